@@ -1,0 +1,12 @@
+package info.allerel.player.ui.confirm
+
+import info.allerel.player.ui.UiEvent
+
+/**
+ * Events the confirm screen sends up; CodeChanged carries the full code text, not one digit.
+ */
+sealed interface ConfirmEvent : UiEvent {
+    data class CodeChanged(val value: String) : ConfirmEvent
+    data object ContinueClick : ConfirmEvent
+    data object RepeatSmsRequest : ConfirmEvent
+}

@@ -1,0 +1,9 @@
+package info.allerel.player.ui.registration
+
+import info.allerel.player.ui.registration2.PlayerState
+
+class EnableFlagUpdate: suspend (PlayerState) -> PlayerState {
+    override suspend fun invoke(receiver: PlayerState): PlayerState {
+        return receiver.copy(flag = true)
+    }
+}

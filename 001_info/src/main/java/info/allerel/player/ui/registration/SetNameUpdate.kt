@@ -1,0 +1,12 @@
+package info.allerel.player.ui.registration
+
+import info.allerel.player.ui.registration2.PlayerState
+
+class SetNameUpdate(private val name: String): suspend (PlayerState) -> PlayerState {
+    override suspend fun invoke(receiver: PlayerState): PlayerState {
+        return receiver.copy(
+            name = name,
+            title = "",
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package info.allerel.player.ui.components
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
+
+internal class EqualizerOptionLabel(
+    private val text: String,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        val currentFont = Fonts.Body.Medium
+        val currentColor = Colors.Font.Primary
+
+        // Просто передаем переменные
+        Text(
+            text = text,
+            color = currentColor,
+            style = currentFont,
+        )
+    }
+
+}

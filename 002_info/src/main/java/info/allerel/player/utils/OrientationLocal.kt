@@ -1,0 +1,8 @@
+package info.allerel.player.utils
+
+import androidx.compose.runtime.staticCompositionLocalOf
+
+/**
+ * Defaults to Portrait when no provider is present in the composition.
+ */
+val orientationLocal = staticCompositionLocalOf { Orientation.Portrait }

@@ -1,0 +1,17 @@
+package info.allerel.player.ui
+
+import info.allerel.player.domain.events.PlayerEvent
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class EventFlowCollector(
+    private val viewModel: SettingsViewModel
+) : FlowCollector<PlayerEvent?> {
+    override suspend fun emit(value: PlayerEvent?) {
+        val vm = viewModel
+        vm.applyStateUpdate { state ->
+            state.copy(
+                showPlayerErrorModal = value is PlayerEvent.PlayerEventSubtype
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package info.allerel.player.ui
+
+import info.allerel.player.models.SettingsScreenState
+
+internal class PlayerMuteSetter(private val enabled: Boolean) : suspend (SettingsScreenState) -> SettingsScreenState {
+
+    override suspend fun invoke(state: SettingsScreenState): SettingsScreenState {
+        return state.copy(muteOnOff = enabled)
+    }
+}

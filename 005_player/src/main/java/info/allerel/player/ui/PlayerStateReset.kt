@@ -1,0 +1,10 @@
+package info.allerel.player.ui
+
+import info.allerel.player.models.SettingsScreenState
+
+internal class PlayerStateReset : suspend (SettingsScreenState) -> SettingsScreenState {
+
+    override suspend fun invoke(state: SettingsScreenState): SettingsScreenState {
+        return state.copy(showFilePicker = true)
+    }
+}

@@ -1,0 +1,8 @@
+package info.allerel.player.ui
+
+import info.allerel.player.models.SettingsScreenState
+
+internal class ResetStateLambda : suspend (SettingsScreenState) -> SettingsScreenState {
+    override suspend fun invoke(state: SettingsScreenState): SettingsScreenState =
+        state.copy(isInfoDialogVisible = true)
+}

@@ -1,0 +1,7 @@
+package info.allerel.player.ui
+
+import info.allerel.player.models.SettingsScreenState
+
+fun SettingsResetLambda(): suspend SettingsScreenState.() -> SettingsScreenState {
+    return { copy(autorun = true) }
+}

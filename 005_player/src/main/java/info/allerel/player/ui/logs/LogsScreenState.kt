@@ -1,0 +1,14 @@
+package info.allerel.player.ui.logs
+
+import info.allerel.player.BaseState
+import info.allerel.player.models.DialogData
+
+data class LogsScreenState(
+    val isLoading: Boolean = false,
+    override val dialogData: DialogData? = null
+) : BaseState() {
+    /**
+     * Keeps the loading flag and drops only the dialog, so a pending clear still shows progress.
+     */
+    override fun reset(): BaseState = copy(isLoading = isLoading, dialogData = null)
+}

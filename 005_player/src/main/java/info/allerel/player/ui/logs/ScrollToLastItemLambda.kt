@@ -1,0 +1,19 @@
+package info.allerel.player.ui.logs
+
+import androidx.compose.b.g.C
+import androidx.compose.d.bK
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Scrolls the log list to its last line.
+ */
+internal class ScrollToLastItemLambda(private val scrollState: C, private val logLines: bK<List<String>>) :
+    suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Lines are read when invoke runs, not at construction. An empty list gives lastIndex -1,
+        // and 120 lines give 119.
+        val lastIndex: Int = readLogLines(logLines).lastIndex
+        scrollState.a(lastIndex)
+    }
+}

@@ -1,0 +1,10 @@
+package info.allerel.player.ui
+
+import info.allerel.player.models.SettingsScreenState
+
+internal class BooleanSettingUpdate(
+    private val enabled: Boolean,
+) : suspend (SettingsScreenState) -> SettingsScreenState {
+    override suspend operator fun invoke(settings: SettingsScreenState): SettingsScreenState =
+        settings.copy(first_time = false, equalizerEnabled = enabled, dialogVisible = false)
+}

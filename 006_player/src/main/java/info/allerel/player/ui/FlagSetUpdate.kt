@@ -1,0 +1,9 @@
+package info.allerel.player.ui
+
+import info.allerel.player.models.SettingsScreenState
+
+internal class FlagSetUpdate(private val enabled: Boolean) : suspend (SettingsScreenState) -> SettingsScreenState {
+    override suspend fun invoke(state: SettingsScreenState): SettingsScreenState {
+        return state.copy(flagEnabled = enabled)
+    }
+}

@@ -1,0 +1,7 @@
+package info.allerel.player.ui
+
+import info.allerel.player.models.SettingsScreenState
+
+internal class ResetSettingsUpdate : suspend (SettingsScreenState) -> SettingsScreenState {
+    override suspend operator fun invoke(settings: SettingsScreenState): SettingsScreenState = settings.copy(download_auto = false)
+}

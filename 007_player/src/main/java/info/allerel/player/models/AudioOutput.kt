@@ -1,0 +1,16 @@
+package info.allerel.player.models
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class AudioOutput(
+    val id: String?,
+    val description: String,
+    val isDefault: Boolean = false,
+    val isCurrent: Boolean = false
+) {
+    /**
+     * An empty companion lets extension functions be called as AudioOutput.something().
+     */
+    companion object
+}

@@ -1,0 +1,10 @@
+package info.allerel.player.models
+
+/**
+ * Numbers match LikeStatus.toLongValue, where -1 stands for NONE.
+ */
+enum class LikeValue(val value: Int) {
+    RemoveAll(-1),
+    Dislike(0),
+    Like(1)
+}

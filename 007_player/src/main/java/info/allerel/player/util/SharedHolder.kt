@@ -1,0 +1,6 @@
+package info.allerel.player.util
+
+/**
+ * Empty singleton with no members, so it holds no state.
+ */
+object SharedHolder

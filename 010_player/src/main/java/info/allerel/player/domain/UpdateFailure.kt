@@ -1,0 +1,3 @@
+package info.allerel.player.domain
+
+enum class UpdateFailure { Download, Md5Mismatch, Save, Install }

@@ -1,0 +1,17 @@
+package info.allerel.player.ui
+
+import info.allerel.player.ui.navigation.MainRouting
+import kotlinx.coroutines.CoroutineScope
+
+// Collects navigation events until the coroutine is cancelled.
+internal class RoutingEventsCollector(
+    private val viewModel: OwnMusicViewModel,
+    private val callback: (MainRouting) -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.navigationEvents.collect { routing ->
+            handleNavigationEvent(callback, routing)
+        }
+    }
+}

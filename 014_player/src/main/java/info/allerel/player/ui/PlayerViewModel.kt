@@ -1,0 +1,344 @@
+package info.allerel.player.ui
+
+import androidx.lifecycle.viewModelScope
+import info.allerel.player.Analytics
+import info.allerel.player.AnalyticsEvent
+import info.allerel.player.BaseViewModel
+import info.allerel.player.audio.AudioController
+import info.allerel.player.domain.AdRepository
+import info.allerel.player.domain.PlayerSession
+import info.allerel.player.domain.SettingsRepository
+import info.allerel.player.domain.controller.PlaybackAction
+import info.allerel.player.domain.controller.PlaybackController
+import info.allerel.player.domain.factory.PlaybackFactory
+import info.allerel.player.models.AdsUtils
+import info.allerel.player.models.AvailabilityState
+import info.allerel.player.models.ContentTabState
+import info.allerel.player.models.ContentType
+import info.allerel.player.models.ControlsState
+import info.allerel.player.models.LikeAction
+import info.allerel.player.models.LikeStatus
+import info.allerel.player.models.PlayerIntent
+import info.allerel.player.models.PlayerScreenState
+import info.allerel.player.models.PlaybackResult
+import info.allerel.player.models.ShowPrompt
+import info.allerel.player.models.Track
+import info.allerel.player.ui.components.MediaKind
+import info.allerel.player.ui.navigation.MainRouting
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import org.jetbrains.compose.resources.getString
+
+class PlayerViewModel(
+    internal val playbackFactory: PlaybackFactory,
+    private val trackRepository: SettingsRepository,
+    private val likeRepository: AdRepository,
+    internal val playerSession: PlayerSession,
+    internal val analytics: Analytics,
+    internal val featureFlags: AudioController,
+) : BaseViewModel<PlayerScreenState, MainRouting>(PlayerScreenState.create(playerSession, featureFlags)) {
+
+    private var playbackController: PlaybackController? = null
+    internal var selectedContentType: ContentType? = null
+    internal val overlayVisible = MutableStateFlow(false)
+    private var observerJob: Job? = null
+    private var seekJob: Job? = null
+    internal fun getPlaybackController(): PlaybackController {
+        if (playbackController == null) {
+            playbackController = playbackFactory.create(playerSession.playlist.code)
+        }
+        return playbackController!!
+    }
+
+    init {
+        observeUiState()
+        startObservers()
+        autoStartIfNeeded()
+    }
+
+    private fun autoStartIfNeeded() {
+        val shouldStart = !uiState.value.playbackState.isEmpty &&
+                (playerSession.shouldAutoStart || playerSession.isResumeRequested)
+        if (shouldStart) startPlayback()
+    }
+
+    private fun observeUiState() {
+        viewModelScope.launch {
+            playbackFactory.releasedCodes.collect(AVClosure(this@PlayerViewModel))
+        }
+    }
+
+    // Rebuilds the controller and its observers when the current playlist's code is released.
+    internal suspend fun onCodeReleased(code: String) {
+        if (getPlaybackController().code == code && playerSession.isPlaybackActive) {
+            observerJob?.cancelAndJoin()
+        } else {
+            return
+        }
+        observerJob = null
+        selectedContentType = null
+        playbackController = playbackFactory.create(playerSession.playlist.code)
+        startObservers()
+    }
+
+    private fun startObservers() {
+        observerJob = viewModelScope.launch {
+            launch(block = AWClosure(this@PlayerViewModel))
+            launch(block = AWClosure2(this@PlayerViewModel))
+            launch(block = AWClosure3(this@PlayerViewModel))
+        }
+    }
+
+    internal suspend fun handleMediaRequest() {
+        if (!playerSession.isMediaRequestPending) return
+        val tabState = ContentTabState.from(getPlaybackController().contentState.value)
+        val kind = when {
+            tabState.videoAvailable != AvailabilityState.UNKNOWN -> MediaKind.Video
+            tabState.photoAvailable != AvailabilityState.UNKNOWN -> MediaKind.Photo
+            else -> return
+        }
+        openContent(kind)
+    }
+
+    internal fun navigateIfAds(track: Track) {
+        if (track.contentType == ContentType.ADS && AdsUtils.isAdsTrack(track)) {
+            navigateTo(MainRouting.MediaScreen)
+        }
+    }
+
+    fun dispatchEvent(event: UiEvent) {
+        viewModelScope.launch(Dispatchers.IO, block = DispatchActionCoroutine(event, this))
+    }
+
+    internal fun refreshCurrent() {
+        launchBlock(RefreshCurrentCoroutine())
+        reload(playerSession.playlist.code)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        launchBlock(UpdateQueueCoroutine())
+        if (uiState.value.playbackState.isEmpty) {
+            getPlaybackController().resume()
+        }
+    }
+
+    override fun onTabSelected(intent: Int, content: Boolean) {
+        super.onTabSelected(intent, content)
+        launchBlock(UpdateRepeatCoroutine())
+        emitTabEvent(intent, PlayerIntent.UpdateSchedule)
+    }
+
+    private fun emitTabEvent(intent: Int, event: UiEvent) {
+        launchBlock(EmitTabEventCoroutine(intent, event))
+    }
+
+    internal fun clearSelectedType() {
+        selectedContentType = null
+    }
+
+    internal fun closePlayer() {
+        getPlaybackController().dispatch(PlaybackAction.Close)
+        analytics.track(AnalyticsEvent.PLAYER_CLOSED)
+    }
+
+    internal fun nextTrack() {
+        val type = preferredContentType() ?: return
+        getPlaybackController().next(type)
+    }
+
+    internal fun prevTrack() {
+        val type = preferredContentType() ?: return
+        getPlaybackController().previous(type)
+    }
+
+    internal fun startPlayback() {
+        getPlaybackController().play()
+        analytics.track(AnalyticsEvent.PLAYER_START)
+    }
+
+    internal fun seekTo(position: Float) {
+        preferredContentType()?.let {
+            getPlaybackController().seek(position, it)
+        }
+        overlayVisible.tryEmit(false)
+    }
+
+    private fun preferredContentType(): ContentType? {
+        val entries = uiState.value.playbackState.entries
+        return when {
+            entries[ContentType.MUSIC] != null -> ContentType.MUSIC
+            entries[ContentType.VIDEO] != null -> ContentType.VIDEO
+            else -> null
+        }
+    }
+
+    internal fun showOverlay() {
+        overlayVisible.tryEmit(true)
+    }
+
+    internal fun openSchedule() {
+        navigateTo(MainRouting.Schedule(playerSession.playlist.code))
+    }
+
+    internal fun openAds() {
+        viewModelScope.launch(Dispatchers.IO) {
+            analytics.track(AnalyticsEvent.AD_OPEN)
+            navigateTo(MainRouting.Ads(playerSession.playlist.code))
+        }
+    }
+
+    internal suspend fun onLikeClicked(event: PlayerIntent.Like) {
+        val track = event.track
+            ?: uiState.value.playbackState.entries[ContentType.MUSIC]?.queueEntry?.track
+            ?: return
+
+        val action = if (track.likeStatus == LikeStatus.LIKED) {
+            analytics.track(AnalyticsEvent.UNLIKE)
+            LikeAction.Remove
+        } else {
+            analytics.track(AnalyticsEvent.LIKE)
+            LikeAction.Like
+        }
+        updateLikeStatus(
+            action = action,
+            track = track,
+            controls = uiState.value.controlsState.copy(isLikeLoading = true),
+            event = event.copy(track = track),
+        )
+    }
+
+    internal suspend fun onDislikeClicked(event: PlayerIntent.Dislike) {
+        val track = event.track
+            ?: uiState.value.playbackState.entries[ContentType.MUSIC]?.queueEntry?.track
+            ?: return
+
+        if (!playerSession.dislikePopupShown) {
+            launchBlock(LoadTrackCoroutine())
+            playerSession.dislikePopupShown = true
+        }
+
+        val action = if (track.likeStatus == LikeStatus.DISLIKED) {
+            analytics.track(AnalyticsEvent.UNDISLIKE)
+            LikeAction.Remove
+        } else {
+            analytics.track(AnalyticsEvent.DISLIKE)
+            LikeAction.Dislike
+        }
+
+        updateLikeStatus(
+            action = action,
+            track = track,
+            controls = uiState.value.controlsState.copy(isDislikeLoading = true),
+            event = event.copy(track = track),
+        )
+    }
+
+    internal suspend fun updateLikeStatus(
+        action: LikeAction,
+        track: Track,
+        controls: ControlsState,
+        event: UiEvent,
+    ) {
+        launchBlock(SetSourceCoroutine(controls))
+        when (val result = trackRepository.updateLike(action, track.id)) {
+            is PlaybackResult.LikeResult -> (result.value as? LikeStatus)?.let { newStatus ->
+                likeRepository.setLikeStatus(playerSession.playlist.code, track.id, newStatus)
+                getPlaybackController().updateTrack(track.copy(likeStatus = newStatus))
+            }
+            is PlaybackResult.SeekResult -> {
+                val (intent, _) = result
+                emitTabEvent(intent, event)
+            }
+            else -> Unit
+        }
+        launchBlock {
+            copy(controlsState = uiState.value.controlsState.copy(isLikeLoading = false, isDislikeLoading = false))
+        }
+    }
+
+    // Debounces volume changes before they reach the audio controller.
+    internal fun setVolumeDebounced(volume: Float) {
+        launchBlock(SetSpeedCoroutine(volume))
+        seekJob?.cancel()
+        seekJob = viewModelScope.launch(Dispatchers.IO) {
+            delay(50)
+            featureFlags.setVolume(volume)
+        }
+    }
+
+    private fun markContentType(kind: MediaKind) {
+        val event = when (kind.contentType) {
+            ContentType.MUSIC -> AnalyticsEvent.MUSIC_TAB
+            ContentType.VIDEO -> AnalyticsEvent.VIDEO_TAB
+            ContentType.PHOTO -> AnalyticsEvent.PHOTO_TAB
+            else -> return
+        }
+        analytics.track(event)
+    }
+
+    internal fun onContentTypeSelected(kind: MediaKind) {
+        markContentType(kind)
+        if (kind == MediaKind.Music) {
+            navigateTo(MainRouting.Tracks)
+        } else {
+            viewModelScope.launch { openContent(kind) }
+        }
+    }
+
+    internal suspend fun openContent(kind: MediaKind) {
+        val tabState = ContentTabState.from(getPlaybackController().contentState.value)
+        val availability = kind.mapper?.invoke(tabState) ?: return
+        val safeType = kind.contentType ?: return
+        when (availability) {
+            AvailabilityState.AVAILABLE -> {
+                onBeforeNavigate()
+                navigateTo(MainRouting.MediaScreen)
+            }
+            is AvailabilityState.UNKNOWN -> dispatchEvent(
+                ShowPrompt(true, getString(kind.drawable!!))
+            )
+            is AvailabilityState.PROMPT -> dispatchEvent(
+                ShowPrompt(true, getString(kind.description!!))
+            )
+            is AvailabilityState.WAITING -> {
+                selectedContentType = safeType
+                dispatchEvent(ShowPrompt(true, getString(kind.background!!)))
+            }
+        }
+    }
+
+    internal fun playTrack(track: Track) {
+        getPlaybackController().play(track)
+    }
+
+    internal fun syncVolume() {
+        if (!featureFlags.isVolumeSyncEnabled) return
+        viewModelScope.launch(Dispatchers.IO) {
+            val current = featureFlags.getVolume()
+            launchBlock(ARClosure(current))
+        }
+    }
+
+    internal fun cancelSeek() {
+        seekJob?.cancel()
+        launchBlock(ClearSeekCoroutine())
+    }
+
+    internal fun toggleShuffle() {
+        launchBlock(LoadLyricsCoroutine())
+    }
+
+    internal fun stopPlayback() {
+        launchBlock(ClearErrorCoroutine())
+    }
+
+    internal fun minimize() {
+        playerSession.minimized = true
+        launchBlock(ClearSourceCoroutine())
+    }
+}

@@ -1,0 +1,18 @@
+package info.allerel.player.domain
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class PeriodEndEmitter(
+    private val controller: ScheduleController
+) : FlowCollector<TimerEvent> {
+
+    override suspend fun emit(value: TimerEvent) {
+        if (controller.isCancelled) return
+
+        if (value !is TimerEvent.End) return
+
+        controller.logger.log("Сработал таймер окончания периода")
+
+        controller.requestCurrentPeriod(true)
+    }
+}

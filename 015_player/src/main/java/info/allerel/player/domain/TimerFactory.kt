@@ -1,0 +1,6 @@
+package info.allerel.player.domain
+
+object TimerFactory : (Timer.Type) -> TimerImpl {
+    override fun invoke(type: Timer.Type): TimerImpl =
+        TimerImpl(type)
+}

@@ -1,0 +1,42 @@
+package info.allerel.player.domain.playback2
+
+import info.allerel.player.models.AudioOutput
+import info.allerel.player.models.Track
+
+interface NativePlayer {
+    fun play(track: Track, volume: Float, loop: Boolean)
+
+    fun stop()
+
+    fun pause()
+
+    fun resume()
+
+    fun setVolume(volume: Float)
+
+    fun setRate(rate: Float)
+
+    fun getPosition(): Long
+
+    fun getDuration(): Long
+
+    fun setEventListener(listener: NativePlayerListener?)
+
+    suspend fun release()
+
+    fun setDataSource(source: String)
+
+    fun getAudioOutputs(): List<AudioOutput>
+
+    fun reset()
+
+    sealed interface NativePlayerEvent {
+        data object Started : NativePlayerEvent
+        data object Ended : NativePlayerEvent
+        data class Error(val errorMsg: String) : NativePlayerEvent
+    }
+
+    interface NativePlayerListener {
+        fun onEvent(event: NativePlayerEvent)
+    }
+}

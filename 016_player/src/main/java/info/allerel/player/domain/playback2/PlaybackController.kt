@@ -1,0 +1,60 @@
+package info.allerel.player.domain.playback2
+
+import info.allerel.player.models.AudioOutput
+import info.allerel.player.models.PlayerState2
+import info.allerel.player.models.Track
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
+interface PlaybackController {
+
+    /**
+     * Suspending, so it must be called from a coroutine and can suspend until teardown completes.
+     */
+    suspend fun release()
+
+    /**
+     * A StateFlow always holds a value, so a new collector receives the latest state at once.
+     */
+    fun getPlaybackState(): StateFlow<PlayerState2>
+
+    fun getEvents(): SharedFlow<PlaybackEvent>
+
+    fun getQueue(): NativePlayer
+
+    fun getProgress(): PlaybackStatus
+
+    /**
+     * All three modes are set in one call, so pass the current values of any you do not mean to
+     * change.
+     */
+    fun setModes(shuffleEnabled: Boolean, repeatEnabled: Boolean, speed: Float)
+
+    fun loadTracks(list: List<Track>)
+
+    fun enqueueTracks(list: List<Track>)
+
+    fun play()
+
+    fun pause()
+
+    fun stop()
+
+    fun skipNext()
+
+    fun setVolume(volume: Float)
+
+    fun getCurrentTrack(): Track?
+
+    fun getNextTrack(): Track?
+
+    fun addTrack(track: Track)
+
+    fun removeTrack(track: Track)
+
+    fun getOutputs(): List<AudioOutput>
+
+    fun selectOutput(audioOutput: AudioOutput)
+
+    fun unselectOutput(audioOutput: AudioOutput)
+}

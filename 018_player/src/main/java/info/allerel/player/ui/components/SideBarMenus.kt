@@ -1,0 +1,33 @@
+package info.allerel.player.ui.components
+
+val mainMenu: List<SideBarDestination> = listOf(
+    SideBarDestination.Player,
+    SideBarDestination.License,
+    SideBarDestination.Content,
+    SideBarDestination.Settings,
+    SideBarDestination.Objects
+)
+
+val compactMenu: List<SideBarDestination> = listOf(
+    SideBarDestination.Player,
+    SideBarDestination.Content,
+    SideBarDestination.Settings
+)
+
+val fullMenu: List<SideBarDestination> = listOf(
+    SideBarDestination.PlayerSideBar,
+    SideBarDestination.Music,
+    SideBarDestination.Video,
+    SideBarDestination.Photo,
+    SideBarDestination.Objects,
+    SideBarDestination.License,
+    SideBarDestination.Settings,
+)
+
+val reducedMenu: List<SideBarDestination> = listOf(
+    SideBarDestination.PlayerSideBar,
+    SideBarDestination.Music,
+    SideBarDestination.Video,
+    SideBarDestination.Photo,
+    SideBarDestination.Settings,
+)

@@ -1,0 +1,13 @@
+package info.allerel.player.models
+
+object RemoteSettingsTimeoutMapper {
+
+    /**
+     * Only the HTTP request timeout is copied; other remote settings are ignored here.
+     */
+    fun toTimeoutConfig(dto: RemoteSettingsDto): RequestTimeout {
+        return RequestTimeout(
+            timeout = dto.httpRequest.timeout
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package info.allerel.player.models
+
+import info.allerel.player.BaseState
+
+/**
+ * Defaults mean nothing loaded yet: empty objectCode, playlistId -1 and null playlistType until a
+ * LoadPlaylist event supplies them.
+ */
+data class PlaylistDetailsScreenState(
+    val fullScreenLoading: Boolean = false,
+    override val isLoading: Boolean = false,
+    override val contents: List<Track2> = listOf(),
+    override val errorMsg: Pair<String, String>? = null,
+    val playlist: PlaylistInfo = PlaylistInfo.empty(),
+    val objectCode: String = "",
+    val playlistId: Int = -1,
+    val playlistType: PlaylistType? = null,
+    val dialogData: DialogData? = null,
+) : ContentScreenState<Track2>() {
+    /**
+     * Returns a copy without dialogData, so a pending dialog is not carried into the resulting
+     * state; every other field is kept.
+     */
+    public override fun toResult(): BaseState = copy(dialogData = null)
+}

@@ -1,0 +1,14 @@
+package info.allerel.player.domain.playback
+
+import info.allerel.player.models.Period
+import info.allerel.player.models.Track
+
+internal sealed interface PlayerEvent {
+    data object Launched : PlayerEvent
+    data class TrackStarted(val track: Track) : PlayerEvent
+    data class TrackEnded(val track: Track, val isLastTrack: Boolean) : PlayerEvent
+    data class PeriodStarted(val period: Period) : PlayerEvent
+    data object PeriodNotFound : PlayerEvent
+    data object Restarting : PlayerEvent
+    data object Stopped : PlayerEvent
+}

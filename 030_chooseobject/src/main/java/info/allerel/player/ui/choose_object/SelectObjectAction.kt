@@ -1,0 +1,13 @@
+package info.allerel.player.ui.choose_object
+
+import info.allerel.player.models.PlaybackObject
+import info.allerel.player.ui.BaseViewModel
+
+internal class SelectObjectAction(
+    private val viewModel: BaseViewModel,
+    private val playbackObject: PlaybackObject,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.send(ChooseObjectEvent.SelectObject(playbackObject))
+    }
+}
