@@ -1,3 +1,4 @@
+@file:OptIn(org.jetbrains.compose.resources.InternalResourceApi::class)
 @file:Suppress(
     names = [
         "ACTUAL_ANNOTATION_CONFLICTING_DEFAULT_ARGUMENT_VALUE_WARNING",
@@ -88,3 +89,10 @@ private fun createRobotoRegular(): FontResource =
             ),
         )
     )
+
+/**
+ * The font accessors above, read as `FontRegistry.font.<name>`.
+ */
+public object FontRegistry {
+    public val font: FontScopes.SecondaryScope = FontScopes.SecondaryScope
+}

@@ -1,9 +1,10 @@
 package app.signup.resources
 
-import org.jetbrains.a.a.x
+import org.jetbrains.compose.resources.InternalResourceApi
 
 object SignUpResources {
+    @OptIn(InternalResourceApi::class)
     suspend fun readResourceBytes(path: String): ByteArray {
-        return x.a("composeResources/bubukaplayer_kmp.ui.sign_up.generated.resources/$path")
+        return org.jetbrains.compose.resources.readResourceBytes("composeResources/info.allerel.player.generated.resources/$path")
     }
 }

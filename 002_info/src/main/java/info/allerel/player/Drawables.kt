@@ -134,6 +134,51 @@ internal object Drawables {
         val refresh: Painter
             @Composable get() = painterResource(FontScopes.PrimaryScope.refreshGlyph())
 
+        val info: Painter
+            @Composable get() = painterResource(Res.drawable.info)
+
+        val logOut: Painter
+            @Composable get() = painterResource(Res.drawable.logOut)
+
+        val exit: Painter
+            @Composable get() = painterResource(Res.drawable.exit)
+
+        val certificate: Painter
+            @Composable get() = painterResource(Res.drawable.certificate)
+
+        val like: Painter
+            @Composable get() = painterResource(Res.drawable.like)
+
+        val likeFilled: Painter
+            @Composable get() = painterResource(Res.drawable.likeFilled)
+
+        val dislike: Painter
+            @Composable get() = painterResource(Res.drawable.dislike)
+
+        val dislikeFilled: Painter
+            @Composable get() = painterResource(Res.drawable.dislikeFilled)
+
+        val next: Painter
+            @Composable get() = painterResource(Res.drawable.next)
+
+        val previous: Painter
+            @Composable get() = painterResource(Res.drawable.previous)
+
+        val ads: Painter
+            @Composable get() = painterResource(Res.drawable.ads)
+
+        val schedule: Painter
+            @Composable get() = painterResource(Res.drawable.schedule)
+
+        val updateSchedule: Painter
+            @Composable get() = painterResource(Res.drawable.updateSchedule)
+
+        val headphone: Painter
+            @Composable get() = painterResource(Res.drawable.headphone)
+
+        val play: Painter
+            @Composable get() = painterResource(Res.drawable.play)
+
         object IconTypefaces {
             val icons1: DrawableResource = FontScopes.PrimaryScope.glyph1Font()
 

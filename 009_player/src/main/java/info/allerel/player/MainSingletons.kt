@@ -9,8 +9,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.window.ApplicationScope
 
-import info.allerel.player.domain.AppSettings
-import info.allerel.player.window.MainWindowContent
+import info.allerel.player.domain.PlayerSettings
+import info.allerel.player.window.MainWindow
 import info.allerel.player.window.MediaWindow
 import info.allerel.player.window.TrayMenu
 import info.allerel.player.window.WindowManager
@@ -20,9 +20,9 @@ import org.koin.compose.koinInject
 internal object MainSingletons {
     public val content: @Composable ApplicationScope.() -> Unit = {
         val windowManager = remember { WindowManager() }
-        val settings = koinInject<AppSettings>()
-        var showMainState by remember { mutableStateOf(!settings.isStartHidden()) }
-        var isMainActiveState by remember { mutableStateOf(settings.isMainActive()) }
+        val settings = koinInject<PlayerSettings>()
+        var showMainState by remember { mutableStateOf(!settings.minimizeToTray) }
+        var isMainActiveState by remember { mutableStateOf(settings.minimizeOnStart) }
         var isPopoverOpenState by remember { mutableStateOf(false) }
         var popoverResetCounter by remember { mutableStateOf(0) }
         // Запрос фокуса от второго запущенного экземпляра
@@ -37,41 +37,40 @@ internal object MainSingletons {
                 popoverResetCounter++
             }
         }
-        if (windowManager.windows.isEmpty()) {
+        if (windowManager.getWindows().isEmpty()) {
             // The application exits once no windows are left, so closing the last window ends the
             // process.
             exitApplication()
         }
-        windowManager.windows.forEach { window ->
+        windowManager.getWindows().forEach { window ->
             key(window) {
                 when (window.type) {
                     WindowType.MAIN -> {
-                        MainWindowContent.render(
-                            window = window,
-                            showMain = showMainState,
-                            isPopoverOpen = isMainActiveState,
-                            popoverResetCounter = popoverResetCounter,
-                            onShow = { isMainActiveState = true },
-                            onPopoverStateChanged = { value: Boolean -> isPopoverOpenState = value },
+                        MainWindow(
+                            state = window,
+                            visible = showMainState,
+                            minimized = isMainActiveState,
+                            focusRequestCount = popoverResetCounter,
+                            onMinimized = { isMainActiveState = true },
+                            onFocusChanged = { value: Boolean -> isPopoverOpenState = value },
                         )
                     }
 
                     WindowType.MEDIA -> {
-                        MediaWindow.render(window)
+                        MediaWindow(window)
                     }
                 }
             }
         }
         val shouldShowTray = showMainState && !isMainActiveState && isPopoverOpenState
-        TrayMenu.Content(
-            host = this,
-            visible = shouldShowTray,
-            onShowApp = {
+        TrayMenu(
+            isForeground = shouldShowTray,
+            onBringToFront = {
                 isMainActiveState = false
                 showMainState = true
                 popoverResetCounter++
             },
-            onExit = {
+            onHideToTray = {
                 showMainState = false
                 isPopoverOpenState = false
             },

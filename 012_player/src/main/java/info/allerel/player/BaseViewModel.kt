@@ -36,22 +36,22 @@ abstract class BaseViewModel<S : UiState, R : NavigationItem>(initialState: S) :
 
     //navstuff
     private val mutableEvents: MutableSharedFlow<R> = MutableSharedFlow(extraBufferCapacity = 1)
-    val events: SharedFlow<R> = mutableEvents.asSharedFlow()
+    val navigationEvents: SharedFlow<R> = mutableEvents.asSharedFlow()
 
     /**
      * Each call starts its own coroutine in viewModelScope, and it is cancelled when the view
      * model is cleared.
      */
-    protected fun reduceState(reducer: suspend S.() -> S) {
+    fun updateState(reducer: suspend (S) -> S) {
         viewModelScope.launch {
             mutableState.update {
-                mutableState.value.reducer()
+                reducer(mutableState.value)
             }
         }
     }
 
-    protected fun emitEvent(event: R) {
-        mutableEvents.tryEmit(event)
+    protected fun navigate(routing: R) {
+        mutableEvents.tryEmit(routing)
     }
 
     /**
@@ -70,10 +70,10 @@ abstract class BaseViewModel<S : UiState, R : NavigationItem>(initialState: S) :
     }
 
     /**
-     * copyState must return an instance of S, because the result is cast to S here.
+     * reset must return an instance of S, because the result is cast to S here.
      */
     private fun resetState() {
-        reduceState { this.copyState() as S }
+        updateState { it.reset() as S }
     }
 
     private fun observePopUpEvents() {

@@ -1,8 +1,8 @@
 package info.allerel.player
 
 import androidx.lifecycle.viewModelScope
-import info.allerel.player.domain.InfoRepository
-import info.allerel.player.models.ActionResult
+import info.allerel.player.domain.ConfigUpdater
+import info.allerel.player.models.ApiResult
 import info.allerel.player.ui.navigation.NavigationItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,21 +13,20 @@ abstract class BaseWindowViewModel<S : UiState, R : NavigationItem>(initialState
         initialState
     ) {
 
-    private val service: InfoRepository by inject()
+    private val service: ConfigUpdater by inject()
     /**
      * The result callbacks run on the IO dispatcher, not the main thread.
      */
     protected fun requestData(data: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            service.fetchData(data).let {
-                // A Done result with a non-Unit value, and any other result type, triggers no
-                // callback.
-                if (it is ActionResult.Done && it.value is Unit) {
+            service.update(data).let {
+                // A success with a non-Unit value triggers no callback.
+                if (it is ApiResult.Success && it.value is Unit) {
                     onSuccess()
                 }
-                // A Retry result passes on its attempt count and retry flag.
-                if (it is ActionResult.Retry) {
-                    onResult(it.attempt, it.retry)
+                // A failure passes on its error code and whether the request may be retried.
+                if (it is ApiResult.Failure) {
+                    onResult(it.code, ApiResult.Failure.isRecoverable(it))
                 }
             }
         }

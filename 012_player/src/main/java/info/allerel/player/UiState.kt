@@ -3,10 +3,10 @@ package info.allerel.player
 import info.allerel.player.models.MainDialogModel
 
 /**
- * copyState should return this state with the pop-up cleared, because dialog handling uses it as
- * the reset.
+ * reset should return this state with the dialog cleared, because dialog handling uses it as the
+ * reset.
  */
 abstract class UiState {
-    open val popUp: MainDialogModel? = null
-    abstract fun copyState(): UiState
+    open val dialogData: MainDialogModel? = null
+    abstract fun reset(): UiState
 }

@@ -1,89 +1,51 @@
+@file:JvmName("SignUpModuleKt")
+
 package info.allerel.player.di
 
-import info.allerel.player.domain.AuthRepository
 import info.allerel.player.domain.PlayerRepository
 import info.allerel.player.models.Server
-import info.allerel.player.ui.account.AccountViewModel
-import info.allerel.player.ui.auth.AuthViewModel
-import info.allerel.player.ui.player.PlayerViewModel
-import info.allerel.player.ui.server.ServerViewModel
-import org.a.b.c.c
-import org.a.b.h.a_2
-import org.a.b.l.d
+import info.allerel.player.ui.businesstype.BusinessTypeViewModel
+import info.allerel.player.ui.registration.SignUpViewModel
+import info.allerel.player.ui.signup.SignUpViewModel as ConfirmViewModel
+import info.allerel.player.ui.music_style.SignUpViewModel as MusicStyleViewModel
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
 
-val module = org.a.c.a {
+val signUpModule: Module = module {
     registerDefinitions(this)
 }
 
 // Every view model is registered as a factory in the root scope; its dependencies are resolved from that scope.
-private fun registerDefinitions(module: a_2) {
-    val serverDefinition = org.a.b.c.a(
-        d.a.a(),
-        ServerViewModel::class,
-        null,
-        { _: org.a.b.j.a ->
-            ServerViewModel(
-                b(AuthRepository::class, null, null),
-                b(PlayerRepository::class, null, null),
-                b(List::class, null, null),
-                b(Server::class, null, null)
-            )
-        },
-        c.b,
-        emptyList(),
-    )
-    val serverFactory = org.a.b.f.a(serverDefinition)
-    module.a(serverFactory)
-    org.a.b.h.a.a(org.a.b.c.d(module, serverFactory), null)
+private fun registerDefinitions(module: Module) {
+    // The servers and the current one come from parametersOf at the injection site.
+    module.viewModel { (servers: List<Server>, server: Server) ->
+        SignUpViewModel(
+            get<PlayerRepository>(),
+            get<PlayerRepository>(),
+            servers,
+            server
+        )
+    }
 
-    val authDefinition = org.a.b.c.a(
-        d.a.a(),
-        AuthViewModel::class,
-        null,
-        { _: org.a.b.j.a ->
-            AuthViewModel(
-                b(AuthRepository::class, null, null),
-                b(PlayerRepository::class, null, null)
-            )
-        },
-        c.b,
-        emptyList(),
-    )
-    val authFactory = org.a.b.f.a(authDefinition)
-    module.a(authFactory)
-    org.a.b.h.a.a(org.a.b.c.d(module, authFactory), null)
+    module.viewModel {
+        ConfirmViewModel(
+            get<PlayerRepository>(),
+            get<PlayerRepository>()
+        )
+    }
 
-    val accountDefinition = org.a.b.c.a(
-        d.a.a(),
-        AccountViewModel::class,
-        null,
-        { _: org.a.b.j.a ->
-            AccountViewModel(
-                b(AuthRepository::class, null, null),
-                b(PlayerRepository::class, null, null)
-            )
-        },
-        c.b,
-        emptyList(),
-    )
-    val accountFactory = org.a.b.f.a(accountDefinition)
-    module.a(accountFactory)
-    org.a.b.h.a.a(org.a.b.c.d(module, accountFactory), null)
+    module.viewModel {
+        BusinessTypeViewModel(
+            get<PlayerRepository>(),
+            get<PlayerRepository>()
+        )
+    }
 
-    val playerDefinition = org.a.b.c.a(
-        d.a.a(),
-        PlayerViewModel::class,
-        null,
-        { _: org.a.b.j.a ->
-            PlayerViewModel(
-                b(AuthRepository::class, null, null),
-                b(PlayerRepository::class, null, null)
-            )
-        },
-        c.b,
-        emptyList(),
-    )
-    val playerFactory = org.a.b.f.a(playerDefinition)
-    module.a(playerFactory)
-    org.a.b.h.a.a(org.a.b.c.d(module, playerFactory), null)
+    module.viewModel {
+        MusicStyleViewModel(
+            get<PlayerRepository>(),
+            get<PlayerRepository>()
+        )
+    }
 }

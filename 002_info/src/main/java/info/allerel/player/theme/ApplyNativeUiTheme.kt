@@ -2,14 +2,14 @@ package info.allerel.player.theme
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
-import info.allerel.player.utils.OsInfo
+import info.allerel.player.utils.OperatingSystem
 import java.awt.Window
 
 /**
  * The OS is checked once, when this file is initialised, not on every composition.
  */
-private val useGtkTheme = OsInfo.current().isLinux
-private val useDwmTheme = OsInfo.current().isWindows
+private val useGtkTheme = OperatingSystem.current().isLinux
+private val useDwmTheme = OperatingSystem.current().isWindows
 
 @Composable
 fun applyNativeUiTheme(isLight: Boolean) {
@@ -17,9 +17,9 @@ fun applyNativeUiTheme(isLight: Boolean) {
         // Only the first AWT window is themed. With no window open, nothing happens.
         val window = Window.getWindows().firstOrNull() ?: return@SideEffect
         if (useDwmTheme) {
-            WindowsTitleBar.setDarkTitleBar(window, isLight)
+            setDarkTitleBar(window, isLight)
         } else if (useGtkTheme) {
-            MacWindowAppearance.setDarkAppearance(window, isLight)
+            setDarkAppearance(window, isLight)
         }
     }
 }

@@ -9,11 +9,11 @@ interface Dwmapi : StdCallLibrary {
 
     companion object {
         /**
-         * The DLL is loaded on the first read of dwmapi, not when the class initialises.
+         * The DLL is loaded on the first read of instance, not when the class initialises.
          */
         private val dwmapiLazy = lazy { Native.load("dwmapi", Dwmapi::class.java) }
 
-        val dwmapi: Dwmapi
+        val instance: Dwmapi
             get() = dwmapiLazy.value
     }
 }

@@ -35,7 +35,7 @@ object Fonts {
     }
 
     @Composable
-    private fun robotoRegular(): FontFamily {
+    fun robotoRegular(): FontFamily {
         val robotoRegular = FontRegistry.font.robotoRegular
         return FontFamily(Font(robotoRegular, weight = FontWeight.W400, style = FontStyle.Normal))
     }

@@ -10,7 +10,7 @@ import info.allerel.player.domain.Theme
 import info.allerel.player.utils.Orientation
 import info.allerel.player.utils.OrientationLocal
 import info.allerel.player.utils.WindowSize
-import info.allerel.player.utils.WindowSizeLocal
+import info.allerel.player.utils.WindowSizeProvider
 
 /**
  * Используемые цветовые значения для компонентов UI и других дата классов.
@@ -60,7 +60,7 @@ fun AllerelTheme(
 
     CompositionLocalProvider(
         LocalThemeColors provides colors,
-        WindowSizeLocal provides calculateWindowSize(screenWidthDp, screenHeightDp),
+        WindowSizeProvider provides calculateWindowSize(screenWidthDp, screenHeightDp),
         OrientationLocal provides calculateOrientation(screenWidthDp, screenHeightDp),
         content = {
             content()

@@ -13,7 +13,7 @@ interface User32 : StdCallLibrary {
          */
         private val user32Lazy = lazy { Native.load("user32", User32::class.java) }
 
-        val user32: User32
+        val instance: User32
             get() = user32Lazy.value
     }
 }

@@ -14,7 +14,7 @@ suspend fun formatBytes(byte: Long): String = run {
             "${byte / (1024 * 1024)} ${getString(Res.string.megabytes)}"         // Mega Bytes
         else -> {
             val gbValue = byte.toDouble() / (1024 * 1024 * 1024)
-            val gbRounded = roundTo(gbValue, 1)
+            val gbRounded = gbValue.roundTo(1)
             "$gbRounded ${getString(Res.string.gigabytes)}"                       // Giga Bytes
         }
     }

@@ -8,5 +8,5 @@ object Env {
      */
     val size: WindowSize
         @Composable
-        get() = windowSizeLocal.current
+        get() = WindowSizeProvider.current
 }

@@ -5,4 +5,4 @@ import androidx.compose.runtime.staticCompositionLocalOf
 /**
  * Defaults to Portrait when no provider is present in the composition.
  */
-val orientationLocal = staticCompositionLocalOf { Orientation.Portrait }
+val OrientationLocal = staticCompositionLocalOf { Orientation.Portrait }

@@ -5,4 +5,4 @@ import androidx.compose.runtime.staticCompositionLocalOf
 /**
  * Defaults to Compact when no provider is present in the composition.
  */
-val windowSizeLocal = staticCompositionLocalOf { WindowSize.Compact }
+val WindowSizeProvider = staticCompositionLocalOf { WindowSize.Compact }

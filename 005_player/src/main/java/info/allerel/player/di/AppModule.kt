@@ -2,12 +2,12 @@
 
 package info.allerel.player.di
 
-import info.allerel.player.Platform
+import info.allerel.player.AppConfig
 import info.allerel.player.audio.AudioManager
-import info.allerel.player.domain.Settings
+import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.domain.SessionManager
 import info.allerel.player.domain.repository.PlaylistRepository
-import info.allerel.player.models.Capabilities
+import info.allerel.player.models.PlaybackModel
 import info.allerel.player.ui.SettingsViewModel
 import info.allerel.player.ui.logs.LogsViewModel
 import info.allerel.player.utils.AppLogger
@@ -18,7 +18,7 @@ import org.koin.dsl.module
 /**
  * Модуль Koin с ViewModel приложения
  */
-val appModule: Module = module { configureModule(this) }
+val settingsScreenModule: Module = module { configureModule(this) }
 
 /**
  * Registers both ViewModels on the given module; each get call resolves from whatever modules are
@@ -28,17 +28,17 @@ val appModule: Module = module { configureModule(this) }
 private fun configureModule(moduleDef: Module) {
     // The viewModel factory creates a new SettingsViewModel for each owner instead of sharing one.
     moduleDef.viewModel {
-        val settings = get<Settings>()
-        val platform = get<Platform>()
-        val capabilities = get<Capabilities>()
+        val settings = get<PlayerSettings>()
+        val platform = get<AppConfig>()
+        val capabilities = get<PlaybackModel<*>>()
         val playlistRepository = get<PlaylistRepository>()
         val sessionManager = get<SessionManager>()
         val audioManager = get<AudioManager>()
 
         SettingsViewModel(
-            settings = settings,
-            platform = platform,
-            capabilities = capabilities,
+            settingsStore = settings,
+            sessionInfo = platform,
+            equalizerRepository = capabilities,
             playlistRepository = playlistRepository,
             sessionManager = sessionManager,
             audioManager = audioManager,
@@ -51,7 +51,7 @@ private fun configureModule(moduleDef: Module) {
         val appLogger = get<AppLogger>()
 
         LogsViewModel(
-            appLogger = appLogger
+            logger = appLogger
         )
     }
 }

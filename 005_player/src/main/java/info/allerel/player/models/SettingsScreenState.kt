@@ -1,10 +1,10 @@
 package info.allerel.player.models
 
-import info.allerel.player.BaseState
-import info.allerel.player.Platform
-import info.allerel.player.domain.Settings
+import info.allerel.player.AppConfig
+import info.allerel.player.UiState
+import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.domain.Theme
-import info.allerel.player.ui.components.EqualizerBands
+import info.allerel.player.ui.components.EqualizerData
 import kotlin.math.roundToInt
 
 /**
@@ -63,7 +63,7 @@ data class SettingsScreenState(
 
     val equalizerAvailable: Boolean = false,
     val equalizerEnabled: Boolean = false,
-    val equalizerData: EqualizerBands? = null,
+    val equalizerData: EqualizerData? = null,
 
     val videoOutputsAvailable: Boolean = false,
     val videoOutputData: VideoOutputData = VideoOutputData(),
@@ -78,9 +78,9 @@ data class SettingsScreenState(
     val downloadSpeedLimit: DownloadSpeedLimit = DownloadSpeedLimit.UNLIMITED,
 
     val switchToDefaultIfUnavailable: Boolean = true
-) : BaseState() {
+) : UiState() {
     // Same state without the currently shown dialog.
-    override fun empty(): BaseState {
+    override fun reset(): UiState {
         // Keeps every setting and only drops the dialog, so closing a dialog never resets the
         // user's choices.
         return copy(
@@ -96,7 +96,7 @@ data class SettingsScreenState(
          * lists, external-storage permission and theme dialog start at their defaults and must be
          * filled in later.
          */
-        fun create(settings: Settings, platform: Platform, capabilities: Capabilities<*>): SettingsScreenState {
+        fun create(settings: PlayerSettings, config: AppConfig, capabilities: PlaybackModel<*>): SettingsScreenState {
             // The photo crossfade (ms) may not exceed the photo duration (s).
             val photoCrossfadeDurationRange = IntRange(
                 settings.photoCrossfadeDurationRange.first,
@@ -106,7 +106,7 @@ data class SettingsScreenState(
             // interval and delay is copied from settings unchecked against its own range.
             return SettingsScreenState(
                 photoCrossfadeDurationRange = photoCrossfadeDurationRange,
-                enableControl = !settings.controlSettings.disablePlayerControl,
+                enableControl = !(settings.currentPlayback?.disablePlayerControl ?: false),
                 shuffleMusic = settings.shuffleMusic,
                 shuffleVideo = settings.shuffleVideo,
                 shufflePhoto = settings.shufflePhoto,
@@ -126,7 +126,7 @@ data class SettingsScreenState(
                 photoCrossfadeDuration = settings.photoCrossfadeDuration.coerceIn(photoCrossfadeDurationRange),
                 photoCrossfadeDurationStepSize = settings.photoCrossfadeDurationStepSize,
                 theme = settings.theme,
-                autorunAvailable = platform.isDesktop,
+                autorunAvailable = config.isPremium(),
                 autorun = settings.autorun,
                 autorunDelay = settings.autorunDelay,
                 autorunDelayRange = settings.autorunDelayRange,
@@ -136,12 +136,12 @@ data class SettingsScreenState(
                 autoPlayOnAppStart = settings.autoPlayOnAppStart,
                 autoPlayVideoPhoto = settings.autoPlayVideoPhoto,
                 saveToExternalStorage = settings.saveToExternalStorage,
-                versionName = platform.versionName,
-                equalizerAvailable = capabilities.isEqualizerAvailable,
+                versionName = config.versionName(),
+                equalizerAvailable = capabilities.isAvailable(),
                 equalizerEnabled = settings.equalizerEnabled,
-                videoOutputsAvailable = platform.isDesktop,
-                audioOutputsAvailable = platform.isDesktop,
-                minimizeToTrayAvailable = platform.isDesktop,
+                videoOutputsAvailable = config.isPremium(),
+                audioOutputsAvailable = config.isPremium(),
+                minimizeToTrayAvailable = config.isPremium(),
                 downloadSpeedLimit = settings.downloadSpeedLimit,
                 switchToDefaultIfUnavailable = settings.switchToDefaultIfUnavailable
             )

@@ -10,5 +10,5 @@ internal class ApplyPresetStateLambda2(
 ) : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(
         state: SettingsScreenState,
-    ): SettingsScreenState = state.copy(equalizerPresets = bands.copy(preset = preset))
+    ): SettingsScreenState = state.copy(equalizerData = bands.copy(preset = preset))
 }

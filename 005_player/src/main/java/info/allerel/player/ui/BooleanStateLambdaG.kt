@@ -8,8 +8,8 @@ internal class BooleanStateLambdaG(private val enabled: Boolean) :
         state: SettingsScreenState,
     ): SettingsScreenState =
         state.copy(
-            isInfoDialogVisible = false,
-            isSkipNextPreviousInMediaSessionEnabled = enabled,
-            isSeekJumpDialogVisible = false,
+            isLoading = false,
+            autorun = enabled,
+            minimizeOnStart = false,
         )
 }

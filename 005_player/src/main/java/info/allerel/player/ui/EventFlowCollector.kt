@@ -8,7 +8,7 @@ internal class EventFlowCollector(
 ) : FlowCollector<PlayerEvent?> {
     override suspend fun emit(value: PlayerEvent?) {
         val vm = viewModel
-        vm.applyStateUpdate { state ->
+        vm.updateState { state ->
             state.copy(
                 showPlayerErrorModal = value is PlayerEvent.PlayerEventSubtype
             )

@@ -1,29 +1,29 @@
 package info.allerel.player.ui
 
-import info.allerel.player.AppContainer
+import info.allerel.player.Res
 import info.allerel.player.models.MainDialogData
 import info.allerel.player.models.SettingsEvent2
 import info.allerel.player.models.SettingsScreenState
-import org.jetbrains.a.a.C
-import org.jetbrains.a.a.D
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.getString
 
 // Resolves the dialog texts one after another and puts them into the state.
-internal class PlayerStateRefresher(private val resource: C) : suspend (SettingsScreenState) -> SettingsScreenState {
+internal class PlayerStateRefresher(private val resource: StringResource) : suspend (SettingsScreenState) -> SettingsScreenState {
 
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState {
-        val title = D.a(AppContainer.Strings.dialogTitle())
-        val message = D.a(resource)
-        val confirmText = D.a(AppContainer.Strings.dialogConfirm())
-        val dismissText = D.a(AppContainer.Strings.dialogDismiss())
+        val title = getString(Res.string.dialogTitle)
+        val message = getString(resource)
+        val confirmText = getString(Res.string.dialogConfirm)
+        val dismissText = getString(Res.string.dialogDismiss)
         return state.copy(
             false,
-            playerData = MainDialogData(
+            mainDialogData = MainDialogData(
                 title,
                 message,
                 confirmText,
                 dismissText,
                 true,
-                SettingsEvent2.Confirm as MedialateEvent
+                SettingsEvent2.ConfirmChangeStorage
             )
         )
     }

@@ -11,6 +11,6 @@ internal class PlayerStateSourceUpdate(
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState =
         state.copy(
             videoOutputData = video,
-            audioOutputData = audio
+            audioOutputsData = audio
         )
 }

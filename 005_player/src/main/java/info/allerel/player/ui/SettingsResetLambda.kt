@@ -3,5 +3,5 @@ package info.allerel.player.ui
 import info.allerel.player.models.SettingsScreenState
 
 fun SettingsResetLambda(): suspend SettingsScreenState.() -> SettingsScreenState {
-    return { copy(autorun = true) }
+    return { copy(isLoading = true) }
 }

@@ -3,13 +3,13 @@ package info.allerel.player.ui
 import info.allerel.player.models.SettingsScreenState
 
 fun SettingsUpdateLambda(
-    autorunDelayStepSize: Int,
-    autorunDelay: Int,
-    autorunDelayRange: IntRange
+    photoDuration: Int,
+    photoCrossfadeDuration: Int,
+    photoCrossfadeDurationRange: IntRange
 ): suspend SettingsScreenState.() -> SettingsScreenState {
     return {
         copy(
-            autorunDelay = autorunDelay, autorunDelayRange = autorunDelayRange, autorunDelayStepSize = autorunDelayStepSize
+            photoDuration = photoDuration, photoCrossfadeDuration = photoCrossfadeDuration, photoCrossfadeDurationRange = photoCrossfadeDurationRange
         )
     }
 }

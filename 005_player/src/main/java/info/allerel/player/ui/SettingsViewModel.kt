@@ -2,19 +2,18 @@ package info.allerel.player.ui
 
 import androidx.lifecycle.viewModelScope
 import info.allerel.player.BaseViewModel
-import info.allerel.player.Platform
+import info.allerel.player.AppConfig
 import info.allerel.player.Res
 import info.allerel.player.audio.AudioManager
-import info.allerel.player.default_audio_output
 import info.allerel.player.domain.SessionManager
-import info.allerel.player.domain.Settings
+import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.domain.playback.CacheMode
 import info.allerel.player.domain.playback.CacheStore
 import info.allerel.player.domain.registry.PlaylistRepository
 import info.allerel.player.models.AppEqualizerPreset
 import info.allerel.player.models.AudioOutput
 import info.allerel.player.models.AudioOutputSelector
-import info.allerel.player.models.Capabilities
+import info.allerel.player.models.PlaybackModel
 import info.allerel.player.models.ContentType
 import info.allerel.player.models.DownloadSpeedLimit
 import info.allerel.player.models.SettingsEvent2
@@ -22,10 +21,8 @@ import info.allerel.player.models.SettingsScreenState
 import info.allerel.player.models.Track
 import info.allerel.player.models.VideoOutput
 import info.allerel.player.models.VideoOutputData
-import info.allerel.player.storage_change_warning_disabled
-import info.allerel.player.storage_change_warning_enabled
-import info.allerel.player.ui.components.BandGainEditor
-import info.allerel.player.ui.components.EqualizerBands
+import info.allerel.player.ui.components.EqualizerAction
+import info.allerel.player.ui.components.EqualizerData
 import info.allerel.player.ui.navigation.MainRouting
 import info.allerel.player.utils.ContentTypeFilter
 import info.allerel.player.utils.audioLogoPath
@@ -36,18 +33,14 @@ import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 
 class SettingsViewModel(
-    private val settingsStore: Settings,
-    private val sessionInfo: Platform,
-    private val equalizerRepository: Capabilities,
+    private val settingsStore: PlayerSettings,
+    private val sessionInfo: AppConfig,
+    internal val equalizerRepository: PlaybackModel<*>,
     private val playlistRepository: PlaylistRepository,
     private val sessionManager: SessionManager,
     private val audioManager: AudioManager
 ) : BaseViewModel<SettingsScreenState, MainRouting>(
-    SettingsScreenState.create(
-        settingsStore = settingsStore,
-        sessionInfo = sessionInfo,
-        equalizerRepository = equalizerRepository
-    )
+    SettingsScreenState.create(settingsStore, sessionInfo, equalizerRepository)
 ) {
 
     private val playbackCache = AudioOutputSelector()
@@ -61,7 +54,7 @@ class SettingsViewModel(
         playlistRepository.cacheFor(settingsStore.profile.code)
 
     private fun observeSearchQuery() {
-        if (!sessionInfo.isActive()) return
+        if (!sessionInfo.supportsAudioOutputs()) return
         viewModelScope.launch {
             audioManager.searchQuery().debounce(300L).collect(UnitFlowCollector(this@SettingsViewModel))
         }
@@ -73,7 +66,7 @@ class SettingsViewModel(
         }
     }
 
-    override fun onAction(event: UiEvent) {
+    override fun onEvent(event: UiEvent) {
         when (event) {
             is SettingsEvent2 -> when (event) {
                 SettingsEvent2.UpdateOutputs -> refreshPlayback()
@@ -112,29 +105,29 @@ class SettingsViewModel(
                 SettingsEvent2.ResetSettingsClick -> onOpenPrivacy()
                 SettingsEvent2.ResetSettingsConfirm -> resetSettings()
             }
-            is BandGainEditor -> when (event) {
-                is BandGainEditor.BandChange -> onEqualizerEventA(event)
-                BandGainEditor.ReloadBands -> reloadEqualizerBands()
-                BandGainEditor.SaveEqualizer -> saveCurrentEqualizer()
-                is BandGainEditor.VolumeChanged -> saveEqualizerPreset(event.value)
-                is BandGainEditor.PresetSelected -> applyEqualizerPreset(event.value)
-                BandGainEditor.LoadPreset -> loadSavedPreset()
+            is EqualizerAction -> when (event) {
+                is EqualizerAction.BandChanged -> onEqualizerEventA(event)
+                EqualizerAction.Open -> reloadEqualizerBands()
+                EqualizerAction.Close -> saveCurrentEqualizer()
+                is EqualizerAction.SavePreset -> saveEqualizerPreset(event.preset)
+                is EqualizerAction.ChangePreset -> applyEqualizerPreset(event.preset)
+                EqualizerAction.Clear -> loadSavedPreset()
             }
-            is ScreenEffect -> emitEffect(event)
+            is DialogEvent -> handleUiEvent(event)
         }
     }
 
     internal fun refreshPlayback() {
-        if (!sessionInfo.isActive()) return
+        if (!sessionInfo.supportsAudioOutputs()) return
         viewModelScope.launch(Dispatchers.IO) {
-            val videoOutputData = VideoOutputData.create(settingsStore.videoOutput)
+            val videoOutputData = VideoOutputData.createDefault(settingsStore.videoOutput)
             val outputs = loadAudioOutputs()
             val selected = playbackCache.resolveOutput(
-                outputs = outputs,
-                outputId = settingsStore.audioOutputId,
-                translation = StringTransformSuspend()
+                items = outputs,
+                defaultId = settingsStore.audioOutputId,
+                translationProvider = StringTransformSuspend()
             )
-            reduce(PlayerStateSourceUpdate(videoOutputData, selected))
+            updateState(PlayerStateSourceUpdate(videoOutputData, selected))
         }
     }
 
@@ -146,133 +139,133 @@ class SettingsViewModel(
             } else {
                 // The default output is shown under a localized label.
                 val label = getString(Res.string.default_audio_output)
-                output.copy(name = label)
+                output.copy(description = label)
             }
         }
     }
 
     private fun toggleAutoPlay() {
         val next = !state.value.shuffleMusic
-        settingsStore.setAutoPlay(next)
-        reduce(PlayerMuteSetter(next))
+        settingsStore.shuffleMusic = next
+        updateState(PlayerMuteSetter(next))
     }
 
     private fun toggleNotifications() {
         val next = !state.value.shuffleVideo
-        settingsStore.setNotifications(next)
-        reduce(PlayerStateFlagUpdateFourth(next))
+        settingsStore.shuffleVideo = next
+        updateState(PlayerStateFlagUpdateFourth(next))
     }
 
     private fun toggleCrossfade() {
         val next = !state.value.shufflePhoto
-        settingsStore.setCrossfade(next)
-        reduce(PlayerStateFlagUpdateFirst(next))
+        settingsStore.shufflePhoto = next
+        updateState(PlayerStateFlagUpdateFirst(next))
     }
 
     private fun toggleNormalize() {
         val next = !state.value.useCrossfade
-        settingsStore.setNormalize(next)
-        reduce(PlayerStateFlagUpdateFifth(next))
+        settingsStore.useCrossfade = next
+        updateState(PlayerStateFlagUpdateFifth(next))
     }
 
     private fun setSeekOffset(value: Int) {
-        settingsStore.setCrossfadeDuration(value)
-        reduce(SetFirstIntLambda(value))
+        settingsStore.crossfadeDuration = value
+        updateState(SetFirstIntLambda(value))
     }
 
     private fun setVolumeLevel(value: Int) {
         val next = value.coerceIn(0, 100)
-        settingsStore.setVolume(next / 100f)
-        reduce(SetSecondIntLambda(next))
+        settingsStore.crossfadeFractionFadeIn = next / 100f
+        updateState(SetSecondIntLambda(next))
     }
 
     private fun setPitch(value: Int) {
         val next = value.coerceIn(0, 100)
-        settingsStore.setPitch(next / 100f)
-        reduce(SetThirdIntLambda(next))
+        settingsStore.crossfadeFractionFadeOut = next / 100f
+        updateState(SetThirdIntLambda(next))
     }
 
     private fun setCacheLimit(value: Int) {
-        settingsStore.setCacheLimit(value)
-        reduce(PlayerStateIntUpdate(value))
+        settingsStore.updateInterval = value
+        updateState(PlayerStateIntUpdate(value))
     }
 
     private fun toggleAlwaysOn() {
         val next = !state.value.usePhotoCrossfade
-        settingsStore.setUsePhotoCrossfade(next)
-        reduce(PlayerStateFlagUpdateEighteenth(next))
+        settingsStore.usePhotoCrossfade = next
+        updateState(PlayerStateFlagUpdateEighteenth(next))
     }
 
     private fun setMaxConnections(value: Int) {
-        settingsStore.setPhotoCrossfadeDuration(value)
-        reduce(SetFourthIntLambda(value))
+        settingsStore.photoCrossfadeDuration = value
+        updateState(SetFourthIntLambda(value))
     }
 
     private fun setTrimLength(value: Int) {
-        settingsStore.setPhotoDuration(value)
+        settingsStore.photoDuration = value
         // The crossfade may not last longer than the photo itself.
-        val upper = minOf(settingsStore.photoCrossfadeRange.last, value * 1000)
-        val resolvedRange = IntRange(settingsStore.photoCrossfadeRange.first, upper)
+        val upper = minOf(settingsStore.photoCrossfadeDurationRange.last, value * 1000)
+        val resolvedRange = IntRange(settingsStore.photoCrossfadeDurationRange.first, upper)
         val resolvedDuration = settingsStore.photoCrossfadeDuration.coerceAtMost(upper)
         if (resolvedDuration != settingsStore.photoCrossfadeDuration) {
-            settingsStore.setPhotoCrossfadeDuration(resolvedDuration)
+            settingsStore.photoCrossfadeDuration = resolvedDuration
         }
-        reduce(SettingsUpdateLambda(value, resolvedDuration, resolvedRange))
+        updateState(SettingsUpdateLambda(value, resolvedDuration, resolvedRange))
     }
 
     private fun setDownloadSpeedLimit(limit: DownloadSpeedLimit) {
-        settingsStore.setDownloadSpeedLimit(limit)
-        reduce(SetSpeedLimitLambda(limit))
+        settingsStore.downloadSpeedLimit = limit
+        updateState(SetSpeedLimitLambda(limit))
     }
 
     private fun onIgnore() = Unit
     private fun navigateToTheme() = navigate(MainRouting.Theme)
 
     private fun toggleRepeat() {
-        reduce(ResetStateLambda())
+        updateState(ResetStateLambda())
         viewModelScope.launch {
             val next = !state.value.autorun
-            settingsStore.setAutorun(next)
-            settingsStore.setMinimizeOnStart(false)
+            settingsStore.autorun = next
+            settingsStore.minimizeOnStart = false
             clearPlayerData(next)
-            reduce(BooleanStateLambdaG(next))
+            updateState(BooleanStateLambdaG(next))
         }
     }
 
     private fun setBufferDuration(value: Int) {
-        settingsStore.setAutorunDelay(value)
-        reduce(IntStateLambda(value))
+        settingsStore.autorunDelay = value
+        updateState(IntStateLambda(value))
     }
 
     private fun toggleGapless() {
         val next = !state.value.minimizeToTray
-        settingsStore.setMinimizeToTray(next)
-        reduce(SetFlagThreeLambda(next))
+        settingsStore.minimizeToTray = next
+        updateState(SetFlagThreeLambda(next))
     }
 
     private fun toggleShuffle() {
         val next = !state.value.minimizeOnStart
-        settingsStore.setMinimizeOnStart(next)
-        reduce(SetFlagTwoLambda(next))
+        settingsStore.minimizeOnStart = next
+        updateState(SetFlagTwoLambda(next))
     }
 
     private fun toggleDownloadOnly() {
         val next = !state.value.autoPlayOnAppStart
-        settingsStore.setAutoPlayOnAppStart(next)
-        settingsStore.setMinimizeToTray(false)
-        reduce(BooleanStateLambdaD(next))
+        settingsStore.autoPlayOnAppStart = next
+        settingsStore.minimizeToTray = false
+        updateState(BooleanStateLambdaD(next))
     }
 
     private fun toggleHighQuality() {
         val next = !state.value.autoPlayVideoPhoto
-        settingsStore.setAutoPlayVideoPhoto(next)
-        reduce(BooleanStateLambdaE(next))
+        settingsStore.autoPlayVideoPhoto = next
+        updateState(BooleanStateLambdaE(next))
     }
 
     private fun refreshContentFilters() {
-        reduce(SettingsResetLambda())
+        updateState(SettingsResetLambda())
         viewModelScope.launch {
-            val syncEnabled = settingsStore.syncLibrary
+            val syncEnabled = settingsStore.saveToExternalStorage
             val hasData = ContentType.entries.any { contentType ->
                 ContentTypeFilter.mediaItemsFor(
                     filter = ContentTypeFilter.filterFor(contentType, syncEnabled)
@@ -284,30 +277,30 @@ class SettingsViewModel(
                 } else {
                     Res.string.storage_change_warning_disabled
                 }
-                reduce(PlayerStateRefresher(payload))
+                updateState(PlayerStateRefresher(payload))
             } else {
                 val next = !state.value.saveToExternalStorage
-                settingsStore.setSaveToExternalStorage(next)
-                reduce(PlayerStateFlagUpdater(next))
+                settingsStore.saveToExternalStorage = next
+                updateState(PlayerStateFlagUpdater(next))
             }
         }
     }
 
     private fun resetAllOptions() {
-        reduce(ResetStateLambdaL())
+        updateState(ResetStateLambdaL())
         viewModelScope.launch {
             if (currentRepository().contentState.value.needsClear()) {
                 currentRepository().setMode(CacheMode.CLEAR)
             }
-            sessionManager.applySyncLibrary(settingsStore.syncLibrary)
+            sessionManager.applySyncLibrary(settingsStore.saveToExternalStorage)
             val next = !state.value.saveToExternalStorage
-            settingsStore.setSaveToExternalStorage(next)
-            reduce(BooleanStateLambdaM(next))
+            settingsStore.saveToExternalStorage = next
+            updateState(BooleanStateLambdaM(next))
         }
     }
 
     private fun onRestoreDefaults() {
-        reduce(SetMaxValueLambda())
+        updateState(SetMaxValueLambda())
     }
 
     private fun navigateToLogs() = navigate(MainRouting.Logs)
@@ -316,19 +309,19 @@ class SettingsViewModel(
     private fun toggleSyncLibrary() {
         val next = !state.value.equalizerEnabled
         equalizerRepository.setEnabled(next)
-        settingsStore.setEqualizerEnabled(next)
-        reduce(SetFlagLambda(next))
+        settingsStore.equalizerEnabled = next
+        updateState(SetFlagLambda(next))
     }
 
     private fun reloadEqualizerBands() {
-        reduce(EnableFirstFlagLambda())
-        reduce {
+        updateState(EnableFirstFlagLambda())
+        updateState {
             val preset = settingsStore.equalizerPreset
             it.copy(
-                autorun = false,
-                equalizerData = EqualizerBands(
+                isLoading = false,
+                equalizerData = EqualizerData(
                     preset = preset,
-                    values = equalizerRepository.loadBands()
+                    presets = equalizerRepository.loadPresets()
                 )
             )
         }
@@ -336,21 +329,21 @@ class SettingsViewModel(
 
     private fun saveCurrentEqualizer() {
         equalizerRepository.setPreset(settingsStore.equalizerPreset)
-        reduce(ResetLambda())
+        updateState(ResetLambda())
     }
 
     private fun loadSavedPreset() {
         viewModelScope.launch {
-            val preset = equalizerRepository.loadSaved()
+            val preset = equalizerRepository.loadDefaultPreset()
             applyEqualizerPreset(preset = preset)
         }
     }
 
     private fun toggleVisualizer() {
         val next = !state.value.switchToDefaultIfUnavailable
-        settingsStore.setSwitchToDefaultIfUnavailable(next)
+        settingsStore.switchToDefaultIfUnavailable = next
         if (next) currentRepository().startVisualizer()
-        reduce(PlayerStateFlagUpdateLast(next))
+        updateState(PlayerStateFlagUpdateLast(next))
     }
 
     private fun addNewTrack() {
@@ -358,55 +351,51 @@ class SettingsViewModel(
     }
 
     private fun onClearCache() {
-        reduce(PlayerStateReset())
+        updateState(PlayerStateReset())
     }
 
     private fun onResetPresets() {
-        reduce(ResetStateLambdaK())
+        updateState(ResetStateLambdaK())
     }
 
     private fun onOpenPrivacy() {
-        reduce(SettingsLoadLambda())
+        updateState(SettingsLoadLambda())
     }
 
     private fun resetSettings() {
         settingsStore.reset()
-        reduce {
-            SettingsScreenState.create(
-                settingsStore = settingsStore,
-                sessionInfo = sessionInfo,
-                equalizerRepository = equalizerRepository
-            )
+        updateState {
+            SettingsScreenState.create(settingsStore, sessionInfo, equalizerRepository)
         }
         refreshPlayback()
     }
 
-    private fun onEqualizerEventA(event: BandGainEditor.BandChange) {
+    private fun onEqualizerEventA(event: EqualizerAction.BandChanged) {
         val state = state.value.equalizerData ?: return
         viewModelScope.launch(block = SaveBandGainCoroutine(state, this, event))
     }
 
     private fun applyEqualizerPreset(preset: AppEqualizerPreset) {
         val data = state.value.equalizerData ?: return
-        reduce(ApplyPresetStateLambda2(data, preset))
-        equalizerRepository.setPreset(mode = preset)
+        updateState(ApplyPresetStateLambda2(data, preset))
+        equalizerRepository.setPreset(preset)
     }
 
     private fun saveEqualizerPreset(preset: AppEqualizerPreset) {
-        settingsStore.setEqualizerPreset(preset)
+        settingsStore.equalizerPreset = preset
     }
 
     private fun selectVideoOutput(output: VideoOutput) {
-        settingsStore.setVideoOutput(output)
+        settingsStore.videoOutput = output
         val outputData = state.value.videoOutputData
-        reduce(PlayerStateOutputUpdate(outputData, output))
+        updateState(PlayerStateOutputUpdate(outputData, output))
     }
 
     private fun selectAudioOutput(output: AudioOutput) {
-        settingsStore.setAudioOutputId(output.id)
+        settingsStore.audioOutputId = output.id
         playbackCache.selectOutput(output)
         currentRepository().setActiveOutput(output)
-        reduce(PlayerStateAudioUpdate(output))
+        updateState(PlayerStateAudioUpdate(output))
     }
 
     override fun onCleared() {

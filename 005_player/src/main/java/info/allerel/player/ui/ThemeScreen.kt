@@ -20,19 +20,19 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import info.allerel.player.Strings
-import info.allerel.player.domain.PreferenceEvent
-import info.allerel.player.domain.Settings
+import info.allerel.player.AppStrings
+import info.allerel.player.domain.PlayerSettings
+import info.allerel.player.domain.SettingChange
 import info.allerel.player.domain.Theme
-import info.allerel.player.theme.AppTheme
-import info.allerel.player.theme.AppTypography
-import info.allerel.player.ui.components.SettingsDivider
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
+import info.allerel.player.ui.components.InfoViewColumn
+import info.allerel.player.ui.components.ListDivider
 import info.allerel.player.ui.components.ThemeAppBar
-import info.allerel.player.ui.components.ThemeScaffold
 import org.koin.compose.koinInject
 
 @Composable
-fun ThemeScreen(preference: Settings = koinInject(), onPopBackStack: () -> Unit) {
+fun ThemeScreen(preference: PlayerSettings = koinInject(), onPopBackStack: () -> Unit) {
     // Seeded once from the stored value; afterwards it changes only through ThemeChanged events,
     // so a click updates the radio only if the preference emits that event on write.
     var theme by remember { mutableStateOf(preference.theme) }
@@ -41,42 +41,42 @@ fun ThemeScreen(preference: Settings = koinInject(), onPopBackStack: () -> Unit)
         // The collector runs for as long as the screen is composed and is cancelled when it
         // leaves; Unit as the key stops it from restarting on recomposition.
         preference.events.collect { event ->
-            if (event is PreferenceEvent.ThemeChanged) theme = preference.theme
+            if (event is SettingChange.Theme) theme = preference.theme
         }
     }
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppTheme.Background.primary)
+            .background(Colors.Background.secondary)
             .systemBarsPadding()
     ) {
         ThemeAppBar(
-            title = Strings.theme,
+            title = AppStrings.themeTitle,
             onBack = onPopBackStack
         )
-        ThemeScaffold(
+        InfoViewColumn(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
         ) {
             ThemeItemView(
-                title = Strings.themeSystem,
+                title = AppStrings.themeSystem,
                 selected = theme == Theme.SYSTEM
             ) {
                 // The write goes to the preference, not to local state, so the selection shown
                 // always mirrors what was actually stored.
                 preference.theme = Theme.SYSTEM
             }
-            SettingsDivider()
+            ListDivider()
             ThemeItemView(
-                title = Strings.themeLight,
+                title = AppStrings.themeLight,
                 selected = theme == Theme.LIGHT
             ) {
                 preference.theme = Theme.LIGHT
             }
-            SettingsDivider()
+            ListDivider()
             ThemeItemView(
-                title = Strings.themeDark,
+                title = AppStrings.themeDark,
                 selected = theme == Theme.DARK
             ) {
                 preference.theme = Theme.DARK
@@ -107,14 +107,14 @@ fun ThemeItemView(
             selected = selected,
             onClick = onClick,
             colors = RadioButtonDefaults.colors(
-                selectedColor = AppTheme.accent,
-                unselectedColor = AppTheme.accent
+                selectedColor = Colors.leftOrangeGradient,
+                unselectedColor = Colors.leftOrangeGradient
             )
         )
         Text(
             text = title,
-            color = AppTheme.Text.primary,
-            style = AppTypography.Body.regular
+            color = Colors.Font.primary,
+            style = Fonts.Body.medium
         )
     }
 }

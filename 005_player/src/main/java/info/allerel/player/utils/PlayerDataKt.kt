@@ -1,12 +1,12 @@
 package info.allerel.player.utils
 
-import io.appdata.storage.core.AppDataStorage
+import io.github.vinceglb.autolaunch.AutoLaunch
 
 /**
- * Clears stored data under the player's storage key; full wipes everything, otherwise only a
- * partial clear runs.
+ * Turns launch at login on (full) or off for the player's package, through the launch-at-login
+ * library.
  */
 suspend fun clearPlayerData(full: Boolean) {
-    val pData = AppDataStorage("info.allerel.player")
-    if (full) pData.clearAll() else pData.clearPartial()
+    val pData = AutoLaunch("info.allerel.player")
+    if (full) pData.enable() else pData.disable()
 }

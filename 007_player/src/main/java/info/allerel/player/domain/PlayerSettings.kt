@@ -13,35 +13,36 @@ import kotlinx.coroutines.flow.SharedFlow
  */
 interface PlayerSettings {
 
-    var maxConcurrentDownloads: Int
-    val concurrentDownloadsRange: IntRange
-    val hideDelaySeconds: Int
-    var isEqualizerEnabled: Boolean
-    var equalizerSelectedBand: Int
-    val equalizerGainRange: IntRange
-    val equalizerPresetIndex: Int
-    var isGaplessEnabled: Boolean
-    var isNormalizeVolume: Boolean
-    var isSkipSilence: Boolean
-    var isCompactMode: Boolean
-    var isHapticFeedback: Boolean
-    var isSleepTimerActive: Boolean
-    var isLockscreenControls: Boolean
+    var photoCrossfadeDuration: Int
+    val photoCrossfadeDurationRange: IntRange
+    val autorunDelayStepSize: Int
+    var autorun: Boolean
+    var autorunDelay: Int
+    val autorunDelayRange: IntRange
+    val photoCrossfadeDurationStepSize: Int
+    var minimizeToTray: Boolean
+    var minimizeOnStart: Boolean
+    var usePhotoCrossfade: Boolean
+    var autoPlayOnAppStart: Boolean
+    var autoPlayVideoPhoto: Boolean
+    var dislikePopupShown: Boolean
+    var switchToDefaultIfUnavailable: Boolean
     var lastPlayedPosition: Long
     var downloadSpeedLimit: DownloadSpeedLimit
     var signUpData: SignUpData
     var isTermsAccepted: Boolean
     var isPrivacyAccepted: Boolean
-    var isLyricsVisible: Boolean
-    var isSubscribed: Boolean
+    var saveToExternalStorage: Boolean
+    var equalizerEnabled: Boolean
     var equalizerPreset: AppEqualizerPreset
-    var videoOutput: VideoOutput
-    var outputDevice: String
+    var videoOutput: VideoOutput?
+    var audioOutputId: String?
+    var pullToRefreshEnabled: Boolean
 
     /**
      * Resets preferences to their defaults.
      */
-    fun resetToDefaults()
+    fun reset()
 
     /**
      * Read-only; implementations derive it from stored account data.
@@ -56,35 +57,66 @@ interface PlayerSettings {
     var displayName: String?
 
     var languageTag: String?
-    var lastSyncTime: Long
-    var region: String?
+    var configurationVersion: Long
+    var domain: String
+
+    /**
+     * The chosen server's url (the API base) and its region code (a folder of the files' urls).
+     */
+    var serverUrl: String
+    var region: String
+
+    /**
+     * The chosen server's landing page, support e-mail and support phone, and the request timeout
+     * the server list gives (ms).
+     */
+    var landingUrl: String
+    var supportEmail: String
+    var supportPhone: String
+    var requestTimeout: Long
+
+    /**
+     * The signed-in account's password; its login is [userName]. Both are sent again when another
+     * object of the account is chosen.
+     */
+    var password: String
 
     var theme: Theme
     var currentPlayback: PlaybackObject?
-    var isNotificationsEnabled: Boolean
-    var isAutoPlayEnabled: Boolean
-    var isShuffleEnabled: Boolean
-    var isRepeatEnabled: Boolean
-    var volumeLevel: Int
-    val volumeRange: IntRange
-    val seekStepSeconds: Int
 
-    var playbackSpeed: Float
-    var pitch: Float
-    var sleepTimerMinutes: Int
-    val sleepTimerRange: IntRange
-    val bufferSeconds: Int
-    var maxCacheMb: Int
-    val cacheRange: IntRange
-    val retryCount: Int
+    /**
+     * Whether playback ran when the program last stopped or started it, so the next start resumes it.
+     */
+    var playbackActive: Boolean
+    var shuffleMusic: Boolean
+    var shuffleVideo: Boolean
+    var shufflePhoto: Boolean
+    var useCrossfade: Boolean
+    var crossfadeDuration: Int
+    val crossfadeDurationRange: IntRange
+    val crossfadeDurationStepSize: Int
+
+    var crossfadeFractionFadeIn: Float
+    var crossfadeFractionFadeOut: Float
+    var updateInterval: Int
+    val updateIntervalRange: IntRange
+    val updateIntervalStepSize: Int
+    var photoDuration: Int
+    val photoDurationRange: IntRange
+    val photoDurationStepSize: Int
     var isDownloadOnWifi: Boolean
     var onboardingDone: Boolean
+
+    /**
+     * Whether the previous (Qt) version's settings and database were looked for and carried over.
+     */
+    var legacyMigrated: Boolean
 
     fun clearCache()
     /**
      * Hot stream of setting changes; collectors see only changes emitted after they subscribe.
      */
-    val changes: SharedFlow<SettingChange>
+    val events: SharedFlow<SettingChange>
 
     /**
      * Shared limits and defaults, reachable as PlayerSettings.Defaults without an instance.
@@ -92,11 +124,11 @@ interface PlayerSettings {
     companion object Defaults {
         val defaultTheme = Theme.SYSTEM
         // Ranges are inclusive at both ends, e.g. 3..20 allows 18 values.
-        val skipRange = 3..20
-        val sleepTimerRange = 15..60
-        val downloadConcurrencyRange = 2..20
-        val bufferSizeRange = 200..2000
-        val hideDelayRange = 15..60
+        val photoDurationRange = 3..20
+        val updateIntervalRange = 15..60
+        val crossfadeDurationRange = 2..20
+        val photoCrossfadeDurationRange = 200..2000
+        val autorunDelayRange = 15..60
         val defaultEqualizerPreset = AppEqualizerPreset.defaultPreset()
         val defaultSpeedLimit = DownloadSpeedLimit.UNLIMITED
     }

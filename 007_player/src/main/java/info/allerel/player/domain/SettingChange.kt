@@ -3,7 +3,7 @@ package info.allerel.player.domain
 import info.allerel.player.models.AppEqualizerPreset
 
 /**
- * Notifications emitted on PlayerSettings.changes; Theme carries no value, so listeners read the
+ * Notifications emitted on PlayerSettings.events; Theme carries no value, so listeners read the
  * current theme from settings.
  */
 sealed interface SettingChange {

@@ -10,7 +10,7 @@ data class AppEqualizerPreset(
 ) {
     companion object {
         /**
-         * fxBands and fxBandsName must keep equal length and order, because createFlat looks up
+         * fxBands and fxBandsName must keep equal length and order, because defaultPreset looks up
          * names by band index.
          */
         private val fxBands = listOf(32, 64, 125, 250, 500, 1000, 2000, 4000, 8000, 16000)
@@ -21,7 +21,7 @@ data class AppEqualizerPreset(
         /**
          * Ten bands, each at 0 gain, with preamp 12.
          */
-        fun createFlat(): AppEqualizerPreset {
+        fun defaultPreset(): AppEqualizerPreset {
             val preamp = 12f
             val bands = fxBands
                 .mapIndexed { index, _ ->

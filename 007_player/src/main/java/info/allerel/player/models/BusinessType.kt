@@ -15,7 +15,7 @@ data class BusinessType(
          * Placeholder with id -1 and empty strings rather than nulls, for when no real business
          * type exists.
          */
-        fun empty() = BusinessType(
+        fun defaultType() = BusinessType(
             id = -1L,
             name = "",
             image = "",

@@ -14,7 +14,7 @@ data class MediaLibrary(
     val contentVolume: Int,
     val adsVolume: Int,
     val shuffle: Boolean,
-    val playlists: Map<ContentType, Playlist>,
+    val playlists: Map<ContentType, Playlist?>,
     val adsBlocks: List<AdsBlock>
 ) {
     /**

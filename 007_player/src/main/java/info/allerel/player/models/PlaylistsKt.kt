@@ -1,6 +1,6 @@
 package info.allerel.player.models
 
-import info.allerel.player.utils.AppStorage
+import info.allerel.player.utils.fileExists
 
 /**
  * Duplicate ids across blocks keep only their first occurrence, in block order.
@@ -15,6 +15,6 @@ fun AdsBlock.downloadedTracks(): List<Track> =
 
 fun AdsBlock.copyWithLocalPaths(): AdsBlock {
     return copy(tracks = tracks.map { track ->
-        track.copy(localPath = AppStorage.fileExists(track.localPath))
+        track.copy(isDownload = fileExists(track.localPath))
     })
 }

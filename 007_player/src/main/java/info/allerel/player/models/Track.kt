@@ -22,7 +22,7 @@ data class Track(
 ) {
     companion object {
 
-        fun createTrack(contentType: ContentType = ContentType.MUSIC): Track {
+        fun empty(contentType: ContentType = ContentType.MUSIC): Track {
             return Track(
                 id = -1,
                 name = "",

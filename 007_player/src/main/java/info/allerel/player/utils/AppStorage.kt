@@ -21,12 +21,12 @@ fun getDataDir(): String {
         return dir.absolutePath
     }
 
-    val os = OsType.current()
+    val os = OperatingSystem.current()
     val home = System.getProperty("user.home") ?: "."
 
     val dataDir = when (os) {
-        OsType.WINDOWS -> File(System.getProperty("user.dir"), "data")
-        OsType.MACOS -> File(home, "Library/Application Support/AllerelPlayer")
+        OperatingSystem.WINDOWS -> File(System.getProperty("user.dir"), "data")
+        OperatingSystem.MACOS -> File(home, "Library/Application Support/AllerelPlayer")
         else -> File(home, ".local/share/allerel-player")
     }
     if (!dataDir.exists()) dataDir.mkdirs()
@@ -78,7 +78,7 @@ suspend fun deleteDirectory(path: String): Boolean {
  */
 suspend fun migrateLegacyData(onMessage: (String) -> Unit) {
     withContext(Dispatchers.IO) {
-        val os = OsType.current()
+        val os = OperatingSystem.current()
         if (!os.supportsLegacyQt()) return@withContext
 
         val newDataDir = File(getDataDir())
@@ -203,7 +203,7 @@ fun getSettingsFile(): File? {
  * Settings live beside the new data dir, in the Qt data dir; null on systems without a Qt version.
  */
 private fun findSettingsFile(): File? {
-    val os = OsType.current()
+    val os = OperatingSystem.current()
     if (!os.supportsLegacyQt()) return null
 
     val dataDir = File(getDataDir())

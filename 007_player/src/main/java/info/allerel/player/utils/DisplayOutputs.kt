@@ -14,8 +14,8 @@ fun getDisplayOutputs(): List<VideoOutput> {
     return env.screenDevices.mapIndexed { index, device ->
         val bounds = device.defaultConfiguration.bounds
         VideoOutput(
-            id = index,
-            rect = Rect(bounds.x, bounds.y, bounds.width, bounds.height),
+            index = index,
+            bounds = Rect(bounds.x, bounds.y, bounds.width, bounds.height),
             isPrimary = device == default,
         )
     }

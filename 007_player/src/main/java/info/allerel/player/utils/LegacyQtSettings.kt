@@ -70,52 +70,52 @@ data class LegacyQtSettings(
         // One per setting written. The equalizer preset counts as a single setting.
         var applied = 0
         shuffleMusic?.let {
-            settings.isNotificationsEnabled = it
+            settings.shuffleMusic = it
             applied++
         }
         shuffleVideo?.let {
-            settings.isAutoPlayEnabled = it
+            settings.shuffleVideo = it
             applied++
         }
         shufflePhoto?.let {
-            settings.isShuffleEnabled = it
+            settings.shufflePhoto = it
             applied++
         }
         useCrossfade?.let {
-            settings.isRepeatEnabled = it
+            settings.useCrossfade = it
             applied++
         }
         crossfadeInterval?.let {
             settings.run {
-                // The allowed range is the settings object's own volumeRange, reached through the
+                // The allowed range is the settings object's own crossfadeDurationRange, reached through the
                 // run receiver.
-                if (it in volumeRange) {
-                    settings.volumeLevel = it
+                if (it in crossfadeDurationRange) {
+                    settings.crossfadeDuration = it
                     applied++
                 } else {
-                    report("crossfade_interval=$it вне диапазона $volumeRange — пропущен")
+                    report("crossfade_interval=$it вне диапазона $crossfadeDurationRange — пропущен")
                 }
             }
         }
         updateInterval?.let {
             settings.run {
-                // Same rule: a value outside sleepTimerRange is reported and the current value is
+                // Same rule: a value outside updateIntervalRange is reported and the current value is
                 // kept.
-                if (it in sleepTimerRange) {
-                    settings.sleepTimerMinutes = it
+                if (it in updateIntervalRange) {
+                    settings.updateInterval = it
                     applied++
                 } else {
-                    report("update_interval=$it вне диапазона $sleepTimerRange — пропущен")
+                    report("update_interval=$it вне диапазона $updateIntervalRange — пропущен")
                 }
             }
         }
         photosDuration?.let {
             settings.run {
-                if (it in cacheRange) {
-                    settings.maxCacheMb = it
+                if (it in photoDurationRange) {
+                    settings.photoDuration = it
                     applied++
                 } else {
-                    report("photos_duration=$it вне диапазона $cacheRange — пропущен")
+                    report("photos_duration=$it вне диапазона $photoDurationRange — пропущен")
                 }
             }
         }
@@ -124,47 +124,47 @@ data class LegacyQtSettings(
             applied++
         }
         dislikesPopupShown?.let {
-            settings.setSleepTimerActive(it)
+            settings.dislikePopupShown = it
             applied++
         }
         autoPlayOnAppStart?.let {
-            settings.setCompactMode(it)
+            settings.autoPlayOnAppStart = it
             applied++
         }
         autoShowVideoPhoto?.let {
-            settings.isHapticFeedback = it
+            settings.autoPlayVideoPhoto = it
             applied++
         }
         useSdcard?.let {
-            settings.setLyricsVisible(it)
+            settings.saveToExternalStorage = it
             applied++
         }
         autoRun?.let {
-            settings.setEqualizerEnabled(it)
+            settings.autorun = it
             applied++
         }
         delay?.let {
             settings.run {
-                // equalizerGainRange bounds this value. For example, if the value falls outside
+                // autorunDelayRange bounds this value. For example, if the value falls outside
                 // it, only a report is emitted.
-                if (it in equalizerGainRange) {
-                    settings.setEqualizerSelectedBand(it)
+                if (it in autorunDelayRange) {
+                    settings.autorunDelay = it
                     applied++
                 } else {
-                    report("delay=$it вне диапазона $equalizerGainRange — пропущен")
+                    report("delay=$it вне диапазона $autorunDelayRange — пропущен")
                 }
             }
         }
         minimize?.let {
-            settings.setNormalizeVolume(it)
+            settings.minimizeOnStart = it
             applied++
         }
         minimizeToTray?.let {
-            settings.setGaplessEnabled(it)
+            settings.minimizeToTray = it
             applied++
         }
         useEqualizer?.let {
-            settings.setSubscribed(it)
+            settings.equalizerEnabled = it
             applied++
         }
         // Both the band gains and the amplifier are required. If either is missing, the equalizer
@@ -177,7 +177,7 @@ data class LegacyQtSettings(
             if (equalizerBands.size == equalizerPreset.bands.size) {
                 // Each default band keeps its other properties and only takes the imported gain.
                 // Doubles are narrowed to Float.
-                settings.setEqualizerPreset(
+                settings.equalizerPreset =
                     equalizerPreset.copy(
                         name = "Imported",
                         preamp = equalizerAmplifier.toFloat(),
@@ -188,8 +188,7 @@ data class LegacyQtSettings(
                                 .map { (band, gain) ->
                                     band.copy(gain = gain.toFloat())
                                 }.toList(),
-                    ),
-                )
+                    )
                 applied++
             } else {
                 report(

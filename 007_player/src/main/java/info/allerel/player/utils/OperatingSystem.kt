@@ -12,11 +12,21 @@ enum class OperatingSystem {
     val isWindows: Boolean
         get() = this == WINDOWS
 
+    val isLinux: Boolean
+        get() = this == LINUX
+
+    /**
+     * Qt-version data is looked for on Windows and Linux only.
+     */
+    fun supportsLegacyQt(): Boolean = this == WINDOWS || this == LINUX
+
     companion object {
         /**
          * Computed once, on first access, then reused for the process.
          */
-        val current: OperatingSystem by lazy { detectOs() }
+        private val detected: OperatingSystem by lazy { detectOs() }
+
+        fun current(): OperatingSystem = detected
 
         private fun detectOs(): OperatingSystem {
             // Without os.name the fallback "generic" matches nothing, giving UNKNOWN.

@@ -1,28 +1,34 @@
 package info.allerel.player.di
 
-import info.allerel.player.PlayerController
-import info.allerel.player.PlayerService
-import info.allerel.player.ServiceModule
-import info.allerel.player.utils.PlayerServiceImpl
+import info.allerel.player.AppInfo
+import info.allerel.player.WindowController
+import info.allerel.player.b.updateModule
 import info.allerel.player.utils.WindowEventBus
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * factory creates a new instance on every injection, so no PlayerService or PlayerController
- * instance is shared.
+ * single: the window manager and whoever opens or closes a window share one event bus.
  */
 private val appModule = module {
-    factory<PlayerService> { PlayerServiceImpl() }
+    single<WindowController> { WindowEventBus() }
 
-    factory<PlayerController> { WindowEventBus() }
+    single { AppInfo() }
 }
 
 val modules: List<Module> = listOf(
     appModule,
-    NetworkModule(),
-    CacheModule(),
-    LoggingModule(),
-    ServiceModule(),
-    RepositoryModule(),
+    remoteModule,
+    databaseModule,
+    scheduleModule,
+    playerSettingsModule,
+    coreModule,
+    updateModule,
 )
+
+/**
+ * Hands the program's modules to the start-up, which starts Koin with them (AppLogging.install).
+ */
+object LoggingSetup {
+    fun configure(): List<Module> = modules
+}

@@ -5,7 +5,7 @@ import com.sun.jna.WString
 internal fun launchErrorTitle(issue: StartupIssue): String = "Бубука - ошибка запуска: ${issue.code}"
 
 private fun showMessageBoxW(text: String, caption: String, flags: Int): Int =
-    User32.INSTANCE.MessageBoxW(null, WString(text), WString(caption), flags)
+    User32.instance.MessageBoxW(null, WString(text), WString(caption), flags)
 
 /**
  * Default showMessageBox for StartupErrorDialog; tests can pass their own function instead.

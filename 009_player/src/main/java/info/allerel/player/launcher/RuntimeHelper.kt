@@ -1,10 +1,10 @@
 package info.allerel.player.launcher
 
-import info.allerel.player.utils.LaunchMode
+import info.allerel.player.utils.OperatingSystem
 
-fun applyLocaleEnv(environment: MutableMap<String, String>, mode: LaunchMode) {
+fun applyLocaleEnv(environment: MutableMap<String, String>, mode: OperatingSystem) {
     // Only Linux children get these changes.
-    if (mode != LaunchMode.LINUX) return
+    if (mode != OperatingSystem.LINUX) return
     // LC_ALL would override LC_NUMERIC, so it is removed before numeric formatting is pinned to
     // "C".
     environment -= "LC_ALL"

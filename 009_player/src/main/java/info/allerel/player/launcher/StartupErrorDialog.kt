@@ -1,16 +1,16 @@
 package info.allerel.player.launcher
 
-import info.allerel.player.utils.LaunchMode
+import info.allerel.player.utils.OperatingSystem
 
 internal object StartupErrorDialog {
     fun showStartupError(
         issue: StartupIssue,
-        mode: LaunchMode = LaunchMode.default(),
+        mode: OperatingSystem = OperatingSystem.current(),
         showMessageBox: (String, String, Int) -> Int = ::showNativeMessageBox,
     ): Boolean {
         // Only the Win launch mode shows a native dialog; elsewhere false tells the caller nothing
         // was shown.
-        if (mode != LaunchMode.Win) return false
+        if (mode != OperatingSystem.WINDOWS) return false
 
         return try {
             val result = showMessageBox(

@@ -1,17 +1,17 @@
-@file:JvmName("LauncherLog")
-
 package info.allerel.player.logs
 
-import info.allerel.player.utils.AppDataPaths
+import info.allerel.player.utils.getDataDir
 import java.io.File
 import kotlin.io.appendText
+
+object LauncherLog {
 
 fun logError(message: String) {
     appendLine("error.log", message)
 }
 
 fun getLauncherDir(): File {
-    val launcherDir = File(AppDataPaths.getDataDir(), "launcher")
+    val launcherDir = File(getDataDir(), "launcher")
     if (!launcherDir.exists()) {
         launcherDir.mkdirs()
     }
@@ -26,4 +26,5 @@ fun appendLine(fileName: String, line: String) {
     // Appends with a trailing newline, so each call writes exactly one line; the file and launcher
     // directory are created on first use.
     logFile.appendText(line + "\n")
+}
 }

@@ -1,6 +1,6 @@
 package info.allerel.player.watchdog
 
-import info.allerel.player.utils.AppDataPaths
+import info.allerel.player.utils.getDataDir
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ object BootTasks {
     }
 
     private fun getRequestFile(): File {
-        val launcherDir = File(AppDataPaths(), "launcher")
+        val launcherDir = File(getDataDir(), "launcher")
         if (!launcherDir.exists()) launcherDir.mkdirs()
         return File(launcherDir, "dump-request")
     }

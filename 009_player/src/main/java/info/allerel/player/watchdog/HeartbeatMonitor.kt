@@ -1,6 +1,6 @@
 package info.allerel.player.watchdog
 
-import info.allerel.player.utils.AppDataPaths
+import info.allerel.player.utils.getDataDir
 import java.io.File
 import kotlin.jvm.Volatile
 import kotlinx.coroutines.CoroutineScope
@@ -53,7 +53,7 @@ object HeartbeatMonitor {
     }
 
     private fun getHeartbeatFile(): File {
-        val launcherDir = File(AppDataPaths(), "launcher")
+        val launcherDir = File(getDataDir(), "launcher")
         if (!launcherDir.exists()) launcherDir.mkdirs()
         return File(launcherDir, "heartbeat")
     }

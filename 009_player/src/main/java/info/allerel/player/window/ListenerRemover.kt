@@ -1,16 +1,16 @@
 package info.allerel.player.window
 
-import androidx.compose.d.K
-import androidx.compose.e.B.r
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.ui.window.FrameWindowScope
 
 class ListenerRemover(
-    private val scope: r,
+    private val scope: FrameWindowScope,
     private val listener: ActivationListener,
-) : K {
+) : DisposableEffectResult {
     /**
-     * Removes the listener from the window scope.a() returns when called.
+     * Removes the listener from the scope's window when disposed.
      */
-    override fun a() {
-        scope.a().removeWindowListener(listener)
+    override fun dispose() {
+        scope.window.removeWindowListener(listener)
     }
 }

@@ -1,14 +1,16 @@
 package info.allerel.player.window
 
-import androidx.compose.d.P
-import androidx.compose.d.bC
-import androidx.compose.e.B.X
-import androidx.compose.e.B.Y
-import androidx.compose.e.B.r
 import androidx.compose.runtime.Composable
-import info.allerel.player.AppTheme
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.window.FrameWindowScope
+import androidx.compose.ui.window.Window
+import androidx.compose.ui.window.rememberWindowState
+import info.allerel.player.AppContent
+import info.allerel.player.AppStrings
 import info.allerel.player.Diagnostics
-import info.allerel.player.Strings
+import info.allerel.player.Drawables
 import java.awt.Desktop
 import java.awt.Dimension
 import javax.swing.SwingUtilities
@@ -24,12 +26,12 @@ fun MainWindow(
     onMinimized: () -> Unit,
     onFocusChanged: (Boolean) -> Unit,
 ) {
-    val windowState = X.a()
+    val windowState = rememberWindowState()
     // Applies the requested minimized flag on every composition
-    windowState.a(minimized)
+    windowState.isMinimized = minimized
 
-    P.a(windowState) {
-        bC.b { windowState.b() }
+    LaunchedEffect(windowState) {
+        snapshotFlow { windowState.isMinimized }
             .distinctUntilChanged()
             .collect { isMinimized ->
                 if (isMinimized) {
@@ -40,38 +42,39 @@ fun MainWindow(
             }
     }
 
-    val title = Strings.resolver.text(Strings.appTitle)
-    val icon = AppTheme.icons.loader.painter(AppTheme.icons.appIcon)
+    val title = AppStrings.appName
+    val icon = Drawables.Image.logo
 
-    Y.a(
-        { state.exitAction() },
+    Window(
+        { state.exit() },
         windowState,
         visible,
         title,
         icon,
     ) {
         content(onFocusChanged, focusRequestCount)
+        AppContent()
     }
 }
 
 @Composable
-private fun r.content(
+private fun FrameWindowScope.content(
     onFocusChanged: (Boolean) -> Unit,
     focusRequestCount: Int,
 ) {
-    a().minimumSize = Dimension(1024, 708)
-    a().name = "MainWindow"
+    window.minimumSize = Dimension(1024, 708)
+    window.name = "MainWindow"
 
-    P.a(a()) {
+    DisposableEffect(window) {
         val listener = ActivationListener(onFocusChanged)
-        this@content.a().addWindowListener(listener)
+        this@content.window.addWindowListener(listener)
 
         // Passes the same listener instance, so ListenerRemover removes exactly the one added
         // here.
         ListenerRemover(this@content, listener)
     }
 
-    P.a(focusRequestCount) {
+    LaunchedEffect(focusRequestCount) {
         // A count of zero or less never raises the window.
         if (focusRequestCount > 0) {
             // The window calls below run on the AWT event thread.
@@ -87,14 +90,14 @@ private fun r.content(
 
                 // Turning always-on-top on and off raises the window without leaving it pinned
                 // above others.
-                a().isAlwaysOnTop = true
-                a().toFront()
-                a().isAlwaysOnTop = false
+                window.isAlwaysOnTop = true
+                window.toFront()
+                window.isAlwaysOnTop = false
 
                 // Second attempt shortly after, once the window has been raised
                 Timer(150) {
-                    a().toFront()
-                    a().requestFocus()
+                    window.toFront()
+                    window.requestFocus()
                 }.apply {
                     // Fires once, not every 150 ms.
                     isRepeats = false
@@ -104,5 +107,5 @@ private fun r.content(
         }
     }
 
-    Diagnostics.trackWindowSize(a().width, a().height)
+    Diagnostics.trackWindowSize(window.width, window.height)
 }

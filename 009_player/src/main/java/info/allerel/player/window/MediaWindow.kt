@@ -10,23 +10,23 @@ import androidx.compose.ui.window.WindowPlacement
 import androidx.compose.ui.window.WindowPosition
 import androidx.compose.ui.window.WindowState
 import androidx.compose.ui.window.rememberWindowState
-import info.allerel.player.AppTheme
-import info.allerel.player.Strings
-import info.allerel.player.domain.AppSettings
+import info.allerel.player.AppStrings
+import info.allerel.player.Drawables
+import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.models.VideoOutput
-import info.allerel.player.ui.ActionButton
-import info.allerel.player.utils.LaunchMode
-import info.allerel.player.utils.VideoOutputs
+import info.allerel.player.ui.MediaScreen
+import info.allerel.player.utils.OperatingSystem
+import info.allerel.player.utils.getDisplayOutputs
 import org.koin.compose.koinInject
 import java.awt.GraphicsEnvironment
 import java.awt.Rectangle
 
 @Composable
 fun MediaWindow(
-    state: MediaWindowState,
+    state: Window2,
 ) {
-    val settings: AppSettings = koinInject()
-    val videoOutputs = remember { VideoOutputs.get() }
+    val settings: PlayerSettings = koinInject()
+    val videoOutputs = remember { getDisplayOutputs() }
     // With no video outputs there is no screen to place the window on, so nothing is composed at
     // all.
     if (videoOutputs.isEmpty()) {
@@ -34,8 +34,8 @@ fun MediaWindow(
     }
     // Re-evaluated only when the configured output changes; without a configured output the first
     // detected output is used.
-    val videoOutput = remember(settings.connectedVideoOutput) {
-        settings.connectedVideoOutput ?: videoOutputs[0]
+    val videoOutput = remember(settings.videoOutput) {
+        settings.videoOutput ?: videoOutputs[0]
     }
 
     // The output's pixel bounds are passed directly as dp, so position and size only line up with
@@ -47,7 +47,7 @@ fun MediaWindow(
         height = videoOutput.bounds.height.dp,
     )
 
-    if (LaunchMode.get().isMacOs) {
+    if (OperatingSystem.current().isMacOs) {
         MacMediaWindow(state, windowState, videoOutput)
     } else {
         LinuxWindowsMediaWindow(state, windowState, videoOutput)
@@ -56,34 +56,34 @@ fun MediaWindow(
 
 @Composable
 private fun MacMediaWindow(
-    state: MediaWindowState,
+    state: Window2,
     windowState: WindowState,
     videoOutput: VideoOutput,
 ) {
     // onCloseRequest is empty, so the system close button does nothing; the window is closed only
-    // through state.close() from ActionButton.
+    // through state.close() from MediaScreen.
     Window(
         onCloseRequest = {},
         state = windowState,
         visible = true,
-        title = Strings.get(),
-        icon = AppTheme.Icons.get(),
+        title = AppStrings.get(),
+        icon = Drawables.Image.logo,
         undecorated = false,
         resizable = true,
         focusable = true,
         alwaysOnTop = false,
     ) {
         window.name = "MediaWindow"
-        ActionButton(
+        MediaScreen(
             windowHandle = window.windowHandle,
-            onClick = { state.close() },
+            onPopBackStack = { state.close() },
         )
     }
 }
 
 @Composable
 private fun LinuxWindowsMediaWindow(
-    state: MediaWindowState,
+    state: Window2,
     windowState: WindowState,
     videoOutput: VideoOutput,
 ) {
@@ -93,8 +93,8 @@ private fun LinuxWindowsMediaWindow(
         onCloseRequest = {},
         state = windowState,
         visible = true,
-        title = Strings.get(),
-        icon = AppTheme.Icons.get(),
+        title = AppStrings.get(),
+        icon = Drawables.Image.logo,
         undecorated = true,
         resizable = false,
         focusable = false,
@@ -137,9 +137,9 @@ private fun LinuxWindowsMediaWindow(
                 }
             }
         }
-        ActionButton(
+        MediaScreen(
             windowHandle = window.windowHandle,
-            onClick = { state.close() },
+            onPopBackStack = { state.close() },
         )
     }
 }

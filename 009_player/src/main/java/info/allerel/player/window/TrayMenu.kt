@@ -3,8 +3,8 @@ package info.allerel.player.window
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.window.ApplicationScope
 import androidx.compose.ui.window.Tray
-import info.allerel.player.AppTheme
-import info.allerel.player.Strings
+import info.allerel.player.AppStrings
+import info.allerel.player.Drawables
 
 /**
  * Tray icon of the application. Clicking the icon brings the main window to front.
@@ -20,25 +20,25 @@ fun ApplicationScope.TrayMenu(
 ) {
     // Clicking the icon always runs onBringToFront, whatever the current foreground state.
     Tray(
-        icon = AppTheme.Icons.appIconPainter,
-        tooltip = Strings.trayTooltip(),
+        icon = Drawables.Image.logo,
+        tooltip = AppStrings.appName,
         onAction = { onBringToFront() },
         menu = {
             if (isForeground) {
                 // Only one of hide or show is offered at a time, so the menu never offers the
                 // action that matches the current state.
                 Item(
-                    text = Strings.trayHide(),
+                    text = AppStrings.trayHide(),
                     onClick = { onHideToTray() },
                 )
             } else {
                 Item(
-                    text = Strings.trayShow(),
+                    text = AppStrings.trayShow(),
                     onClick = { onBringToFront() },
                 )
             }
             Item(
-                text = Strings.trayQuit(),
+                text = AppStrings.trayQuit(),
                 onClick = { exitApplication() },
             )
         },

@@ -2,8 +2,8 @@ package info.allerel.player.window
 
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import info.allerel.player.PlayerController
-import info.allerel.player.PlayerEvent
+import info.allerel.player.WindowController
+import info.allerel.player.WindowEvent
 import info.allerel.player.WindowType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class WindowManager : KoinComponent {
-    val controller by inject<PlayerController>()
+    val controller by inject<WindowController>()
     val scope by inject<CoroutineScope>()
 
     /**
@@ -24,10 +24,10 @@ class WindowManager : KoinComponent {
         windows.add(createWindow("Initial window", WindowType.MAIN))
         // Open or close windows as the controller requests
         scope.launch {
-            controller.events.collect { event ->
+            controller.observeEvents().collect { event ->
                 when (event) {
-                    is PlayerEvent.OpenWindow -> openWindow(event.type)
-                    is PlayerEvent.CloseWindow -> closeWindows(event.type)
+                    is WindowEvent.Open -> openWindow(event.type)
+                    is WindowEvent.Close -> closeWindows(event.type)
                 }
             }
         }

@@ -12,7 +12,7 @@ import org.koin.dsl.module
 /**
  * Koin-модуль domain-слоя: файлы обновления, менеджер обновлений и API обновлений.
  */
-internal val domainModule = module { configure(this) }
+internal val updateModule = module { configure(this) }
 
 private fun configure(koinModule: Module) {
     koinModule.single { UpdateFileStore(settings = get()) }
@@ -20,11 +20,11 @@ private fun configure(koinModule: Module) {
     koinModule.single<UpdateManager> {
         if (get<AppInfo>().isUpdateEnabled()) {
             UpdateManagerImpl(
-                settings = get(),
-                fileStore = get(),
+                appInfo = get(),
+                prefs = get(),
                 httpClient = get(),
                 logger = get(),
-                api = get(),
+                updateApi = get(),
             )
         } else {
             NoOpUpdateManager()

@@ -1,7 +1,6 @@
 package info.allerel.player.models
 
 import androidx.compose.runtime.Immutable
-import info.allerel.player.utils.isTrue
 
 @Immutable
 data class ContentTabState(
@@ -15,26 +14,26 @@ data class ContentTabState(
          * Branch order matters: an active download of that type wins even if contents exist, then
          * a missing entry means NotSelected, then an empty playlist.
          */
-        fun create(state: ContentState): ContentTabState {
-            val enable = state.isEnabled()
+        fun create(state: PlaybackState): ContentTabState {
+            val enable = state.launched
             return ContentTabState(
                 enable = enable,
                 videoAvailable = when {
-                    state.isType(ContentType.VIDEO) -> AvailabilityState.WaitingDownload
-                    state.contents()[ContentType.VIDEO] == null -> AvailabilityState.NotSelected
-                    (state.contents()[ContentType.VIDEO]?.playlist()?.entries()?.isEmpty()).isTrue() -> {
+                    state.isWaitingForDownload(ContentType.VIDEO) -> AvailabilityState.WaitingDownload
+                    state.activeUnits[ContentType.VIDEO] == null -> AvailabilityState.NotSelected
+                    state.activeUnits[ContentType.VIDEO]?.playlist?.tracks?.isEmpty() == true -> {
                         AvailabilityState.IsEmpty
                     }
 
                     else -> AvailabilityState.Available
                 },
                 photoAvailable = when {
-                    state.isType(ContentType.PHOTO) -> AvailabilityState.WaitingDownload
-                    state.contents()[ContentType.PHOTO] == null -> {
+                    state.isWaitingForDownload(ContentType.PHOTO) -> AvailabilityState.WaitingDownload
+                    state.activeUnits[ContentType.PHOTO] == null -> {
                         AvailabilityState.NotSelected
                     }
 
-                    (state.contents()[ContentType.PHOTO]?.playlist()?.entries()?.isEmpty()).isTrue() -> {
+                    state.activeUnits[ContentType.PHOTO]?.playlist?.tracks?.isEmpty() == true -> {
                         AvailabilityState.IsEmpty
                     }
 

@@ -6,11 +6,11 @@ package info.allerel.player.models
 data class PartialState(
   val title: String = "",
   val subtitle: String = "",
-  val progress: Lyrics = Lyrics(),
+  val progress: ProgressState = ProgressState(),
   val controls: ControlsState = ControlsState(),
   val playlistImage: String? = null,
   val currentTrack: Track? = null,
-  val currentPlaylist: Event? = null
+  val currentPlaylist: Playlist? = null
 ) {
   /**
    * getDefault is equivalent to calling the constructor with no arguments.

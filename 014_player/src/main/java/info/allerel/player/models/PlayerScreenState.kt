@@ -1,9 +1,9 @@
 package info.allerel.player.models
 
-import info.allerel.player.AppStrings
-import info.allerel.player.PlayerState
+import info.allerel.player.Res
+import info.allerel.player.UiState
 import info.allerel.player.audio.AudioController
-import info.allerel.player.domain.PlayerSession
+import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.models.ContentType.ADS
 import info.allerel.player.models.ContentType.MUSIC
 import info.allerel.player.models.ContentType.PHOTO
@@ -20,20 +20,20 @@ data class PlayerScreenState(
     val playlistImage: String? = null,
     val title: String = "",
     val subtitle: String = "",
-    val currentPlaylist: Event? = null,
+    val currentPlaylist: Playlist? = null,
     val currentTrack: Track? = null,
-    override val dialogData: Metadata? = null,
+    override val dialogData: MainDialogData? = null,
     val controlsState: ControlsState = ControlsState(),
     val extraControlsState: ExtraControlsState = ExtraControlsState(),
-    val progressState: Lyrics = Lyrics(),
-    val playbackState: ContentState = ContentState(),
+    val progressState: ProgressState = ProgressState(),
+    val playbackState: PlaybackState = PlaybackState(),
     val contentTabState: ContentTabState = ContentTabState(),
     val snackBarText: String? = null,
     val localInfoWarningShown: Boolean = false,
     val dislikePopupShown: Boolean = false,
     val volumeDialogData: VolumeDialogData? = null,
 
-    ) : PlayerState() {
+    ) : UiState() {
 
     companion object {
 
@@ -43,10 +43,10 @@ data class PlayerScreenState(
          */
         @JvmStatic
         fun create(
-            session: PlayerSession,
+            session: PlayerSettings,
             audioController: AudioController
         ): PlayerScreenState {
-            val localInfoWarningShown = session.localInfoWarningShown
+            val localInfoWarningShown = session.onboardingDone
             val dislikePopupShown = session.dislikePopupShown
             val extraControlsState = ExtraControlsState(
                 changeVolumeAvailable = audioController.checkIfVolumeControlAvailable()
@@ -63,7 +63,7 @@ data class PlayerScreenState(
     /**
      * Clears only the dialog; all other fields survive a reset.
      */
-    override fun reset(): PlayerState =
+    override fun reset(): UiState =
         copy(
             dialogData = null,
         )
@@ -71,7 +71,7 @@ data class PlayerScreenState(
     private fun withProgressFlag(value: Boolean): PlayerScreenState =
         copy(
             progressState = progressState.copy(
-                isLive = value,
+                isUserSeeking = value,
             )
         )
 
@@ -80,29 +80,28 @@ data class PlayerScreenState(
      * strings are loaded from resources.
      */
     suspend fun loadState(
-        contentState: ContentState,
+        contentState: PlaybackState,
         timeProviderState: Boolean,
     ): PlayerScreenState {
 
-        val adsState = contentState.content[ADS]
-        val trackState = contentState.content[MUSIC]
-        val videoState = contentState.content[VIDEO]
-        val photoState = contentState.content[PHOTO]
-        val restriction = contentState.check()
+        val adsState = contentState.activeUnits[ADS]
+        val trackState = contentState.activeUnits[MUSIC]
+        val videoState = contentState.activeUnits[VIDEO]
+        val photoState = contentState.activeUnits[PHOTO]
 
         // Branch order matters: the first match wins, so "not loaded" beats everything, and a
         // playlist placeholder is shown only while no ads entry exists and a higher-priority entry
         // is absent.
         val partialState = when {
-            !contentState.loaded -> fetchLabels()
+            !contentState.launched -> fetchLabels()
 
             // Media is playing but no ads entry is present, so generic playlist labels are shown
             // instead of per-item data.
             adsState == null &&
                     (
-                            (contentState.isPlaying(MUSIC)) ||
-                                    (trackState == null && contentState.isPlaying(VIDEO)) ||
-                                    (trackState == null && videoState == null && contentState.isPlaying(PHOTO))
+                            (contentState.isWaitingForDownload(MUSIC)) ||
+                                    (trackState == null && contentState.isWaitingForDownload(VIDEO)) ||
+                                    (trackState == null && videoState == null && contentState.isWaitingForDownload(PHOTO))
                             ) -> fetchPlaylistInfo()
 
             // Checked before the content entries, so any entry present while preparing is ignored
@@ -110,18 +109,16 @@ data class PlayerScreenState(
             contentState.preparing -> fetchSubtitles()
             // Ads take precedence over music, video and photo entries when several are present.
             adsState != null -> loadPlaylistState(adsState)
-            // withProgressFlag stores timeProviderState in progressState.isLive on a copy, which
+            // withProgressFlag stores timeProviderState in progressState.isUserSeeking on a copy, which
             // loadTrackState reads to decide whether to keep the existing progress.
             trackState != null -> loadTrackState(trackState, withProgressFlag(timeProviderState))
             videoState != null -> loadVideoState(videoState, withProgressFlag(timeProviderState))
             photoState != null -> loadPhotoState(photoState)
-            // Restriction modes are consulted only when no content entry exists.
-            restriction == ContentMode.PLAYER_RESTRICTED_MUSIC -> fetchTrackInfo()
-            restriction == ContentMode.PLAYER_RESTRICTED_BANNER -> fetchBannerInfo()
-            restriction == ContentMode.PLAYER_RESTRICTED_FOOTER -> fetchFooterInfo()
+            // Consulted only when no content entry exists: no period of the schedule covers now.
+            contentState.periodNotFound -> fetchTrackInfo()
 
 
-            else -> PartialState.default()
+            else -> PartialState.getDefault()
         }
 
         // Only the listed fields are replaced; loading, dialog, snackbar, popup-shown flags and
@@ -134,82 +131,82 @@ data class PlayerScreenState(
             currentTrack = partialState.currentTrack,
             controlsState = partialState.controls.copy(
                 preparing = contentState.preparing &&
-                        contentState.content.isEmpty()
+                        contentState.activeUnits.isEmpty()
             ),
             progressState = partialState.progress,
             playbackState = contentState,
-            contentTabState = ContentTabState.from(contentState)
+            contentTabState = ContentTabState.create(contentState)
         )
     }
 
     private suspend fun fetchLabels(): PartialState = PartialState(
-        title = getString(AppStrings.Container.loadingTitle),
-        subtitle = getString(AppStrings.Container.loadingLabel)
+        title = getString(Res.string.loadingTitle),
+        subtitle = getString(Res.string.loadingLabel)
     )
 
     private suspend fun fetchSubtitles(): PartialState = PartialState(
-        title = getString(AppStrings.Container.preparingTitle),
-        subtitle = getString(AppStrings.Container.preparingLabel)
+        title = getString(Res.string.preparingTitle),
+        subtitle = getString(Res.string.preparingLabel)
     )
 
     private suspend fun fetchPlaylistInfo(): PartialState = PartialState(
-        title = getString(AppStrings.Container.playlistTitle),
-        subtitle = getString(AppStrings.Container.playlistLabel)
+        title = getString(Res.string.playlistTitle),
+        subtitle = getString(Res.string.playlistLabel)
     )
 
     private suspend fun fetchTrackInfo(): PartialState = PartialState(
-        title = getString(AppStrings.Container.titleMusic),
-        subtitle = getString(AppStrings.Container.labelMusic)
+        title = getString(Res.string.titleMusic),
+        subtitle = getString(Res.string.labelMusic)
     )
 
     private suspend fun fetchBannerInfo(): PartialState = PartialState(
-        title = getString(AppStrings.Container.titleBanner)
+        title = getString(Res.string.titleBanner)
     )
 
     private suspend fun fetchFooterInfo(): PartialState = PartialState(
-        title = getString(AppStrings.Container.titleFooter)
+        title = getString(Res.string.titleFooter)
     )
 
     /**
-     * Ads progress is never live and never marked loading.
+     * Ads progress is never seekable and never marked as seeking.
      */
     private suspend fun loadPlaylistState(
-        adsState: ContentEntry
+        adsState: PlaybackUnit
     ): PartialState = PartialState(
-        title = adsState.item.title,
-        subtitle = getString(AppStrings.Container.labelAds),
-        progress = Lyrics(
-            adsState.item.progress,
-            loading = false,
-            isLive = false
+        title = adsState.state.title,
+        subtitle = getString(Res.string.ads),
+        progress = ProgressState(
+            adsState.state.anchor,
+            enabled = false,
+            isUserSeeking = false
         )
     )
 
     private suspend fun loadTrackState(
-        trackState: ContentEntry,
+        trackState: PlaybackUnit,
         state: PlayerScreenState
-    ): PartialState = if (trackState.playlist.items.isEmpty()) {
+    ): PartialState = if (trackState.playlist.tracks.isEmpty()) {
         PartialState(
-            title = getString(AppStrings.Container.loadingEnvelopeTittle),
-            subtitle = getString(AppStrings.Container.loadingEnvelopeLabel),
+            title = getString(Res.string.loadingEnvelopeTittle),
+            subtitle = getString(Res.string.loadingEnvelopeLabel),
             playlistImage = trackState.playlist.image
         )
     } else {
-        val title = trackState.item.title
-        val subtitle = trackState.item.subtitle
+        val title = trackState.state.title
+        val subtitle = trackState.state.subtitle
 
-        // When isLive is set, the current progress is kept as is instead of being rebuilt from the
-        // item, with loading set to true.
+        // When isUserSeeking is set, the current progress is kept as is instead of being rebuilt from the
+        // item, with enabled set to true.
         val progress =
-            if (!state.progressState.isLive) Lyrics(
-                trackState.item.progress,
-                loading = true,
-                isLive = false
+            if (!state.progressState.isUserSeeking) ProgressState(
+                trackState.state.anchor,
+                enabled = true,
+                isUserSeeking = false
             ) else state.progressState
         // Like controls are enabled only while the controls are not loading.
         val controls = state.controlsState.copy(
-            likeStatus = trackState.item.track.likeStatus,
-            likeDislikeEnabled = !state.controlsState.isLoading(),
+            likeStatus = trackState.state.track.likeStatus,
+            likeDislikeEnabled = !state.controlsState.isLoading,
             prevNextEnable = true
         )
 
@@ -219,27 +216,27 @@ data class PlayerScreenState(
             progress = progress,
             controls = controls,
             playlistImage = trackState.playlist.image,
-            currentTrack = trackState.item.track,
+            currentTrack = trackState.state.track,
             currentPlaylist = trackState.playlist
         )
     }
 
     private suspend fun loadVideoState(
-        videoState: ContentEntry,
+        videoState: PlaybackUnit,
         state: PlayerScreenState
-    ): PartialState = if (videoState.playlist.items.isEmpty()) {
+    ): PartialState = if (videoState.playlist.tracks.isEmpty()) {
         PartialState(
-            title = getString(AppStrings.Container.loadingEnvelopeVideo),
+            title = getString(Res.string.loadingEnvelopeVideo),
             playlistImage = videoState.playlist.image
         )
     } else PartialState(
-        title = videoState.item.title,
-        subtitle = videoState.item.subtitle,
+        title = videoState.state.title,
+        subtitle = videoState.state.subtitle,
         progress =
-            if (!state.progressState.isLive) Lyrics(
-                videoState.item.progress,
-                loading = true,
-                isLive = false
+            if (!state.progressState.isUserSeeking) ProgressState(
+                videoState.state.anchor,
+                enabled = true,
+                isUserSeeking = false
             ) else state.progressState,
         controls = ControlsState(
             prevNextEnable = true
@@ -248,19 +245,19 @@ data class PlayerScreenState(
     )
 
     private suspend fun loadPhotoState(
-        photoState: ContentEntry
-    ): PartialState = if (photoState.playlist.items.isEmpty()) {
+        photoState: PlaybackUnit
+    ): PartialState = if (photoState.playlist.tracks.isEmpty()) {
         PartialState(
-            title = getString(AppStrings.Container.loadingEnvelopeImage),
+            title = getString(Res.string.loadingEnvelopeImage),
             playlistImage = photoState.playlist.image
         )
     } else PartialState(
-        title = photoState.item.title,
-        subtitle = photoState.item.subtitle,
-        progress = Lyrics(
-            photoState.item.progress,
-            loading = false,
-            isLive = false
+        title = photoState.state.title,
+        subtitle = photoState.state.subtitle,
+        progress = ProgressState(
+            photoState.state.anchor,
+            enabled = false,
+            isUserSeeking = false
         ),
         controls = ControlsState(
             prevNextEnable = true

@@ -10,10 +10,10 @@ internal class AWClosure(
     override suspend fun invoke(
         scope: CoroutineScope,
     ) {
-        viewModel.playbackController.playbackUpdates()
-            .combine(viewModel.overlayVisibleFlow) { playback, overlay -> playback to overlay }
+        viewModel.getPlaybackController().observeState()
+            .combine(viewModel.overlayVisible) { playback, overlay -> playback to overlay }
             .collect { (playback, overlay) ->
-                viewModel.launchBlock { state -> state.withPlayback(playback, overlay) }
+                viewModel.updateState { state -> state.loadState(playback, overlay) }
             }
     }
 }

@@ -1,6 +1,6 @@
 package info.allerel.player.ui
 
-import info.allerel.player.domain.events.DomainEvent
+import info.allerel.player.domain.playback.PlayerEvent
 import kotlinx.coroutines.CoroutineScope
 
 internal class AWClosure2(
@@ -9,11 +9,11 @@ internal class AWClosure2(
     override suspend fun invoke(
         scope: CoroutineScope,
     ) {
-        viewModel.playbackController.events().collect { event ->
-            if (event is DomainEvent.MediaRequest) {
+        viewModel.getPlaybackController().observeEvents().collect { event ->
+            if (event is PlayerEvent.PeriodStarted) {
                 viewModel.handleMediaRequest()
-            } else if (event is DomainEvent.Forward) {
-                viewModel.dispatchEvent(event.payload)
+            } else if (event is PlayerEvent.TrackStarted) {
+                viewModel.navigateIfAds(event.track)
             }
         }
     }

@@ -4,5 +4,5 @@ import info.allerel.player.models.PlayerScreenState
 
 internal class ClearSourceCoroutine() : suspend (PlayerScreenState) -> PlayerScreenState {
     override suspend fun invoke(state: PlayerScreenState): PlayerScreenState =
-            state.copy(dislikePopupShown = true)
+            state.copy(localInfoWarningShown = true)
 }

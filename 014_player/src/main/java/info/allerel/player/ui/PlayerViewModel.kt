@@ -1,28 +1,28 @@
 package info.allerel.player.ui
 
 import androidx.lifecycle.viewModelScope
-import info.allerel.player.Analytics
-import info.allerel.player.AnalyticsEvent
-import info.allerel.player.BaseViewModel
+import info.allerel.player.BaseWindowViewModel
+import info.allerel.player.PlayerEvent
+import info.allerel.player.PlayerEventListener
 import info.allerel.player.audio.AudioController
-import info.allerel.player.domain.AdRepository
-import info.allerel.player.domain.PlayerSession
-import info.allerel.player.domain.SettingsRepository
-import info.allerel.player.domain.controller.PlaybackAction
-import info.allerel.player.domain.controller.PlaybackController
-import info.allerel.player.domain.factory.PlaybackFactory
-import info.allerel.player.models.AdsUtils
+import info.allerel.player.domain.LocalConfigStore
+import info.allerel.player.domain.PlayerRepository
+import info.allerel.player.domain.PlayerSettings
+import info.allerel.player.domain.playback.Player
+import info.allerel.player.domain.playback.StopReason
+import info.allerel.player.domain.scope.ScopeProvider
+import info.allerel.player.models.ApiResult
 import info.allerel.player.models.AvailabilityState
 import info.allerel.player.models.ContentTabState
 import info.allerel.player.models.ContentType
 import info.allerel.player.models.ControlsState
-import info.allerel.player.models.LikeAction
+import info.allerel.player.models.LikeValue
 import info.allerel.player.models.LikeStatus
 import info.allerel.player.models.PlayerIntent
 import info.allerel.player.models.PlayerScreenState
-import info.allerel.player.models.PlaybackResult
 import info.allerel.player.models.ShowPrompt
 import info.allerel.player.models.Track
+import info.allerel.player.models.TrackUtils
 import info.allerel.player.ui.components.MediaKind
 import info.allerel.player.ui.navigation.MainRouting
 import kotlinx.coroutines.Dispatchers
@@ -34,22 +34,24 @@ import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 
 class PlayerViewModel(
-    internal val playbackFactory: PlaybackFactory,
-    private val trackRepository: SettingsRepository,
-    private val likeRepository: AdRepository,
-    internal val playerSession: PlayerSession,
-    internal val analytics: Analytics,
+    internal val playbackFactory: ScopeProvider,
+    private val trackRepository: PlayerRepository,
+    private val likeRepository: LocalConfigStore,
+    internal val playerSession: PlayerSettings,
+    internal val analytics: PlayerEventListener,
     internal val featureFlags: AudioController,
-) : BaseViewModel<PlayerScreenState, MainRouting>(PlayerScreenState.create(playerSession, featureFlags)) {
+) : BaseWindowViewModel<PlayerScreenState, MainRouting>(PlayerScreenState.create(playerSession, featureFlags)) {
 
-    private var playbackController: PlaybackController? = null
+    private var playbackController: Player? = null
     internal var selectedContentType: ContentType? = null
     internal val overlayVisible = MutableStateFlow(false)
     private var observerJob: Job? = null
     private var seekJob: Job? = null
-    internal fun getPlaybackController(): PlaybackController {
+    // The chosen object's code: its playback session and its screens are looked up by it.
+    private val objectCode: String get() = playerSession.currentPlayback?.code.orEmpty()
+    internal fun getPlaybackController(): Player {
         if (playbackController == null) {
-            playbackController = playbackFactory.create(playerSession.playlist.code)
+            playbackController = playbackFactory.resolve(objectCode)
         }
         return playbackController!!
     }
@@ -61,27 +63,27 @@ class PlayerViewModel(
     }
 
     private fun autoStartIfNeeded() {
-        val shouldStart = !uiState.value.playbackState.isEmpty &&
-                (playerSession.shouldAutoStart || playerSession.isResumeRequested)
+        val shouldStart = !state.value.playbackState.launched &&
+                (playerSession.autoPlayOnAppStart || playerSession.playbackActive)
         if (shouldStart) startPlayback()
     }
 
     private fun observeUiState() {
         viewModelScope.launch {
-            playbackFactory.releasedCodes.collect(AVClosure(this@PlayerViewModel))
+            playbackFactory.events.collect(AVClosure(this@PlayerViewModel))
         }
     }
 
     // Rebuilds the controller and its observers when the current playlist's code is released.
-    internal suspend fun onCodeReleased(code: String) {
-        if (getPlaybackController().code == code && playerSession.isPlaybackActive) {
+    internal suspend fun onPlaybackControllerReleased(code: String) {
+        if (getPlaybackController().getSessionId() == code && playerSession.isLoggedIn) {
             observerJob?.cancelAndJoin()
         } else {
             return
         }
         observerJob = null
         selectedContentType = null
-        playbackController = playbackFactory.create(playerSession.playlist.code)
+        playbackController = playbackFactory.resolve(objectCode)
         startObservers()
     }
 
@@ -89,52 +91,54 @@ class PlayerViewModel(
         observerJob = viewModelScope.launch {
             launch(block = AWClosure(this@PlayerViewModel))
             launch(block = AWClosure2(this@PlayerViewModel))
-            launch(block = AWClosure3(this@PlayerViewModel))
+            launch(block = TracksCollectLambda(this@PlayerViewModel)::runInScope)
         }
     }
 
     internal suspend fun handleMediaRequest() {
-        if (!playerSession.isMediaRequestPending) return
-        val tabState = ContentTabState.from(getPlaybackController().contentState.value)
+        if (!playerSession.autoPlayVideoPhoto) return
+        val tabState = ContentTabState.create(getPlaybackController().observeState().value)
         val kind = when {
-            tabState.videoAvailable != AvailabilityState.UNKNOWN -> MediaKind.Video
-            tabState.photoAvailable != AvailabilityState.UNKNOWN -> MediaKind.Photo
+            tabState.videoAvailable != AvailabilityState.NotSelected -> MediaKind.Video
+            tabState.photoAvailable != AvailabilityState.NotSelected -> MediaKind.Photo
             else -> return
         }
         openContent(kind)
     }
 
     internal fun navigateIfAds(track: Track) {
-        if (track.contentType == ContentType.ADS && AdsUtils.isAdsTrack(track)) {
-            navigateTo(MainRouting.MediaScreen)
+        if (track.contentType == ContentType.ADS && TrackUtils.isInterrupting(track)) {
+            navigate(MainRouting.MediaScreen)
         }
     }
 
-    fun dispatchEvent(event: UiEvent) {
+    override fun onEvent(event: UiEvent) {
+        // A dialog's buttons reset the dialog (and send the retry event on); the rest is routed.
+        if (event is DialogEvent) return handleUiEvent(event)
         viewModelScope.launch(Dispatchers.IO, block = DispatchActionCoroutine(event, this))
     }
 
     internal fun refreshCurrent() {
-        launchBlock(RefreshCurrentCoroutine())
-        reload(playerSession.playlist.code)
+        updateState(SetConfigurationUpdating())
+        requestData(objectCode)
     }
 
-    override fun onStart() {
-        super.onStart()
-        launchBlock(UpdateQueueCoroutine())
-        if (uiState.value.playbackState.isEmpty) {
-            getPlaybackController().resume()
+    override fun onSuccess() {
+        super.onSuccess()
+        updateState(UpdateQueueCoroutine())
+        if (state.value.playbackState.launched) {
+            getPlaybackController().pause()
         }
     }
 
-    override fun onTabSelected(intent: Int, content: Boolean) {
-        super.onTabSelected(intent, content)
-        launchBlock(UpdateRepeatCoroutine())
-        emitTabEvent(intent, PlayerIntent.UpdateSchedule)
+    override fun onResult(attempt: Int, retry: Boolean) {
+        super.onResult(attempt, retry)
+        updateState(UpdateRepeatCoroutine())
+        emitTabEvent(attempt, PlayerIntent.UpdateSchedule)
     }
 
     private fun emitTabEvent(intent: Int, event: UiEvent) {
-        launchBlock(EmitTabEventCoroutine(intent, event))
+        updateState(LoadTrackInfo(intent, event))
     }
 
     internal fun clearSelectedType() {
@@ -142,34 +146,34 @@ class PlayerViewModel(
     }
 
     internal fun closePlayer() {
-        getPlaybackController().dispatch(PlaybackAction.Close)
-        analytics.track(AnalyticsEvent.PLAYER_CLOSED)
+        getPlaybackController().stopPlayback(StopReason.USER_ACTION)
+        analytics.onEvent(PlayerEvent.PLAYBACK_STOP, emptyList())
     }
 
     internal fun nextTrack() {
         val type = preferredContentType() ?: return
-        getPlaybackController().next(type)
+        getPlaybackController().switchContentType(type)
     }
 
-    internal fun prevTrack() {
+    internal fun previousTrack() {
         val type = preferredContentType() ?: return
-        getPlaybackController().previous(type)
+        getPlaybackController().clearContentType(type)
     }
 
     internal fun startPlayback() {
-        getPlaybackController().play()
-        analytics.track(AnalyticsEvent.PLAYER_START)
+        getPlaybackController().startPlayback()
+        analytics.onEvent(PlayerEvent.PLAYBACK_START, emptyList())
     }
 
     internal fun seekTo(position: Float) {
         preferredContentType()?.let {
-            getPlaybackController().seek(position, it)
+            getPlaybackController().setVolumeFor(position, it)
         }
         overlayVisible.tryEmit(false)
     }
 
     private fun preferredContentType(): ContentType? {
-        val entries = uiState.value.playbackState.entries
+        val entries = state.value.playbackState.activeUnits
         return when {
             entries[ContentType.MUSIC] != null -> ContentType.MUSIC
             entries[ContentType.VIDEO] != null -> ContentType.VIDEO
@@ -182,88 +186,88 @@ class PlayerViewModel(
     }
 
     internal fun openSchedule() {
-        navigateTo(MainRouting.Schedule(playerSession.playlist.code))
+        navigate(MainRouting.Schedule(objectCode))
     }
 
     internal fun openAds() {
         viewModelScope.launch(Dispatchers.IO) {
-            analytics.track(AnalyticsEvent.AD_OPEN)
-            navigateTo(MainRouting.Ads(playerSession.playlist.code))
+            analytics.onEvent(PlayerEvent.NOWPLAYING_ADS_CLICK, emptyList())
+            navigate(MainRouting.Ads(objectCode))
         }
     }
 
-    internal suspend fun onLikeClicked(event: PlayerIntent.Like) {
+    internal suspend fun onLikeClicked(event: PlayerIntent.LikeClicked) {
         val track = event.track
-            ?: uiState.value.playbackState.entries[ContentType.MUSIC]?.queueEntry?.track
+            ?: state.value.playbackState.activeUnits[ContentType.MUSIC]?.state?.track
             ?: return
 
         val action = if (track.likeStatus == LikeStatus.LIKED) {
-            analytics.track(AnalyticsEvent.UNLIKE)
-            LikeAction.Remove
+            analytics.onEvent(PlayerEvent.REMOVE_LIKE, emptyList())
+            LikeValue.RemoveAll
         } else {
-            analytics.track(AnalyticsEvent.LIKE)
-            LikeAction.Like
+            analytics.onEvent(PlayerEvent.SET_LIKE, emptyList())
+            LikeValue.Like
         }
         updateLikeStatus(
             action = action,
             track = track,
-            controls = uiState.value.controlsState.copy(isLikeLoading = true),
+            controls = state.value.controlsState.copy(likeLoading = true),
             event = event.copy(track = track),
         )
     }
 
-    internal suspend fun onDislikeClicked(event: PlayerIntent.Dislike) {
+    internal suspend fun onDislikeClicked(event: PlayerIntent.DislikeClicked) {
         val track = event.track
-            ?: uiState.value.playbackState.entries[ContentType.MUSIC]?.queueEntry?.track
+            ?: state.value.playbackState.activeUnits[ContentType.MUSIC]?.state?.track
             ?: return
 
         if (!playerSession.dislikePopupShown) {
-            launchBlock(LoadTrackCoroutine())
+            updateState(LoadTrackCoroutine())
             playerSession.dislikePopupShown = true
         }
 
         val action = if (track.likeStatus == LikeStatus.DISLIKED) {
-            analytics.track(AnalyticsEvent.UNDISLIKE)
-            LikeAction.Remove
+            analytics.onEvent(PlayerEvent.REMOVE_DISLIKE, emptyList())
+            LikeValue.RemoveAll
         } else {
-            analytics.track(AnalyticsEvent.DISLIKE)
-            LikeAction.Dislike
+            analytics.onEvent(PlayerEvent.SET_DISLIKE, emptyList())
+            LikeValue.Dislike
         }
 
         updateLikeStatus(
             action = action,
             track = track,
-            controls = uiState.value.controlsState.copy(isDislikeLoading = true),
+            controls = state.value.controlsState.copy(dislikeLoading = true),
             event = event.copy(track = track),
         )
     }
 
     internal suspend fun updateLikeStatus(
-        action: LikeAction,
+        action: LikeValue,
         track: Track,
         controls: ControlsState,
         event: UiEvent,
     ) {
-        launchBlock(SetSourceCoroutine(controls))
-        when (val result = trackRepository.updateLike(action, track.id)) {
-            is PlaybackResult.LikeResult -> (result.value as? LikeStatus)?.let { newStatus ->
-                likeRepository.setLikeStatus(playerSession.playlist.code, track.id, newStatus)
-                getPlaybackController().updateTrack(track.copy(likeStatus = newStatus))
+        updateState(SetSourceCoroutine(controls))
+        when (val result = trackRepository.setLikeStatus(track.id, action.value.toLong())) {
+            is ApiResult.Success -> (result.value as? LikeStatus)?.let { newStatus ->
+                likeRepository.setLikeStatus(objectCode, track.id, newStatus)
+                getPlaybackController().removeTrack(track.copy(likeStatus = newStatus))
             }
-            is PlaybackResult.SeekResult -> {
+            is ApiResult.Failure -> {
                 val (intent, _) = result
                 emitTabEvent(intent, event)
             }
             else -> Unit
         }
-        launchBlock {
-            copy(controlsState = uiState.value.controlsState.copy(isLikeLoading = false, isDislikeLoading = false))
+        updateState {
+            it.copy(controlsState = state.value.controlsState.copy(likeLoading = false, dislikeLoading = false))
         }
     }
 
     // Debounces volume changes before they reach the audio controller.
     internal fun setVolumeDebounced(volume: Float) {
-        launchBlock(SetSpeedCoroutine(volume))
+        updateState(SetSpeedCoroutine(volume))
         seekJob?.cancel()
         seekJob = viewModelScope.launch(Dispatchers.IO) {
             delay(50)
@@ -273,72 +277,76 @@ class PlayerViewModel(
 
     private fun markContentType(kind: MediaKind) {
         val event = when (kind.contentType) {
-            ContentType.MUSIC -> AnalyticsEvent.MUSIC_TAB
-            ContentType.VIDEO -> AnalyticsEvent.VIDEO_TAB
-            ContentType.PHOTO -> AnalyticsEvent.PHOTO_TAB
+            ContentType.MUSIC -> PlayerEvent.NOWPLAYING_MUSIC_CLICK
+            ContentType.VIDEO -> PlayerEvent.NOWPLAYING_VIDEO_CLICK
+            ContentType.PHOTO -> PlayerEvent.NOWPLAYING_PHOTO_CLICK
             else -> return
         }
-        analytics.track(event)
+        analytics.onEvent(event, emptyList())
     }
 
     internal fun onContentTypeSelected(kind: MediaKind) {
         markContentType(kind)
         if (kind == MediaKind.Music) {
-            navigateTo(MainRouting.Tracks)
+            navigate(MainRouting.Tracks)
         } else {
             viewModelScope.launch { openContent(kind) }
         }
     }
 
     internal suspend fun openContent(kind: MediaKind) {
-        val tabState = ContentTabState.from(getPlaybackController().contentState.value)
+        val tabState = ContentTabState.create(getPlaybackController().observeState().value)
         val availability = kind.mapper?.invoke(tabState) ?: return
         val safeType = kind.contentType ?: return
         when (availability) {
-            AvailabilityState.AVAILABLE -> {
-                onBeforeNavigate()
-                navigateTo(MainRouting.MediaScreen)
+            AvailabilityState.Available -> {
+                navigate(MainRouting.MediaScreen)
             }
-            is AvailabilityState.UNKNOWN -> dispatchEvent(
+            is AvailabilityState.NotSelected -> onEvent(
                 ShowPrompt(true, getString(kind.drawable!!))
             )
-            is AvailabilityState.PROMPT -> dispatchEvent(
+            is AvailabilityState.IsEmpty -> onEvent(
                 ShowPrompt(true, getString(kind.description!!))
             )
-            is AvailabilityState.WAITING -> {
+            is AvailabilityState.WaitingDownload -> {
                 selectedContentType = safeType
-                dispatchEvent(ShowPrompt(true, getString(kind.background!!)))
+                onEvent(ShowPrompt(true, getString(kind.background!!)))
             }
         }
     }
 
     internal fun playTrack(track: Track) {
-        getPlaybackController().play(track)
+        getPlaybackController().addTrack(track)
     }
 
     internal fun syncVolume() {
         if (!featureFlags.isVolumeSyncEnabled) return
         viewModelScope.launch(Dispatchers.IO) {
             val current = featureFlags.getVolume()
-            launchBlock(ARClosure(current))
+            updateState(ARClosure(current))
         }
     }
 
-    internal fun cancelSeek() {
+    internal fun dismissVolumeDialog() {
         seekJob?.cancel()
-        launchBlock(ClearSeekCoroutine())
+        updateState(ResetVolumeDialog())
     }
 
-    internal fun toggleShuffle() {
-        launchBlock(LoadLyricsCoroutine())
+    internal fun openLocalInfoWarning() {
+        updateState(LoadLyricsCoroutine())
     }
 
-    internal fun stopPlayback() {
-        launchBlock(ClearErrorCoroutine())
+    internal fun dismissSnackbar() {
+        updateState(ClearErrorCoroutine())
     }
 
-    internal fun minimize() {
-        playerSession.minimized = true
-        launchBlock(ClearSourceCoroutine())
+    internal fun closeLocalInfoWarning() {
+        playerSession.onboardingDone = true
+        updateState(ClearSourceCoroutine())
+    }
+
+    // Shows a prompt (e.g. why a content tab can't open yet) as the screen's snackbar message.
+    internal fun dispatchMediaEvent(event: ShowPrompt) {
+        updateState { it.copy(snackBarText = if (event.show) event.message else null) }
     }
 }

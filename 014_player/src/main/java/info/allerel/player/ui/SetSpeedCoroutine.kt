@@ -5,5 +5,5 @@ import info.allerel.player.models.VolumeDialogData
 
 internal class SetSpeedCoroutine(private val speed: Float) : suspend (PlayerScreenState) -> PlayerScreenState {
     override suspend fun invoke(state: PlayerScreenState): PlayerScreenState =
-            state.copy(volumeDialogData = VolumeDialogData(speed = speed))
+            state.copy(volumeDialogData = VolumeDialogData(volume = speed))
 }

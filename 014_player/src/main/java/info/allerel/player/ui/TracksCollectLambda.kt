@@ -15,7 +15,7 @@ class TracksCollectLambda(
      * equal to the previous one, so the collector reacts only to changes.
      */
     suspend fun runInScope(scope: CoroutineScope) {
-        viewModel.playbackController.contentState
+        viewModel.getPlaybackController().observeState()
             .let { flow -> info.allerel.player.ui.StateMappingFlow(flow).distinctUntilChanged() }
             .collect(TracksStateCollector(viewModel))
     }

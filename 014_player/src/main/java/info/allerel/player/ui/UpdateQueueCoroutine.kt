@@ -1,13 +1,13 @@
 package info.allerel.player.ui
 
-import info.allerel.player.AppStrings
+import info.allerel.player.Res
 import info.allerel.player.models.PlayerScreenState
-import org.jetbrains.a.a.D
+import org.jetbrains.compose.resources.getString
 
 internal class UpdateQueueCoroutine() : suspend (PlayerScreenState) -> PlayerScreenState {
     override suspend operator fun invoke(state: PlayerScreenState): PlayerScreenState =
             state.copy(
                     extraControlsState = state.extraControlsState.copy(configurationUpdating = false),
-                    snackBarText = D.a(AppStrings.Container.updateQueueMessage())
+                    snackBarText = getString(Res.string.updateQueueMessage)
             )
 }

@@ -1,29 +1,40 @@
 package info.allerel.player.domain
 
+import info.allerel.player.models.AdsTrackPoint
 import info.allerel.player.models.ConfigurationDto
 import info.allerel.player.models.ContentType
 import info.allerel.player.models.FileType
-import info.allerel.player.models.FileTypeDetector
 import info.allerel.player.models.LikeStatus
-import info.allerel.player.models.MediaQuery
-import info.allerel.player.models.ScheduleItem
+import info.allerel.player.models.PeriodEntity
 import info.allerel.player.models.Track
 import info.allerel.player.models.configuration.TrackDto
-import info.allerel.player.utils.TimeParser
+import info.allerel.player.models.detectFileType
+import info.allerel.player.utils.parseToMillis
+
+/**
+ * Ad blocks (distinct start times) and ad tracks of the configuration, and how many of each fall
+ * outside every playback period.
+ */
+data class AdPeriodReport(
+    val totalPeriods: Int,
+    val lostPeriods: Int,
+    val totalAds: Int,
+    val lostAds: Int,
+)
 
 fun calculateAdStats(
     dto: ConfigurationDto,
-    adSchedule: List<ScheduleItem>
+    adSchedule: List<AdsTrackPoint>
 ): AdPeriodReport {
     
     val plannedAdPeriods = dto.ads.flatMap { ads ->
-        ads.tracks.map { TimeParser.parseTimestamp(it.date, ads.startTimeStr) }
+        ads.tracks.map { parseToMillis(it.date, ads.startTimeStr) }
     }
         .distinct()
         .size
     
     val activeAdPeriods = adSchedule
-        .map { it.timestamp }
+        .map { it.startsAt }
         .distinct()
         .size
     
@@ -45,7 +56,7 @@ fun buildTrackList(
     val tracks = mutableListOf<Track>()
     
     dto.content.forEach { content ->
-        val contentType = ContentType.fromName(content.type)
+        val contentType = ContentType.fromString(content.type)
         content.tracks.forEach { track ->
             if (contentType == ContentType.ADS && track.id !in likedTrackIds) {
                 return@forEach
@@ -60,13 +71,13 @@ fun buildTrackList(
                 author = track.author,
                 image = track.image,
                 md5 = track.md5,
-                type = contentType,
-                fileType = FileTypeDetector.detect(track.path),
-                sizeBytes = track.fileSizeBytes,
+                contentType = contentType,
+                fileType = detectFileType(track.path),
+                fileSizeBytes = track.fileSizeBytes,
                 shopId = track.shopId ?: 0L,
                 uploadedByUser = track.uploadedByUser,
-                likeStatus = LikeStatus.fromValue(track.liked),
-                disabled = false
+                likeStatus = LikeStatus.fromBoolean(track.liked),
+                isDownload = false
             )
         }
     }
@@ -79,27 +90,27 @@ private fun extractFileName(track: TrackDto): String {
 
 fun buildAdSchedule(
     dto: ConfigurationDto,
-    shopReport: List<MediaQuery>
-): List<ScheduleItem> {
-    val reports = shopReport.filter { it.id != -1L }
+    shopReport: List<PeriodEntity>
+): List<AdsTrackPoint> {
+    val reports = shopReport.filter { it.scheduleId != -1L }
     val reportsByDate = reports.groupBy { it.date }
-    val adSchedule = mutableListOf<ScheduleItem>()
+    val adSchedule = mutableListOf<AdsTrackPoint>()
     dto.ads.forEach { ad ->
         ad.tracks.forEach { tracks ->
-            val trackTimestamp = TimeParser.parseTimestamp(tracks.date, ad.startTimeStr)
+            val trackTimestamp = parseToMillis(tracks.date, ad.startTimeStr)
             val hasReport = reportsByDate[tracks.date]?.any { report ->
-                trackTimestamp >= report.startTime && trackTimestamp < report.endTime
+                trackTimestamp >= report.startsAt && trackTimestamp < report.endsAt
             } ?: false
             if (hasReport) {
-                adSchedule += ScheduleItem(
-                    adName = ad.name,
-                    interrupt = ad.interruptContent,
-                    startTimeStr = ad.startTimeStr,
+                adSchedule += AdsTrackPoint(
+                    name = ad.name,
+                    interruptContent = ad.interruptContent,
+                    time = ad.startTimeStr,
                     date = tracks.date,
-                    timestamp = trackTimestamp,
+                    startsAt = trackTimestamp,
                     trackId = tracks.trackId,
-                    fileType = tracks.fileType?.let { FileType.fromName(it) }
-                        ?: FileTypeDetector.detect(ad.name)
+                    fileType = tracks.fileType?.let { FileType.fromString(it) }
+                        ?: detectFileType(ad.name)
                 )
             }
         }

@@ -2,16 +2,16 @@ package info.allerel.player.domain
 
 import info.allerel.player.models.ConfigurationDto
 import info.allerel.player.models.ContentType
-import info.allerel.player.models.OperationResult
-import info.allerel.player.models.Playlist
-import info.allerel.player.models.SchedulePeriod
+import info.allerel.player.models.ApiResult
+import info.allerel.player.models.PeriodEntity
+import info.allerel.player.models.PlaylistEntity
 import info.allerel.player.utils.AppLogger
-import info.allerel.player.utils.DateTimeUtils
+import info.allerel.player.utils.parseToMillis
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class ConfigUpdater(
-    private val configApi: ConfigApi,
+    private val configApi: PlayerRepository,
     private val localStore: LocalConfigStore,
     private val settings: PlayerSettings,
     private val updateStep: PlaybackController,
@@ -34,62 +34,62 @@ class ConfigUpdater(
      * Runs under the per-name mutex, so two updates for the same name never interleave, while
      * different names proceed in parallel.
      */
-    suspend fun update(name: String): OperationResult<Unit> {
+    suspend fun update(name: String): ApiResult<Unit> {
         val mutex = obtainMutex(name)
 
         return mutex.withLock {
-            logger.info("[$name] Начало обновления конфигурации воспроизведения")
-            var currentVersion = settings.getLocalVersion()
+            logger.log("[$name] Начало обновления конфигурации воспроизведения")
+            var currentVersion = settings.configurationVersion
 
             // A local version of 0 means no configuration has been saved yet, so any version from
             // the server differs from it.
             if (currentVersion == 0L) {
-                logger.info("[$name] В локальной базе нет сохраненной конфигураци воспоризведение")
+                logger.log("[$name] В локальной базе нет сохраненной конфигураци воспоризведение")
             } else {
-                logger.info("[$name] В локальной базе есть сохраненная конфигурация воспроизведения с версией: $currentVersion")
+                logger.log("[$name] В локальной базе есть сохраненная конфигурация воспроизведения с версией: $currentVersion")
             }
 
-            logger.info("[$name] Начинаем запрос версии конфигурации с сервера")
-            val versionResult = configApi.getVersion(settings.getServer().code)
+            logger.log("[$name] Начинаем запрос версии конфигурации с сервера")
+            val versionResult = configApi.getConfigurationVersion(name)
             // A successful result whose value is not a Long is treated like no version: the config
             // is still downloaded and the stored version stays as it was.
-            if (versionResult is OperationResult.Success && versionResult.value is Long) {
+            if (versionResult is ApiResult.Success && versionResult.value is Long) {
                 val newVersion = versionResult.value as Long
                 if (newVersion == currentVersion) {
-                    logger.info("[$name] Полученная версия совпадает с текущей, обновление конфигурации не требуется")
-                    return@withLock OperationResult.Success(Unit)
+                    logger.log("[$name] Полученная версия совпадает с текущей, обновление конфигурации не требуется")
+                    return@withLock ApiResult.Success(Unit)
                 }
                 currentVersion = newVersion
-                logger.info("[$name] Получена новая версия конфигурации: $currentVersion")
+                logger.log("[$name] Получена новая версия конфигурации: $currentVersion")
             }
-            if (versionResult is OperationResult.Error) {
-                logger.info("[$name] Ошибка получения версии конфигурации воспроизведения: ${versionResult.value} - ${versionResult::class.simpleName}")
+            if (versionResult is ApiResult.Failure) {
+                logger.log("[$name] Ошибка получения версии конфигурации воспроизведения: ${versionResult.code} - ${versionResult::class.simpleName}")
                 return@withLock versionResult
             }
 
-            logger.info("[$name] Начинаем загрузку конфигурации воспроизведения")
-            val configResult = configApi.getConfig(settings.getServer().code)
-            if (configResult is OperationResult.Error) {
-                logger.info("[$name] Ошибка получения конфигурации воспроизведения: ${configResult.value} - ${configResult::class.simpleName}")
-                return@withLock configResult as OperationResult.Error
+            logger.log("[$name] Начинаем загрузку конфигурации воспроизведения")
+            val configResult = configApi.getConfiguration(name)
+            if (configResult is ApiResult.Failure) {
+                logger.log("[$name] Ошибка получения конфигурации воспроизведения: ${configResult.code} - ${configResult::class.simpleName}")
+                return@withLock configResult as ApiResult.Failure
             }
 
-            val config = (configResult as OperationResult.Success).value
-            logger.info("[$name] Конфигурация воспроизведения успешно получена с сервера (версия $currentVersion)")
+            val config = (configResult as ApiResult.Success).value
+            logger.log("[$name] Конфигурация воспроизведения успешно получена с сервера (версия $currentVersion)")
 
-            if (!persistConfig(name, config)) return@withLock OperationResult.Error.Storage()
+            if (!persistConfig(name, config)) return@withLock ApiResult.Failure.Storage()
 
             // Called only after the config was saved, so a failed save never reaches the playback
             // controller.
             updateStep.release()
 
             // With an empty domain list the domain is set to an empty string.
-            settings.setDomain(config.domains.firstOrNull() ?: "")
+            settings.domain = config.domains.firstOrNull() ?: ""
             // The version is stored last, after the save and the domain, so if anything earlier
             // fails, the next call sees the old version and retries.
-            settings.setLocalVersion(currentVersion)
-            logger.info("[$name] Процесс обновление конфигурации до версии $currentVersion окончен")
-            OperationResult.Success(Unit)
+            settings.configurationVersion = currentVersion
+            logger.log("[$name] Процесс обновление конфигурации до версии $currentVersion окончен")
+            ApiResult.Success(Unit)
         }
     }
 
@@ -108,10 +108,10 @@ class ConfigUpdater(
      */
     private suspend fun persistConfig(name: String, dto: ConfigurationDto): Boolean {
         return try {
-            logger.info("[$name] Сохранение конфигурация в локальную базу данных")
+            logger.log("[$name] Сохранение конфигурация в локальную базу данных")
 
             val playlists = dto.playlists.map {
-                Playlist(ContentType.fromValue(it.contentType), it.id, it.image, it.name, it.tracks)
+                PlaylistEntity(ContentType.fromString(it.contentType), it.id, it.image, it.name, it.tracks)
             }
 
             val schedules = dto.schedule.flatMap { day ->
@@ -123,42 +123,42 @@ class ConfigUpdater(
                 day.periods.map { period ->
                     val resolvedScheduleId = period.scheduleId ?: dayScheduleId
                     val resolvedScheduleName = period.scheduleName ?: dayScheduleName
-                    SchedulePeriod(
-                        id = resolvedScheduleId,
+                    PeriodEntity(
+                        scheduleId = resolvedScheduleId,
                         scheduleName = resolvedScheduleName,
                         date = date,
                         dayOfWeek = dayOfWeek,
-                        dayOfWeekId = dayOfWeekId,
-                        contentName = period.name,
+                        dayOfWeekId = dayOfWeekId.toLong(),
+                        name = period.name,
                         startTimeStr = period.startTimeStr,
                         endTimeStr = period.endTimeStr,
-                        startTime = DateTimeUtils.parse(date, period.startTimeStr),
-                        endTime = DateTimeUtils.parse(date, period.endTimeStr, true),
-                        contentVolume = period.contentVolume,
-                        adsVolume = period.adsVolume,
+                        startsAt = parseToMillis(date, period.startTimeStr),
+                        endsAt = parseToMillis(date, period.endTimeStr, true),
+                        contentVolume = period.contentVolume.toLong(),
+                        adsVolume = period.adsVolume.toLong(),
                         shuffle = period.shuffle,
-                        musicPlaylistId = period.musicPlaylistId,
-                        videoPlaylistId = period.videoPlaylistId,
-                        photoPlaylistId = period.photoPlaylistId
+                        musicPlaylistId = period.musicPlaylistId.toLong(),
+                        videoPlaylistId = period.videoPlaylistId.toLong(),
+                        photoPlaylistId = period.photoPlaylistId.toLong()
                     )
                 }
             }
 
-            val adSchedule = ConfigMapper.buildAdSchedule(dto, schedules)
+            val adSchedule = buildAdSchedule(dto, schedules)
             // Only ids present in the ad schedule are passed on for building the track list.
-            val occupiedScheduleIds = adSchedule.map { it.id }.toSet()
-            val tracks = ConfigMapper.buildTrackList(dto, occupiedScheduleIds)
-            val adStats = ConfigMapper.calculateAdStats(dto, adSchedule)
+            val occupiedScheduleIds = adSchedule.map { it.trackId }.toSet()
+            val tracks = buildTrackList(dto, occupiedScheduleIds)
+            val adStats = calculateAdStats(dto, adSchedule)
             // Stats are logged only when some ad tracks fall outside the playback periods.
-            if (adStats.tracksOutside > 0) {
-                logger.info("[$name] Отброшено рекламных блоков вне периодов воспроизведения: ${adStats.blocksOutside} из ${adStats.blocksTotal}; треков в них: ${adStats.tracksOutside} из ${adStats.tracksTotal}")
+            if (adStats.lostAds > 0) {
+                logger.log("[$name] Отброшено рекламных блоков вне периодов воспроизведения: ${adStats.lostPeriods} из ${adStats.totalPeriods}; треков в них: ${adStats.lostAds} из ${adStats.totalAds}")
             }
-            localStore.save(name, tracks, playlists, schedules, adSchedule)
+            localStore.replaceAllTracks(name, tracks, playlists, schedules, adSchedule)
 
-            logger.info("[$name] Конфигурация воспроизведения успешно сохранена в локальную базу данных")
+            logger.log("[$name] Конфигурация воспроизведения успешно сохранена в локальную базу данных")
             true
         } catch (e: Exception) {
-            logger.info("[$name] Ошибка сохранения конфигурации в базу данных: $e")
+            logger.log("[$name] Ошибка сохранения конфигурации в базу данных: $e")
             false
         }
     }

@@ -1,23 +1,23 @@
 package info.allerel.player.domain
 
-import info.allerel.player.loader.TrackFetcher
-import info.allerel.player.models.ContentDetails
+import info.allerel.player.mapper.TrackFetcher
+import info.allerel.player.models.AdsBlock
 import info.allerel.player.models.ContentType
-import info.allerel.player.models.MediaQuery
+import info.allerel.player.models.MediaLibrary
+import info.allerel.player.models.PeriodEntity
 import info.allerel.player.models.Playlist
-import info.allerel.player.models.Section
-import info.allerel.player.utils.TimeUtils
+import info.allerel.player.utils.currentTimeMillis
 
 class ContentRepository(
     private val authToken: String,
-    private val remoteSource: MediaClient,
+    private val remoteSource: LocalConfigStore,
 ) {
     suspend fun loadDetails(
-        query: MediaQuery,
+        query: PeriodEntity,
         startFromQuery: Boolean,
         fetcher: TrackFetcher,
         includeTimeline: Boolean = true
-    ): ContentDetails {
+    ): MediaLibrary {
 
         val playlists = mapOf(
             ContentType.MUSIC to loadCollection(query.musicPlaylistId, fetcher),
@@ -29,47 +29,47 @@ class ContentRepository(
         } else {
             emptyList()
         }
-        return ContentDetails(
-            query.mediaId,
-            query.title,
-            query.filterInfo,
-            query.liveStatus,
-            query.startTime,
-            query.duration.toInt(),
-            query.cover,
-            query.diving,
+        return MediaLibrary(
+            query.scheduleId,
+            query.scheduleName,
+            query.name,
+            query.startTimeStr,
+            query.endTimeStr,
+            query.dayOfWeekId.toInt(),
+            query.dayOfWeek,
+            query.date,
             query.startsAt,
-            query.endAt,
-            query.width.toInt(),
-            query.height.toInt(),
-            query.replaceDisabled,
+            query.endsAt,
+            query.contentVolume.toInt(),
+            query.adsVolume.toInt(),
+            query.shuffle,
             playlists,
             timeline
         )
     }
 
     private suspend fun loadCollection(id: Long, fetcher: TrackFetcher): Playlist? {
-        val archive = remoteSource.fetchCollectionInfo(authToken, id) ?: return null
-        val details = remoteSource.fetchTrackItems(authToken, archive.trackIds)
+        val archive = remoteSource.getPlaylistById(authToken, id) ?: return null
+        val details = remoteSource.getTracksByIds(authToken, archive.trackIds)
         val tracks = details.map { fetcher.fetch(it) }
-        return Playlist(archive.title, archive.description, archive.id, archive.cover, tracks)
+        return Playlist(archive.id, archive.name, archive.contentType, archive.image, tracks)
     }
 
     private suspend fun loadGroupedTracks(
-        query: MediaQuery,
+        query: PeriodEntity,
         startFromQuery: Boolean,
         fetcher: TrackFetcher
-    ): List<Section> {
-        val from = if (startFromQuery) query.startsAt else TimeUtils.now()
-        val to = query.endAt - 1L
-        val items = remoteSource.fetchSchedule(authToken, from, to)
-        val grouped = items.groupBy { it.timestamp }
+    ): List<AdsBlock> {
+        val from = if (startFromQuery) query.startsAt else currentTimeMillis()
+        val to = query.endsAt - 1L
+        val items = remoteSource.getAdsTrackPoints(authToken, from, to)
+        val grouped = items.groupBy { it.startsAt }
         val sections = grouped.map { (timestamp, group) ->
             val first = group.first()
             val tracks = group.mapNotNull { item ->
-                remoteSource.fetchTrackItem(authToken, item.trackId)?.let { fetcher.fetch(it) }
+                remoteSource.getTrack(authToken, item.trackId)?.let { fetcher.fetch(it) }
             }
-            Section(first.title, first.enabled, first.subtitle, first.cover, tracks, timestamp)
+            AdsBlock(first.name, first.interruptContent, first.time, first.date, tracks, timestamp)
         }
         return sections.sortedWith(TimestampComparator())
     }

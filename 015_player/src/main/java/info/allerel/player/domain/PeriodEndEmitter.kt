@@ -7,7 +7,7 @@ class PeriodEndEmitter(
 ) : FlowCollector<TimerEvent> {
 
     override suspend fun emit(value: TimerEvent) {
-        if (controller.isCancelled) return
+        if (controller.cancelled) return
 
         if (value !is TimerEvent.End) return
 

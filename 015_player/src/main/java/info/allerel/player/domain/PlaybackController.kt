@@ -1,14 +1,14 @@
 package info.allerel.player.domain
 
-import info.allerel.player.models.ContentDetails
+import info.allerel.player.models.AdsBlock
 import info.allerel.player.models.DownloadEvent
-import info.allerel.player.models.Section
+import info.allerel.player.models.MediaLibrary
 import kotlinx.coroutines.flow.SharedFlow
 
 interface PlaybackController {
-    val events: SharedFlow<DownloadEvent>
-    fun setCurrentSettings(settings: ContentDetails)
-    fun setCurrentItem(item: Section)
+    val observeEvents: SharedFlow<DownloadEvent>
+    fun setCurrentSettings(settings: MediaLibrary)
+    fun setCurrentItem(item: AdsBlock)
     fun reset()
     suspend fun setPlaying(isPlaying: Boolean)
     suspend fun release()

@@ -7,10 +7,10 @@ class ResumeEmitter(
 ) : FlowCollector<TimerEvent> {
 
     override suspend fun emit(value: TimerEvent) {
-        if (controller.isCancelled) return
+        if (controller.cancelled) return
 
         if (value is TimerEvent.End) {
-            controller.invokeEmitPending()
+            controller.flushPending()
         }
     }
 }

@@ -1,13 +1,13 @@
 package info.allerel.player.domain
 
-import info.allerel.player.tracks.TrackFetcher
-import info.allerel.player.models.ContentDetails
+import info.allerel.player.mapper.TrackFetcher
+import info.allerel.player.models.AdsBlock
+import info.allerel.player.models.ApiResult
+import info.allerel.player.models.MediaLibrary
 import info.allerel.player.models.PlaybackEvent
-import info.allerel.player.models.Result2
-import info.allerel.player.models.Section
 import info.allerel.player.utils.AppLogger
-import info.allerel.player.utils.DurationFormatter
-import info.allerel.player.utils.TimeUtils
+import info.allerel.player.utils.currentTimeMillis
+import info.allerel.player.utils.formatDuration
 
 import kotlin.coroutines.coroutineContext
 
@@ -27,7 +27,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-internal class ScheduleController(private val sourceId: String,
+class ScheduleController(private val sourceId: String,
                                   private val repository: LocalConfigStore,
                                   scope: CoroutineScope,
                                   private val resolver: ContentRepository,
@@ -35,8 +35,8 @@ internal class ScheduleController(private val sourceId: String,
                                   private val settings: PlayerSettings,
                                   internal val logger: AppLogger,
                                   private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-                                  timerFactory: (Timer.Mode) -> Timer = { mode -> TimerFactory.createTimer(mode) },
-                                  private val trackStateFactory: (Boolean) -> TrackFetcher = { TrackFetcher(isEnabled = it) },
+                                  timerFactory: (Timer.Mode) -> Timer = { mode -> TimerFactory(mode) },
+                                  private val trackStateFactory: (Boolean) -> TrackFetcher = { TrackFetcher(useExternalStorage = it) },
 ) : PeriodProvider {
 
     private val supervisorJob: CompletableJob = Job(scope.coroutineContext[Job])
@@ -57,8 +57,8 @@ internal class ScheduleController(private val sourceId: String,
 
 
     private var updateJob: Job? = null
-    private var currentPeriod: ContentDetails? = null
-    private var currentItem: Section? = null
+    private var currentPeriod: MediaLibrary? = null
+    private var currentItem: AdsBlock? = null
 
     @Volatile
     internal var cancelled = false
@@ -69,7 +69,7 @@ internal class ScheduleController(private val sourceId: String,
 
     private suspend fun downloadPeriod(sourceId: String, bypassCache: Boolean) {
 
-        val query = repository.loadQuery(sourceId, TimeUtils.currentMillis())
+        val query = repository.findPeriodByTime(sourceId, currentTimeMillis())
         coroutineContext.ensureActive()
         if (query == null) {
             currentPeriod = null
@@ -77,13 +77,13 @@ internal class ScheduleController(private val sourceId: String,
             return
         }
 
-        val trackState = trackStateFactory(settings.isTrackFetchEnabled())
+        val trackState = trackStateFactory(settings.saveToExternalStorage)
         val details = resolver.loadDetails(query, bypassCache, trackState)
         coroutineContext.ensureActive()
 
         currentPeriod = details
         val changedItem = if (bypassCache) {
-            details.sections.firstOrNull()?.takeIf { it.startTime == details.startTime }
+            details.adsBlocks.firstOrNull()?.takeIf { it.startsAt == details.startAt }
         } else null
 
         startPeriodTimer(details)
@@ -91,7 +91,7 @@ internal class ScheduleController(private val sourceId: String,
         _events.emit(
             PlaybackEvent.PeriodStarted(
                 period = details,
-                itemChangeDuringRefresh = changedItem
+                adsBlock = changedItem
             ))
 
         pickCurrentItem(details)
@@ -111,9 +111,9 @@ internal class ScheduleController(private val sourceId: String,
         }
     }
 
-    override suspend fun getAllPeriods(force: Boolean): List<ContentDetails> {
-        val trackState = trackStateFactory(settings.isTrackFetchEnabled())
-        return repository.loadQueries(sourceId).map { query ->
+    override suspend fun getAllPeriods(force: Boolean): List<MediaLibrary> {
+        val trackState = trackStateFactory(settings.saveToExternalStorage)
+        return repository.getPlayLogs(sourceId).map { query ->
             resolver.loadDetails(query, true, trackState, force)
         }
     }
@@ -138,32 +138,40 @@ internal class ScheduleController(private val sourceId: String,
 
     internal suspend fun refreshConfig() {
         logger.log("Сработал таймер обновления конфигурации по времени")
+        update()
+    }
+
+    /**
+     * Downloads the configuration now and, unless that failed for good or the controller was
+     * reset meanwhile, requests the current period again.
+     */
+    override suspend fun update() {
         val res = configFetcher.update(sourceId)
         coroutineContext.ensureActive()
 
-        if (res is Result2.Error && res.isFatal) return
+        if (res is ApiResult.Failure && !ApiResult.Failure.isRecoverable(res)) return
         if (cancelled) return
         requestCurrentPeriod()
     }
 
-    private fun startPeriodTimer(period: ContentDetails) {
-        val delay = period.endTime - TimeUtils.currentMillis()
-        contentTimer.scheduleAt(period.endTime)
-        logger.log("Запуск таймера на конец периода: ${DurationFormatter.format(delay)}")
+    private fun startPeriodTimer(period: MediaLibrary) {
+        val delay = period.endsAt - currentTimeMillis()
+        contentTimer.scheduleAt(period.endsAt)
+        logger.log("Запуск таймера на конец периода: ${formatDuration(delay)}")
     }
 
-    private fun pickCurrentItem(period: ContentDetails) {
-        val now = TimeUtils.currentMillis()
-        period.sections.firstOrNull { it.startTime > now }?.let { item ->
+    private fun pickCurrentItem(period: MediaLibrary) {
+        val now = currentTimeMillis()
+        period.adsBlocks.firstOrNull { it.startsAt > now }?.let { item ->
             currentItem = item
-            adsTimer.scheduleAt(item.startTime)
+            adsTimer.scheduleAt(item.startsAt)
         }
     }
 
     private fun startRefreshTimer() {
-        val intervalMs = settings.configUpdateIntervalMinutes() * 60 * 1000L
+        val intervalMs = settings.updateInterval * 60 * 1000L
         scheduleTimer.scheduleIn(intervalMs)
-        logger.log("Запущен таймер обновления конфигурации по времени, обновление конфигурации через ${settings.configUpdateIntervalMinutes()} мин.")
+        logger.log("Запущен таймер обновления конфигурации по времени, обновление конфигурации через ${settings.updateInterval} мин.")
     }
 
     private fun cancelTimers() {

@@ -1,8 +1,8 @@
 package info.allerel.player.domain
 
-import info.allerel.player.utils.TimeUtils
+import info.allerel.player.utils.currentTimeMillis
 
 sealed class TimerEvent {
     data class Start(val timeUntil: Long) : TimerEvent()
-    data class End(val timestamp: Long = TimeUtils.currentTime()) : TimerEvent()
+    data class End(val timestamp: Long = currentTimeMillis()) : TimerEvent()
 }

@@ -7,10 +7,10 @@ class TimerEventEmitter(
 ) : FlowCollector<TimerEvent> {
 
     override suspend fun emit(value: TimerEvent) {
-        if (controller.isCancelled) return
+        if (controller.cancelled) return
 
         if (value is TimerEvent.End) {
-            controller.invokeRefreshConfig()
+            controller.refreshConfig()
         }
     }
 }

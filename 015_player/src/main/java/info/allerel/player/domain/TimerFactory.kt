@@ -1,6 +1,6 @@
 package info.allerel.player.domain
 
-object TimerFactory : (Timer.Type) -> TimerImpl {
-    override fun invoke(type: Timer.Type): TimerImpl =
+object TimerFactory : (Timer.Mode) -> TimerImpl {
+    override fun invoke(type: Timer.Mode): TimerImpl =
         TimerImpl(type)
 }

@@ -1,16 +1,17 @@
 package info.allerel.player.domain
 
-import info.allerel.player.e.TrackFetcher
-import info.allerel.player.models.ContentDetails
-import info.allerel.player.models.ContentIds
+import info.allerel.player.mapper.TrackFetcher
+import info.allerel.player.models.AdsBlock
 import info.allerel.player.models.ContentType
 import info.allerel.player.models.DownloadEvent
+import info.allerel.player.models.MediaLibrary
 import info.allerel.player.models.Playlist
-import info.allerel.player.models.Section
-import info.allerel.player.models.SectionTracks
 import info.allerel.player.models.Track
+import info.allerel.player.models.mergeTracks
 import info.allerel.player.utils.AppLogger
-import info.allerel.player.utils.FileUtils
+import info.allerel.player.utils.StoragePaths
+import info.allerel.player.utils.deleteFile
+import info.allerel.player.utils.fileExists
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -23,7 +24,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 class TrackDownloader(
-    private val fetcher: ContentSource,
+    private val fetcher: RemoteDataSource,
     private val logger: AppLogger,
     private val scope: CoroutineScope,
     private val trackSource: LocalConfigStore,
@@ -35,7 +36,7 @@ class TrackDownloader(
     private var job: Job? = null
     private val mutex = Mutex()
 
-    override fun setSettings(details: ContentDetails) {
+    override fun setCurrentSettings(details: MediaLibrary) {
         if (job?.isActive == true) {
             return
         }
@@ -46,7 +47,7 @@ class TrackDownloader(
         }
     }
 
-    override fun setCurrentItem(section: Section) {
+    override fun setCurrentItem(section: AdsBlock) {
         if (job?.isActive == true) {
             return
         }
@@ -77,22 +78,22 @@ class TrackDownloader(
     }
 
     private suspend fun deleteUnusedTracks() {
-        val fetcher = TrackFetcher(settings.useLocalStorage())
-        val usedTracks = trackSource.loadTracks().map {
+        val fetcher = TrackFetcher(settings.saveToExternalStorage)
+        val usedTracks = trackSource.getAllTracks().map {
             val updated = fetcher.fetch(it)
             updated.localPath
         }.distinct().toHashSet()
-        val useSdCard = settings.useLocalStorage()
+        val useSdCard = settings.saveToExternalStorage
 
         val deletedCount = mutableMapOf<ContentType, Int>()
 
         ContentType.entries.forEach { contentType ->
-            val dir = FileUtils.dirFor(contentType, useSdCard)
-            val files = FileUtils.listFiles(dir)
+            val dir = StoragePaths.getDirectory(contentType, useSdCard)
+            val files = StoragePaths.getFileNames(dir)
             files.forEach {
                 if (!usedTracks.contains(it)) {
                     deletedCount[contentType] = (deletedCount[contentType] ?: 0) + 1
-                    FileUtils.delete(it)
+                    deleteFile(it)
                 }
             }
         }
@@ -101,9 +102,9 @@ class TrackDownloader(
         }
     }
 
-    private suspend fun downloadAll(details: ContentDetails) {
+    private suspend fun downloadAll(details: MediaLibrary) {
         coroutineScope {
-            downloadTracks(details.sections, this)
+            downloadTracks(details.adsBlocks, this)
             details.playlists[ContentType.MUSIC]?.let {
                 downloadTracksOf(it, this)
             }
@@ -113,12 +114,12 @@ class TrackDownloader(
             details.playlists[ContentType.PHOTO]?.let {
                 downloadTracksOf(it, this)
             }
-            val allContentIds = ContentIds.of(details) +
-                    SectionTracks.of(details.sections).map { it.id }
+            val allContentIds = details.playlists.values.filterNotNull().flatMap { it.tracks }.map { it.id } +
+                    details.adsBlocks.mergeTracks().map { it.id }
 
             // Stored tracks that the current content does not reference
-            val fetcher = TrackFetcher(settings.useLocalStorage())
-            val tracks = trackSource.loadTracks().map { fetcher.fetch(it) }
+            val fetcher = TrackFetcher(settings.saveToExternalStorage)
+            val tracks = trackSource.getAllTracks().map { fetcher.fetch(it) }
             tracks.filterNot { it.id in allContentIds }.forEach {
                 if (!isActive) {
                     return@forEach
@@ -128,8 +129,8 @@ class TrackDownloader(
         }
     }
 
-    private suspend fun downloadTracks(sections: List<Section>, scope: CoroutineScope) {
-        SectionTracks.of(sections).forEach { track ->
+    private suspend fun downloadTracks(sections: List<AdsBlock>, scope: CoroutineScope) {
+        sections.mergeTracks().forEach { track ->
             if (!scope.isActive) {
                 return@forEach
             }
@@ -147,10 +148,10 @@ class TrackDownloader(
     }
 
     private suspend fun downloadTrack(track: Track, scope: CoroutineScope, attempt: Int = 1) {
-        if (FileUtils.exists(track.localPath)) {
+        if (fileExists(track.localPath)) {
             return
         }
-        val result = fetcher.download(track)
+        val result = fetcher.save(track)
         if (!scope.isActive) {
             logger.log("Отмена скачивания трека: $track")
             return
@@ -166,6 +167,6 @@ class TrackDownloader(
             return
         }
         logger.log("Успешное скачивание трека: $track: ${track.localPath}")
-        events.emit(DownloadEvent.TrackDownloadSuccess(track.copy(isLocal = true)))
+        events.emit(DownloadEvent.TrackDownloadSuccess(track.copy(isDownload = true)))
     }
 }

@@ -4,13 +4,13 @@ sealed interface PlaybackEvent {
     data object PeriodNotFound : PlaybackEvent
 
     data class AdsStarted(
-        val adsBlock: Section,
+        val adsBlock: AdsBlock,
     ) : PlaybackEvent
 
     // Equality and hash code depend on the period only; the ads block is ignored.
     class PeriodStarted(
-        val period: ContentDetails.Period,
-        val adsBlock: Section?,
+        val period: MediaLibrary,
+        val adsBlock: AdsBlock?,
     ) : PlaybackEvent {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -2,8 +2,8 @@ package info.allerel.player.mpv
 
 import com.sun.jna.Memory
 
-private class DropBuffer(width: Int, height: Int) : AutoCloseable {
-    private val stride = FrameLayout.strideFor(width)
+internal class DropBuffer(width: Int, height: Int) : AutoCloseable {
+    private val stride = strideFor(width)
     /**
      * The Exact functions throw on overflow instead of allocating a wrapped-around size.
      */

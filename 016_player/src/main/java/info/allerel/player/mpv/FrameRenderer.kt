@@ -28,7 +28,7 @@ class FrameRenderer(
     private val handle: Pointer,
     private val config: FrameSurface,
 ) {
-    private val mpvLib = MpvLib.load()
+    private val mpvLib = MpvLib.getInstance()
     private val frameWidth = config.width
     private val frameHeight = config.height
     private val buffers = config.buffers.toList()
@@ -91,10 +91,10 @@ class FrameRenderer(
     }
 
     private fun validateFrameTarget(buffer: FrameBuffer) {
-        require(buffer.stride >= frameWidth.toLong() * 4) {
+        require(buffer.strideBytes >= frameWidth.toLong() * 4) {
             "Frame stride is smaller than one pixel row"
         }
-        require(buffer.stride % FRAME_ALIGNMENT == 0L) {
+        require(buffer.strideBytes % FRAME_ALIGNMENT == 0L) {
             "Frame stride must be 64-byte aligned"
         }
         require(Math.floorMod(Pointer.nativeValue(buffer.pointer), FRAME_ALIGNMENT) == 0L) {
@@ -104,9 +104,9 @@ class FrameRenderer(
 
     private fun createRenderParams(buffer: FrameBuffer): MpvRenderParams {
         return MpvRenderParams(4).apply {
-            putInts(MPV_RENDER_PARAM_SW_SIZE, intArrayOf(frameWidth, frameHeight))
+            putInts(MPV_RENDER_PARAM_SW_SIZE, *intArrayOf(frameWidth, frameHeight))
             putString(MPV_RENDER_PARAM_SW_FORMAT, "bgr0")
-            putLong(MPV_RENDER_PARAM_SW_STRIDE, buffer.stride)
+            putLong(MPV_RENDER_PARAM_SW_STRIDE, buffer.strideBytes)
             putPointer(MPV_RENDER_PARAM_SW_POINTER, buffer.pointer)
         }
     }
@@ -144,7 +144,7 @@ class FrameRenderer(
 
                 val flags = mpvLib.mpv_render_context_update(handle)
                 if (closed) break
-                if (flags and MPV_RENDER_UPDATE_FRAME == 0L) continue
+                if ((flags and MPV_RENDER_UPDATE_FRAME) == 0L) continue
 
                 val destination = config.acquire()
                 val renderBuffer = destination ?: pool.view

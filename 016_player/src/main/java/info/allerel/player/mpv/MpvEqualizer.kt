@@ -2,7 +2,7 @@ package info.allerel.player.mpv
 
 import com.sun.jna.Pointer
 import com.sun.jna.StringArray
-import info.allerel.player.domain.PlaybackRepository
+import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.models.AppEqualizerPreset
 import info.allerel.player.models.PlaybackModel
 import java.util.concurrent.CopyOnWriteArraySet
@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class MpvEqualizer(
-    private val settings: PlaybackRepository,
+    private val settings: PlayerSettings,
     private val scope: CoroutineScope
 ) : PlaybackModel<Pointer> {
     /**
@@ -21,17 +21,17 @@ class MpvEqualizer(
      */
     private val pointers = CopyOnWriteArraySet<Pointer>()
     private var reapplyJob: Job? = null
-    private var enabled = settings.isEqualizerEnabled()
+    private var enabled = settings.equalizerEnabled
     /**
      * The stored preset always has its preamp cleared, so applied filters never include a volume
      * stage.
      */
-    private var preset = copyPreset(settings.getEqualizerPreset())
+    private var preset = copyPreset(settings.equalizerPreset)
     private val available = true
 
     private val lib: MpvLib get() = MpvLib.getInstance()
 
-    fun isAvailable() = available
+    override fun isAvailable() = available
 
     override fun attach(player: Pointer) {
         pointers.add(player)
@@ -42,19 +42,19 @@ class MpvEqualizer(
         pointers.remove(player)
     }
 
-    suspend fun loadPresets(): List<AppEqualizerPreset> = getPresets()
+    override suspend fun loadPresets(): List<AppEqualizerPreset> = getPresets()
 
-    fun setPreset(preset: AppEqualizerPreset) {
+    override fun setPreset(preset: AppEqualizerPreset) {
         this.preset = copyPreset(preset)
         scheduleReapply()
     }
 
-    fun setEnabled(value: Boolean) {
+    override fun setEnabled(value: Boolean) {
         enabled = value
         scheduleReapply()
     }
 
-    suspend fun loadDefaultPreset(): AppEqualizerPreset = getPresets().first()
+    override suspend fun loadDefaultPreset(): AppEqualizerPreset = getPresets().first()
 
     // Debounces changes and reapplies the filter to every attached player.
     private fun scheduleReapply() {

@@ -81,7 +81,7 @@ internal object MpvLibLocator {
     private fun buildSearchPaths(name: String): List<Path> {
         val candidates = mutableListOf<Path>()
 
-        System.getProperty("compose.application.resources.dir")?.let { candidates += Paths.get(it) }
+        System.getProperty("compose.application.resources.dir")?.let { candidates.add(Paths.get(it)) }
 
         // runCatching skips the code-location folders when there is no code source or the URI
         // cannot be turned into a path.
@@ -94,34 +94,34 @@ internal object MpvLibLocator {
                 // Folders for the exact architecture are added before the generic OS folder so
                 // they are tried first.
                 nativeArch?.let { arch ->
-                    candidates += codeDir.resolve("resources").resolve("mpv").resolve(arch)
-                    candidates += codeDir.parent.resolve("resources").resolve("mpv").resolve(arch)
+                    candidates.add(codeDir.resolve("resources").resolve("mpv").resolve(arch))
+                    candidates.add(codeDir.parent.resolve("resources").resolve("mpv").resolve(arch))
                 }
             }
-            candidates += codeDir.resolve("resources").resolve("mpv").resolve(name)
-            candidates += codeDir.parent.resolve("resources").resolve("mpv").resolve(name)
+            candidates.add(codeDir.resolve("resources").resolve("mpv").resolve(name))
+            candidates.add(codeDir.parent.resolve("resources").resolve("mpv").resolve(name))
         }
 
         val cwd = Paths.get(System.getProperty("user.dir"))
         if (isNativePlatform()) {
             nativeArch?.let { arch ->
-                candidates += cwd.resolve("resources").resolve("mpv").resolve(arch)
+                candidates.add(cwd.resolve("resources").resolve("mpv").resolve(arch))
                 // parent can be null when the working directory is a filesystem root.
                 cwd.parent?.let { parent ->
-                    candidates += parent.resolve("resources").resolve("mpv").resolve(arch)
+                    candidates.add(parent.resolve("resources").resolve("mpv").resolve(arch))
                 }
             }
         }
-        candidates += cwd.resolve("resources").resolve("mpv").resolve(name)
+        candidates.add(cwd.resolve("resources").resolve("mpv").resolve(name))
         cwd.parent?.let { parent ->
-            candidates += parent.resolve("resources").resolve("mpv").resolve(name)
+            candidates.add(parent.resolve("resources").resolve("mpv").resolve(name))
         }
 
         if (isMacOs) {
             // These are the two usual Homebrew library folders, one on Apple silicon and one on
             // Intel Macs.
-            candidates += Paths.get("/opt/homebrew/lib")
-            candidates += Paths.get("/usr/local/lib")
+            candidates.add(Paths.get("/opt/homebrew/lib"))
+            candidates.add(Paths.get("/usr/local/lib"))
         }
 
         return candidates

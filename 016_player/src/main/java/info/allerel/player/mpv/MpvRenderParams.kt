@@ -49,7 +49,7 @@ class MpvRenderParams(private val capacity: Int) : AutoCloseable {
         putPointer(key, buffer)
     }
 
-    fun getPointer(): Pointer = memory
+    val pointer: Pointer get() = memory
 
     @Synchronized
     override fun close() {

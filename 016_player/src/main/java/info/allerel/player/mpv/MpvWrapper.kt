@@ -4,13 +4,16 @@ import com.sun.jna.Native
 import com.sun.jna.Pointer
 import com.sun.jna.StringArray
 import com.sun.jna.ptr.PointerByReference
-import info.allerel.player.domain.PlaybackRepository
+import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.domain.playback2.NativePlayer
-import info.allerel.player.domain.playback2.NativePlayerEvent
-import info.allerel.player.domain.playback2.NativePlayerListener
+import info.allerel.player.domain.playback2.NativePlayer.NativePlayerEvent
+import info.allerel.player.domain.playback2.NativePlayer.NativePlayerListener
 import info.allerel.player.models.AudioOutput
 import info.allerel.player.models.PlaybackModel
 import info.allerel.player.models.Track
+import info.allerel.player.mpv.AudioOutputUtils.cancelJobAndRun
+import info.allerel.player.mpv.AudioOutputUtils.filterOutputs
+import info.allerel.player.mpv.AudioOutputUtils.resolveOutputId
 import info.allerel.player.utils.PlatformDetector
 import info.allerel.player.volume.SystemVolumeMonitor
 import info.allerel.player.volume.VolumeUpdate
@@ -27,14 +30,14 @@ import kotlin.text.toDoubleOrNull
 class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
   private val scope: CoroutineScope by lazy(KoinPlatformTools.defaultLazyMode(), CoroutineScopeResolver(this, null, null))
 
-  private val settings: PlaybackRepository by lazy(KoinPlatformTools.defaultLazyMode(), DomainResolver(this, null, null))
+  private val settings: PlayerSettings by lazy(KoinPlatformTools.defaultLazyMode(), DomainResolver(this, null, null))
 
   private val pointerCache: PlaybackModel<Pointer> by lazy(KoinPlatformTools.defaultLazyMode(), ModelResolver(this, null, null))
 
   // System volume changes are mirrored into mpv only on this platform
   private val syncSystemVolume: Boolean = PlatformDetector.current() == PlatformDetector.VOLUME_SYNC
 
-  private val mpvLib: MpvLib = MpvLib.create()
+  private val mpvLib: MpvLib = MpvLib.getInstance()
   private var handle: Pointer? = null
   private var renderContext: Pointer? = null
   private var updateJob: Job? = null
@@ -47,7 +50,7 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
   private var audioDevice: String = "auto"
   private val volume = VolumeState()
 
-  private val commandQueue: DropBuffer<MpvFrame> = DropBuffer(ShutdownCoroutine())
+  private val commandQueue: ResourceHolder<FrameRenderer> = ResourceHolder(ShutdownCoroutine())
 
   init {
     if (syncSystemVolume) {
@@ -73,7 +76,7 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
     if (initResult != 0) {
       error("mpv_initialize() failed: ${mpvLib.mpv_error_string(initResult)}")
     }
-    applyAudioDevice(pointer, settings.audioDevice())
+    applyAudioDevice(pointer, settings.audioOutputId)
 
     val ctxRef = PointerByReference()
     val renderResult = MpvRenderParams(1).use { params ->
@@ -86,24 +89,24 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
     }
     renderContext = ctxRef.value
     handle = pointer
-    pointerCache.open(pointer)
+    pointerCache.attach(pointer)
     startEventLoop(pointer)
     return pointer
   }
 
-  override suspend fun handleEvent(event: MpvEvent): MpvFrame = commandQueue.getOrCreate {
+  override suspend fun handleEvent(event: FrameSurface): FrameRenderer = commandQueue.getOrCreate {
     createHandle()
     val context = renderContext ?: error("renderCtx not initialized")
-    MpvFrame(context, event)
+    FrameRenderer(context, event)
   }
 
-  override suspend fun notifyState(frame: MpvFrame) {
+  override suspend fun notifyState(frame: FrameRenderer) {
     commandQueue.replaceValue(frame)
   }
 
-  override fun play(track: Track, volume: Float, mute: Boolean) {
+  override fun play(track: Track, volume: Float, muted: Boolean) {
     errorReported = false
-    this.volume.setVolumeOrMute(volume, mute)
+    this.volume.setVolumeOrMute(volume, muted)
     val pointer = createHandle()
     applyAudioDevice(pointer, resolvedAudioDevice())
     applyVolume(pointer)
@@ -131,13 +134,13 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
     mpvLib.mpv_set_property_string(pointer, "pause", "yes")
   }
 
-  override fun setVolume2(volume: Float) {
+  override fun setVolume(volume: Float) {
     this.volume.setVolume(volume)
     val pointer = handle ?: return
     applyVolume(pointer)
   }
 
-  override fun seek(fraction: Float) {
+  override fun setRate(fraction: Float) {
     val pointer = handle ?: return
     val percent = (fraction * 100f).coerceIn(0f, 100f)
     mpvLib.mpv_set_property_string(pointer, "percent-pos", percent.toString())
@@ -169,10 +172,10 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
     val job = updateJob
     updateJob = null
     cancelJobAndRun(job) { mpvLib.mpv_wakeup(pointer) }
-    commandQueue.closeAndJoin()
+    commandQueue.close()
     renderContext?.let { mpvLib.mpv_render_context_free(it) }
     renderContext = null
-    pointerCache.close(pointer)
+    pointerCache.detach(pointer)
     mpvLib.mpv_terminate_destroy(pointer)
   }
 
@@ -194,14 +197,14 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
         listOf(defaultAudioOutput()) + list
       }
       filterOutputs(merged, PlatformDetector.current()).map { output ->
-        output.copy(selected = output.id == current)
+        output.copy(isCurrent = output.id == current)
       }
     } finally {
       mpvLib.mpv_free_node_contents(node.pointer)
     }
   }
 
-  override fun selectAudioOutput(id: String?) {
+  override fun setDataSource(id: String?) {
     applyAudioDevice(createHandle(), id)
   }
 
@@ -217,8 +220,8 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
     deviceError = if (error < 0) error else null
   }
 
-  private fun resolvedAudioDevice(): String =
-    resolveOutputId(settings.audioDevice(), settings.fallback(), getAudioOutputs())
+  private fun resolvedAudioDevice(): String? =
+    resolveOutputId(settings.audioOutputId, settings.switchToDefaultIfUnavailable, getAudioOutputs())
 
   private fun parseDeviceList(node: MpvNode): List<AudioOutput> {
     // 7 = MPV_FORMAT_NODE_ARRAY
@@ -231,7 +234,7 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
     val values = list.values ?: return emptyList()
     val size = MpvNode().size()
     return (0 until list.num).mapNotNull { index ->
-      parseAudioOutput(values.share(index * size))
+      parseAudioOutput(values.share(index.toLong() * size))
     }
   }
 
@@ -252,7 +255,7 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
     (0 until list.num).forEach { index ->
       val keyPointer = keys.getPointer(index.toLong() * Native.POINTER_SIZE) ?: return@forEach
       val key = readString(keyPointer) ?: return@forEach
-      val value = readNodeString(values.share(index * size)) ?: return@forEach
+      val value = readNodeString(values.share(index.toLong() * size)) ?: return@forEach
       when (key) {
         "name" -> name = value
         "description" -> description = value
@@ -274,7 +277,7 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
   private fun defaultAudioOutput(): AudioOutput = AudioOutput("auto", "", true)
 
   private fun applyVolume(pointer: Pointer) {
-    mpvLib.mpv_set_property_string(pointer, "volume", volume.getVolume().toString())
+    mpvLib.mpv_set_property_string(pointer, "volume", volume.volume.toString())
     mpvLib.mpv_set_property_string(pointer, "mute", "no")
   }
 
@@ -313,7 +316,7 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
     updateJob?.cancel()
     updateJob = scope.launch(Dispatchers.IO) {
       while (isActive) {
-        val event = mpvLib.mpv_wait_event(pointer, 0.5)
+        val event = mpvLib.mpv_wait_event(pointer, 0.5) ?: continue
         if (!isActive) {
           break
         }

@@ -10,6 +10,6 @@ class PlaybackStateProvider: NativePlayerProvider {
     }
 
     override suspend fun release() {
-        super.release()
+        super<NativePlayerProvider>.release()
     }
 }

@@ -1,44 +1,47 @@
 package info.allerel.player.domain
 
 import info.allerel.player.models.ContentType
-import info.allerel.player.models.PlaybackObjectMapper
-import info.allerel.player.models.PlaybackReport
+import info.allerel.player.models.PlaylistEntry
 import info.allerel.player.models.ResponseConfigurationDto
+import info.allerel.player.models.toPlaybackObject
 import info.allerel.player.utils.AppLogger
-import info.allerel.player.utils.LegacySessionMigration
-import info.allerel.player.utils.LegacyStorage
+import info.allerel.player.utils.StoragePaths
+import info.allerel.player.utils.deleteFile
+import info.allerel.player.utils.fileExists
+import info.allerel.player.utils.migrate
+import info.allerel.player.utils.migrateLegacyData
 import kotlin.uuid.ExperimentalUuidApi
 import kotlin.uuid.Uuid
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
-import org.a.b.a.a
-import org.a.e.b
+import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Перенос данных из базы предыдущей версии приложения
  */
 @OptIn(ExperimentalUuidApi::class)
-class LegacyDataMigrator : a {
+class LegacyDataMigrator : KoinComponent {
 
-    private val preferences: AppSession by lazy(b.a(), ResolvePlayerState(this, null, null))
-    private val api: UpdateRepository by lazy(b.a(), ResolveUpdateRepository(this, null, null))
-    private val reportDao: SettingsLoader by lazy(b.a(), ResolveSettingsLoader(this, null, null))
-    private val configurationStorage: PlayerConfig by lazy(b.a(), ResolvePlayerConfig(this, null, null))
-    private val logger: AppLogger by lazy(b.a(), ResolveAppLogger(this, null, null))
+    private val preferences: PlayerSettings by lazy(KoinPlatformTools.defaultLazyMode(), ResolvePlayerState(this, null, null))
+    private val api: ServerRepository by lazy(KoinPlatformTools.defaultLazyMode(), ResolveUpdateRepository(this, null, null))
+    private val reportDao: LocalConfigStore by lazy(KoinPlatformTools.defaultLazyMode(), ResolveSettingsLoader(this, null, null))
+    private val configurationStorage: ConfigUpdater by lazy(KoinPlatformTools.defaultLazyMode(), ResolvePlayerConfig(this, null, null))
+    private val logger: AppLogger by lazy(KoinPlatformTools.defaultLazyMode(), ResolveAppLogger(this, null, null))
 
     suspend fun migrateLegacyDatabase(): String = withContext(Dispatchers.IO) {
-        if (preferences.isLegacyMigrated()) {
-            return@withContext preferences.playerId()
+        if (preferences.legacyMigrated) {
+            return@withContext preferences.currentPlayback?.code.orEmpty()
         }
 
-        LegacyStorage.prepare { logger.log(it) }
-        LegacySessionMigration.migrate(preferences) { logger.log(it) }
+        migrateLegacyData { logger.log(it) }
+        migrate(preferences) { logger.log(it) }
 
-        val path = LegacyStorage.databaseDir() + "/db.sqlite"
-        if (!LegacyStorage.fileExists(path)) {
-            preferences.setLegacyMigrated(true)
-            return@withContext preferences.playerId()
+        val path = StoragePaths.databaseDirectory() + "/db.sqlite"
+        if (!fileExists(path)) {
+            preferences.legacyMigrated = true
+            return@withContext preferences.currentPlayback?.code.orEmpty()
         }
 
         logger.log("Обнаружена БД из предыдущей версии, начинаем процесс миграции")
@@ -53,10 +56,10 @@ class LegacyDataMigrator : a {
                 logger.log("Не удалось корректно провести миграцию: $it")
             }
 
-        LegacyStorage.deleteFile(path)
-        preferences.setLegacyMigrated(true)
+        deleteFile(path)
+        preferences.legacyMigrated = true
 
-        preferences.playerId()
+        preferences.currentPlayback?.code.orEmpty()
     }
 
     private suspend fun migrateAll(): Result<Unit> {
@@ -76,13 +79,13 @@ class LegacyDataMigrator : a {
 
     private suspend fun transferServerData(): Result<Unit> {
         return try {
-            val server = api.loadServer()
+            val server = api.getServer()
                 ?: error("в legacy БД нет данных о сервере")
 
-            preferences.setServerId(server.id())
-            preferences.setServerPort(server.port())
-            preferences.setServerName(server.name())
-            preferences.setServerHost(server.host())
+            preferences.serverUrl = server.url
+            preferences.landingUrl = server.landingUrl
+            preferences.supportEmail = server.email
+            preferences.supportPhone = server.phone
 
             logger.log("Данные о выбранном сервере успешно перенесены")
             Result.success(Unit)
@@ -93,11 +96,11 @@ class LegacyDataMigrator : a {
 
     private suspend fun transferPlaybackObject(): Result<Unit> {
         return try {
-            val playbackObject = api.loadPlaybackObject()
-                ?.let { PlaybackObjectMapper.toPlaybackObject(it) }
+            val playbackObject = api.getPlaybackObject()
+                ?.let { toPlaybackObject(it) }
                 ?: error("в legacy БД нет данных об объекте воспроизведения")
 
-            preferences.setPlaybackObject(playbackObject)
+            preferences.currentPlayback = playbackObject
 
             logger.log("Данные о выбранном объекте успешно перенесены")
             Result.success(Unit)
@@ -108,12 +111,12 @@ class LegacyDataMigrator : a {
 
     private suspend fun transferUser(): Result<Unit> {
         return try {
-            val user = api.loadUser()
+            val user = api.getUser()
                 ?: error("в legacy БД нет данных о пользователе")
 
-            preferences.setLogin(user.login())
-            preferences.setPassword(user.password())
-            preferences.setUserToken(user.token())
+            preferences.userName = user.login
+            preferences.password = user.password
+            preferences.authToken = user.token
 
             logger.log("Данные о пользователе успешно перенесены")
             Result.success(Unit)
@@ -124,26 +127,26 @@ class LegacyDataMigrator : a {
 
     private suspend fun transferReports(): Result<Unit> {
         return try {
-            api.loadReports()?.let { reports ->
-                val objectCode = preferences.playbackObject().code
+            api.getReports().let { reports ->
+                val objectCode = preferences.currentPlayback?.code.orEmpty()
 
                 val mapped = reports.map { report ->
-                    PlaybackReport(
+                    PlaylistEntry(
                         id = Uuid.random().toString(),
-                        deviceInfo = report.deviceInfo(),
-                        serialNumber = report.serialNumber(),
-                        date = report.date(),
-                        contentType = ContentType.fromValue(report.contentType()),
-                        events = report.events().toInt(),
-                        parameters = report.parameters(),
-                        playbackObjectCode = objectCode,
-                        isSent = false
+                        trackId = report.trackId,
+                        shopId = report.shopId,
+                        date = report.date,
+                        type = ContentType.fromString(report.type),
+                        volume = report.volume.toInt(),
+                        time = report.time,
+                        objectCode = objectCode,
+                        inProgress = false
                     )
                 }
 
                 logger.log("Отчетов перенесено: ${mapped.size}")
 
-                reportDao.saveReports(mapped)
+                reportDao.insertContents(mapped)
             }
 
             Result.success(Unit)
@@ -154,15 +157,15 @@ class LegacyDataMigrator : a {
 
     private suspend fun transferConfiguration(): Result<Unit> {
         return try {
-            api.loadConfiguration()?.let { rawConfiguration ->
+            api.getSettings()?.let { rawConfiguration ->
                 val configurationResponse = Json.decodeFromString<ResponseConfigurationDto>(rawConfiguration)
                 val configuration = configurationResponse.configuration
 
-                configurationStorage.save(
-                    playbackObjectCode = preferences.playbackObject().code,
-                    configuration = configuration
+                configurationStorage.saveConfig(
+                    name = preferences.currentPlayback?.code.orEmpty(),
+                    dto = configuration
                 )
-                preferences.setConfigurationVersion(configuration.version)
+                preferences.configurationVersion = configuration.version
 
                 logger.log("Конфигурация воспроизведения успешно перенесена")
             }

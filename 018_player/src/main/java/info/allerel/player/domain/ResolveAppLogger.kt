@@ -1,17 +1,19 @@
 package info.allerel.player.domain
 
 import info.allerel.player.utils.AppLogger
-import org.a.b.a.a
-import org.a.b.a.b
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class ResolveAppLogger(
-    private val component: a,
-    private val qualifier: org.a.b.k.a?,
-    private val parameters: (() -> Any?)?,
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : () -> AppLogger {
 	override fun invoke(): AppLogger =
 		when (component) {
-			is b -> component.a().b(AppLogger::class, qualifier, parameters)
-			else -> component.f().c().a().b(AppLogger::class, qualifier, parameters)
+			is KoinScopeComponent -> component.scope.get(AppLogger::class, qualifier, parameters)
+			else -> component.getKoin().get(AppLogger::class, qualifier, parameters)
 		}
 }

@@ -1,16 +1,18 @@
 package info.allerel.player.domain
 
-import org.a.b.a.a
-import org.a.b.a.b
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class ResolvePlayerConfig(
-    private val component: a,
-    private val qualifier: org.a.b.k.a?,
-    private val parameters: (() -> Any?)?,
-) : () -> PlayerConfig {
-	override fun invoke(): PlayerConfig =
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+) : () -> ConfigUpdater {
+	override fun invoke(): ConfigUpdater =
 		when (component) {
-			is b -> component.a().b(PlayerConfig::class, qualifier, parameters)
-			else -> component.f().c().a().b(PlayerConfig::class, qualifier, parameters)
+			is KoinScopeComponent -> component.scope.get(ConfigUpdater::class, qualifier, parameters)
+			else -> component.getKoin().get(ConfigUpdater::class, qualifier, parameters)
 		}
 }

@@ -1,16 +1,18 @@
 package info.allerel.player.domain
 
-import org.a.b.a.a
-import org.a.b.a.b
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class ResolvePlayerState(
-    private val component: a,
-    private val qualifier: org.a.b.k.a?,
-    private val parameters: (() -> Any?)?,
-) : () -> AppSession {
-	override fun invoke(): AppSession =
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+) : () -> PlayerSettings {
+	override fun invoke(): PlayerSettings =
 		when (component) {
-			is b -> component.a().b(AppSession::class, qualifier, parameters)
-			else -> component.f().c().a().b(AppSession::class, qualifier, parameters)
+			is KoinScopeComponent -> component.scope.get(PlayerSettings::class, qualifier, parameters)
+			else -> component.getKoin().get(PlayerSettings::class, qualifier, parameters)
 		}
 }

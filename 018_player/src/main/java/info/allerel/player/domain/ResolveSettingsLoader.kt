@@ -1,16 +1,18 @@
 package info.allerel.player.domain
 
-import org.a.b.a.a
-import org.a.b.a.b
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class ResolveSettingsLoader(
-    private val component: a,
-    private val qualifier: org.a.b.k.a?,
-    private val parameters: (() -> Any?)?,
-) : () -> SettingsLoader {
-	override fun invoke(): SettingsLoader =
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+) : () -> LocalConfigStore {
+	override fun invoke(): LocalConfigStore =
 		when (component) {
-			is b -> component.a().b(SettingsLoader::class, qualifier, parameters)
-			else -> component.f().c().a().b(SettingsLoader::class, qualifier, parameters)
+			is KoinScopeComponent -> component.scope.get(LocalConfigStore::class, qualifier, parameters)
+			else -> component.getKoin().get(LocalConfigStore::class, qualifier, parameters)
 		}
 }

@@ -1,16 +1,18 @@
 package info.allerel.player.domain
 
-import org.a.b.a.a
-import org.a.b.a.b
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class ResolveUpdateRepository(
-    private val component: a,
-    private val qualifier: org.a.b.k.a?,
-    private val parameters: (() -> Any?)?,
-) : () -> UpdateRepository {
-	override fun invoke(): UpdateRepository =
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+) : () -> ServerRepository {
+	override fun invoke(): ServerRepository =
 		when (component) {
-			is b -> component.a().b(UpdateRepository::class, qualifier, parameters)
-			else -> component.f().c().a().b(UpdateRepository::class, qualifier, parameters)
+			is KoinScopeComponent -> component.scope.get(ServerRepository::class, qualifier, parameters)
+			else -> component.getKoin().get(ServerRepository::class, qualifier, parameters)
 		}
 }

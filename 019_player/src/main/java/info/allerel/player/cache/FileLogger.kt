@@ -2,7 +2,7 @@ package info.allerel.player.cache
 
 import info.allerel.player.utils.AppLogger
 import info.allerel.player.utils.StoragePaths
-import info.allerel.player.utils.TimeUtils
+import info.allerel.player.utils.currentDateTime
 
 import java.io.File
 import java.io.FileWriter
@@ -20,33 +20,34 @@ class FileLogger(private val scope: CoroutineScope) : AppLogger {
     private val logFile = File(StoragePaths.rootDir(), "log.txt")
     private val mutex = Mutex()
 
-    fun getLogFilePath(): String = logFile.absolutePath
+    override val filePath: String
+        get() = logFile.absolutePath
 
-    override fun log(message: String) = logDebug(message)
+    override fun log(message: String) = logPlayback(message)
 
-    override fun logDebug(message: String) {
+    override fun logPlayback(message: String) {
         // Each call returns at once and writes on the scope; the mutex keeps lines whole and in
         // lock order, though launch order across threads is not guaranteed.
         scope.launch {
             mutex.withLock {
                 PrintWriter(FileWriter(logFile, true)).use { writer ->
-                    val timestamp = TimeUtils.timestamp()
+                    val timestamp = currentDateTime()
                     writer.println("$timestamp: $message")
                 }
             }
         }
     }
 
-    override fun logWarn(message: String) = logDebug(message)
+    override fun logError(message: String) = logPlayback(message)
 
     /**
      * Reads without the mutex, so lines from a write still in progress may be missing.
      */
-    suspend fun readLogLines(): List<String> {
+    override suspend fun getLogs(): List<String> {
         return if (logFile.exists()) logFile.readLines() else emptyList()
     }
 
-    suspend fun clearLog() {
+    override suspend fun clearLogs() {
         // Held so a clear cannot interleave with an append; the file is emptied but kept.
         mutex.withLock {
             if (logFile.exists()) {

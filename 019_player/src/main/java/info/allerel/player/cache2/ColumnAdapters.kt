@@ -4,8 +4,9 @@ import app.cash.sqldelight.ColumnAdapter
 import info.allerel.player.models.ContentType
 import info.allerel.player.models.FileType
 import info.allerel.player.models.LikeStatus
-import info.allerel.player.models.LikeStatusMapper
 import info.allerel.player.models.TrackEntity
+import info.allerel.player.models.toLikeStatus
+import info.allerel.player.models.toLongValue
 
 val playlistIdsAdapter = object : ColumnAdapter<List<Long>, String> {
     override fun decode(databaseValue: String): List<Long> {
@@ -32,11 +33,11 @@ val contentTypeAdapter = object : ColumnAdapter<ContentType, String> {
 
 val likeStatusAdapter = object : ColumnAdapter<LikeStatus, Long> {
     override fun decode(databaseValue: Long): LikeStatus {
-        return LikeStatusMapper.fromLong(databaseValue)
+        return databaseValue.toLikeStatus()
     }
 
     override fun encode(value: LikeStatus): Long {
-        return LikeStatusMapper.toLong(value)
+        return value.toLongValue()
     }
 }
 

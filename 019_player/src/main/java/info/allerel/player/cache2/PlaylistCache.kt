@@ -1,14 +1,14 @@
 package info.allerel.player.cache2
 
 import app.cash.sqldelight.db.SqlDriver
-import info.allerel.player.database.reports.ReportsDatabase
 import info.allerel.player.domain.PlaylistRepository
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistType
+import info.allerel.player.playlist.db.PlaylistDatabase
 
 class PlaylistCache private constructor(driver: SqlDriver) : PlaylistRepository {
 
-    private val database: PlaylistQueries = ReportsDatabase(
+    private val database: PlaylistQueries = PlaylistDatabase.create(
         driver,
         PlaylistInfo2.PlaylistInfoTypeHolder(PlaylistTypeAdapters.adapter()),
         PlaylistTypeUpdatedAt.PlaylistTypeUpdatedAtTypeHolder(PlaylistTypeAdapters.adapter())
@@ -18,7 +18,7 @@ class PlaylistCache private constructor(driver: SqlDriver) : PlaylistRepository 
      * Both column adapters come from one shared instance, since the adapter holds no state.
      */
     constructor(driverFactory: DriverFactory) : this(
-        driverFactory.createDriver(ReportsDatabase.schema, "cache_v2.db")
+        driverFactory.createDriver(PlaylistDatabase.schema, "cache_v2.db")
     )
 
     override suspend fun upsertPlaylists(
@@ -47,6 +47,11 @@ class PlaylistCache private constructor(driver: SqlDriver) : PlaylistRepository 
     override suspend fun getPlaylistCount(recordingId: String, playlistType: PlaylistType): Long {
         return database.countPlaylistInfoByType(recordingId, playlistType)
             .executeAsOne()
+    }
+
+    override suspend fun getLastUpdate(recordingId: String, playlistType: PlaylistType): Long? {
+        return database.selectUpdatedAtForPlaylistType(recordingId, playlistType)
+            .executeAsOneOrNull()
     }
 
     override suspend fun deletePlaylists(recordingId: String, types: Set<PlaylistType>) {
@@ -120,16 +125,16 @@ class PlaylistCache private constructor(driver: SqlDriver) : PlaylistRepository 
 
     private fun insertPlaylistInfo(recordingId: String, playlist: PlaylistInfo) {
         database.insertPlaylistInfo(
-            objectCode = recordingId,
+            object_code = recordingId,
             id = playlist.id.toLong(),
             name = playlist.name,
-            isActive = playlist.isActive,
+            is_active = playlist.isActive,
             description = playlist.description,
-            tracksCount = playlist.tracksCount.toLong(),
+            tracks_count = playlist.tracksCount.toLong(),
             image = playlist.image,
-            countAndSize = playlist.countAndSize,
-            contentSizeBytes = playlist.contentSizeBytes,
-            playlistType = playlist.type
+            count_and_size = playlist.countAndSize,
+            content_size_bytes = playlist.contentSizeBytes,
+            type = playlist.type
         )
     }
 }

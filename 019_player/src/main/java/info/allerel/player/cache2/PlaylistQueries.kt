@@ -1,10 +1,10 @@
 package info.allerel.player.cache2
 
-import app.cash.sqldelight.d
+import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlDriver
-import app.cash.sqldelight.j
+import app.cash.sqldelight.TransacterImpl
 
 import info.allerel.player.models.PlaylistType
 
@@ -16,7 +16,7 @@ class PlaylistQueries(
     driver: SqlDriver,
     private val playlistInfoAdapter: PlaylistInfo2.PlaylistInfoTypeHolder,
     private val playlistTypeUpdatedAtAdapter: PlaylistTypeUpdatedAt.PlaylistTypeUpdatedAtTypeHolder
-) : j(driver) {
+) : TransacterImpl(driver) {
     /**
      * Non-null columns are read with !!, so a NULL in any column except image throws; type is
      * decoded back through the same adapter that encodes it.
@@ -36,7 +36,7 @@ class PlaylistQueries(
         count_and_size: String,
         type_: PlaylistType,
     ) -> T
-    ): d<T> = SelectPlaylistInfoByType(object_code, type) { cursor ->
+    ): Query<T> = SelectPlaylistInfoByType(object_code, type) { cursor ->
         mapper(
             cursor.getString(0)!!,
             cursor.getLong(1)!!,
@@ -54,8 +54,16 @@ class PlaylistQueries(
     /**
      * Yields no row when the pair was never stored.
      */
-    public fun selectUpdatedAtForPlaylistType(object_code: String, type: PlaylistType): d<Long> =
+    public fun selectUpdatedAtForPlaylistType(object_code: String, type: PlaylistType): Query<Long> =
             SelectUpdatedAtForPlaylistType(object_code, type) { cursor ->
+        cursor.getLong(0)!!
+    }
+
+    /**
+     * Number of stored playlists of one type for the object code.
+     */
+    public fun countPlaylistInfoByType(object_code: String, type: PlaylistType): Query<Long> =
+            CountPlaylistInfoByType(object_code, type) { cursor ->
         cursor.getLong(0)!!
     }
 
@@ -184,11 +192,19 @@ class PlaylistQueries(
         private val object_code: String,
         private val type: PlaylistType,
         mapper: (SqlCursor) -> T
-    ) : d<T>(mapper) {
+    ) : Query<T>(mapper) {
+        public override fun addListener(listener: Query.Listener) {
+            driver.addListener("playlist_info", listener = listener)
+        }
+
+        public override fun removeListener(listener: Query.Listener) {
+            driver.removeListener("playlist_info", listener = listener)
+        }
+
         /**
          * The select list order fixes the cursor indexes 0 to 9 read by the mapper above.
          */
-        public override fun <R> a(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+        public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
                 driver.executeQuery(
             identifier = -1103500574,
             sql = """
@@ -212,11 +228,19 @@ class PlaylistQueries(
         private val object_code: String,
         private val type: PlaylistType,
         mapper: (SqlCursor) -> T
-    ) : d<T>(mapper) {
+    ) : Query<T>(mapper) {
+        public override fun addListener(listener: Query.Listener) {
+            driver.addListener("playlist_type_updated_at", listener = listener)
+        }
+
+        public override fun removeListener(listener: Query.Listener) {
+            driver.removeListener("playlist_type_updated_at", listener = listener)
+        }
+
         /**
          * A missing pair gives an empty result, not zero.
          */
-        public override fun <R> a(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = driver.executeQuery(
+        public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = driver.executeQuery(
             identifier = 1462403992,
             sql = """
         |SELECT updated_at FROM playlist_type_updated_at
@@ -234,5 +258,35 @@ class PlaylistQueries(
         }
 
         public override fun toString(): String = "CacheDatabase.sq:selectUpdatedAtForPlaylistType"
+    }
+
+    private inner class CountPlaylistInfoByType<out T : Any>(
+        private val object_code: String,
+        private val type: PlaylistType,
+        mapper: (SqlCursor) -> T
+    ) : Query<T>(mapper) {
+        public override fun addListener(listener: Query.Listener) {
+            driver.addListener("playlist_info", listener = listener)
+        }
+
+        public override fun removeListener(listener: Query.Listener) {
+            driver.removeListener("playlist_info", listener = listener)
+        }
+
+        public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = driver.executeQuery(
+            identifier = -1532788154,
+            sql = """
+        |SELECT COUNT(*) FROM playlist_info
+        |WHERE object_code = ? AND type = ?
+        """.trimMargin(),
+            mapper = mapper,
+            parameters = 2
+        ) {
+            var parameterIndex = 0
+            bindString(parameterIndex++, object_code)
+            bindString(parameterIndex, playlistInfoAdapter.typeAdapter.encode(type))
+        }
+
+        public override fun toString(): String = "CacheDatabase.sq:countPlaylistInfoByType"
     }
 }

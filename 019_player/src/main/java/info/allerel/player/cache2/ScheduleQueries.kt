@@ -668,6 +668,14 @@ class ScheduleQueries(
     private val content_type: ContentType,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("tracks", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("tracks", listener = listener)
+    }
+
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = driver.executeQuery(1861235938,
         """
         |SELECT tracks.id, tracks.name, tracks.file_name, tracks.path, tracks.author, tracks.image, tracks.md5, tracks.content_type, tracks.file_type, tracks.file_size_bytes, tracks.shop_id, tracks.uploaded_by_user, tracks.like_status, tracks.object_code FROM tracks
@@ -686,6 +694,14 @@ class ScheduleQueries(
     private val id: Long,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("tracks", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("tracks", listener = listener)
+    }
+
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = driver.executeQuery(1006582603,
         """
         |SELECT tracks.id, tracks.name, tracks.file_name, tracks.path, tracks.author, tracks.image, tracks.md5, tracks.content_type, tracks.file_type, tracks.file_size_bytes, tracks.shop_id, tracks.uploaded_by_user, tracks.like_status, tracks.object_code FROM tracks
@@ -704,6 +720,14 @@ class ScheduleQueries(
     private val ids: Collection<Long>,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("tracks", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("tracks", listener = listener)
+    }
+
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
       // The count passed here must equal ids.size, and it is also added to the parameter count
       // below; if the two disagree the driver binds too few or too many arguments.
@@ -737,6 +761,14 @@ class ScheduleQueries(
     private val id: Long,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("playlists", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("playlists", listener = listener)
+    }
+
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = driver.executeQuery(-1852358524,
         """
         |SELECT playlists.id, playlists.content_type, playlists.name, playlists.image, playlists.track_ids, playlists.object_code FROM playlists
@@ -754,6 +786,14 @@ class ScheduleQueries(
     private val object_code: String,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("periods", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("periods", listener = listener)
+    }
+
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = driver.executeQuery(309257696,
         """
         |SELECT periods.schedule_id, periods.schedule_name, periods.date, periods.day_of_week, periods.day_of_week_id, periods.name, periods.start_time_srt, periods.end_time_srt, periods.starts_at, periods.ends_at, periods.content_volume, periods.ads_volume, periods.shuffle, periods.music_playlist_id, periods.video_playlist_id, periods.photo_playlist_id, periods.object_code FROM periods WHERE object_code = ?
@@ -769,6 +809,14 @@ class ScheduleQueries(
     private val starts_at: Long,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("periods", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("periods", listener = listener)
+    }
+
     /**
      * A period matches when it has started at or before the given moment and ends strictly after
      * it, so a period from 100 to 200 matches 100 and 199 but not 200. Back-to-back periods
@@ -799,6 +847,14 @@ class ScheduleQueries(
     private val starts_at_: Long,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("ads_tracks_points", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("ads_tracks_points", listener = listener)
+    }
+
     /**
      * Both bounds are inclusive, so ads at exactly starts_at or starts_at_ are returned. If the
      * lower bound exceeds the upper bound the query returns no rows. No ORDER BY is given, so row
@@ -823,6 +879,14 @@ class ScheduleQueries(
     private val object_code: String,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("ads_tracks_points", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("ads_tracks_points", listener = listener)
+    }
+
     /**
      * Unlike the range query, this one sorts by starts_at ascending, so callers may rely on
      * chronological order here.

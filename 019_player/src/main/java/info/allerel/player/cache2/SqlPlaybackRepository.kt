@@ -1,46 +1,46 @@
 package info.allerel.player.cache2
 
-import info.allerel.player.reports.db.ReportsDatabase
-import info.allerel.player.database.AppDatabase
-import info.allerel.player.domain.ContentRepository
+import info.allerel.player.database.cache2.reports.ReportsDatabase
+import info.allerel.player.cache.cache2.database.AppDatabase
+import info.allerel.player.domain.LocalConfigStore
 import info.allerel.player.models.AdsTrackPoint
 import info.allerel.player.models.ContentType
 import info.allerel.player.models.FileType
-import info.allerel.player.models.FileTypeResolver
 import info.allerel.player.models.LikeStatus
 import info.allerel.player.models.PeriodEntity
 import info.allerel.player.models.PlaylistEntity
-import info.allerel.player.models.Report
+import info.allerel.player.models.PlaylistEntry
 import info.allerel.player.models.Track
 import info.allerel.player.models.TrackEntity
+import info.allerel.player.models.detectFileType
 import info.allerel.player.utils.AppLogger
 
-class SqlPlaybackRepository(driverFactory: DriverFactory, private val logger: AppLogger) : ContentRepository {
+class SqlPlaybackRepository(driverFactory: DriverFactory, private val logger: AppLogger) : LocalConfigStore {
 
-    private val db: ScheduleQueries = AppDatabase.createDatabase(
+    private val db: ScheduleQueries = AppDatabase(
         driverFactory.createDriver(AppDatabase.schema, "schedule.db"),
-        AdsPoints.Adapter(fileTypeAdapter()),
-        Playlists.Adapter(
-            contentTypeAdapter(),
-            playlistIdsAdapter(),
+        AdsTracksPoint.FileTypeAdapters(fileTypeAdapter),
+        Playlists.PlaylistAdapters(
+            contentTypeAdapter,
+            playlistIdsAdapter,
         ),
-        Tracks.Adapter(
-            contentTypeAdapter(),
-            fileTypeAdapter(),
-            likeStatusAdapter(),
+        Tracks.TrackAdapters(
+            contentTypeAdapter,
+            fileTypeAdapter,
+            likeStatusAdapter,
         ),
-    ).scheduleQueries
+    ).queries
 
-    private val reportDb: PlaybackReportsQueries = ReportsDatabase.createDatabase(
-        driverFactory.createDriver(ReportsDatabase.schema, "reports.db"),
-    ).playbackReportsQueries
+    private val reportDb: PlaybackReportsQueries = ReportsDatabase.newDatabase(
+        driverFactory.createDriver(ReportsDatabase.Schema, "reports.db"),
+    ).reportsQueries
 
     // ── Расписание: треки / плейлисты / периоды / реклама ─────────────
 
     override suspend fun getAllTracks(): List<TrackEntity> = db.selectAllTracks(::trackEntityMapper).executeAsList()
 
     override suspend fun getTrack(objectCode: String, id: Long): TrackEntity? =
-        db.selectTrack(objectCode, id, ::trackEntityMapper).executeAsOne()
+        db.selectTrackById(objectCode, id, ::trackEntityMapper).executeAsOneOrNull()
 
     override suspend fun getTracksByIds(objectCode: String, ids: List<Long>): List<TrackEntity> {
         if (ids.isEmpty()) return emptyList()
@@ -52,10 +52,10 @@ class SqlPlaybackRepository(driverFactory: DriverFactory, private val logger: Ap
     }
 
     override suspend fun getTracksByType(objectCode: String, type: ContentType): List<TrackEntity> =
-        db.selectTracksByType(objectCode, type, ::trackEntityMapper).executeAsList()
+        db.selectTracksByContentType(objectCode, type, ::trackEntityMapper).executeAsList()
 
     override suspend fun setLikeStatus(objectCode: String, id: Long, status: LikeStatus) {
-        db.setLikeStatus(status, objectCode, id)
+        db.updateLikeStatus(status, objectCode, id)
     }
 
     override suspend fun getPlaylistById(objectCode: String, id: Long): PlaylistEntity? {
@@ -74,13 +74,13 @@ class SqlPlaybackRepository(driverFactory: DriverFactory, private val logger: Ap
     }
 
     override suspend fun getAdsTrackPoints(objectCode: String, currentTimeStart: Long, currentTimeEnd: Long): List<AdsTrackPoint> =
-        db.selectAdsPoints(objectCode, currentTimeStart, currentTimeEnd, ::adsPointsMapper).executeAsList()
+        db.selectAdsBetween(objectCode, currentTimeStart, currentTimeEnd, ::adsPointsMapper).executeAsList()
 
     override suspend fun getAdsTrackPointsForShop(objectCode: String): List<AdsTrackPoint> =
-        db.selectAdsPointsForShop(objectCode, ::adsPointsMapper).executeAsList()
+        db.selectAllAdsByObjectCode(objectCode, ::adsPointsMapper).executeAsList()
 
     override suspend fun clearTracks() {
-        db.deleteTracks(); db.deletePlaylists(); db.deletePeriods(); db.deleteAdsPoints()
+        db.deleteAllTracks(); db.deleteAllPlaylists(); db.deleteAllPeriods(); db.deleteAllAds()
     }
 
     override suspend fun replaceAllTracks(
@@ -94,16 +94,16 @@ class SqlPlaybackRepository(driverFactory: DriverFactory, private val logger: Ap
             db.deleteTracksByObjectCode(objectCode)
             db.deletePeriodsByObjectCode(objectCode)
             db.deletePlaylistsByObjectCode(objectCode)
-            db.deleteAdsPointsByObjectCode(objectCode)
+            db.deleteAdsByObjectCode(objectCode)
             tracks.forEach { t ->
                 db.insertTrack(
-                    id = t.id, name = t.name, fileName = t.fileName, path = t.path,
+                    id = t.id, name = t.name, file_name = t.fileName, path = t.path,
                     author = t.author, image = t.image, md5 = t.md5,
-                    contentType = t.contentType,
-                    fileType = FileTypeResolver.resolve(t.path),
-                    fileSizeBytes = t.fileSizeBytes, shopId = t.shopId,
-                    uploadedByUser = t.uploadedByUser, likeStatus = t.likeStatus,
-                    objectCode = objectCode,
+                    content_type = t.contentType,
+                    file_type = detectFileType(t.path),
+                    file_size_bytes = t.fileSizeBytes, shop_id = t.shopId,
+                    uploaded_by_user = t.uploadedByUser, like_status = t.likeStatus,
+                    object_code = objectCode,
                 )
             }
             playlists.forEach { p ->
@@ -111,21 +111,21 @@ class SqlPlaybackRepository(driverFactory: DriverFactory, private val logger: Ap
             }
             periods.forEach { p ->
                 db.insertPeriod(
-                    scheduleId = p.scheduleId, scheduleName = p.scheduleName, date = p.date,
-                    dayOfWeek = p.dayOfWeek, dayOfWeekId = p.dayOfWeekId, name = p.name,
-                    startTimeStr = p.startTimeStr, endTimeStr = p.endTimeStr,
-                    startsAt = p.startsAt, endsAt = p.endsAt,
-                    contentVolume = p.contentVolume, adsVolume = p.adsVolume,
-                    shuffle = p.shuffle, musicPlaylistId = p.musicPlaylistId,
-                    videoPlaylistId = p.videoPlaylistId, photoPlaylistId = p.photoPlaylistId,
-                    objectCode = objectCode,
+                    schedule_id = p.scheduleId, schedule_name = p.scheduleName, date = p.date,
+                    day_of_week = p.dayOfWeek, day_of_week_id = p.dayOfWeekId, name = p.name,
+                    start_time_srt = p.startTimeStr, end_time_srt = p.endTimeStr,
+                    starts_at = p.startsAt, ends_at = p.endsAt,
+                    content_volume = p.contentVolume, ads_volume = p.adsVolume,
+                    shuffle = p.shuffle, music_playlist_id = p.musicPlaylistId,
+                    video_playlist_id = p.videoPlaylistId, photo_playlist_id = p.photoPlaylistId,
+                    object_code = objectCode,
                 )
             }
             adsPoints.forEach { a ->
                 db.insertAdsPoint(
-                    name = a.name, interruptContent = a.interruptContent, time = a.time,
-                    date = a.date, startsAt = a.startsAt, trackId = a.trackId,
-                    fileType = a.fileType, objectCode = objectCode,
+                    name = a.name, interrupt_content = a.interruptContent, time = a.time,
+                    date = a.date, starts_at = a.startsAt, track_id = a.trackId,
+                    file_type = a.fileType, object_code = objectCode,
                 )
             }
         }
@@ -133,34 +133,34 @@ class SqlPlaybackRepository(driverFactory: DriverFactory, private val logger: Ap
 
     // ── Reports (in-progress файлы) ────────────────────────────────────
 
-    override suspend fun insertContent(item: Report) {
+    override suspend fun insertContent(item: PlaylistEntry) {
         reportDb.insert(
-            item.objectCode, item.id, item.name, item.image, item.contentType.string,
-            item.count, item.size, isFileDownloadInProgress = false, md5 = item.md5,
+            item.id, item.trackId, item.date, item.time, item.type.string,
+            item.volume.toLong(), item.shopId, in_progress = false, object_code = item.objectCode,
         )
     }
 
-    override suspend fun insertContents(items: List<Report>) {
+    override suspend fun insertContents(items: List<PlaylistEntry>) {
         reportDb.transaction {
             items.forEach { item ->
                 reportDb.insert(
-                    item.objectCode, item.id, item.name, item.image, item.contentType.string,
-                    item.count, item.size, isFileDownloadInProgress = false, md5 = item.md5,
+                    item.id, item.trackId, item.date, item.time, item.type.string,
+                    item.volume.toLong(), item.shopId, in_progress = false, object_code = item.objectCode,
                 )
             }
         }
     }
 
-    override suspend fun getContents(): List<Report> = reportDb.selectAll(::reportMapper).executeAsList()
+    override suspend fun getContents(): List<PlaylistEntry> = reportDb.selectAll(::reportMapper).executeAsList()
 
-    override suspend fun deleteContents(items: List<Report>) {
+    override suspend fun deleteContents(items: List<PlaylistEntry>) {
         if (items.isEmpty()) return
-        items.map { it.objectCode }.chunked(500).forEach { reportDb.deleteByIds(it) }
+        items.map { it.id }.chunked(500).forEach { reportDb.deleteByIds(it) }
     }
 
-    override suspend fun updateContents(items: List<Report>, isInProgressFile: Boolean) {
+    override suspend fun updateContents(items: List<PlaylistEntry>, isInProgressFile: Boolean) {
         reportDb.transaction {
-            items.forEach { reportDb.updateInProgressById(isInProgressFile, it.objectCode) }
+            items.forEach { reportDb.updateInProgressById(isInProgressFile, it.id) }
         }
     }
 
@@ -207,11 +207,10 @@ class SqlPlaybackRepository(driverFactory: DriverFactory, private val logger: Ap
     )
 
     private fun reportMapper(
-        objectCode: String, id: Long, name: String, image: String, contentType: String,
-        count: Long, size: Long, isFileDownloadInProgress: Boolean, md5: String,
-    ) = Report(
-        id = id, name = name, image = image, contentType = ContentType.fromString(contentType),
-        count = count.toInt(), size = size, md5 = md5, isFileDownloadInProgress = isFileDownloadInProgress,
-        objectCode = objectCode,
+        id: String, trackId: Long, date: String, time: String, type: String,
+        volume: Long, shopId: Long, inProgress: Boolean, objectCode: String,
+    ) = PlaylistEntry(
+        id = id, trackId = trackId, date = date, time = time, type = ContentType.fromString(type),
+        volume = volume.toInt(), shopId = shopId, objectCode = objectCode, inProgress = inProgress,
     )
 }

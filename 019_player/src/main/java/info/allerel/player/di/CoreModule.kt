@@ -5,9 +5,10 @@ import com.russhwolf.settings.Settings
 import info.allerel.player.cache.FileLogger
 import info.allerel.player.cache2.DriverFactory
 import info.allerel.player.utils.AppLogger
-import info.allerel.player.utils.DefaultUtilityProvider
-import info.allerel.player.utils.UtilityProvider
 import java.util.prefs.Preferences
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.koin.dsl.module
 
 val coreModule = module {
@@ -22,15 +23,11 @@ val coreModule = module {
         DriverFactory()
     }
 
+    // The application's scope: lives as long as the container
+    single<CoroutineScope> { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
+
     // The logger gets the container's CoroutineScope
     single<AppLogger> {
-        // Needs a CoroutineScope registered in another module; resolution fails when the logger is
-        // first requested if none is bound.
         FileLogger(scope = get())
-    }
-
-    single<UtilityProvider> {
-        // An object, so the single binding always hands out that same instance.
-        DefaultUtilityProvider
     }
 }

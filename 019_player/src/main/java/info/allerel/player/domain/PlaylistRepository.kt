@@ -18,6 +18,11 @@ interface PlaylistRepository {
 
     suspend fun getPlaylistCount(ownerId: String, contentType: PlaylistType): Long
 
+    /**
+     * When the type's playlists were last stored; null if never.
+     */
+    suspend fun getLastUpdate(ownerId: String, contentType: PlaylistType): Long?
+
     suspend fun deletePlaylists(ownerId: String, contentTypes: Set<PlaylistType>)
     /**
      * Takes the active types and per-type counts alongside the playlist being changed.

@@ -1,7 +1,7 @@
 package info.allerel.player.models
 
 /**
- * Stored track row; fullPath and presence are derived in TrackMapper.
+ * Stored track row; localPath and presence are derived in TrackFetcher.
  */
 data class TrackEntity(
     val id: Long,

@@ -1,3 +1,5 @@
+@file:JvmName("RemoteModuleKt")
+
 package info.allerel.player.di
 
 import info.allerel.player.domain.AppInfo
@@ -6,17 +8,17 @@ import info.allerel.player.domain.PlayerController
 import info.allerel.player.domain.PlayerRepository
 import info.allerel.player.domain.RemoteDataSource
 import info.allerel.player.remote.AuthRepositoryImpl
-import info.allerel.player.remote.HttpClientProvider
 import info.allerel.player.remote.RemoteDataSourceImpl
+import info.allerel.player.remote.createClient
 
 import io.ktor.client.HttpClient
 
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-val module: Module = module {
+val remoteModule: Module = module {
     single<HttpClient> {
-        HttpClientProvider.create()
+        createClient()
     }
 
     single<PlayerRepository> {
@@ -25,22 +27,21 @@ val module: Module = module {
             provideTokenStorage = get(),
             provideLogger = get(),
             appInfo = get(),
-            config = get(),
         )
     }
 
     single<RemoteDataSource> {
         RemoteDataSourceImpl(
-            provideHttpClient = get(),
-            provideTokenStorage = get(),
-            provideLogger = get(),
+            httpClient = get(),
+            settings = get(),
+            logger = get(),
         )
     }
 
     single<PlayerController> {
         PlayerController(
-            playerRepository = get(),
-            config = get(),
+            api = get(),
+            appInfo = get(),
             logger = get(),
         )
     }

@@ -23,16 +23,15 @@ class PlayerController(
     suspend fun sendAppVersion() {
         // Version, build and request config are read fresh on every call, so each send reflects
         // the current app and device state.
-        val version = appInfo.appVersion()
+        val version = appInfo.versionName()
         val build = appInfo.buildNumber()
         val appConfig = RequestFactory.create(appInfo.deviceId(), appInfo.osVersion())
         val response = api.updateSettings(version, build, appConfig)
 
-        // Only Success and ApiError are logged; any other result is silently ignored, and the
-        // caller gets no outcome back.
+        // Success and failure are only logged; the caller gets no outcome back.
         when (response) {
             is ApiResult.Success -> logger.log("Успешная отправка версии приложения")
-            is ApiResult.ApiError -> logger.log("Ошибка отправки версии приложения: $response")
+            is ApiResult.Failure -> logger.log("Ошибка отправки версии приложения: $response")
             else -> {}
         }
     }

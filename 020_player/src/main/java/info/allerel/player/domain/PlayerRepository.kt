@@ -1,7 +1,6 @@
 package info.allerel.player.domain
 
 import info.allerel.player.AppConfig2
-import info.allerel.player.models.ApiError
 import info.allerel.player.models.ApiResult
 import info.allerel.player.models.AppVersionsDto
 import info.allerel.player.models.BusinessType
@@ -11,9 +10,10 @@ import info.allerel.player.models.MusicStyle
 import info.allerel.player.models.PlaybackObject
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistType
-import info.allerel.player.models.ReportInfo
-import info.allerel.player.models.RequestTimeout
+import info.allerel.player.models.RemoteSettings
+import info.allerel.player.models.ReportEntity
 import info.allerel.player.models.Server
+import info.allerel.player.models.SignUpData
 import info.allerel.player.models.TrackInfo
 import io.ktor.util.date.getTimeMillis
 
@@ -25,9 +25,9 @@ interface PlayerRepository {
     /**
      * Server list and request timeout come back together in one result.
      */
-    suspend fun getServers(): ApiResult<Pair<List<Server>, RequestTimeout>>
+    suspend fun getServers(): ApiResult<Pair<List<Server>, RemoteSettings>>
 
-    suspend fun getPlaybackObjects(id: String, type: String): ApiResult<List<PlaybackObject>>
+    suspend fun getPlaybackObjects(login: String, password: String): ApiResult<List<PlaybackObject>>
 
     suspend fun authenticate(
         login: String,
@@ -35,9 +35,9 @@ interface PlayerRepository {
         challenge: String,
     ): ApiResult<String>
 
-    suspend fun removeTracks(filesIds: List<Long>): ApiResult<Unit>
+    suspend fun saveStyleIds(ids: List<Long>): ApiResult<Unit>
 
-    suspend fun deletePlaylist(playlistId: Long): ApiResult<Unit>
+    suspend fun saveBusinessType(id: Long): ApiResult<Unit>
 
     suspend fun logout(): ApiResult<Unit>
 
@@ -74,7 +74,7 @@ interface PlayerRepository {
         language: String = Localization.RU.value,
     ): ApiResult<ConfigurationDto>
 
-    suspend fun getCertificateUrl(login: String, language: Localization = Localization.RU): ApiResult<String>
+    suspend fun getCertificateUrl(code: String, language: Localization = Localization.RU): ApiResult<String>
 
     suspend fun getPlaylistsByType(
         type: PlaylistType,
@@ -90,13 +90,28 @@ interface PlayerRepository {
      */
     suspend fun deletePlaylistEntry(entity: PlaylistInfo?): ApiResult<Unit>
 
-    suspend fun searchTracks(query: String, searchType: String): ApiResult<List<PlaybackObject>>
+    suspend fun setLikeStatus(trackId: Long, playbackStatus: Long): ApiResult<LikeStatus>
 
-    suspend fun setLikeStatus(trackId: ApiError?, playbackStatus: Long): ApiResult<LikeStatus>
-
-    suspend fun addTracks(playlistId: String, filesIds: List<ReportInfo>): ApiResult<Unit>
+    suspend fun send(id: String, reports: List<ReportEntity>): ApiResult<Unit>
 
     suspend fun updateSettings(version: String, build: String, appConfig: AppConfig2): ApiResult<Unit>
 
     suspend fun getAppVersions(): ApiResult<AppVersionsDto>
+
+    /**
+     * The chosen server's url, the base of every call above except getServers.
+     */
+    fun setBaseUrl(url: String)
+
+    /**
+     * The sign-up form as far as it is filled: phone, city, code, business type, music styles.
+     */
+    fun getSignUpData(): SignUpData
+
+    fun saveSignUpData(data: SignUpData)
+
+    /**
+     * True from sign-up until its last step (the success screen) is reached.
+     */
+    fun setSignUpPending(pending: Boolean)
 }

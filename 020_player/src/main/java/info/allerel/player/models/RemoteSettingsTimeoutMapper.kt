@@ -5,8 +5,8 @@ object RemoteSettingsTimeoutMapper {
     /**
      * Only the HTTP request timeout is copied; other remote settings are ignored here.
      */
-    fun toTimeoutConfig(dto: RemoteSettingsDto): RequestTimeout {
-        return RequestTimeout(
+    fun toTimeoutConfig(dto: RemoteSettingsDto): RemoteSettings {
+        return RemoteSettings(
             timeout = dto.httpRequest.timeout
         )
     }

@@ -2,17 +2,17 @@ package info.allerel.player.models
 
 object ReportMapper {
     /**
-     * The report type is sent as its enum constant name, so renaming a constant changes the wire
-     * value.
+     * A stored playback report as the statistics endpoint takes it; date, time and type are sent
+     * as stored.
      */
-    fun toReportDto(report: ReportInfo): ReportDto {
+    fun toReportDto(report: ReportEntity): ReportDto {
         return ReportDto(
-            report_id = report.id,
-            report_title = report.title,
-            report_text = report.text,
-            report_type = report.type.name,
-            email = report.email,
-            phone = report.phone,
+            trackId = report.trackId,
+            date = report.date,
+            time = report.time,
+            type = report.type,
+            volume = report.volume.toInt(),
+            shopId = report.shopId,
         )
     }
 }

@@ -2,18 +2,16 @@ package info.allerel.player.models
 
 object ServerMapper {
     /**
-     * Several fields are renamed on the way: email becomes adminEmail, phone becomes adminPhone,
-     * privacyPolicyUrl becomes privatePolicyUrl. Renaming either side breaks this mapping
-     * silently.
+     * Field-for-field copy; isDev is not carried over.
      */
     fun toServer(dto: ServerDto): Server {
         return Server(
             id = dto.id,
             name = dto.name,
             url = dto.url,
-            adminEmail = dto.email,
-            adminPhone = dto.phone,
-            privatePolicyUrl = dto.privacyPolicyUrl,
+            email = dto.email,
+            phone = dto.phone,
+            privacyPolicyUrl = dto.privacyPolicyUrl,
             landingUrl = dto.landingUrl,
             isPrimary = dto.isPrimary,
             phoneCountryCode = dto.phoneCountryCode,

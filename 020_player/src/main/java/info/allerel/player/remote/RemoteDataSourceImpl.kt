@@ -1,12 +1,13 @@
 package info.allerel.player.remote
 
 import info.allerel.player.domain.RemoteDataSource
-import info.allerel.player.domain.TokenStorage
+import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.models.Track
 import info.allerel.player.utils.AppLogger
-import info.allerel.player.utils.ChannelThrottle
-import info.allerel.player.utils.FileSaver
-import info.allerel.player.utils.FileUtils
+import info.allerel.player.utils.computeMd5
+import info.allerel.player.utils.deleteFile
+import info.allerel.player.utils.saveToFile
+import info.allerel.player.utils.throttle
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.HttpTimeoutConfig
 import io.ktor.client.plugins.timeout
@@ -26,7 +27,7 @@ import kotlin.coroutines.coroutineContext
 
 class RemoteDataSourceImpl(
     private val httpClient: HttpClient,
-    private val settings: TokenStorage,
+    private val settings: PlayerSettings,
     private val logger: AppLogger,
 ) : RemoteDataSource {
 
@@ -38,11 +39,11 @@ class RemoteDataSourceImpl(
         // download counts as success.
         if ((result.isFailure) || (track.md5.isNullOrEmpty())) return result
 
-        val md5Result = FileUtils.computeMd5(track.localPath)
+        val md5Result = computeMd5(track.localPath)
         if (md5Result.isFailure) {
             // The file is deleted whenever it cannot be verified, so an unchecked file is never
             // left at localPath.
-            FileUtils.deleteFile(track.localPath)
+            deleteFile(track.localPath)
             return Result.failure(md5Result.exceptionOrNull()!!)
         }
         // Hex digests are compared ignoring case, so uppercase and lowercase md5 values both
@@ -50,7 +51,7 @@ class RemoteDataSourceImpl(
         if (md5Result.getOrThrow().equals(track.md5, true)) {
             return Result.success(Unit)
         } else {
-            FileUtils.deleteFile(track.localPath)
+            deleteFile(track.localPath)
             return Result.failure(Exception("Несовпадение md5. Ожидался: ${track.md5} Получился: ${md5Result.getOrThrow()}"))
         }
     }
@@ -59,11 +60,11 @@ class RemoteDataSourceImpl(
         fileUrl: String,
         localPath: String
     ): Result<Unit> {
-        val speedKbps = settings.getDownloadSpeed().kbps
+        val speedKbps = settings.downloadSpeedLimit.kbps
         return try {
             httpClient.prepareRequest {
                 url(fileUrl)
-                header("token", settings.getToken())
+                header("token", settings.authToken.orEmpty())
                 // This overrides the client defaults for this request only.
                 timeout { configureTimeout(speedKbps, this) }
                 method = HttpMethod.Get
@@ -82,21 +83,15 @@ class RemoteDataSourceImpl(
                         // 512 kbps gives 512 * 1024 / 8 = 65536 bytes/s.
                         val bytesPerSecond = speedKbps * 1024L / 8L
                         val throttledChannel: ByteReadChannel =
-                            ChannelThrottle.throttle(channel, bytesPerSecond, scopeToJob)
-                        FileSaver.saveToFile(
-                            channel = throttledChannel,
-                            localPath = localPath
-                        )
+                            channel.throttle(bytesPerSecond, scopeToJob)
+                        throttledChannel.saveToFile(localPath)
                     } finally {
                         // This runs in finally so the throttler's coroutines stop even when saving
                         // fails, before execute returns.
                         job.cancelAndJoin()
                     }
                 } else {
-                    FileSaver.saveToFile(
-                        channel = channel,
-                        localPath = localPath
-                    )
+                    channel.saveToFile(localPath)
                 }
             }
         } catch (e: CancellationException) {
@@ -113,7 +108,7 @@ class RemoteDataSourceImpl(
         return if (track.path.startsWith("http") || track.path.startsWith("https")) {
             track.path
         } else {
-            "${settings.getBaseUrl()}${settings.getRegion().code}/${track.contentType.string}/${track.path}"
+            "${settings.domain}${settings.region}/${track.contentType.string}/${track.path}"
         }
     }
 

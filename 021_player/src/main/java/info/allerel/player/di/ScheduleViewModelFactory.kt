@@ -1,22 +1,20 @@
 package info.allerel.player.di
 
-import androidx.c.A
 import info.allerel.player.domain.ScheduleRepository
 import info.allerel.player.ui.schedule.ScheduleViewModel
-import kotlin.jvm.internal.Reflection
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
- * The parameters argument is never read; the view model is built only from what scope provides.
+ * The parameters (the object code) are handed on to the repository, which is built in the same
+ * scope for that code.
  */
-class ScheduleViewModelFactory : Function2<org.a.b.n.a, org.a.b.j.a, A> {
-    override fun invoke(scope: org.a.b.n.a, parameters: org.a.b.j.a): A {
-        // The cast to A throws ClassCastException if ScheduleViewModel is not an A.
-        return (ScheduleViewModel(
-            repository = scope.b(
-                Reflection.getOrCreateKotlinClass(
-                    ScheduleRepository::class.java
-                ), null, null
+class ScheduleViewModelFactory : Function2<Scope, ParametersHolder, ScheduleViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ScheduleViewModel {
+        return ScheduleViewModel(
+            repository = scope.get(
+                ScheduleRepository::class, null, { parameters }
             )
-        ) as A)
+        )
     }
 }

@@ -1,11 +1,11 @@
 package info.allerel.player.domain
 
-import info.allerel.player.AppComponent
+import info.allerel.player.Res
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistType
-import info.allerel.player.utils.FileSizeFormatter
 import info.allerel.player.utils.TrackCountFormatter
-import org.jetbrains.a.a.a
+import info.allerel.player.utils.formatBytes
+import org.jetbrains.compose.resources.getString as a
 
 // Both music types are grouped together; video and photo stand alone.
 fun PlaylistType.getSampleTypes(): Set<PlaylistType> {
@@ -19,18 +19,18 @@ fun PlaylistType.getSampleTypes(): Set<PlaylistType> {
 
 suspend fun PlaylistInfo.describePlaylist(): PlaylistInfo {
     // Word forms used after the track count
-    val format = a(AppComponent.getServices.strings.trackWordOne())
-    val size = a(AppComponent.getServices.strings.trackWordFew())
-    val hours = a(AppComponent.getServices.strings.trackWordMany())
+    val format = a(Res.string.trackWordOne)
+    val size = a(Res.string.trackWordFew)
+    val hours = a(Res.string.trackWordMany)
 
     // The formatter chooses one of the three word forms from the count.
     val csDescription =
         TrackCountFormatter.format(tracksCount, Triple(format, size, hours))
 
-    val sizeDescription = FileSizeFormatter.format(contentSizeBytes)
+    val sizeDescription = formatBytes(contentSizeBytes)
 
-    // Only description changes; every other field is kept by copy.
+    // Only countAndSize changes; every other field is kept by copy.
     return copy(
-        description = "${tracksCount} $csDescription · $sizeDescription"
+        countAndSize = "${tracksCount} $csDescription · $sizeDescription"
     )
 }

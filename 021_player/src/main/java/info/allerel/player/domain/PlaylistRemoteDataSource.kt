@@ -1,6 +1,6 @@
 package info.allerel.player.domain
 
-import info.allerel.player.models.LoadResult
+import info.allerel.player.models.ApiResult as LoadResult
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistType
 

@@ -1,6 +1,6 @@
 package info.allerel.player.domain
 
-import info.allerel.player.models.LoadResult
+import info.allerel.player.models.ApiResult as LoadResult
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistType
 
@@ -8,20 +8,20 @@ import info.allerel.player.models.PlaylistType
  * Each call is passed straight to source, and its LoadResult is returned unchanged.
  */
 class PlaylistRepositoryImpl2(
-    private val source: PlaylistSource,
+    private val source: PlayerRepository,
 ) : PlaylistRemoteDataSource {
     /**
-     * This forwards to source.loadPlaylists, which is named differently from this method.
+     * This forwards to source.getPlaylistsByType, which is named differently from this method.
      */
     override suspend fun fetchPlaylists(type: PlaylistType): LoadResult<List<PlaylistInfo>> {
-        return source.loadPlaylists(type)
+        return source.getPlaylistsByType(type)
     }
 
     override suspend fun addPlaylist(playlist: PlaylistInfo): LoadResult<Unit> {
-        return source.addPlaylist(playlist)
+        return source.updatePlaylist(playlist)
     }
 
     override suspend fun removePlaylist(playlist: PlaylistInfo): LoadResult<Unit> {
-        return source.removePlaylist(playlist)
+        return source.deletePlaylistEntry(playlist)
     }
 }

@@ -1,12 +1,12 @@
 package info.allerel.player.domain
 
-import info.allerel.player.models.PeriodSource
+import info.allerel.player.models.MediaLibrary
 
-class StartTimeComparator : Comparator<PeriodSource> {
+class StartTimeComparator : Comparator<MediaLibrary> {
     /**
      * Only startTime is compared, so equal starts keep their incoming order.
      */
-    override fun compare(first: PeriodSource, second: PeriodSource): Int {
-        return first.startTime compareTo second.startTime
+    override fun compare(first: MediaLibrary, second: MediaLibrary): Int {
+        return first.startTimeStr compareTo second.startTimeStr
     }
 }

@@ -1,14 +1,14 @@
 package info.allerel.player.mapper
 
 import info.allerel.player.models.PeriodInfo
-import info.allerel.player.models.PeriodSource
+import info.allerel.player.models.MediaLibrary
 
-suspend fun PeriodSource.mapPeriod(): PeriodInfo {
+suspend fun MediaLibrary.mapPeriod(): PeriodInfo {
     return PeriodInfo(
-        id = this.id(),
-        startDate = "${this.periodStart()}-${this.periodEnd()}",
-        year = this.year(),
-        month = this.month(),
-        playlistsMap = this.playlists().mapValues { it.value?.mapPlaylist() },
+        name = this.name,
+        timePlayback = "${this.startTimeStr}-${this.endTimeStr}",
+        volumeMusic = this.contentVolume,
+        volumeAds = this.adsVolume,
+        playlists = this.playlists.mapValues { it.value?.mapPlaylist() },
     )
 }

@@ -1,6 +1,6 @@
 package info.allerel.player.models
 
-import info.allerel.player.BaseState
+import info.allerel.player.UiState
 
 /**
  * isRefreshing is not open, so subclasses cannot override it and its default stays false.
@@ -10,4 +10,4 @@ abstract class ContentScreenState<T>(
     val isRefreshing: Boolean = false,
     open val contents: List<T> = listOf(),
     open val errorMsg: Pair<String, String>? = null,
-) : BaseState()
+) : UiState()

@@ -1,6 +1,6 @@
 package info.allerel.player.models
 
-import info.allerel.player.BaseState
+import info.allerel.player.UiState
 
 /**
  * Defaults mean nothing loaded yet: empty objectCode, playlistId -1 and null playlistType until a
@@ -9,17 +9,17 @@ import info.allerel.player.BaseState
 data class PlaylistDetailsScreenState(
     val fullScreenLoading: Boolean = false,
     override val isLoading: Boolean = false,
-    override val contents: List<Track2> = listOf(),
+    override val contents: List<TrackInfo> = listOf(),
     override val errorMsg: Pair<String, String>? = null,
-    val playlist: PlaylistInfo = PlaylistInfo.empty(),
+    val playlist: PlaylistInfo = PlaylistInfo.createDefault(),
     val objectCode: String = "",
     val playlistId: Int = -1,
     val playlistType: PlaylistType? = null,
-    val dialogData: DialogData? = null,
-) : ContentScreenState<Track2>() {
+    override val dialogData: MainDialogModel? = null,
+) : ContentScreenState<TrackInfo>() {
     /**
      * Returns a copy without dialogData, so a pending dialog is not carried into the resulting
      * state; every other field is kept.
      */
-    public override fun toResult(): BaseState = copy(dialogData = null)
+    public override fun reset(): UiState = copy(dialogData = null)
 }

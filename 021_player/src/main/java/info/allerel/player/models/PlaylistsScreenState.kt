@@ -1,6 +1,6 @@
 package info.allerel.player.models
 
-import info.allerel.player.BaseState
+import info.allerel.player.UiState
 
 data class PlaylistsScreenState(
     val objectCode: String = "",
@@ -12,5 +12,5 @@ data class PlaylistsScreenState(
     /**
      * Unlike the details state, the whole state is returned unchanged, including selectedPlaylist.
      */
-    override fun toResult(): BaseState = this
+    override fun reset(): UiState = this
 }

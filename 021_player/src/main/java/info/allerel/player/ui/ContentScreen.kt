@@ -11,7 +11,6 @@ package info.allerel.player.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -30,20 +29,20 @@ import androidx.compose.ui.unit.dp
 import info.allerel.player.AppStrings
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistType
-import info.allerel.player.ui.UiEvent
-import info.allerel.player.theme.AppTheme
+import info.allerel.player.models.PlaylistsEvent
+import info.allerel.player.theme.Colors
 import info.allerel.player.ui.cards.ContentHeader
 import info.allerel.player.ui.cards.ContentTabSimple
-import info.allerel.player.ui.cards.HorizontalPlaylistContent
+import info.allerel.player.ui.cards.HorizontalPlaylistView
 import info.allerel.player.ui.cards.MediaContent
 import info.allerel.player.ui.cards.PlaylistsTitleType
-import info.allerel.player.ui.cards.RefreshableBox
+import info.allerel.player.ui.components.AppPullToRefreshBox
 import info.allerel.player.ui.cards.TabPage
 import info.allerel.player.ui.cards.VerticalPlaylistView
 import info.allerel.player.ui.navigation.MainRouting
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
 fun ContentScreen(
@@ -60,12 +59,12 @@ fun ContentScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppTheme.Tokens.background)
+            .background(Colors.Background.secondary)
             .navigationBarsPadding()
     ) {
         ContentHeader(
             title = AppStrings.contentTitle,
-            modifier = Modifier.background(AppTheme.Tokens.surface),
+            modifier = Modifier.background(Colors.Background.primary),
         )
 
         ContentTabSimple(
@@ -122,10 +121,10 @@ fun InternalPlaylistsScreen(
     // Keyed on Unit, this effect runs once when the screen enters composition and runs again only
     // if the screen leaves and later returns.
     LaunchedEffect(Unit) {
-        viewModel.onEvent(UiEvent.RequestPlaylists)
+        viewModel.onEvent(PlaylistsEvent.RequestPlaylists)
         // collect suspends for as long as the effect lives, so the request above must be sent
         // first; anything written after this line would never run.
-        viewModel.events.collect(onNavigate)
+        viewModel.navigationEvents.collect(onNavigate)
     }
 
     MediaContent(
@@ -137,7 +136,7 @@ fun InternalPlaylistsScreen(
     ) {
         VerticalPlaylistView(
             playlists = state.contents,
-            itemsPerRow = columnCount,
+            columns = columnCount,
             onClick = { navigateToPlaylist(viewModel, it) },
         )
     }
@@ -153,20 +152,20 @@ fun MusicsPlaylistsScreen(
     val stockState by stockViewModel.state.collectAsState()
 
     LaunchedEffect(Unit) {
-        ownViewModel.onEvent(UiEvent.RequestPlaylists)
-        stockViewModel.onEvent(UiEvent.RequestPlaylists)
-        launch { ownViewModel.events.collect(onNavigate) }
+        ownViewModel.onEvent(PlaylistsEvent.RequestPlaylists)
+        stockViewModel.onEvent(PlaylistsEvent.RequestPlaylists)
+        launch { ownViewModel.navigationEvents.collect(onNavigate) }
         // Each collect suspends indefinitely, so both run as child coroutines. Collecting them one
         // after the other would leave the stock view model's events unread.
-        launch { stockViewModel.events.collect(onNavigate) }
+        launch { stockViewModel.navigationEvents.collect(onNavigate) }
     }
 
     // The refresh indicator stays visible while either list loads. For example, if the own list
     // has finished but the stock list is still loading, refreshing is true.
     val refreshing = ownState.isLoading || stockState.isLoading
 
-    RefreshableBox(
-        refreshing = refreshing,
+    AppPullToRefreshBox(
+        isRefreshing = refreshing,
         onRefresh = { refreshPlaylists(ownViewModel, stockViewModel) },
     ) {
         LazyColumn(
@@ -177,10 +176,10 @@ fun MusicsPlaylistsScreen(
             item {
                 PlaylistsTitleType(
                     title = AppStrings.ownMusicTitle,
-                    onClick = { title -> createOwnMusicPlaylist(ownViewModel, title) },
+                    onExpandedClick = { title -> createOwnMusicPlaylist(ownViewModel, title) },
                 )
             }
-            item { Spacer(modifier = Modifier.height(8.dp)) }
+            item(content = ContentScreenSingletons.contentScreenLambda183)
             item {
                 MediaContent(
                     Modifier
@@ -190,20 +189,20 @@ fun MusicsPlaylistsScreen(
                     ownViewModel,
                     false,
                 ) {
-                    HorizontalPlaylistContent(
-                        playlistsState = ownState,
-                        onItemClick = { openOwnPlaylist(ownViewModel, it) },
+                    HorizontalPlaylistView(
+                        state = ownState,
+                        onPlaylistClick = { openOwnPlaylist(ownViewModel, it) },
                     )
                 }
             }
-            item { Spacer(modifier = Modifier.height(8.dp)) }
+            item(content = ContentScreenSingletons.contentScreenLambda198)
             item {
                 PlaylistsTitleType(
                     title = AppStrings.stockMusicTitle,
-                    onClick = { openTitle -> createStockMusicPlaylist(ownViewModel, openTitle) },
+                    onExpandedClick = { openTitle -> createStockMusicPlaylist(ownViewModel, openTitle) },
                 )
             }
-            item { Spacer(modifier = Modifier.height(8.dp)) }
+            item(content = ContentScreenSingletons.contentScreenLambda210)
             item {
                 MediaContent(
                     Modifier
@@ -213,9 +212,9 @@ fun MusicsPlaylistsScreen(
                     stockViewModel,
                     false,
                 ) {
-                    HorizontalPlaylistContent(
-                        playlistsState = stockState,
-                        onItemClick = { openStockPlaylist(stockViewModel, it) },
+                    HorizontalPlaylistView(
+                        state = stockState,
+                        onPlaylistClick = { openStockPlaylist(stockViewModel, it) },
                     )
                 }
             }
@@ -235,7 +234,7 @@ private fun animateToPage(
 ) {
     // animateScrollToPage suspends, so it is launched in the remembered scope and not called from
     // the click callback itself.
-    scope.launch { pagerState.animateScrollToPage(page) }
+    scope.launch(block = ScrollToItemEffect(pagerState, page))
 }
 
 private fun refreshPlaylists(
@@ -244,8 +243,8 @@ private fun refreshPlaylists(
 ) {
     // A pull refresh reloads both music sections with ForceUpdatePlaylists, which is a separate
     // event from the RequestPlaylists sent when the page starts.
-    ownViewModel.onEvent(UiEvent.ForceUpdatePlaylists)
-    stockViewModel.onEvent(UiEvent.ForceUpdatePlaylists)
+    ownViewModel.onEvent(PlaylistsEvent.ForceUpdatePlaylists)
+    stockViewModel.onEvent(PlaylistsEvent.ForceUpdatePlaylists)
 }
 
 /**
@@ -255,13 +254,13 @@ private fun refreshPlaylists(
 private fun createOwnMusicPlaylist(
     viewModel: OwnMusicPlaylistsViewModel,
     title: String,
-) = viewModel.onEvent(UiEvent.ExpandedPlaylistsClick(title, PlaylistType.OwnMusic()))
+) = viewModel.onEvent(PlaylistsEvent.ExpandedPlaylistsClick(title, PlaylistType.OwnMusic()))
 
 // The stock section's expand request is also sent through the own-music view model.
 private fun createStockMusicPlaylist(
     viewModel: OwnMusicPlaylistsViewModel,
     title: String,
-) = viewModel.onEvent(UiEvent.ExpandedPlaylistsClick(title, PlaylistType.StockMusic()))
+) = viewModel.onEvent(PlaylistsEvent.ExpandedPlaylistsClick(title, PlaylistType.StockMusic()))
 
 /**
  * A tap in the own row goes to the view model whose state feeds that row, and any navigation comes
@@ -270,7 +269,7 @@ private fun createStockMusicPlaylist(
 private fun openOwnPlaylist(
     viewModel: OwnMusicPlaylistsViewModel,
     playlist: PlaylistInfo,
-) = viewModel.onEvent(UiEvent.PlaylistClicked(playlist))
+) = viewModel.onEvent(PlaylistsEvent.PlaylistClicked(playlist))
 
 /**
  * A tap in the stock row goes to the stock view model, whose events are collected in the second
@@ -279,7 +278,7 @@ private fun openOwnPlaylist(
 private fun openStockPlaylist(
     viewModel: StockMusicViewModel,
     playlist: PlaylistInfo,
-) = viewModel.onEvent(UiEvent.PlaylistClicked(playlist))
+) = viewModel.onEvent(PlaylistsEvent.PlaylistClicked(playlist))
 
 /**
  * The video and photo grids send the same PlaylistClicked event to whichever PlaylistsViewModel
@@ -288,4 +287,4 @@ private fun openStockPlaylist(
 private fun navigateToPlaylist(
     viewModel: PlaylistsViewModel,
     playlist: PlaylistInfo,
-) = viewModel.onEvent(UiEvent.PlaylistClicked(playlist))
+) = viewModel.onEvent(PlaylistsEvent.PlaylistClicked(playlist))

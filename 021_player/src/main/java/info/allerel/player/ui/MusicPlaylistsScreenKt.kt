@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistsEvent
-import info.allerel.player.theme.AppTheme
+import info.allerel.player.theme.Colors
 import info.allerel.player.ui.cards.MediaContent
 import info.allerel.player.ui.cards.TopBar
 import info.allerel.player.ui.cards.VerticalPlaylistView
@@ -32,7 +32,7 @@ fun MusicPlaylistsScreen(
     onNavigate: (MainRouting) -> Unit,
 ) {
 
-    val state = viewModel.screenState.collectAsState()
+    val state = viewModel.state.collectAsState()
     // Keyed on Unit, so this runs once when the screen enters composition, not on each
     // recomposition, and is cancelled when the screen leaves.
     LaunchedEffect(Unit) {
@@ -46,7 +46,7 @@ fun MusicPlaylistsScreen(
     }
 
     Column(
-        modifier = Modifier.fillMaxSize().background(color = AppTheme.Tokens.backgroundColor()).systemBarsPadding()
+        modifier = Modifier.fillMaxSize().background(color = Colors.Background.secondary).systemBarsPadding()
     ) {
         TopBar(
             header,
@@ -58,14 +58,14 @@ fun MusicPlaylistsScreen(
 
         MediaContent(
             modifier = Modifier.fillMaxSize(),
-            screenState = state.value,
-            viewModel = viewModel,
-            playlistList = {
-                val content = state.value.playlists
+            state = state.value,
+            eventHandler = viewModel,
+            content = {
+                val content = state.value.contents
                 val ps: (PlaylistInfo) -> Unit = {
                     viewModel.onEvent(PlaylistsEvent.PlaylistClicked(it))
                 }
-                VerticalPlaylistView(content, columns = 2, onContentSelected = ps)
+                VerticalPlaylistView(content, columns = 2, onClick = ps)
             },
         )
     }

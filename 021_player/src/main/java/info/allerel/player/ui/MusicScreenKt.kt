@@ -24,21 +24,21 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import info.allerel.player.AppInfo
-import info.allerel.player.models.InfoDialogData
+import info.allerel.player.models.MainDialogData
 import info.allerel.player.models.PlaylistDetailsEvent
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistType
-import info.allerel.player.models.PlaylistsScreenEvent
+import info.allerel.player.models.PlaylistsEvent
 import info.allerel.player.models.PlaylistsScreenState
-import info.allerel.player.theme.AppTheme
+import info.allerel.player.theme.Colors
 import info.allerel.player.ui.cards.ChangePlaylistDialog
 import info.allerel.player.ui.cards.ChangePlaylistDialogData
-import info.allerel.player.ui.components.ContentTabSimpleMedia
+import info.allerel.player.ui.cards.ContentTabSimpleMedia
 import info.allerel.player.ui.components.FullScreenLoader
-import info.allerel.player.ui.components.InfoDialog
+import info.allerel.player.ui.components.MainDialog
 import info.allerel.player.ui.cards.MediaContent
 import info.allerel.player.ui.cards.MusicSource
-import info.allerel.player.ui.components.RefreshButton
+import info.allerel.player.ui.components.RefreshFab
 import info.allerel.player.ui.cards.VerticalPlaylistView
 import info.allerel.player.ui.navigation.MainRouting
 import info.allerel.player.ui.playlist.PlaylistDetailsContent2
@@ -81,8 +81,8 @@ fun MusicScreen(
     // Keyed on Unit, so this runs each time the screen enters composition. The collectors are
     // child jobs and stop when the screen leaves.
     LaunchedEffect(Unit) {
-        ownViewModel.onEvent(PlaylistsScreenEvent.ForceUpdatePlaylists)
-        stockViewModel.onEvent(PlaylistsScreenEvent.ForceUpdatePlaylists)
+        ownViewModel.onEvent(PlaylistsEvent.ForceUpdatePlaylists)
+        stockViewModel.onEvent(PlaylistsEvent.ForceUpdatePlaylists)
         launch {
             ownViewModel.navigationEvents.collect { selectPlaylist(it) }
         }
@@ -94,7 +94,7 @@ fun MusicScreen(
     Row(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppTheme.Colors.background)
+            .background(Colors.Background.secondary)
     ) {
         Box(modifier = Modifier.weight(1f)) {
             Column(
@@ -131,7 +131,7 @@ fun MusicScreen(
                 }
             }
             if (!appInfo.isTv) {
-                RefreshButton(
+                RefreshFab(
                     Modifier
                         .align(Alignment.BottomEnd)
                         .padding(16.dp)
@@ -140,8 +140,8 @@ fun MusicScreen(
                     // selection first closes the details panel before the lists reload.
                     if (!ownState.isLoading && !stockState.isLoading) {
                         selectedPlaylist = null
-                        ownViewModel.onEvent(PlaylistsScreenEvent.RefreshPlaylists)
-                        stockViewModel.onEvent(PlaylistsScreenEvent.RefreshPlaylists)
+                        ownViewModel.onEvent(PlaylistsEvent.ForceUpdatePlaylists)
+                        stockViewModel.onEvent(PlaylistsEvent.ForceUpdatePlaylists)
                     }
                 }
             }
@@ -152,7 +152,7 @@ fun MusicScreen(
                 Modifier
                     .fillMaxHeight()
                     .width(1.dp)
-                    .background(AppTheme.Dividers.color)
+                    .background(Colors.separator)
             )
             // The list keeps weight 1f and the panel takes 0.45f, so the panel gets about 0.45 /
             // 1.45 ≈ 31% of the width after the divider.
@@ -182,20 +182,20 @@ fun ExpandedDetailsContainer(
 
     // Keyed on the playlist, so the details load again whenever a different playlist is selected.
     LaunchedEffect(playlistInfo) {
-        viewModel.onEvent(PlaylistDetailsEvent.PlaylistClicked(playlistInfo))
+        viewModel.onEvent(PlaylistDetailsEvent.NewPlaylist(playlistInfo))
     }
     // Passes every change of the details loading flag up, so the parent shows or hides the
     // full-screen loader.
     LaunchedEffect(state.isLoading) {
         onShowFullScreenLoader(state.isLoading)
     }
-    Box(modifier = modifier.background(AppTheme.Colors.surface)) {
+    Box(modifier = modifier.background(Colors.Background.primary)) {
         PlaylistDetailsContent2(
             state,
-            state.currentPlaylist,
+            state.playlist,
             isAvailableChangedPlaylist,
             viewModel,
-            { viewModel.onEvent(PlaylistDetailsEvent.ReloadPlaylist(state.currentPlaylist)) }
+            { viewModel.onEvent(PlaylistDetailsEvent.SetButtonClick(state.playlist)) }
         )
     }
     // Shows at most one dialog, chosen by the type of the dialog data. Any other value shows none.
@@ -204,8 +204,8 @@ fun ExpandedDetailsContainer(
             state.dialogData as? ChangePlaylistDialogData,
             viewModel
         )
-        is InfoDialogData -> InfoDialog(
-            state.dialogData as? InfoDialogData,
+        is MainDialogData -> MainDialog(
+            state.dialogData as? MainDialogData,
             viewModel
         )
         else -> {}
@@ -214,7 +214,7 @@ fun ExpandedDetailsContainer(
 
 @Composable
 fun ExternalPlaylistsView(
-    eventHandler: UiEventSink,
+    eventHandler: EventHandler,
     state: PlaylistsScreenState,
     columnCount: Int = 5,
     onForceUpdate : () -> Unit = {}
@@ -222,13 +222,13 @@ fun ExternalPlaylistsView(
     MediaContent(
         Modifier
             .fillMaxSize()
-            .background(AppTheme.Colors.background),
+            .background(Colors.Background.secondary),
         state,
         eventHandler,
         onForceUpdate = onForceUpdate
     ) {
         VerticalPlaylistView(state.contents, columnCount) { playlistInfo ->
-            eventHandler.onEvent(PlaylistsScreenEvent.RequestPlaylists(playlistInfo))
+            eventHandler.onEvent(PlaylistsEvent.PlaylistClicked(playlistInfo))
         }
     }
 }

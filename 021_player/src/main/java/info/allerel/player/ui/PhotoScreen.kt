@@ -5,7 +5,7 @@
 package info.allerel.player.ui
 
 import androidx.compose.runtime.Composable
-import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
 fun PhotoScreen() {

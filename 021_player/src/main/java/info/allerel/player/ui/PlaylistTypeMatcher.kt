@@ -26,7 +26,7 @@ object PlaylistTypeMatcher {
         // No else branch, so a new PlaylistType subtype will not compile here until it gets its
         // own rule. Video and Photo match only their own kind.
         return when (this) {
-            is PlaylistType.OwnMusic, is PlaylistType.StockMusic -> other.isMusic()
+            is PlaylistType.OwnMusic, is PlaylistType.StockMusic -> other.isMusic
             is PlaylistType.Video -> other is PlaylistType.Video
             is PlaylistType.Photo -> other is PlaylistType.Photo
         }

@@ -8,5 +8,5 @@ import info.allerel.player.models.PlaylistsScreenState
  * run as one reducer step.
  */
 class PlaylistsUpdater(private val playlists: List<PlaylistInfo>) : suspend (PlaylistsScreenState) -> PlaylistsScreenState {
-    override suspend fun invoke(state: PlaylistsScreenState) = state.copy(playlists = playlists)
+    override suspend fun invoke(state: PlaylistsScreenState) = state.copy(contents = playlists)
 }

@@ -1,11 +1,11 @@
 package info.allerel.player.ui
 
 import androidx.lifecycle.viewModelScope
-import info.allerel.player.AppComponent
+import info.allerel.player.AppStrings
 import info.allerel.player.BaseViewModel
 import info.allerel.player.domain.PlaylistFetcher
-import info.allerel.player.domain.SessionManager
-import info.allerel.player.models.LoadResult
+import info.allerel.player.domain.PlayerSettings as SessionManager
+import info.allerel.player.models.ApiResult as LoadResult
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistType
 import info.allerel.player.models.PlaylistsEvent
@@ -13,7 +13,7 @@ import info.allerel.player.models.PlaylistsScreenState
 import info.allerel.player.ui.navigation.MainRouting
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.jetbrains.a.a.a
+import org.jetbrains.compose.resources.getString as a
 
 abstract class PlaylistsViewModel(
     private val playlistRepository: PlaylistFetcher,
@@ -38,7 +38,7 @@ abstract class PlaylistsViewModel(
 
     // Загрузка плейлистов
     private fun loadPlaylists(forceRefresh: Boolean = false) {
-        val objectCode = userSession.currentUser().code
+        val objectCode = userSession.currentPlayback?.code.orEmpty()
         // Skips the request when this object's playlists are already loaded; a forced refresh
         // works only because resetAndReload empties the contents first.
         if (state.value.objectCode == objectCode && state.value.contents.isNotEmpty()) {
@@ -74,14 +74,14 @@ abstract class PlaylistsViewModel(
                 }
             }
             if (dataResult is LoadResult.Failure) {
-                val line = dataResult.errorCode
+                val line = dataResult.code
                 updateState { action ->
                     if (action.objectCode != objectCode) {
                         // A failure for a stale object code is ignored too, so it cannot overwrite
                         // the current object's state.
                         return@updateState action
                     }
-                    val errorMsg = AppComponent.appServices.errorMessages.messageFor(line)
+                    val errorMsg = AppStrings.messageFor(line)
                     action.copy(
                         isLoading = false,
                         errorMsg = a(errorMsg.first) to a(errorMsg.second)
@@ -95,7 +95,7 @@ abstract class PlaylistsViewModel(
     // Отслеживание изменений плейлиста
     private fun observeSelection() {
         viewModelScope.launch {
-            playlistRepository.getChanges().collect { e ->
+            playlistRepository.changes.collect { e ->
                 if (e.objectCode == state.value.objectCode) setActivePlaylist(e.playlist)
             }
         }
@@ -103,7 +103,7 @@ abstract class PlaylistsViewModel(
 
     private fun openPlaylist(playlist: PlaylistInfo) {
         // Before the first load the state has no object code, so the current user's code is used.
-        val objectCode = state.value.objectCode.takeIf { !it.isNullOrEmpty() } ?: userSession.currentUser().code
+        val objectCode = state.value.objectCode.takeIf { !it.isNullOrEmpty() } ?: userSession.currentPlayback?.code.orEmpty()
         updateState { it.copy(selectedPlaylist = playlist) }
         navigate(MainRouting.PlaylistDetails(objectCode, playlist.id, playlist.type))
     }

@@ -4,7 +4,7 @@
  */
 package info.allerel.player.ui
 
-import androidx.compose.b.h.F
+import androidx.compose.foundation.pager.PagerState as F
 import kotlinx.coroutines.CoroutineScope
 
 internal class ScrollToItemEffect(
@@ -14,7 +14,7 @@ internal class ScrollToItemEffect(
 
     suspend fun startSuspend(scope: CoroutineScope) {
         // Scrolls to the index, leaving the offset and animation at their defaults
-        listState.a(index)
+        listState.animateScrollToPage(index)
     }
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -3,7 +3,7 @@
  */
 package info.allerel.player.ui
 
-import androidx.compose.b.h.F
+import androidx.compose.foundation.pager.PagerState as F
 
 // Animates the given state to the item at the given index.
 internal class ScrollToItemLauncher(private val state: F, private val index: Int) {
@@ -12,6 +12,6 @@ internal class ScrollToItemLauncher(private val state: F, private val index: Int
      * The index is passed on as is, with no range check here.
      */
     suspend fun runSuspend() {
-        state.a(index)
+        state.animateScrollToPage(index)
     }
 }

@@ -1,7 +1,7 @@
 package info.allerel.player.ui
 
 import info.allerel.player.domain.PlaylistFetcher
-import info.allerel.player.domain.SessionManager
+import info.allerel.player.domain.PlayerSettings as SessionManager
 import info.allerel.player.models.PlaylistType
 
 /**
@@ -11,7 +11,7 @@ class StockMusicViewModel(
     playlistFetcher: PlaylistFetcher,
     sessionManager: SessionManager
 ) : PlaylistsViewModel(
-    playlistFetcher = playlistFetcher,
-    sessionManager = sessionManager,
+    playlistRepository = playlistFetcher,
+    userSession = sessionManager,
     playlistType = PlaylistType.StockMusic()
 )

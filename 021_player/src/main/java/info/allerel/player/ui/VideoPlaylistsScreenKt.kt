@@ -22,10 +22,10 @@ import androidx.compose.ui.unit.dp
 
 import info.allerel.player.AppInfo
 import info.allerel.player.models.PlaylistInfo
-import info.allerel.player.models.PlaylistsScreenEvent
-import info.allerel.player.theme.colors.AppColors
-import info.allerel.player.ui.cards.PlaylistStatusBanner
-import info.allerel.player.ui.cards.RefreshButton
+import info.allerel.player.models.PlaylistsEvent as PlaylistsScreenEvent
+import info.allerel.player.theme.Colors
+import info.allerel.player.ui.components.FullScreenLoader as PlaylistStatusBanner
+import info.allerel.player.ui.components.RefreshFab as RefreshButton
 import info.allerel.player.ui.navigation.MainRouting
 
 import org.koin.compose.koinInject
@@ -44,7 +44,7 @@ fun ExpandedMediaScreen(
     viewModel: PlaylistsViewModel,
     appInfo: AppInfo = koinInject(),
 ) {
-    val state = viewModel.state().collectAsState()
+    val state = viewModel.state.collectAsState()
     var appInitialized by remember { mutableStateOf(false) }
     var selectedPlaylist: PlaylistInfo? by remember { mutableStateOf(null) }
     // Fewer grid columns while the details panel takes part of the row
@@ -61,12 +61,12 @@ fun ExpandedMediaScreen(
         viewModel.onEvent(PlaylistsScreenEvent.RequestPlaylists)
         // collect never returns, so this coroutine listens to routing until the screen leaves
         // composition; any step placed after it would never run.
-        viewModel.routing().collect {
+        viewModel.navigationEvents.collect {
             if (it is MainRouting.PlaylistDetails) {
                 // Looks up the playlist in the contents current when the event arrives; if no
                 // entry matches both id and type, firstOrNull yields null and the details panel
                 // closes.
-                val playlistsContents = viewModel.state().value.contents
+                val playlistsContents = viewModel.state.value.contents
                 val targetPlaylist =
                     playlistsContents.firstOrNull { c ->
                         c.id == it.playlistId && c.type == it.playlistType
@@ -78,7 +78,7 @@ fun ExpandedMediaScreen(
 
     Row(modifier = Modifier.fillMaxSize()) {
         Box(modifier = Modifier.weight(1f)) {
-            PlaylistsGrid(viewModel, state.value, columnsCount) {
+            ExternalPlaylistsView(viewModel, state.value, columnsCount) {
                 selectedPlaylist = null
             }
 
@@ -97,15 +97,15 @@ fun ExpandedMediaScreen(
 
         if (selectedPlaylist != null) {
             Spacer(
-                modifier = Modifier.fillMaxHeight().width(1.dp).background(AppColors.divider),
+                modifier = Modifier.fillMaxHeight().width(1.dp).background(Colors.separator),
             )
             // Weights 1 and 0.45 share the width left after the 1 dp divider: grid about 69%,
             // panel about 31%.
-            PlaylistDetailsPanel(
+            ExpandedDetailsContainer(
                 Modifier.weight(0.45f).fillMaxHeight().navigationBarsPadding(),
                 selectedPlaylist!!,
-                isExpanded = true,
-                onInitializedChange = { appInitialized = it },
+                isAvailableChangedPlaylist = true,
+                onShowFullScreenLoader = { appInitialized = it },
             )
         }
     }
@@ -113,6 +113,6 @@ fun ExpandedMediaScreen(
     // appInitialized only changes through the panel callback, so it keeps its last value after the
     // panel closes.
     PlaylistStatusBanner(
-        isVisible = appInitialized,
+        active = appInitialized,
     )
 }

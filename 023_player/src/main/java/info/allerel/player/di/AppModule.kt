@@ -1,11 +1,9 @@
 package info.allerel.player.di
 
 import info.allerel.player.app.PlayerScope
-import info.allerel.player.domain.player.DefaultStateRepository
-import info.allerel.player.domain.player.StateRepository
 import info.allerel.player.domain.fade.FadeController
-import info.allerel.player.domain.playback.PlaybackController
-import info.allerel.player.domain.playback.PlaybackManager
+import info.allerel.player.domain.playback.Player
+import info.allerel.player.domain.playback.PlayerController
 import info.allerel.player.domain.progress.PlaybackReporter
 import info.allerel.player.domain.progress.PlaybackStatsSender
 import info.allerel.player.domain.scope.ScopeManager
@@ -15,30 +13,23 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.dsl.onClose
 
-val appModule = module {
+val playbackModule = module {
 
     single<ScopeProvider> { ScopeManager(getKoin()) }
 
     // Definitions that live as long as one player scope
     scope<PlayerScope> {
-        scoped<PlaybackController> { (id: String) -> PlaybackManager(id, get { parametersOf(id) }, get(), get(), get(), get(), get(named("AppMainDispatcher")), get()) }
+        scoped<Player> { (id: String) -> PlayerController(id, get { parametersOf(id) }, get(), get(), get(), get(), get(named("AppMainDispatcher")), get(), get(), get()) }
 
-        scoped<StateRepository> {
-            DefaultStateRepository(
-                dataStore = get(),
-                scope = this
-            )
-        }
-
-        scoped { FadeController(dataStore = get()) } onClose { it?.release() }
+        scoped { FadeController(get()) } onClose { it?.dispose() }
     }
 
     single<PlaybackReporter> {
         PlaybackStatsSender(
             scope = get(),
-            sessionManager = get(),
-            configRepository = get(),
-            appLogger = get()
+            repository = get(),
+            api = get(),
+            logger = get()
         )
     }
 }

@@ -1,6 +1,6 @@
 package info.allerel.player.vlc
 
-import info.allerel.player.domain.DataStore
+import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.models.AppEqualizerPreset
 import info.allerel.player.models.EqualizerBand
 import info.allerel.player.models.EqualizerTarget
@@ -11,7 +11,7 @@ import uk.co.caprica.vlcj.binding.internal.libvlc_media_player_t
 import uk.co.caprica.vlcj.binding.lib.LibVlc
 
 class VlcEqualizerManager(
-    private val settings: DataStore,
+    private val settings: PlayerSettings,
 ) : EqualizerTarget<libvlc_media_player_t> {
 
     private val players = CopyOnWriteArraySet<libvlc_media_player_t>()
@@ -22,7 +22,7 @@ class VlcEqualizerManager(
 
     override fun attachPlayer(player: libvlc_media_player_t) {
         players.add(player)
-        applyStoredPreset(settings.equalizerEnabled())
+        applyStoredPreset(settings.equalizerEnabled)
     }
 
     override fun detachPlayer(player: libvlc_media_player_t) {
@@ -92,7 +92,7 @@ class VlcEqualizerManager(
 
     override fun applyStoredPreset(useStored: Boolean) {
         if (useStored) {
-            applyPreset(settings.equalizerPreset())
+            applyPreset(settings.equalizerPreset)
         } else {
             applyPreset(AppEqualizerPreset.defaultPreset())
         }

@@ -1,7 +1,7 @@
 package info.allerel.player.vlc
 
 import com.sun.jna.StringArray
-import info.allerel.player.domain.DataStore
+import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.domain.player.Player2
 import info.allerel.player.domain.player.Player2.PlayerEvent
 import info.allerel.player.domain.player.Player2.PlayerListener
@@ -23,7 +23,7 @@ import uk.co.caprica.vlcj.binding.lib.LibVlc
 class VlcPlayer : Player2, KoinComponent {
 
     private val playerHolder: EqualizerTarget<libvlc_media_player_t> by inject()
-    private val settings: DataStore by inject()
+    private val settings: PlayerSettings by inject()
 
     private var instance: libvlc_instance_t? = null
     private var mediaPlayer: libvlc_media_player_t? = null
@@ -80,7 +80,7 @@ class VlcPlayer : Player2, KoinComponent {
     override fun restartPlayback() {
         startPolling()
         setVolume(if (muted) 0f else volume)
-        setAudioOutput(settings.preferredAudioOutput())
+        setAudioOutput(settings.audioOutputId)
         LibVlc.libvlc_media_player_play(getOrCreatePlayer())
     }
 
@@ -164,7 +164,7 @@ class VlcPlayer : Player2, KoinComponent {
                         id = deviceId,
                         name = desc ?: "",
                         isFirst = isFirst,
-                        isSelected = (deviceId == (currentDeviceIdStr ?: settings.preferredAudioOutput()))
+                        isSelected = (deviceId == (currentDeviceIdStr ?: settings.audioOutputId))
                     )
                 )
             }

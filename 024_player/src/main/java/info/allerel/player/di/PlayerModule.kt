@@ -1,9 +1,12 @@
+@file:JvmName("SignInModuleKt")
+
 package info.allerel.player.di
 
+import info.allerel.player.models.PlaybackObject
 import info.allerel.player.ui.chooseobject.PlaylistViewModel
 import info.allerel.player.ui.signin.ServerViewModel
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.core.module.dsl.viewModel
+import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
 
 /**
@@ -13,7 +16,7 @@ private val module = module {
     viewModelOf(::ServerViewModel)
     // objects comes from parametersOf at the injection site; the three get() calls resolve the
     // remaining constructor arguments.
-    viewModel { (objects: List<*>) ->
+    viewModel { (objects: List<PlaybackObject>) ->
         PlaylistViewModel(objects, get(), get(), get())
     }
 }

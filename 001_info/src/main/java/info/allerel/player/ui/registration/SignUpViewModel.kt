@@ -2,15 +2,15 @@ package info.allerel.player.ui.registration
 
 import androidx.lifecycle.viewModelScope
 import app.signup.resources.SignUpResources
-import info.allerel.player.AppStrings.DefaultMessageBundle
+import info.allerel.player.AppStrings
 import info.allerel.player.BaseViewModel
-import info.allerel.player.domain.AuthRepository
+import info.allerel.player.Res
 import info.allerel.player.domain.PlayerRepository
-import info.allerel.player.models.DialogData
-import info.allerel.player.models.Result
+import info.allerel.player.models.MainDialogData
+import info.allerel.player.models.ApiResult as Result
 import info.allerel.player.models.Server
 import info.allerel.player.models.SignUpData
-import info.allerel.player.ui.CommonEvent
+import info.allerel.player.ui.DialogEvent
 import info.allerel.player.ui.UiEvent
 import info.allerel.player.ui.navigation.AppRouting
 import info.allerel.player.ui.registration2.PlayerState
@@ -19,14 +19,14 @@ import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 
 class SignUpViewModel(
-    private val repository: AuthRepository,
+    private val repository: PlayerRepository,
     private val signUpService: PlayerRepository,
     servers: List<Server>,
     server: Server,
 ) : BaseViewModel<PlayerState, AppRouting>(PlayerState(servers = servers, currentServer = server)) {
 
     init {
-        launchTask { current ->
+        updateState { current ->
             current.copy(cities = loadCities())
         }
     }
@@ -36,39 +36,39 @@ class SignUpViewModel(
         return bytes.decodeToString().lineSequence().map { it.trim() }.filter { it.isNotBlank() }.toList()
     }
 
-    override fun onAction(action: UiEvent) {
+    override fun onEvent(action: UiEvent) {
         when(action) {
             is SignUpAction -> when(action) {
-                SignUpAction.BackClicked -> onBackClick()
-                SignUpAction.SettingsRequested -> onOpenCities()
+                SignUpAction.OpenServersSheet -> onBackClick()
+                SignUpAction.CloseServersSheet -> onOpenCities()
                 is SignUpAction.ServerSelected -> selectServer(action.server)
-                is SignUpAction.PhoneEntered -> onPhoneEntered(action.number)
-                is SignUpAction.CitySelected -> onNameEntered(action.city)
-                SignUpAction.SubmitClicked -> onSubmit()
+                is SignUpAction.NumberChanged -> onPhoneEntered(action.number)
+                is SignUpAction.CityChanged -> onNameEntered(action.value)
+                SignUpAction.ContinueClick -> onSubmit()
             }
-            is CommonEvent -> onCommonEvent(action)
+            is DialogEvent -> handleUiEvent(action)
         }
     }
 
     private fun onBackClick() {
-        launchTask(SetSecondFlagUpdate())
+        updateState(SetSecondFlagUpdate())
     }
 
     private fun onOpenCities() {
-        launchTask(ResetStateUpdate())
+        updateState(ResetStateUpdate())
     }
 
     private fun selectServer(server: Server) {
         signUpService.setBaseUrl(server.url)
-        launchTask(SetServerUpdate(server))
+        updateState(SetServerUpdate(server))
     }
 
     private fun onPhoneEntered(phone: String) {
-        launchTask(SetNameUpdate(phone))
+        updateState(SetNameUpdate(phone))
     }
 
     private fun onNameEntered(name: String) {
-        launchTask(SetTruncatedTitleUpdate(name))
+        updateState(SetTruncatedTitleUpdate(name))
     }
 
     private fun onSubmit() {
@@ -76,50 +76,50 @@ class SignUpViewModel(
             val currentState = state.value
 
             val message = when {
-                currentState.phoneNumber.length < 10 -> getString(DefaultMessageBundle.invalidPhoneMessage)
-                currentState.city.isEmpty() -> getString(DefaultMessageBundle.missingCityMessage)
+                currentState.phoneNumber.length < 10 -> getString(Res.string.invalidPhoneMessage)
+                currentState.city.isEmpty() -> getString(Res.string.missingCityMessage)
                 else -> ""
             }
 
             if (message.isNotEmpty()) {
-                launchTask(SetTitleUpdate(message))
+                updateState(SetTitleUpdate(message))
                 return@launch
             }
 
-            launchTask(EnableFlagUpdate())
+            updateState(EnableFlagUpdate())
 
             val phone = currentState.currentServer.phoneCountryCode + currentState.phoneNumber
 
-            val result = repository.requestCode(phone)
+            val result = repository.sendConfirmationCode(phone)
 
-            launchTask(ClearFlagUpdate())
+            updateState(ClearFlagUpdate())
 
             when(result) {
                 is Result.Success -> {
                     val token = result.value
                     if (token is String) {
-                        signUpService.submitSignUp(SignUpData(currentState.city, phone, token))
-                        navigateTo(AppRouting.Confirm)
+                        signUpService.saveSignUpData(SignUpData(currentState.city, phone, token))
+                        navigate(AppRouting.Confirm)
                     }
                 }
                 is Result.Failure -> {
                     val code = result.code
                     if (!Result.Failure.isRecoverable(result)) {
-                        launchTask(SetModelUpdate(DialogData(
-                            title = getString(DefaultMessageBundle.errorTexts(code).first),
-                            body = getString(DefaultMessageBundle.errorTexts(code).second),
-                            okText = getString(DefaultMessageBundle.unknownError),
-                            isModal = true
+                        updateState(SetModelUpdate(MainDialogData(
+                            title = getString(AppStrings.errorTexts(code).first),
+                            message = getString(AppStrings.errorTexts(code).second),
+                            buttonText = getString(Res.string.unknownError),
+                            isDismissible = true
                         )))
                     } else {
                         // Recoverable failures offer to submit again
-                        launchTask(SetModelUpdate(DialogData(
-                            title = getString(DefaultMessageBundle.errorTexts(code).first),
-                            body = getString(DefaultMessageBundle.errorTexts(code).second),
-                            okText = getString(DefaultMessageBundle.retryMessage),
-                            cancelText = getString(DefaultMessageBundle.cancelMessage),
-                            isModal = true,
-                            onOk = SignUpAction.SubmitClicked
+                        updateState(SetModelUpdate(MainDialogData(
+                            title = getString(AppStrings.errorTexts(code).first),
+                            message = getString(AppStrings.errorTexts(code).second),
+                            buttonText = getString(Res.string.retryMessage),
+                            footer = getString(Res.string.cancelMessage),
+                            isDismissible = true,
+                            value = SignUpAction.ContinueClick
                         )))
                     }
 

@@ -1,10 +1,10 @@
 package info.allerel.player.ui.registration2
 
 import info.allerel.player.UiState
-import info.allerel.player.models.DialogState
+import info.allerel.player.models.MainDialogData
 import info.allerel.player.models.Server
 
-data class RegistrationScreenState(
+data class PlayerState(
     val isLoading: Boolean = false,
     val isServersSheetOpen: Boolean = false,
     val servers: List<Server>,
@@ -14,7 +14,7 @@ data class RegistrationScreenState(
 
     val errorMsg: String = "",
     val cities: List<String> = emptyList(),
-    override val dialogData: DialogState? = null
+    override val dialogData: MainDialogData? = null
 ) : UiState() {
 
     /**

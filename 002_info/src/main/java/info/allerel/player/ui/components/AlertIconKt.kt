@@ -28,7 +28,7 @@ fun AlertIcon() {
         // Decorative only, so contentDescription is null; the 24dp glyph is centered in the 40dp
         // box.
         androidx.compose.material3.Icon(
-            imageVector = Drawables.Icon.attention,
+            painter = Drawables.Icon.attention,
             contentDescription = null,
             modifier = Modifier.align(Alignment.Center).size(24.dp),
             tint = Colors.Icon.error

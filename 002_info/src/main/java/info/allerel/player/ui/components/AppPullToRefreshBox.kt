@@ -7,7 +7,7 @@ import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import info.allerel.player.AppSettings
+import info.allerel.player.domain.PlayerSettings
 import org.koin.compose.koinInject
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -20,7 +20,7 @@ fun AppPullToRefreshBox(
 ) {
   // The setting is read on each composition. When it is off, content goes into a plain Box with
   // the same modifier, so there is no pull gesture or indicator and onRefresh is never called.
-  val appSettings = koinInject<AppSettings>()
+  val appSettings = koinInject<PlayerSettings>()
 
   if (appSettings.pullToRefreshEnabled) {
     // This state exists only in the enabled branch, so turning the setting off drops it.

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SliderState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -15,6 +16,7 @@ import kotlin.collections.listOf
 /**
  * Singleton lambdas used as slot arguments to other composables.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal object BaseSliderSingletons {
   /**
    * The slider state is ignored, so the thumb looks the same at every position. Holding it in an
@@ -25,8 +27,8 @@ internal object BaseSliderSingletons {
           modifier = Modifier.size(15.dp).background(
               brush = Brush.linearGradient(
                   colors = listOf(
-                      Colors.Primary.primary,
-                      Colors.Primary.secondary
+                      Colors.leftOrangeGradient,
+                      Colors.Icon.secondary
                   )
               ),
               shape = CircleShape

@@ -48,7 +48,7 @@ fun ContentTabItemView(
             } else {
                 Colors.Font.tertiary
             },
-            style = Fonts.robotoRegular
+            fontFamily = Fonts.robotoRegular()
         )
 
         // The 2dp underline sits at the bottom and spans the full tab width, running left to right
@@ -65,8 +65,8 @@ fun ContentTabItemView(
                             .background(
                                 brush = Brush.linearGradient(
                                     colors = listOf(
-                                        Colors.LeftOrangeGradient,
-                                        Colors.RightOrangeGradient
+                                        Colors.leftOrangeGradient,
+                                        Colors.rightOrangeGradient
                                     )
                                 )
                             )

@@ -9,13 +9,13 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 
+import info.allerel.player.Dimens.Padding
+import info.allerel.player.Drawables.Image
 import coil3.compose.AsyncImage
 import coil3.compose.LocalPlatformContext
 import coil3.request.ImageRequest
 import coil3.request.crossfade
 
-import info.allerel.player.dimens.Padding
-import info.allerel.player.resources.Image
 
 /**
  * Crop fills the aspect-ratio box, so images of other shapes lose their edges rather than leaving
@@ -25,7 +25,7 @@ import info.allerel.player.resources.Image
 fun CoverImage(
     modifier: Modifier = Modifier,
     imageUrl: String? = null,
-    defaultPainter: Painter = Image.playlistPlaceHolder(),
+    defaultPainter: Painter = Image.playlistPlaceHolder,
     cornerRadius: Dp = Padding.medium,
     aspectRatio: Float = 1f
 ) {

@@ -16,10 +16,8 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 
-import info.allerel.player.dimens.Padding
+import info.allerel.player.Dimens.Padding
 import info.allerel.player.theme.Colors
-import info.allerel.player.theme.palette.StrokeColors
-import info.allerel.player.theme.palette.TextColors
 import info.allerel.player.theme.Fonts
 
 @Composable
@@ -57,19 +55,19 @@ fun <T> DropdownList(
             modifier = Modifier.width(mTextFieldSize.value),
             expanded = mExpanded.value,
             onDismissRequest = { mExpanded.value = false },
-            containerColor = Colors.border(),
+            containerColor = Colors.Background.popup,
             shape = RoundedCornerShape(Padding.medium),
-            border = BorderStroke(1.dp, StrokeColors.outline())
+            border = BorderStroke(1.dp, Colors.Border.secondary)
         ) {
             list.forEachIndexed { index, item ->
                 DropdownMenuItem(
                     colors = MenuDefaults.itemColors().copy(
-                        textColor = TextColors.primary()
+                        textColor = Colors.Font.primary
                     ),
                     text = {
                         Text(
                             text = nameProvider(item),
-                            style = Fonts.robotoRegular()
+                            fontFamily = Fonts.robotoRegular()
                         )
                     },
                     onClick = {

@@ -26,6 +26,7 @@ import androidx.compose.material3.MenuAnchorType
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -37,7 +38,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import info.allerel.player.dimens.Dimens
+import info.allerel.player.Dimens
 import info.allerel.player.theme.Colors
 import info.allerel.player.theme.Fonts
 import kotlin.time.Duration.Companion.milliseconds
@@ -63,15 +64,15 @@ fun DropdownTextInput(
     val isClearPressed = clearSource.collectIsPressedAsState()
     val focusRequester = remember { FocusRequester() }
     val borderColor = when {
-        isError -> Colors.Border.instance.tertiary
-        isF.value -> Colors.Border.instance.primary
-        else -> Colors.Background.instance.tertiary
+        isError -> Colors.Border.secondary
+        isF.value -> Colors.Border.primary
+        else -> Colors.Background.tertiary
     }
     val textColor = when {
         !isF.value && !isClearFocused.value && !isClearPressed.value ->
-            Colors.Font.instance.tertiary
+            Colors.Font.tertiary
         else ->
-            Colors.Font.instance.primary
+            Colors.Font.primary
     }
 
     val menuOpen = remember { mutableStateOf(false) }
@@ -97,7 +98,7 @@ fun DropdownTextInput(
             .border(
                 width = 1.dp,
                 color = borderColor,
-                shape = RoundedCornerShape(Dimens.instance.cornerRadius),
+                shape = RoundedCornerShape(Dimens.Padding.small),
             ),
     ) {
         OutlinedTextField(
@@ -108,19 +109,19 @@ fun DropdownTextInput(
                 .height(56.dp)
                 .menuAnchor(MenuAnchorType.PrimaryEditable, true)
                 .focusRequester(focusRequester),
-            textStyle = Fonts.Body.instance.medium,
+            textStyle = Fonts.Body.medium,
             label = {
                 Text(
                     text = placeholder,
-                    color = Colors.Font.instance.tertiary,
-                    style = Fonts.Label.instance.small,
+                    color = Colors.Font.tertiary,
+                    style = Fonts.Label.small,
                 )
             },
             placeholder = {
                 Text(
                     text = placeholder,
-                    color = Colors.Font.instance.tertiary,
-                    style = Fonts.Body.instance.medium,
+                    color = Colors.Font.tertiary,
+                    style = Fonts.Body.medium,
                 )
             },
             trailingIcon = {
@@ -150,8 +151,8 @@ fun DropdownTextInput(
             singleLine = true,
             maxLines = 1,
             interactionSource = fieldSource,
-            shape = RoundedCornerShape(Dimens.instance.cornerRadius),
-            colors = Colors.Components.instance.textFieldColors.copy(unfocusedTextColor = textColor),
+            shape = RoundedCornerShape(Dimens.Padding.small),
+            colors = Colors.Components.textField.copy(unfocusedTextColor = textColor),
         )
         ExposedDropdownMenu(
             expanded = menuOpen.value &&
@@ -162,9 +163,9 @@ fun DropdownTextInput(
                 .exposedDropdownSize(true)
                 .focusable(false)
                 .onGloballyPositioned { menuSize.value = it.size },
-            shape = RoundedCornerShape(Dimens.instance.cornerRadius),
-            containerColor = Colors.Background.instance.tertiary,
-            border = BorderStroke(1.dp, Colors.Border.instance.primary),
+            shape = RoundedCornerShape(Dimens.Padding.small),
+            containerColor = Colors.Background.tertiary,
+            border = BorderStroke(1.dp, Colors.Border.primary),
         ) {
             // The list never grows beyond the measured menu height
             val listHeight = itemHeight * suggestions.value.size
@@ -175,13 +176,32 @@ fun DropdownTextInput(
                     .height(maxHeight),
             ) {
                 val list = suggestions.value
+                val presetItem = LazyPresetItem(list, itemHeight, onValueChange, menuOpen, dismissClick)
                 items(
                     list.size,
-                    ItemByIndex({ item: String -> item }, list),
-                    ItemByIndexAlt({ _: String -> null }, list),
-                    LazyPresetItem(list, itemHeight, onValueChange, menuOpen, dismissClick),
-                )
+                    ItemByIndex({ item: Any? -> item }, list),
+                    ItemByIndexAlt({ _: Any? -> null }, list),
+                ) { index -> presetItem(this, index) }
             }
         }
     }
+}
+
+/*
+ * Reads and writes of the menu states, shared with FAClosure and OptionSelectAction.
+ */
+internal fun isMenuOpen(state: MutableState<Boolean>): Boolean = state.value
+
+internal fun setMenuOpen(state: MutableState<Boolean>, open: Boolean) {
+    state.value = open
+}
+
+internal fun setExpanded(state: MutableState<Boolean>, expanded: Boolean) {
+    state.value = expanded
+}
+
+internal fun getItems(state: MutableState<List<String>>): List<String> = state.value
+
+internal fun setItems(state: MutableState<List<String>>, items: List<String>) {
+    state.value = items
 }

@@ -20,7 +20,7 @@ internal object DropdownTextInputSingletons {
    */
   val icon: @Composable BoxScope.() -> Unit = {
       Icon(
-          imageVector = Drawables.BusinessType(),
+          painter = Drawables.Icon.businessType,
           contentDescription = null,
           modifier = Modifier.fillMaxSize().background(Color.White),
           tint = Colors.Icon.primary

@@ -19,6 +19,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -33,23 +34,20 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-
-import info.allerel.player.Strings
-import info.allerel.player.icons.AppIcons
+import info.allerel.player.AppStrings
+import info.allerel.player.Drawables
 import info.allerel.player.models.AppEqualizerPreset
-import info.allerel.player.theme.colors.AccentColors
-import info.allerel.player.theme.colors.SurfaceColors
-import info.allerel.player.theme.colors.TextColors
-import info.allerel.player.theme.typography.LabelTextStyles
-import info.allerel.player.theme.typography.TitleTextStyles
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
 import info.allerel.player.ui.EventHandler
-
 import kotlin.math.abs
 import kotlin.math.round
 import kotlin.math.roundToInt
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+
+
+
 
 @Composable
 fun EqualizerDialog(
@@ -63,20 +61,20 @@ fun EqualizerDialog(
         Box(
             modifier = Modifier
                 .clip(RoundedCornerShape(16.dp))
-                .background(SurfaceColors.dialog())
+                .background(Colors.Background.popup)
                 .padding(16.dp)
         ) {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Box(modifier = Modifier.fillMaxWidth()) {
                     Text(
-                        text = Strings.equalizerTitle(),
+                        text = AppStrings.equalizer(),
                         modifier = Modifier.align(Alignment.Center),
-                        color = TextColors.primary(),
-                        style = TitleTextStyles.title()
+                        color = Colors.Font.primary,
+                        style = Fonts.Headline.small
                     )
-                    HintTooltip(Strings.close(), Modifier.align(Alignment.CenterEnd)) {
-                        IconActionButton(
-                            icon = AppIcons.close(),
+                    ToolTipAreaWrapper(AppStrings.close(), Modifier.align(Alignment.CenterEnd)) {
+                        IconButton(
+                            painter = Drawables.Icon.cross,
                             onClick = { dismiss(eventHandler) }
                         )
                     }
@@ -100,13 +98,13 @@ fun EqualizerDialog(
                 }
                 Spacer(Modifier.height(16.dp))
                 Row(modifier = Modifier.fillMaxWidth()) {
-                    SecondaryButton(
+                    OutlineButton(
                         Modifier.width(150.dp).align(Alignment.CenterVertically),
-                        Strings.save(),
+                        AppStrings.save(),
                         { dispatchSaveClicked(eventHandler) }
                     )
                     Spacer(Modifier.size(8.dp))
-                    Dropdown(
+                    DropdownList(
                         Modifier.weight(1f),
                         data.presets,
                         data.preset.name,
@@ -116,12 +114,12 @@ fun EqualizerDialog(
                     Spacer(Modifier.size(8.dp))
                     PrimaryButton(
                         Modifier.weight(1f),
-                        Strings.apply(),
+                        AppStrings.apply(),
                         onClick = { onApplyClicked(coroutineScope, eventHandler, data, snackbarHostState) }
                     )
                 }
             }
-            AppSnackbarHost(
+            SnackbarHolder(
                 snackbarHostState,
                 Modifier.width(300.dp).align(Alignment.BottomCenter)
             )
@@ -145,8 +143,8 @@ private fun EqualizerBandControl(
     step: Float = 0.4f,
     barHeight: Dp = 168.dp,
     barWidth: Dp = 22.dp,
-    filledColor: Color = AccentColors.primary(),
-    emptyColor: Color = SurfaceColors.track()
+    filledColor: Color = Colors.leftOrangeGradient,
+    emptyColor: Color = Colors.Background.tertiary
 ) {
     Column(
         modifier = Modifier.width(barWidth.coerceAtLeast(40.dp)),
@@ -162,17 +160,17 @@ private fun EqualizerBandControl(
         Spacer(Modifier.height(6.dp))
         Text(
             text = formatGain(value),
-            color = TextColors.secondary(),
+            color = Colors.Font.tertiary,
             textAlign = TextAlign.Center,
             maxLines = 1,
-            style = LabelTextStyles.small()
+            style = Fonts.Label.small
         )
         Text(
             text = label,
-            color = TextColors.primary(),
+            color = Colors.Font.primary,
             textAlign = TextAlign.Center,
             maxLines = 1,
-            style = LabelTextStyles.small()
+            style = Fonts.Label.small
         )
     }
 }
@@ -187,8 +185,8 @@ private fun EqualizerBandSlider(
     step: Float = 0.5f,
     sliderHeight: Dp = 100.dp,
     sliderWidth: Dp = 12.dp,
-    filledColor: Color = AccentColors.primary(),
-    emptyColor: Color = SurfaceColors.track()
+    filledColor: Color = Colors.leftOrangeGradient,
+    emptyColor: Color = Colors.Background.tertiary
 ) {
     val sliderState = remember { mutableStateOf(value.coerceIn(min, max)) }
     var sliderValue by sliderState
@@ -213,7 +211,8 @@ private fun EqualizerBandSlider(
                 }
             }
             .pointerInput(Unit) {
-                awaitPointerEventScope(GainDecayLoop(step, min, max, onValueChange, sliderState))
+                val gainDecayLoop = GainDecayLoop(step, min, max, onValueChange, sliderState)
+                awaitPointerEventScope { with(gainDecayLoop) { invoke() } }
             }
     ) {
         Box(
@@ -230,20 +229,20 @@ private fun EqualizerBandSlider(
 }
 
 /** Round [value] to the nearest multiple of [step], clamped to [min]..[max]. */
-private fun snapToStep(value: Float, min: Float, max: Float, step: Float): Float {
+internal fun snapToStep(value: Float, min: Float, max: Float, step: Float): Float {
     return ((value / step).roundToInt() * step).coerceIn(min, max)
 }
 
 private fun dismiss(eventHandler: EventHandler) {
-    eventHandler.onEvent(EqualizerEvent.Dismiss)
+    eventHandler.onEvent(EqualizerAction.Close)
 }
 
 private fun onBandChanged(eventHandler: EventHandler, bandIndex: Int, gain: Float) {
-    eventHandler.onEvent(EqualizerEvent.BandGainChanged(bandIndex, gain))
+    eventHandler.onEvent(EqualizerAction.BandChanged(bandIndex, gain))
 }
 
 private fun dispatchSaveClicked(eventHandler: EventHandler) {
-    eventHandler.onEvent(EqualizerEvent.Save)
+    eventHandler.onEvent(EqualizerAction.Clear)
 }
 
 private fun presetName(preset: AppEqualizerPreset): String {
@@ -251,7 +250,7 @@ private fun presetName(preset: AppEqualizerPreset): String {
 }
 
 private fun onPresetSelected(eventHandler: EventHandler, preset: AppEqualizerPreset) {
-    eventHandler.onEvent(EqualizerEvent.PresetSelected(preset))
+    eventHandler.onEvent(EqualizerAction.ChangePreset(preset))
 }
 
 private fun onApplyClicked(
@@ -260,6 +259,13 @@ private fun onApplyClicked(
     data: EqualizerData,
     snackbarHostState: SnackbarHostState
 ) {
-    coroutineScope.launch(block = PresetSaveLoop(snackbarHostState))
-    eventHandler.onEvent(EqualizerEvent.Apply(data.preset))
+    coroutineScope.launch { PresetSaveLoop(snackbarHostState).invoke(this) }
+    eventHandler.onEvent(EqualizerAction.SavePreset(data.preset))
+}
+
+/** Reads and writes of the slider's gain state, shared with GainDecayLoop. */
+internal fun getSliderValue(state: MutableState<Float>): Float = state.value
+
+internal fun setSliderValue(state: MutableState<Float>, value: Float) {
+    state.value = value
 }

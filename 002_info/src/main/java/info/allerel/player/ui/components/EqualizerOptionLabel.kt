@@ -10,8 +10,8 @@ internal class EqualizerOptionLabel(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        val currentFont = Fonts.Body.Medium
-        val currentColor = Colors.Font.Primary
+        val currentFont = Fonts.Body.medium
+        val currentColor = Colors.Font.primary
 
         // Просто передаем переменные
         Text(

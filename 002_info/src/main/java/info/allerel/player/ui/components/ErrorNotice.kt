@@ -9,9 +9,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import info.allerel.player.resources.drawables.IconDrawables
-import info.allerel.player.theme.colors.FontColors
-import info.allerel.player.theme.colors.IconColors
+import info.allerel.player.Drawables
+import info.allerel.player.theme.Colors
 import info.allerel.player.theme.Fonts
 
 /**
@@ -28,16 +27,16 @@ fun ErrorNotice(
         modifier = modifier.padding(6.dp)
     ) {
         Icon(
-            painter = IconDrawables.attention,
+            painter = Drawables.Icon.attention,
             contentDescription = null,
             modifier = Modifier.size(14.dp),
-            tint = IconColors.error
+            tint = Colors.Icon.error
         )
         Spacer(modifier = Modifier.size(4.dp))
         Text(
             text = errorMsg,
-            color = FontColors.error,
-            style = Fonts.robotoRegular
+            color = Colors.Font.error,
+            fontFamily = Fonts.robotoRegular()
         )
     }
 }

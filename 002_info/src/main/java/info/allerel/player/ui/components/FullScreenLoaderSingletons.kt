@@ -9,7 +9,7 @@ internal object FullScreenLoaderSingletons {
   /**
    * A shared lambda so the loader slot gets the same instance on each call.
    */
-  val loader: @Composable () -> Unit = {
+  val content: @Composable () -> Unit = {
       Loader()
   }
 }

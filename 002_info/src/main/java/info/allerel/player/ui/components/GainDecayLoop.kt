@@ -9,17 +9,17 @@ internal class GainDecayLoop(
     private val min: Float,
     private val max: Float,
     private val onValueChange: (Float) -> Unit,
-    private val gain: MutableState<Float>) : suspend AwaitPointerEventScope.() -> Unit {
+    private val gain: MutableState<Float>) {
 
     // Moves the value by vertical scroll of the first pointer, clamped to the range, and reports the snapped value
-    override suspend fun invoke(scope: AwaitPointerEventScope) {
+    suspend fun AwaitPointerEventScope.invoke() {
         while (true)
         {
-            val event = scope.awaitPointerEvent()
-            if(event.changes.firstOrNull()?.scrollDelta?.y ?: 0f != 0f) {
+            val event = awaitPointerEvent()
+            if((event.changes.firstOrNull()?.scrollDelta?.y ?: 0f) != 0f) {
                 val deltaY = -(event.changes.first().scrollDelta.y) * factor
                 setSliderValue(gain, (getSliderValue(gain) + deltaY).coerceIn(min, max))
-                val snappedValue = snapValueToStep(getSliderValue(gain), min, max, factor)
+                val snappedValue = snapToStep(getSliderValue(gain), min, max, factor)
                 onValueChange(snappedValue)
         }
 

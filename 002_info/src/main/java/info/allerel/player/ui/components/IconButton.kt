@@ -10,22 +10,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import info.allerel.player.Dimens
-import info.allerel.player.IconSize
-import info.allerel.player.theme.colors.IconColors
+import info.allerel.player.Dimens.IconSize
+import info.allerel.player.theme.Colors
 
 @Composable
 fun IconButton(
     modifier: Modifier = Modifier,
     painter: Painter,
     enabled: Boolean = true,
-    tint: Color = IconColors.primary,
+    tint: Color = Colors.Icon.primary,
     onClick: () -> Unit
 ) {
     // Size comes before clickable, so the whole buttonSize box takes taps and shows the ripple,
     // not only the smaller centred icon.
     Box(
         modifier = modifier
-            .size(Dimens.buttonSize)
+            .size(Dimens.mediumSize)
             .clickable(
                 enabled = enabled,
                 onClick = onClick

@@ -13,11 +13,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import info.allerel.player.Drawables
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
 
-import info.allerel.player.resources.icons.AppIcons
-import info.allerel.player.theme.colors.IconColors
-import info.allerel.player.theme.colors.TextColors
-import info.allerel.player.theme.AppTypography
 
 @Composable
 fun InfoViewTextWithArrow(
@@ -43,8 +42,8 @@ fun InfoViewTextWithArrow(
             if (title.isNotEmpty()) {
                 Text(
                     text = title,
-                    style = AppTypography.title,
-                    color = TextColors.primary
+                    style = Fonts.Body.medium,
+                    color = Colors.Font.primary
                 )
             }
             // The gap appears only between two shown lines; a lone title or subtitle gets no extra
@@ -55,16 +54,16 @@ fun InfoViewTextWithArrow(
             if (subtitle.isNotEmpty()) {
                 Text(
                     text = subtitle,
-                    style = AppTypography.subtitle,
-                    color = TextColors.secondary
+                    style = Fonts.Body.small,
+                    color = Colors.Font.tertiary
                 )
             }
         }
         Icon(
-            imageVector = AppIcons.arrowRight,
+            painter = Drawables.Icon.arrowRight,
             contentDescription = title.ifEmpty { subtitle },
             modifier = Modifier.size(24.dp),
-            tint = IconColors.primary,
+            tint = Colors.Icon.primary,
         )
     }
 }

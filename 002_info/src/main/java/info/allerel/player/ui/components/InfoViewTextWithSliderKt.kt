@@ -32,7 +32,7 @@ fun InfoViewTextWithSlider(
         Text(
             text = title,
             modifier = Modifier.padding(horizontal = 16.dp),
-            style = Fonts.Body.Medium(),
+            style = Fonts.Body.medium,
             color = Colors.Font.primary
         )
 
@@ -43,7 +43,7 @@ fun InfoViewTextWithSlider(
         Text(
             text = subtitle,
             modifier = Modifier.padding(horizontal = 16.dp),
-            style = Fonts.Body.Small(),
+            style = Fonts.Body.small,
             color = Colors.Font.tertiary
         )
 

@@ -50,15 +50,15 @@ fun InfoViewTextWithSwitch(
             if (title.isNotEmpty()) {
                 Text(
                     text = title,
-                    color = Colors.Font.Primary,
-                    style = Fonts.Body.Medium
+                    color = Colors.Font.primary,
+                    style = Fonts.Body.medium
                 )
             }
             if (subtitle.isNotEmpty()) {
                 Text(
                     text = subtitle,
-                    color = Colors.Font.Tertiary,
-                    style = Fonts.Body.Small
+                    color = Colors.Font.tertiary,
+                    style = Fonts.Body.small
                 )
             }
         }
@@ -71,7 +71,7 @@ fun InfoViewTextWithSwitch(
             onCheckedChange = onCheckedChange,
             thumbContent = {},
             enabled = enabled,
-            colors = Colors.Components.Switch,
+            colors = Colors.Components.switch,
             interactionSource = interactionSource
         )
     }

@@ -16,9 +16,9 @@ class LazyPresetItem(
     private val onOptionSelected: (String) -> Unit,
     private val expanded: MutableState<Boolean>,
     private val menuOpen: MutableState<Boolean>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override operator fun invoke(lazyItem: LazyItemScope, index: Int) {
+    operator fun invoke(lazyItem: LazyItemScope, index: Int) {
         val text = options[index]
         val modifier = Modifier.Companion.padding(itemPadding)
         val contentPadding = MenuDefaults.DropdownMenuItemContentPadding

@@ -20,7 +20,7 @@ fun Loader(modifier: Modifier = Modifier) {
     ) {
         CircularProgressIndicator(
             modifier = Modifier.align(Alignment.Center),
-            color = Colors.Border.Primary
+            color = Colors.Border.primary
         )
     }
 }

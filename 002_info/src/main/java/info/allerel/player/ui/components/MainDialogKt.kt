@@ -15,19 +15,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-
-import info.allerel.player.dimens.Dimens
-import info.allerel.player.models.DialogModel
-import info.allerel.player.theme.colors.BackgroundColors
-import info.allerel.player.theme.colors.TextColors
-import info.allerel.player.theme.fonts.BodyFonts
-import info.allerel.player.theme.fonts.HeadlineFonts
+import info.allerel.player.Dimens
+import info.allerel.player.models.MainDialogData
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
 import info.allerel.player.ui.DialogEvent
 import info.allerel.player.ui.EventHandler
 
+
 @Composable
 fun MainDialog(
-    data: DialogModel?,
+    data: MainDialogData?,
     eventHandler: EventHandler
 ) {
     // A null model means no dialog, so nothing is composed and no Dialog window is opened.
@@ -37,7 +35,7 @@ fun MainDialog(
     val onDismissRequest = remember(data, eventHandler) {
         {
             if (data.isDismissible) {
-                eventHandler.onEvent(DialogEvent.Dismiss)
+                eventHandler.onEvent(DialogEvent.OnDismiss)
             }
         }
     }
@@ -48,8 +46,8 @@ fun MainDialog(
         Column(
             modifier = Modifier
                 .background(
-                    BackgroundColors.popup,
-                    RoundedCornerShape(Dimens.cornerRadius)
+                    Colors.Background.popup,
+                    RoundedCornerShape(Dimens.Padding.small)
                 )
                 .padding(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -59,8 +57,8 @@ fun MainDialog(
             if (data.title.isNotEmpty()) {
                 Text(
                     text = data.title,
-                    color = TextColors.primary,
-                    style = HeadlineFonts.small,
+                    color = Colors.Font.primary,
+                    style = Fonts.Headline.small,
                     textAlign = TextAlign.Center
                 )
             }
@@ -73,22 +71,22 @@ fun MainDialog(
             if (data.message.isNotEmpty()) {
                 Text(
                     text = data.message,
-                    color = TextColors.primary,
-                    style = BodyFonts.small,
+                    color = Colors.Font.primary,
+                    style = Fonts.Body.small,
                     textAlign = TextAlign.Center
                 )
             }
 
             Spacer(modifier = Modifier.height(32.dp))
 
-            ActionButton(
+            PrimaryButton(
                 modifier = Modifier.width(300.dp),
                 text = data.buttonText,
                 onClick = remember(eventHandler, data) {
                     {
                         // The chosen value is read from the data captured when this lambda was
                         // remembered, which is redone whenever data or eventHandler changes.
-                        eventHandler.onEvent(DialogEvent.Select(data.value))
+                        eventHandler.onEvent(DialogEvent.OnPositiveClicked(data.value))
                     }
                 }
             )
@@ -99,10 +97,10 @@ fun MainDialog(
                 // stays a way out of a dialog that back press and outside taps cannot close.
                 val close = remember(eventHandler) {
                     {
-                        eventHandler.onEvent(DialogEvent.Dismiss)
+                        eventHandler.onEvent(DialogEvent.OnDismiss)
                     }
                 }
-                SecondaryButton(
+                OutlineButton(
                     text = data.footer,
                     onClick = close
                 )

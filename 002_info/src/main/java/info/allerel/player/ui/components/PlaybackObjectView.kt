@@ -43,7 +43,7 @@ fun PlaybackObjectView(
             .clickable(enabled = clickable, onClick = onClick)
             .background(
                 if (selected && fillIfSelected) {
-                    Colors.Background.selected
+                    Colors.Background.orange
                 } else {
                     Color.Transparent
                 }
@@ -54,7 +54,7 @@ fun PlaybackObjectView(
         CoverImage(
             modifier = Modifier.size(51.dp),
             imageUrl = playbackObject.imageUrl,
-            placeholder = Drawables.Image.objectPlaceholder,
+            defaultPainter = Drawables.Image.objectPlaceholder,
             cornerRadius = Dimens.Padding.small,
         )
         Spacer(modifier = Modifier.size(13.dp))

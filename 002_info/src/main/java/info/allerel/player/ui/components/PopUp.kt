@@ -13,9 +13,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import info.allerel.player.Dimens
 import info.allerel.player.models.PopUpData
-import info.allerel.player.theme.colors.BackgroundColors
-import info.allerel.player.theme.colors.TextColors
-import info.allerel.player.theme.typography.TextStyles
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
 
 /**
  * Closing is left to the caller: the dialog stays up until the caller stops composing PopUp, which
@@ -32,7 +31,7 @@ fun PopUp(
     ) {
         Box(
             modifier = Modifier
-                .background(BackgroundColors.card, RoundedCornerShape(Dimens.cornerRadius))
+                .background(Colors.Background.popup, RoundedCornerShape(Dimens.Padding.small))
                 .padding(32.dp),
             contentAlignment = Alignment.TopStart
         ) {
@@ -40,9 +39,9 @@ fun PopUp(
             // looks centred even with TopStart alignment.
             Text(
                 text = data.text,
-                color = TextColors.title,
+                color = Colors.Font.primary,
                 textAlign = TextAlign.Center,
-                style = TextStyles.large
+                style = Fonts.Headline.small
             )
         }
     }

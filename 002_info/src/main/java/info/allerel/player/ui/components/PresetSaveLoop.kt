@@ -1,12 +1,12 @@
 package info.allerel.player.ui.components
 
 import androidx.compose.material3.SnackbarHostState
-import info.allerel.player.Strings
+import info.allerel.player.Res
 import kotlinx.coroutines.CoroutineScope
 import org.jetbrains.compose.resources.getString
 
-internal class PresetSaveLoop(private val snackbarHostState: SnackbarHostState) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(coroutineScope: CoroutineScope) {
-        snackbarHostState.showSnackbar(getString(Strings.ResourceKeys.snackbarMessage))
+internal class PresetSaveLoop(private val snackbarHostState: SnackbarHostState) {
+    suspend fun invoke(coroutineScope: CoroutineScope) {
+        snackbarHostState.showSnackbar(getString(Res.string.snackbarMessage))
     }
 }

@@ -28,10 +28,8 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import info.allerel.player.Dimens
-import info.allerel.player.theme.colors.BorderColors
-import info.allerel.player.theme.colors.IllustrationColors
-import info.allerel.player.theme.colors.TextColors
-import info.allerel.player.theme.typography.TextStyles
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
 
 @Composable
 fun PrimaryButton(
@@ -58,10 +56,10 @@ fun PrimaryButton(
             disabledContentColor = Color.White,
         ),
         interactionSource = interactionSource,
-        shape = RoundedCornerShape(Dimens.cornerRadius),
+        shape = RoundedCornerShape(Dimens.Padding.small),
         contentPadding = PaddingValues(0.dp),
         // Outline is only drawn while the button has focus
-        border = if (isFocused) BorderStroke(1.dp, BorderColors.focused) else null,
+        border = if (isFocused) BorderStroke(1.dp, Colors.Border.primary) else null,
     ) {
         // Background comes before padding, so the gradient also fills the 16.dp padding area. The
         // height is at least 48.dp and grows with the text.
@@ -72,11 +70,11 @@ fun PrimaryButton(
                 .background(
                     Brush.linearGradient(
                         colors = listOf(
-                            IllustrationColors.brandFillPrimary,
-                            IllustrationColors.brandFillSecondary,
+                            Colors.leftOrangeGradient,
+                            Colors.rightOrangeGradient,
                         )
                     ),
-                    RoundedCornerShape(Dimens.cornerRadius)
+                    RoundedCornerShape(Dimens.Padding.small)
                 )
                 .padding(16.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -95,9 +93,9 @@ fun PrimaryButton(
             }
             Text(
                 text = text,
-                color = TextColors.invertFixedDark,
+                color = Colors.Font.grayScale5,
                 textAlign = TextAlign.Center,
-                style = TextStyles.medium
+                style = Fonts.Body.large
             )
         }
     }

@@ -7,8 +7,7 @@ import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import info.allerel.player.theme.colors.BackgroundColors
-import info.allerel.player.theme.colors.IllustrationColors
+import info.allerel.player.theme.Colors
 
 /**
  * A BoxScope receiver is needed for align, so this can only be called inside a Box, usually the
@@ -16,7 +15,7 @@ import info.allerel.player.theme.colors.IllustrationColors
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun BoxScope.PullToRefreshIndicator(
+fun BoxScope.AppPullToRefreshIndicator(
     state: PullToRefreshState,
     isRefreshing: Boolean,
 ) {
@@ -25,7 +24,7 @@ fun BoxScope.PullToRefreshIndicator(
         state = state,
         isRefreshing = isRefreshing,
         modifier = Modifier.align(Alignment.TopCenter),
-        containerColor = BackgroundColors.primary,
-        color = IllustrationColors.brandFillPrimary,
+        containerColor = Colors.Background.primary,
+        color = Colors.leftOrangeGradient,
     )
 }

@@ -7,7 +7,7 @@ import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import info.allerel.player.theme.colors.BackgroundColors
+import info.allerel.player.theme.Colors
 
 @Composable
 fun RefreshFab(
@@ -19,7 +19,7 @@ fun RefreshFab(
     FloatingActionButton(
         onClick,
         modifier,
-        containerColor = BackgroundColors.primary,
+        containerColor = Colors.Background.primary,
         shape = CircleShape,
     ) {
         Icon(

@@ -5,8 +5,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import info.allerel.player.AppStrings
 import info.allerel.player.Drawables
-import info.allerel.player.Strings
 import info.allerel.player.theme.Colors
 
 /**
@@ -14,14 +14,14 @@ import info.allerel.player.theme.Colors
  */
 internal object RefreshFabSingletons {
   /**
-   * This icon carries Strings.Button.update as its description, so screen readers announce it as
+   * This icon carries AppStrings.update as its description, so screen readers announce it as
    * the button's label.
    */
   val icon: @Composable () -> Unit = {
       Icon(
           modifier = Modifier.size(24.dp),
-          imageVector = Drawables.Refresh(),
-          contentDescription = Strings.Button.update,
+          painter = Drawables.Icon.refresh,
+          contentDescription = AppStrings.update,
           tint = Colors.Icon.primary
       )
   }

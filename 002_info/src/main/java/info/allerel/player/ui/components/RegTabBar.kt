@@ -24,15 +24,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
+import info.allerel.player.AppStrings
+import info.allerel.player.Drawables
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
 
-import info.allerel.player.Strings
-import info.allerel.player.icons.images.ArrowLeft
-import info.allerel.player.theme.colors.AppColors
-import info.allerel.player.theme.colors.IconColors
-import info.allerel.player.theme.colors.TextColors
-import info.allerel.player.theme.colors.gradientEnd
-import info.allerel.player.theme.colors.gradientStart
-import info.allerel.player.theme.typography.AppTypography
 
 @Composable
 fun RegTabBar(
@@ -67,7 +63,7 @@ fun RegTabBar(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(AppColors.background)
+            .background(Colors.Background.secondary)
             .statusBarsPadding()
     ) {
 
@@ -95,19 +91,19 @@ fun RegTabBar(
                         }
                 ) {
                     Icon(
-                        painter = ArrowLeft,
+                        painter = Drawables.Icon.arrowLeft,
                         contentDescription = null,
                         modifier = Modifier
                             .size(24.dp)
                             .align(Alignment.Center),
-                        tint = IconColors.primary
+                        tint = Colors.Icon.primary
                     )
                 }
             }
             Text(
-                text = Strings.registration,
-                color = TextColors.primary,
-                style = AppTypography.font
+                text = AppStrings.registration,
+                color = Colors.Font.primary,
+                style = Fonts.Body.medium
             )
             Spacer(
                 modifier = Modifier
@@ -126,8 +122,8 @@ fun RegTabBar(
                     .background(
                         brush = Brush.horizontalGradient(
                             colors = listOf(
-                                gradientStart,
-                                gradientEnd
+                                Colors.leftOrangeGradient,
+                                Colors.rightOrangeGradient
                             )
                         )
                     )
@@ -137,7 +133,7 @@ fun RegTabBar(
             Spacer(
                 modifier = Modifier
                     .background(
-                        color = AppColors.tertiary
+                        color = Colors.Font.tertiary
                     )
                     .height(4.dp)
                     .weight(secondWeight)

@@ -19,7 +19,7 @@ internal object SearchTextFieldSingletons {
   val icon: @Composable () -> Unit = {
       Icon(
           modifier = Modifier.size(24.dp),
-          imageVector = Drawables.Search(),
+          painter = Drawables.Icon.search,
           contentDescription = null,
           tint = Colors.Icon.primary
       )

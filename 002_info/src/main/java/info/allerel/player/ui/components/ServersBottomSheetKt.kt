@@ -17,7 +17,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import info.allerel.player.Strings
+import info.allerel.player.AppStrings
 import info.allerel.player.models.Server
 import info.allerel.player.theme.Colors
 import info.allerel.player.theme.Fonts
@@ -57,7 +57,7 @@ fun ServersBottomSheet(
 
         /* Title */
         Text(
-            text = Strings.Auth.signInChooseCountry,
+            text = AppStrings.signInChooseCountry,
             modifier = Modifier.padding(horizontal = 16.dp),
             style = Fonts.Headline.small,
             color = Colors.Font.primary
@@ -71,7 +71,7 @@ fun ServersBottomSheet(
                 ServerItem(
                     server = server,
                     isSelected = server.id == selectedServerId,
-                    onClick = { onServerClick(server) }
+                    onItemClick = { onServerClick(server) }
                 )
             }
         }

@@ -36,7 +36,7 @@ fun ServersButton(
         modifier = modifier,
         colors = ButtonDefaults.buttonColors(
             containerColor = backgroundColor,
-            contentColor = Colors.Font.buttonContent,
+            contentColor = Colors.Font.primary,
             disabledContainerColor = backgroundColor,
             disabledContentColor = Colors.Background.primary
         )
@@ -47,7 +47,7 @@ fun ServersButton(
             color = Colors.Font.primary
         )
         Icon(
-            imageVector = Drawables.Icon.Common.arrowDown,
+            painter = Drawables.Icon.arrowDown,
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             tint = Colors.Icon.primary
@@ -87,7 +87,7 @@ fun PhoneServersButton(
         // The icon is decorative, so it has no content description; the text beside it carries the
         // label.
         Icon(
-            imageVector = Drawables.Icon.Common.arrowDown,
+            painter = Drawables.Icon.arrowDown,
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             tint = Colors.Icon.primary

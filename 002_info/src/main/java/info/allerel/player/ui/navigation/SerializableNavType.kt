@@ -17,12 +17,12 @@ class SerializableNavType<T>(
     isNullableAllowed = false
 ) {
     override fun put(bundle: SavedState, key: String, value: T) {
-        bundle.write { putString(key, serializeValue(value)) }
+        bundle.write { putString(key, serializeAsValue(value)) }
     }
 
     override fun parseValue(value: String): T {
         // Values arrive URI-encoded, so they are decoded before JSON parsing; this mirrors
-        // serializeValue.
+        // serializeAsValue.
         return Json.decodeFromString(deserializer = serializer, string = Uri.decode(value))
     }
 
@@ -37,7 +37,7 @@ class SerializableNavType<T>(
     /**
      * JSON is URI-encoded so quotes, slashes and braces survive inside a navigation route.
      */
-    override fun serializeValue(value: T): String {
+    override fun serializeAsValue(value: T): String {
         return Uri.encode(Json.encodeToString(serializer = serializer, value = value))
     }
 }

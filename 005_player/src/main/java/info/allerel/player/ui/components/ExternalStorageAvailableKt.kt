@@ -9,4 +9,4 @@ import androidx.compose.runtime.mutableStateOf
  * nothing updates.
  */
 @Composable
-actual fun rememberExternalStorageAvailableState(): State<Boolean> = mutableStateOf(false)
+fun rememberExternalStorageAvailableState(): State<Boolean> = mutableStateOf(false)

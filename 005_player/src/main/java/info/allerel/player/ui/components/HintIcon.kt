@@ -21,12 +21,10 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import info.allerel.player.AppResources
-import info.allerel.player.theme.colors.BackgroundColors
-import info.allerel.player.theme.colors.IconColors
-import info.allerel.player.theme.colors.TextColors
-import info.allerel.player.theme.typography.TextStyles
-import info.allerel.player.utils.TooltipPositionProvider
+import info.allerel.player.Drawables
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
+import info.allerel.player.utils.HintPositionProvider
 
 @Composable
 fun HintIcon(
@@ -46,17 +44,17 @@ fun HintIcon(
         contentAlignment = Alignment.Center
     ) {
         Icon(
-            AppResources.Icons.info,
+            Drawables.Icon.info,
             contentDescription = contentDescription,
             modifier = Modifier.size(14.dp),
-            tint = IconColors.primary
+            tint = Colors.Icon.primary
         )
         
         if (showTooltip) {
             // The popup is composed only while the flag is set. Being focusable lets it receive
             // dismiss events, which reset the flag through onDismissRequest.
             Popup(
-                popupPositionProvider = TooltipPositionProvider,
+                popupPositionProvider = HintPositionProvider,
                 onDismissRequest = { showTooltip = false },
                 properties = PopupProperties(
                     focusable = true
@@ -70,14 +68,14 @@ fun HintIcon(
                         .width(300.dp)
                         .shadow(8.dp, RoundedCornerShape(12.dp))
                         .clip(RoundedCornerShape(12.dp))
-                        .background(BackgroundColors.inverted)
+                        .background(Colors.Background.accentBlack)
                         .padding(12.dp),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
                         text = hint,
-                        color = TextColors.inverted,
-                        style = TextStyles.caption
+                        color = Colors.Font.primaryInverse,
+                        style = Fonts.Label.small
                     )
                 }
             }

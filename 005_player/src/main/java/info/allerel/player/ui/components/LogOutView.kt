@@ -11,12 +11,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import info.allerel.player.AppResources
 import info.allerel.player.AppStrings
-import info.allerel.player.theme.colors.IconColors
-import info.allerel.player.theme.colors.TextColors
-import info.allerel.player.theme.typography.TextStyles
-import org.jetbrains.compose.resources.painterResource
+import info.allerel.player.Drawables
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
 
 @Composable
 fun LogOutView(
@@ -35,16 +33,16 @@ fun LogOutView(
             // The icon shares the label's string as its description, so screen readers announce
             // the same action.
             Icon(
-                painterResource(AppResources.Icons.Drawables.logOut),
+                Drawables.Icon.logOut,
                 contentDescription = AppStrings.logOut,
                 modifier = Modifier.size(24.dp),
-                tint = IconColors.primary
+                tint = Colors.Icon.primary
             )
             Spacer(Modifier.size(16.dp))
             Text(
                 text = AppStrings.logOut,
-                color = TextColors.primary,
-                style = TextStyles.body
+                color = Colors.Font.primary,
+                style = Fonts.Body.medium
             )
         }
     }

@@ -17,11 +17,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import info.allerel.player.Strings
-import info.allerel.player.models.SettingsEvent
+import info.allerel.player.AppStrings
+import info.allerel.player.models.SettingsEvent2
 import info.allerel.player.models.SettingsScreenState
-import info.allerel.player.theme.color.AppColors
-import info.allerel.player.theme.typography.AppTypography
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
 import info.allerel.player.ui.EventHandler
 
 /**
@@ -33,14 +33,14 @@ fun SettingsExpandedLayout(
     state: SettingsScreenState,
     eventHandler: EventHandler
 ) {
-    val expanded by rememberExpandedState()
+    val expanded by rememberExternalStorageAvailableState()
     // Keyed on expanded, so the effect reruns only when that value changes; on first composition
     // it also runs once, sending the event immediately if the state starts collapsed.
     LaunchedEffect(expanded) {
         if (!expanded) {
             // Fires on every transition to collapsed, not once per screen, so the handler receives
             // this event each time expanded turns false.
-            eventHandler.event(SettingsEvent.ExternalStorageExtracted)
+            eventHandler.onEvent(SettingsEvent2.ExternalStorageExtracted)
         }
     }
     Column(
@@ -49,7 +49,7 @@ fun SettingsExpandedLayout(
         // The spacer row appears only while controls are disabled; when enableControl is true the
         // two columns start directly at the top.
         if (!state.enableControl) {
-            SettingsSpacer(
+            SettingsItemControlDisabled(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp)
@@ -72,7 +72,7 @@ fun SettingsExpandedLayout(
             ) {
                 Spacer(modifier = Modifier.size(16.dp))
 
-                SettingsSection {
+                InfoViewColumn {
                     SettingsItemMusicCrossFade(
                         Modifier
                             .fillMaxWidth()
@@ -84,16 +84,16 @@ fun SettingsExpandedLayout(
 
                 Spacer(modifier = Modifier.size(16.dp))
 
-                SettingsSection {
+                InfoViewColumn {
                     Text(
-                        text = Strings.audioSectionTitle,
+                        text = AppStrings.audioSectionTitle,
                         modifier = Modifier.padding(
                             start = 16.dp,
                             top = 16.dp,
                             end = 16.dp
                         ),
-                        color = AppColors.sectionTitle,
-                        style = AppTypography.sectionTitle
+                        color = Colors.Font.tertiary,
+                        style = Fonts.Body.large
                     )
 
                     // The divider belongs to the equalizer block so that no stray divider appears
@@ -101,42 +101,46 @@ fun SettingsExpandedLayout(
                     if (state.equalizerAvailable) {
                         SettingsItemEqualizer(state, eventHandler)
 
-                        SettingsDivider()
+                        ListDivider()
                     }
 
-                    SettingsItemAudio(state, eventHandler)
+                    SettingsItemSwitchToDefault(state, eventHandler)
 
                     // Divider, output selector and auto-play option appear or vanish together;
                     // auto-play on app start is shown only when audio outputs are available.
                     if (state.audioOutputsAvailable) {
-                        SettingsDivider()
+                        ListDivider()
 
-                        SettingsItemAudioOutput(state.audioOutputData, eventHandler)
+                        SettingsItemAudioOutput(state.audioOutputsData, eventHandler)
 
-                        SettingsItemsAutoPlayOnAppStart(state, eventHandler)
+                        SettingsItemsAutoPlayOnAppStart(state = state, eventHandler = eventHandler)
                     }
                 }
 
                 Spacer(modifier = Modifier.size(16.dp))
 
-                SettingsSection {
-                    SettingsItemDownloadSpeed(state.downloadSpeedLimit, eventHandler)
+                InfoViewColumn {
+                    SettingsItemDownloadSpeedLimit(state.downloadSpeedLimit, eventHandler)
 
-                    SettingsDivider()
+                    ListDivider()
 
-                    SettingsActionItem(Modifier.fillMaxWidth(), Strings.themeTitle) {
-                        eventHandler.event(SettingsEvent.ShowThemeDialog)
+                    InfoViewTextWithArrow(Modifier.fillMaxWidth(), AppStrings.themeTitle) {
+                        eventHandler.onEvent(SettingsEvent2.ShowThemeDialog)
                     }
 
-                    SettingsDivider()
+                    ListDivider()
 
-                    SettingsItemPlaybackSequence(eventHandler)
+                    SettingsItemPlaybackSequence(Modifier, state, eventHandler)
 
-                    SettingsDivider()
+                    ListDivider()
 
-                    SettingsActionItem(Modifier.fillMaxWidth(), subtitle = Strings.logsTitle) {
-                        eventHandler.event(SettingsEvent.OpenLogs)
+                    InfoViewTextWithArrow(Modifier.fillMaxWidth(), subtitle = AppStrings.logsTitle) {
+                        eventHandler.onEvent(SettingsEvent2.OpenLogs)
                     }
+
+                    ListDivider()
+
+                    SettingsItemResetSettings(eventHandler)
                 }
 
                 Spacer(modifier = Modifier.size(16.dp))
@@ -152,69 +156,71 @@ fun SettingsExpandedLayout(
             ) {
                 Spacer(modifier = Modifier.size(16.dp))
 
-                SettingsSection {
+                InfoViewColumn {
                     SettingsItemPhotoCrossFade(state, eventHandler)
 
-                    // The duration item follows the same expanded flag that drives the effect
+                    // The external-storage item follows the same expanded flag that drives the effect
                     // above, so it is hidden exactly when the collapse event is sent.
                     if (expanded) {
-                        SettingsDivider()
+                        ListDivider()
 
-                        SettingsItemPhotoCrossFadeDuration(state, eventHandler)
+                        SettingsItemSaveToExternalStorage(state, eventHandler)
                     }
                 }
 
                 Spacer(modifier = Modifier.size(16.dp))
 
-                SettingsSection {
+                InfoViewColumn {
                     Text(
-                        text = Strings.photoSectionTitle,
+                        text = AppStrings.photoSectionTitle,
                         modifier = Modifier.padding(
                             start = 16.dp,
                             top = 16.dp,
                             end = 16.dp
                         ),
-                        color = AppColors.sectionTitle,
-                        style = AppTypography.sectionTitle
+                        color = Colors.Font.tertiary,
+                        style = Fonts.Body.large
                     )
 
                     SettingsItemPhotoDuration(state, eventHandler)
 
-                    SettingsDivider()
+                    ListDivider()
 
-                    SettingsItemShufflePhoto(state, eventHandler)
+                    SettingsItemAutoPlayVideoPhoto(state, eventHandler)
 
                     if (state.videoOutputsAvailable) {
-                        SettingsDivider()
+                        ListDivider()
 
-                        VideoOutputItem(state.videoOutputData, eventHandler)
+                        SettingsItemVideoOutput(state.videoOutputData, eventHandler)
                     }
                 }
 
                 Spacer(modifier = Modifier.size(16.dp))
 
-                SettingsSection {
+                InfoViewColumn {
                     Text(
-                        text = Strings.autorunSectionTitle,
+                        text = AppStrings.autorunSectionTitle,
                         modifier = Modifier.padding(
                             start = 16.dp,
                             top = 16.dp,
                             end = 16.dp
                         ),
-                        color = AppColors.sectionTitle,
-                        style = AppTypography.sectionTitle
+                        color = Colors.Font.tertiary,
+                        style = Fonts.Body.large
                     )
 
-                    SettingsItemAutorun(state, eventHandler)
-
-                    // The delay item is always shown, unlike the enable item below, which depends
-                    // on autorunAvailable.
-                    SettingsItemAutorunDelay(state, eventHandler)
-
+                    // Autorun and minimise to tray are offered only where the build says they are
+                    // available (AppConfig.isPremium()); the update schedule is always shown.
                     if (state.autorunAvailable) {
-                        SettingsDivider()
+                        SettingsItemAutorun(state, eventHandler)
+                    }
 
-                        SettingsItemAutorunEnable(state, eventHandler)
+                    SettingsItemUpdateSchedule(state, eventHandler)
+
+                    if (state.minimizeToTrayAvailable) {
+                        ListDivider()
+
+                        SettingsItemMinimizedOnTray(state, eventHandler)
                     }
                 }
 
@@ -224,9 +230,9 @@ fun SettingsExpandedLayout(
     }
     // Placed outside the Column so dialog visibility is driven only by state and not by the layout
     // or scroll position of either pane.
-    SettingsDialogs(state.dialogState, eventHandler)
+    EqualizerDialog(state.equalizerData, eventHandler)
     ThemeDialog(
-        isVisible = state.showThemeDialog,
-        onCloseClick = { eventHandler.event(SettingsEvent.CloseThemeDialog) }
+        showing = state.showThemeDialog,
+        onDismiss = { eventHandler.onEvent(SettingsEvent2.CloseThemeDialog) }
     )
 }

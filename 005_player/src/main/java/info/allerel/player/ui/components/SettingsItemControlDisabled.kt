@@ -4,17 +4,21 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import info.allerel.player.Strings
-import info.allerel.player.theme.AppTheme
-import info.allerel.player.theme.AppTypography
+import info.allerel.player.AppStrings
+import info.allerel.player.Drawables
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
 
 @Suppress("FunctionName")
 @Composable
@@ -27,20 +31,25 @@ fun SettingsItemControlDisabled(
     // passes sits outside the rounded card.
     Row(
         modifier = modifier.background(
-            color = AppTheme.Card.background,
+            color = Colors.Background.primary,
             shape = RoundedCornerShape(12.dp)
         ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        ControlDisabledIcon()
+        Icon(
+            painter = Drawables.Icon.attention,
+            contentDescription = null,
+            modifier = Modifier.padding(16.dp).size(24.dp),
+            tint = Colors.Icon.error,
+        )
         // This gap keeps the message off the icon. With Start arrangement, any spare width falls
         // after the text.
         Spacer(Modifier.width(16.dp))
         Text(
-            text = Strings.controlDisabledMessage,
-            style = AppTypography.Styles.bodyText,
-            color = AppTheme.Palette.text,
+            text = AppStrings.controlDisabledMessage,
+            style = Fonts.Body.medium,
+            color = Colors.Font.primary,
         )
     }
 }

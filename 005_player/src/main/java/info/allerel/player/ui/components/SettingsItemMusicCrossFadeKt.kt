@@ -37,15 +37,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import info.allerel.player.AppStrings
-import info.allerel.player.dimens.Dimens
-import info.allerel.player.icons.AppIcons
+import info.allerel.player.Dimens
+import info.allerel.player.Drawables
 import info.allerel.player.models.SettingsEvent2
 import info.allerel.player.models.SettingsScreenState
-import info.allerel.player.theme.colors.BackgroundColors
-import info.allerel.player.theme.colors.BorderColors
-import info.allerel.player.theme.colors.IconColors
-import info.allerel.player.theme.colors.TextColors
-import info.allerel.player.theme.typography.AppTypography
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
 import info.allerel.player.ui.EventHandler
 import info.allerel.player.utils.HintPositionProvider
 
@@ -55,31 +52,32 @@ import info.allerel.player.utils.HintPositionProvider
  */
 @Composable
 fun SettingsItemMusicCrossFade(
+    modifier: Modifier = Modifier,
     state: SettingsScreenState,
     eventHandler: EventHandler
 ) {
     Column(
-        Modifier,
+        modifier,
         Arrangement.Top,
         Alignment.Start,
 
         ) {
 
-        SettingsSwitchSliderItem(
+        InfoViewTextWithSwitchAndSlider(
             title = AppStrings.crossfadeTitle,
             subtitle = AppStrings.crossfadeDurationValue(state.crossfadeDuration),
             enabled = state.enableControl,
-            checked = state.crossfading,
+            checked = state.useCrossfade,
             onCheckedChange = eventHandler::sendCrossFadeToggle,
             value = state.crossfadeDuration,
             valueRange = state.crossfadeDurationRange,
-            steps = state.crossfadeDurationSteps,
+            steps = state.crossfadeDurationStepSize,
             onValueChange = eventHandler::sendCrossFadeEvent
         )
 
         // Fade-in / fade-out fractions are only shown while crossfading is on
         AnimatedVisibility(
-            visible = state.crossfading
+            visible = state.useCrossfade
         ) {
             Row(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
@@ -140,10 +138,10 @@ private fun FractionItem(
                 contentAlignment = Alignment.Center
             ) {
                 Icon(
-                    painter = AppIcons.info,
+                    painter = Drawables.Icon.info,
                     contentDescription = label,
                     modifier = Modifier.size(14.dp),
-                    tint = IconColors.accent
+                    tint = Colors.leftOrangeGradient
                 )
 
                 // The popup sits inside the icon Box, and HintPositionProvider places it relative
@@ -160,8 +158,8 @@ private fun FractionItem(
 
             Text(
                 text = label,
-                color = TextColors.secondary,
-                style = AppTypography.label
+                color = Colors.Font.tertiary,
+                style = Fonts.Label.small
             )
         }
 
@@ -171,15 +169,15 @@ private fun FractionItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
-                .border(1.dp, BorderColors.field, RoundedCornerShape(Dimens.cornerRadius))
-                .background(BackgroundColors.field, RoundedCornerShape(Dimens.cornerRadius))
+                .border(1.dp, Colors.Border.secondary, RoundedCornerShape(Dimens.Padding.small))
+                .background(Colors.Background.tertiary, RoundedCornerShape(Dimens.Padding.small))
         ) {
             BasicTextField(
                 value = textFieldValue,
                 onValueChange = { it.text.onFractionTextChanged(onValueChanged) },
                 modifier = Modifier.fillMaxWidth(),
-                textStyle = AppTypography.input.copy(
-                    color = TextColors.primary,
+                textStyle = Fonts.Body.medium.copy(
+                    color = Colors.Font.primary,
                     textAlign = TextAlign.Center
                 ),
                 keyboardOptions = KeyboardOptions.Default.copy(
@@ -187,8 +185,8 @@ private fun FractionItem(
                     imeAction = ImeAction.Done
                 ),
                 singleLine = true,
-                cursorBrush = SolidColor(TextColors.primary),
-                decorationBox = { innerTextField -> innerTextField() }
+                cursorBrush = SolidColor(Colors.Font.primary),
+                decorationBox = SettingsItemMusicCrossFadeSingletons.getInnerTextFieldBox()
             )
         }
     }
@@ -208,14 +206,14 @@ private fun HintPopup(text: String, onDismissRequest: () -> Unit) {
                 .width(300.dp)
                 .shadow(8.dp, RoundedCornerShape(12.dp))
                 .clip(RoundedCornerShape(12.dp))
-                .background(BackgroundColors.popup)
+                .background(Colors.Background.popup)
                 .padding(12.dp),
             contentAlignment = Alignment.Center
         ) {
             Text(
                 text = text,
-                color = TextColors.secondary,
-                style = AppTypography.label
+                color = Colors.Font.tertiary,
+                style = Fonts.Label.small
             )
         }
     }
@@ -233,25 +231,25 @@ private fun String.onFractionTextChanged(onValueChanged: (Int) -> Unit) {
  * UseCrossfadeChanged decides the new on/off state on its own.
  */
 private fun EventHandler.sendCrossFadeToggle(value: Boolean) {
-    this.handleEvent(
+    this.onEvent(
         SettingsEvent2.UseCrossfadeChanged
     )
 }
 
 private fun EventHandler.sendFadeInEvent(value: Int) {
-    this.handleEvent(
+    this.onEvent(
         SettingsEvent2.FractionFadeInChanged(value)
     )
 }
 
 private fun EventHandler.sendFadeOutEvent(value: Int) {
-    this.handleEvent(
+    this.onEvent(
         SettingsEvent2.FractionFadeOutChanged(value)
     )
 }
 
 private fun EventHandler.sendCrossFadeEvent(value: Int) {
-    this.handleEvent(
+    this.onEvent(
         SettingsEvent2.CrossfadeDurationChanged(value)
     )
 }

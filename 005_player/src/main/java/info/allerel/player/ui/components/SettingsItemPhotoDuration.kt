@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import info.allerel.player.ServiceHolder
+import info.allerel.player.AppStrings
 import info.allerel.player.models.SettingsEvent2
 import info.allerel.player.models.SettingsScreenState
 import info.allerel.player.ui.EventHandler
@@ -15,16 +15,16 @@ fun SettingsItemPhotoDuration(
     state: SettingsScreenState,
     eventHandler: EventHandler
 ) {
-    SettingsSliderItem(
+    InfoViewTextWithSlider(
         modifier = Modifier.padding(top = 16.dp),
-        title = ServiceHolder.photoDurationTitle(),
-        descriptionText = ServiceHolder.photoDurationDescription(state.photoDuration),
-        isEnabled = state.enableControl,
+        title = AppStrings.photoDurationTitle(),
+        subtitle = AppStrings.photoDurationDescription(state.photoDuration),
+        enabled = state.enableControl,
         sliderValue = state.photoDuration,
         sliderRange = state.photoDurationRange,
-        sliderSteps = state.photoDurationStepSize,
+        sliderStepSize = state.photoDurationStepSize,
         onSliderValueChange = remember(eventHandler) {
-            { value -> eventHandler.handle(SettingsEvent2.PhotoDurationChanged(value)) }
+            { value -> eventHandler.onEvent(SettingsEvent2.PhotoDurationChanged(value)) }
         }
     )
 }

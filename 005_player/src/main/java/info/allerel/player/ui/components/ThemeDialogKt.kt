@@ -18,12 +18,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import info.allerel.player.AppStrings
 import info.allerel.player.Dimens
-import info.allerel.player.domain.PreferenceEvent
-import info.allerel.player.domain.Settings
+import info.allerel.player.domain.PlayerSettings
+import info.allerel.player.domain.SettingChange
 import info.allerel.player.domain.Theme
-import info.allerel.player.theme.AppColors
-import info.allerel.player.theme.AppTypography
-import info.allerel.player.ui.SelectableItem
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
+import info.allerel.player.ui.ThemeItemView
 import org.koin.compose.koinInject
 
 /**
@@ -47,11 +47,11 @@ fun ThemeDialog(showing: Boolean, onDismiss: () -> Unit) {
 
 /**
  * Theme selector content.
- * The shown selection follows [Settings.events], so it is updated whenever
+ * The shown selection follows [PlayerSettings.events], so it is updated whenever
  * the theme changes, whether from this selector or elsewhere.
  */
 @Composable
-fun ChangeThemeContent(preference: Settings = koinInject()) {
+fun ChangeThemeContent(preference: PlayerSettings = koinInject()) {
   val settings = preference
   // Seeded from the stored theme so the right option is marked before any event arrives; remember
   // keeps it across recompositions.
@@ -62,7 +62,7 @@ fun ChangeThemeContent(preference: Settings = koinInject()) {
     // Runs once per composition of this content; the collection is cancelled when the dialog
     // leaves composition, so no listener outlives the dialog.
     settings.events.collect { event ->
-      if (event is PreferenceEvent.ThemeChanged) {
+      if (event is SettingChange.Theme) {
         // Reads the stored value rather than anything carried by the event, so the selection
         // always matches what Settings holds.
         currentTheme.value = settings.theme
@@ -72,38 +72,38 @@ fun ChangeThemeContent(preference: Settings = koinInject()) {
 
   Column(
     modifier = Modifier
-      .background(AppColors.Background.surface, RoundedCornerShape(Dimens.Corner.radius))
+      .background(Colors.Background.popup, RoundedCornerShape(Dimens.Padding.small))
       .padding(16.dp),
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {
     Text(
-      text = AppStrings.theme,
-      color = AppColors.Content.primary,
+      text = AppStrings.themeTitle,
+      color = Colors.Font.primary,
       textAlign = TextAlign.Center,
-      style = AppTypography.Title.style,
+      style = Fonts.Headline.small,
     )
     Spacer(Modifier.size(16.dp))
-    SettingsGroup(
+    InfoViewColumn(
       modifier = Modifier.padding(horizontal = 16.dp),
     ) {
       // Exactly one of the three items is selected at a time, since each compares the same value
       // against a distinct Theme.
-      SelectableItem(
-        text = AppStrings.auto,
+      ThemeItemView(
+        title = AppStrings.themeSystem,
         selected = currentTheme.value == Theme.SYSTEM,
-        onClick = { settings.setTheme(Theme.SYSTEM) },
+        onClick = { settings.theme = Theme.SYSTEM },
       )
-      Separator()
-      SelectableItem(
-        text = AppStrings.light,
+      ListDivider()
+      ThemeItemView(
+        title = AppStrings.themeLight,
         selected = currentTheme.value == Theme.LIGHT,
-        onClick = { settings.setTheme(Theme.LIGHT) },
+        onClick = { settings.theme = Theme.LIGHT },
       )
-      Separator()
-      SelectableItem(
-        text = AppStrings.dark,
+      ListDivider()
+      ThemeItemView(
+        title = AppStrings.themeDark,
         selected = currentTheme.value == Theme.DARK,
-        onClick = { settings.setTheme(Theme.DARK) },
+        onClick = { settings.theme = Theme.DARK },
       )
     }
   }

@@ -1,7 +1,9 @@
 package info.allerel.player.ui.logs
 
+import androidx.compose.foundation.VerticalScrollbar
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -15,6 +17,7 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollbarAdapter
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
@@ -34,26 +37,22 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import info.allerel.player.Strings
-import info.allerel.player.dimens.Dimensions
-import info.allerel.player.icons.AppIcons
+import info.allerel.player.AppStrings
+import info.allerel.player.Dimens
+import info.allerel.player.Drawables
 import info.allerel.player.models.MainDialogData
-import info.allerel.player.theme.colors.BackgroundColors
-import info.allerel.player.theme.colors.IconColors
-import info.allerel.player.theme.colors.TextColors
-import info.allerel.player.theme.typography.BodyTextStyles
-import info.allerel.player.theme.typography.TitleTextStyles
-import info.allerel.player.ui.components.AppButton
-import info.allerel.player.ui.components.AppTooltip
-import info.allerel.player.ui.logs.ClearConfirm
-import info.allerel.player.ui.components.LoadingIndicator
-import info.allerel.player.ui.components.Scrollbar
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
+import info.allerel.player.ui.components.FullScreenLoader
+import info.allerel.player.ui.components.MainDialog
+import info.allerel.player.ui.components.PrimaryButton
+import info.allerel.player.ui.components.ToolTipAreaWrapper
 import info.allerel.player.utils.AppLogger
+import info.allerel.player.utils.Env
 import info.allerel.player.utils.WindowSize
-import info.allerel.player.utils.WindowSizeCalculator
 import info.allerel.player.utils.isEven
 import kotlinx.coroutines.launch
-import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.viewmodel.koinViewModel
 import org.koin.compose.koinInject
 
 @Composable
@@ -67,11 +66,11 @@ fun LogsScreen(
 
     Box(
         modifier = Modifier
-            .background(BackgroundColors.screen)
+            .background(Colors.Background.secondary)
             .systemBarsPadding()
     ) {
         // Compact windows get a full-width share button. Every other size gets the centred one.
-        when (WindowSizeCalculator.calculate()) {
+        when (Env.size) {
             WindowSize.Compact -> {
                 LogsCompactLayout(
                     viewModel = viewModel,
@@ -91,12 +90,12 @@ fun LogsScreen(
     // The confirm dialog is drawn only when the state carries MainDialogData. Any other dialog
     // type is ignored here.
     if (data.dialogData is MainDialogData) {
-        ClearConfirm(data.dialogData as? MainDialogData, viewModel)
+        MainDialog(data.dialogData as? MainDialogData, viewModel)
     }
 
     // Declared after the Box, so the indicator is drawn above the layouts.
     if (data.isLoading) {
-        LoadingIndicator(Modifier.fillMaxHeight())
+        FullScreenLoader(active = true)
     }
 }
 
@@ -120,13 +119,13 @@ fun LogsCompactLayout(
             onPopBackStack = onPopBackStack,
         )
 
-        AppButton(
+        PrimaryButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
-            text = Strings.shareLogs,
+            text = AppStrings.shareLogs,
             onClick = {
-                fileSharer.shareFile(appLogger.getLogs())
+                fileSharer.shareFile(appLogger.filePath)
             }
         )
     }
@@ -158,11 +157,11 @@ fun LogsExpandedLayout(
             // Three equal weights split the row, so the button takes the middle third and the
             // spacers centre it.
             Spacer(modifier = Modifier.weight(1f))
-            AppButton(
+            PrimaryButton(
                 modifier = Modifier.weight(1f),
-                text = Strings.shareLogs,
+                text = AppStrings.shareLogs,
                 onClick = {
-                    fileSharer.shareFile(appLogger.getLogs())
+                    fileSharer.shareFile(appLogger.filePath)
                 }
             )
             Spacer(modifier = Modifier.weight(1f))
@@ -194,7 +193,7 @@ fun LogsContent(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            AppTooltip(Strings.back) {
+            ToolTipAreaWrapper(AppStrings.back) {
                 Box(
                     modifier = Modifier
                         .size(56.dp)
@@ -202,36 +201,36 @@ fun LogsContent(
                         .padding(16.dp)
                 ) {
                     Icon(
-                        painter = AppIcons.back,
-                        contentDescription = Strings.back,
+                        painter = Drawables.Icon.arrowLeft,
+                        contentDescription = AppStrings.back,
                         modifier = Modifier
-                            .size(Dimensions.iconSize)
+                            .size(Dimens.IconSize.smallIcon)
                             .align(Alignment.Center),
-                        tint = IconColors.tint,
+                        tint = Colors.Icon.primary,
                     )
                 }
             }
 
             Text(
-                text = Strings.logsTitle,
-                color = TextColors.title,
-                style = TitleTextStyles.screenTitle,
+                text = AppStrings.logsTitle,
+                color = Colors.Font.primary,
+                style = Fonts.Headline.small,
             )
 
-            AppTooltip(Strings.clearLogs) {
+            ToolTipAreaWrapper(AppStrings.clearLogs) {
                 Box(
                     modifier = Modifier
                         .size(56.dp)
-                        .clickable { viewModel.onEvent(LogsEvent.ClearLogs) }
+                        .clickable { viewModel.onEvent(LogsDialogEvent.ClearLogClick) }
                         .padding(16.dp)
                 ) {
                     Icon(
-                        painter = AppIcons.clear,
-                        contentDescription = Strings.clearLogs,
+                        painter = Drawables.Icon.trash,
+                        contentDescription = AppStrings.clearLogs,
                         modifier = Modifier
-                            .size(Dimensions.iconSize)
+                            .size(Dimens.IconSize.smallIcon)
                             .align(Alignment.Center),
-                        tint = IconColors.tint,
+                        tint = Colors.Icon.primary,
                     )
                 }
             }
@@ -255,20 +254,20 @@ fun LogsContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .background(
-                                if (isEven(index)) Color.Transparent else BackgroundColors.stripe
+                                if (index.isEven()) Color.Transparent else Colors.Background.extra
                             )
                             .padding(horizontal = 16.dp, vertical = 6.dp),
-                        color = TextColors.logLine,
-                        style = BodyTextStyles.logLine,
+                        color = Colors.Font.primary,
+                        style = Fonts.Body.medium,
                     )
                 }
             }
 
-            Scrollbar(
+            VerticalScrollbar(
+                adapter = rememberScrollbarAdapter(lazyListState),
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
                     .fillMaxHeight(),
-                state = lazyListState,
             )
 
             // Appears once the first row has scrolled out of view, that is, when the first visible
@@ -287,7 +286,7 @@ fun LogsContent(
                         .align(Alignment.TopEnd)
                         .padding(8.dp),
                     shape = CircleShape,
-                    containerColor = BackgroundColors.accent,
+                    containerColor = Colors.Background.orange,
                 ) {
                     Icon(
                         imageVector = Icons.Default.KeyboardArrowUp,
@@ -312,7 +311,7 @@ fun LogsContent(
                         .align(Alignment.BottomEnd)
                         .padding(8.dp),
                     shape = CircleShape,
-                    containerColor = BackgroundColors.accent,
+                    containerColor = Colors.Background.orange,
                 ) {
                     Icon(
                         imageVector = Icons.Default.KeyboardArrowDown,

@@ -1,10 +1,11 @@
 package info.allerel.player.ui.logs
 
 import androidx.lifecycle.viewModelScope
-import info.allerel.player.AppContainer
+import info.allerel.player.Res
 import info.allerel.player.BaseViewModel
 import info.allerel.player.models.MainDialogData
-import info.allerel.player.ui.CommonUiEvent
+import info.allerel.player.ui.navigation.MainRouting
+import info.allerel.player.ui.DialogEvent
 import info.allerel.player.ui.UiEvent
 import info.allerel.player.utils.AppLogger
 import java.util.concurrent.CancellationException
@@ -16,10 +17,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import org.jetbrains.compose.resources.getString
 
-class LogsViewModel(private val logger: AppLogger) : BaseViewModel<LogsScreenState>(LogsScreenState()) {
+class LogsViewModel(private val logger: AppLogger) : BaseViewModel<LogsScreenState, MainRouting>(LogsScreenState()) {
 
     private val _logsState = MutableStateFlow<List<String>>(emptyList())
-    val state: StateFlow<List<String>> = _logsState.asStateFlow()
+    val logLines: StateFlow<List<String>> = _logsState.asStateFlow()
 
     init {
         viewModelScope.launch {
@@ -27,7 +28,7 @@ class LogsViewModel(private val logger: AppLogger) : BaseViewModel<LogsScreenSta
                 // Polls the logger once a second for the life of the view model; cancelling
                 // viewModelScope ends the loop.
                 while (true) {
-                    val lines = logger.readLines()
+                    val lines = logger.getLogs()
                     // Only a changed list is pushed, so collectors are not woken every second when
                     // the log file has not grown.
                     if (lines != _logsState.value) {
@@ -49,7 +50,7 @@ class LogsViewModel(private val logger: AppLogger) : BaseViewModel<LogsScreenSta
                 LogsDialogEvent.ClearLogClick -> launchRefresh()
                 LogsDialogEvent.ClearConfirm -> launchClear()
             }
-            is CommonUiEvent -> handleUiEvent(event)
+            is DialogEvent -> handleUiEvent(event)
         }
     }
 
@@ -57,13 +58,13 @@ class LogsViewModel(private val logger: AppLogger) : BaseViewModel<LogsScreenSta
         viewModelScope.launch {
             // The dialog text is loaded from resources inside the coroutine because getString
             // suspends.
-            dispatchAction { state ->
+            updateState { state ->
                 state.copy(
                     dialogData = MainDialogData(
-                        getString(AppContainer.ServiceHolder.services.firstValueAsync()),
-                        getString(AppContainer.ServiceHolder.services.secondValueAsync()),
-                        getString(AppContainer.ServiceHolder.services.thirdValueAsync()),
-                        getString(AppContainer.ServiceHolder.services.fourthValueAsync()),
+                        getString(Res.string.firstValueAsync),
+                        getString(Res.string.secondValueAsync),
+                        getString(Res.string.thirdValueAsync),
+                        getString(Res.string.fourthValueAsync),
                         true,
                         LogsDialogEvent.ClearConfirm
                     )
@@ -75,15 +76,15 @@ class LogsViewModel(private val logger: AppLogger) : BaseViewModel<LogsScreenSta
     private fun launchClear() {
         // The loading flag is set before the background job starts, so the screen shows progress
         // at once.
-        dispatchAction { state -> state.copy(isLoading = true) }
+        updateState { state -> state.copy(isLoading = true) }
 
         viewModelScope.launch(Dispatchers.IO) {
-            logger.clear()
+            logger.clearLogs()
             // Emptied directly so the list clears without waiting up to a second for the next
             // poll.
             _logsState.value = emptyList()
 
-            dispatchAction { state -> state.copy(isLoading = false) }
+            updateState { state -> state.copy(isLoading = false) }
         }
     }
 }

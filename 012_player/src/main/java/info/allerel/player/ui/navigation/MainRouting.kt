@@ -133,8 +133,8 @@ sealed class MainRouting : NavigationItem {
             // Argument segments after the slash are dropped before matching.
             val cleanRoute = route.substringAfterLast(".").substringBefore("/")
             // Many routes fold into a parent section: detail, track, schedule and ads screens map
-            // to Player, playlist screens to Content, and Theme and Logs to Settings. Logout,
-            // Certificate and MediaScreen have no branch and throw, as does any unlisted name.
+            // to Player, playlist screens to Content, and Theme, Logs and Logout to Settings.
+            // Certificate belongs to License and MediaScreen to Player; any unlisted name throws.
             return when (cleanRoute) {
                 "Photo" -> Photo
                 "Video" -> Video
@@ -144,10 +144,11 @@ sealed class MainRouting : NavigationItem {
                 "PlaylistDetails" , "MusicPlaylists" -> Content
                 "Content" -> Content
                 "Schedule" -> Player
-                "Theme", "Logs" -> Settings
+                "Theme", "Logs", "Logout" -> Settings
                 "Objects" -> Objects
                 "Ads" -> Player
-                "License" -> License
+                "License", "Certificate" -> License
+                "MediaScreen" -> Player
                 else -> throw IllegalArgumentException("Unknown route: $route")
             }
         }

@@ -1,6 +1,6 @@
 package info.allerel.player.ui.ads
 
-import info.allerel.player.PlayerState
+import info.allerel.player.UiState
 import info.allerel.player.models.Track
 
 data class AdsScreenState(
@@ -9,6 +9,6 @@ data class AdsScreenState(
     val tracks: kotlin.collections.List<Track> = emptyList(),
     val schedule: kotlin.collections.List<AdsScheduleItem> = emptyList(),
     val activeTab: AdsTab = AdsTab.Tracks,
-) : PlayerState() {
-    override fun asBase(): info.allerel.player.PlayerState = this
+) : UiState() {
+    override fun reset(): UiState = this
 }

@@ -1,10 +1,10 @@
 package info.allerel.player.ui.ads
 
-import info.allerel.player.AppStrings
+import info.allerel.player.Res
 
-import org.jetbrains.a.a.C
+import org.jetbrains.compose.resources.StringResource as C
 
 enum class AdsTab(val label: C) {
-    Tracks(AppStrings.Strings.tracksTab),
-    Schedule(AppStrings.Strings.scheduleTab),
+    Tracks(Res.string.tracksTab),
+    Schedule(Res.string.scheduleTab),
 }

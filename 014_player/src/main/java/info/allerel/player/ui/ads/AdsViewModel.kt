@@ -1,14 +1,14 @@
 package info.allerel.player.ui.ads
 
 import androidx.lifecycle.viewModelScope
-import info.allerel.player.StateViewModel
-import info.allerel.player.domain.AdRepository
-import info.allerel.player.domain.PlayerSession
-import info.allerel.player.mapping.AdsQuery
+import info.allerel.player.BaseViewModel
+import info.allerel.player.domain.LocalConfigStore as AdRepository
+import info.allerel.player.domain.PlayerSettings as PlayerSession
+import info.allerel.player.mapper.TrackFetcher as AdsQuery
 import info.allerel.player.models.ContentType
 import info.allerel.player.ui.UiEvent
 import info.allerel.player.ui.navigation.MainRouting
-import info.allerel.player.utils.Clock
+import info.allerel.player.utils.currentTimeMillis
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -16,17 +16,17 @@ import kotlinx.coroutines.launch
 
 /**
  * Screen model for ad tracks and their upcoming schedule. loadAds() does its work on
- * Dispatchers.IO, and every state change goes through dispatch.
+ * Dispatchers.IO, and every state change goes through updateState.
  */
 class AdsViewModel(
     private val adRepository: AdRepository,
     private val trackRepository: PlayerSession,
-) : StateViewModel<AdsScreenState, MainRouting>(AdsScreenState()) {
+) : BaseViewModel<AdsScreenState, MainRouting>(AdsScreenState()) {
 
-    override fun handleEvent(event: UiEvent) {
+    override fun onEvent(event: UiEvent) {
         when (event) {
             AdsEvent.Init -> loadAds()
-            is AdsEvent.TabChanged -> dispatch { copy(activeTab = event.tab) }
+            is AdsEvent.TabChanged -> updateState { it.copy(activeTab = event.tab) }
         }
     }
 
@@ -34,42 +34,42 @@ class AdsViewModel(
         // Reentry guard. Only isLoaded is checked, so a second Init that arrives while the first
         // load is still running starts another load.
         if (state.value.isLoaded) return
-        dispatch { copy(isLoading = true) }
+        updateState { it.copy(isLoading = true) }
         viewModelScope.launch(Dispatchers.IO) {
-            val playlistCode = trackRepository.currentPlaylist().code
+            val playlistCode = trackRepository.currentPlayback?.code.orEmpty()
             val query = AdsQuery(
-                trackRepository.userId(),
+                trackRepository.saveToExternalStorage,
                 listOf(ContentType.ADS)
             )
             // Ad tracks and their schedule are loaded in parallel
             val data = coroutineScope {
                 // If either request throws, coroutineScope cancels the other one and rethrows. The
-                // final dispatch is then skipped and isLoading stays true.
-                val tracksDeferred = async { adRepository.getContent(playlistCode, ContentType.ADS).map { query.toTrack(it) } }
-                val schedulesDeferred = async { adRepository.getSchedule(playlistCode) }
+                // final update is then skipped and isLoading stays true.
+                val tracksDeferred = async { adRepository.getTracksByType(playlistCode, ContentType.ADS).map { query.fetch(it) } }
+                val schedulesDeferred = async { adRepository.getAdsTrackPointsForShop(playlistCode) }
                 tracksDeferred.await() to schedulesDeferred.await()
             }
-            val now = Clock.now()
+            val now = currentTimeMillis()
             // Tracks are indexed by id. If two tracks share an id, the later one wins. A schedule
             // entry with no matching track adds no name.
             val tracksMap = data.first.associateBy { it.id }
 
             // Upcoming entries, one item per start time with the names of its tracks
             val schedule = data.second
-                .filter { it.startTime() >= now }
-                .groupBy { it.startTime() }
+                .filter { it.startsAt >= now }
+                .groupBy { it.startsAt }
                 .map { (_, entries) ->
                     AdsScheduleItem(
-                        entries.first().title(),
-                        entries.mapNotNull { tracksMap[it.trackId()]?.name },
-                        entries.first().isActive(),
-                        entries.first().subtitle(),
-                        entries.first().description(),
+                        entries.first().name,
+                        entries.mapNotNull { tracksMap[it.trackId]?.name },
+                        entries.first().interruptContent,
+                        entries.first().time,
+                        entries.first().date,
                     )
                 }
-            // Both flags change in one dispatch, so a later Init sees isLoaded and returns without
+            // Both flags change in one update, so a later Init sees isLoaded and returns without
             // reloading.
-            dispatch { copy(isLoading = false, isLoaded = true, tracks = data.first, schedule = schedule) }
+            updateState { TrackStateUpdater(data.first, schedule)(it) }
         }
     }
 

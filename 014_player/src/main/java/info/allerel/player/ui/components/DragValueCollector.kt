@@ -1,23 +1,23 @@
 package info.allerel.player.ui.components
 
-import androidx.compose.d.az
-import androidx.compose.e.k.d.a
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 
 internal class DragValueCollector(
     private val dragFactor: Float,
     private val onValueChange: (Float) -> Unit,
-    private val sliderState: az<Float>,
-) : suspend (a) -> Unit {
-    override suspend fun invoke(providedValue: a) {
+    private val sliderState: MutableState<Float>,
+) : suspend (AwaitPointerEventScope) -> Unit {
+    override suspend fun invoke(providedValue: AwaitPointerEventScope) {
         while (true) {
-            val event = providedValue.a()
-            // The vertical component sits in the low 32 bits of the packed offset
-            val deltaY = event.a().firstOrNull()?.i()?.let { packed ->
-                packed.toInt().let { Float.fromBits(it) }
+            val event = providedValue.awaitPointerEvent()
+            // The vertical component of the wheel's scroll delta
+            val deltaY = event.changes.firstOrNull()?.scrollDelta?.let { packed ->
+                packed.y
             } ?: 0f
             if (deltaY != 0f) {
-                updateSliderValue(sliderState, (sliderValue(sliderState) - deltaY * dragFactor).coerceIn(0f, 1f))
-                val snapped = snapTo(sliderValue(sliderState), dragFactor)
+                sliderState.value = (sliderState.value - deltaY * dragFactor).coerceIn(0f, 1f)
+                val snapped = roundToStep(sliderState.value, dragFactor)
                 onValueChange(snapped)
             }
         }

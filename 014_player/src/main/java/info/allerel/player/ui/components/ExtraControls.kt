@@ -9,7 +9,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import org.jetbrains.compose.resources.painterResource
 
 import info.allerel.player.models.PlayerIntent
 import info.allerel.player.models.VolumeDialogData
@@ -17,8 +16,7 @@ import info.allerel.player.models.ExtraControlsState
 import info.allerel.player.ui.EventHandler
 import info.allerel.player.AppStrings
 import info.allerel.player.Dimens
-import info.allerel.player.resources.AppIcons
-import info.allerel.player.resources.generated.Drawables
+import info.allerel.player.Drawables
 
 @Composable
 fun ExtraControls(
@@ -32,33 +30,33 @@ fun ExtraControls(
 		modifier = modifier.fillMaxWidth(),
 		horizontalArrangement = Arrangement.End,
 	) {
-		if (state.configurationUpdating) {
+		if (state.changeVolumeAvailable) {
 			Box(
 				modifier = Modifier,
 			) {
-				ControlTooltip(AppStrings.volumeTooltip) {
+				ToolTipAreaWrapper(AppStrings.volumeTooltip) {
 					ExtraControlsRewindButton(enabled = enabled, eventHandler = eventHandler)
 				}
-				VolumeDialog(volumeDialogData, eventHandler)
+				VolumePopup(volumeDialogData, eventHandler)
 			}
 		}
 
-		ControlTooltip(AppStrings.scheduleTooltip) {
+		ToolTipAreaWrapper(AppStrings.scheduleTooltip) {
 			ExtraControlsVolumeButton(enabled = enabled, eventHandler = eventHandler)
 		}
 
-		ControlTooltip(AppStrings.adsTooltip) {
+		ToolTipAreaWrapper(AppStrings.adsTooltip) {
 			ExtraControlsKeyButton(enabled = enabled, eventHandler = eventHandler)
 		}
 
 		// While the schedule is updating, a progress indicator takes the button's place
 		Box(
-			modifier = Modifier.size(Dimens.controlButtonSize),
+			modifier = Modifier.size(Dimens.mediumSize),
 		) {
-			if (state.scheduleUpdating) {
-				LoadingIndicator(Modifier.size(24.dp).align(Alignment.Center))
+			if (state.configurationUpdating) {
+				Loader(Modifier.size(24.dp).align(Alignment.Center))
 			} else {
-				ControlTooltip(AppStrings.updateScheduleTooltip) {
+				ToolTipAreaWrapper(AppStrings.updateScheduleTooltip) {
 					ExtraControlsAudioButton(enabled = enabled, eventHandler = eventHandler)
 				}
 			}
@@ -71,10 +69,10 @@ private fun ExtraControlsRewindButton(
 	enabled: Boolean,
 	eventHandler: EventHandler,
 ) {
-	TrackActionButton(
-		painter = AppIcons.volume,
+	IconButton(
+		painter = Drawables.Icon.volume,
 		onClick = {
-			eventHandler.dispatch(PlayerIntent.VolumeClicked)
+			eventHandler.onEvent(PlayerIntent.VolumeClicked)
 		},
 		enabled = enabled,
 	)
@@ -85,10 +83,10 @@ private fun ExtraControlsVolumeButton(
 	enabled: Boolean,
 	eventHandler: EventHandler,
 ) {
-	TrackActionButton(
-		painter = painterResource(Drawables.schedule),
+	IconButton(
+		painter = Drawables.Icon.schedule,
 		onClick = {
-			eventHandler.dispatch(PlayerIntent.ScheduleClicked)
+			eventHandler.onEvent(PlayerIntent.ScheduleClicked)
 		},
 		enabled = enabled,
 	)
@@ -99,10 +97,10 @@ private fun ExtraControlsKeyButton(
 	enabled: Boolean,
 	eventHandler: EventHandler,
 ) {
-	TrackActionButton(
-		painter = painterResource(Drawables.ads),
+	IconButton(
+		painter = Drawables.Icon.ads,
 		onClick = {
-			eventHandler.dispatch(PlayerIntent.AdsClicked)
+			eventHandler.onEvent(PlayerIntent.AdsClicked)
 		},
 		enabled = enabled,
 	)
@@ -113,10 +111,10 @@ private fun ExtraControlsAudioButton(
 	enabled: Boolean,
 	eventHandler: EventHandler,
 ) {
-	TrackActionButton(
-		painter = painterResource(Drawables.updateSchedule),
+	IconButton(
+		painter = Drawables.Icon.updateSchedule,
 		onClick = {
-			eventHandler.dispatch(PlayerIntent.UpdateSchedule)
+			eventHandler.onEvent(PlayerIntent.UpdateSchedule)
 		},
 		enabled = enabled,
 	)

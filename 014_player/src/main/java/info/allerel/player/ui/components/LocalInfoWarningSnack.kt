@@ -22,13 +22,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import info.allerel.player.AppStrings
-import info.allerel.player.dimens.AppDimens
-import info.allerel.player.icons.AppIcons
-import info.allerel.player.theme.AppColors.Background._2Background
-import info.allerel.player.theme.AppColors.Text._100Text
-import info.allerel.player.theme.AppColors.Tint._9Text
-import info.allerel.player.theme.AppColors.actionText
-import info.allerel.player.theme.AppTypography.Headings.h4
+import info.allerel.player.Drawables
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
 
 /**
  * Snackbar host for local info warnings. Each snackbar shows the message, a button that calls
@@ -52,9 +48,9 @@ fun BoxScope.LocalInfoWarningSnack(
     ) { data ->
         Snackbar(
             modifier = Modifier.fillMaxWidth(),
-            shape = RoundedCornerShape(AppDimens.dp_8),
-            containerColor = _2Background,
-            contentColor = _100Text,
+            shape = RoundedCornerShape(8.dp),
+            containerColor = Colors.Background.primary,
+            contentColor = Colors.Font.primary,
         ) {
             Row(
                 modifier = Modifier
@@ -69,14 +65,14 @@ fun BoxScope.LocalInfoWarningSnack(
                         .weight(1f)
                         .align(Alignment.CenterVertically),
                     textAlign = TextAlign.Center,
-                    style = h4,
+                    style = Fonts.Body.medium,
                 )
                 Spacer(Modifier.size(8.dp))
                 // Button that hands over to the caller's "more" action.
                 Box(
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
-                        .clip(RoundedCornerShape(AppDimens.dp_8))
+                        .clip(RoundedCornerShape(8.dp))
                         .padding(4.dp)
                         .clickable(onClick = onMoreClick),
                 ) {
@@ -85,20 +81,20 @@ fun BoxScope.LocalInfoWarningSnack(
                     // from here.
                     Text(
                         text = AppStrings.logsTitle,
-                        color = actionText,
-                        style = h4,
+                        color = Colors.Font.link,
+                        style = Fonts.Body.medium,
                     )
                 }
                 Spacer(Modifier.size(8.dp))
                 // Close icon: dismisses the current snackbar.
                 Icon(
-                    imageVector = AppIcons.MdiClose,
+                    painter = Drawables.Icon.cross,
                     contentDescription = null,
                     modifier = Modifier
                         .align(Alignment.Top)
                         .size(24.dp)
                         .clickable(onClick = { data.dismiss() }),
-                    tint = _9Text,
+                    tint = Colors.Icon.primary,
                 )
             }
         }

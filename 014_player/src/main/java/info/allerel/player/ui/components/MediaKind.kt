@@ -1,35 +1,35 @@
 package info.allerel.player.ui.components
 
-import info.allerel.player.AppStrings
+import info.allerel.player.Res
 import info.allerel.player.models.AvailabilityState
 import info.allerel.player.models.ContentTabState
 import info.allerel.player.models.ContentType
-import org.jetbrains.a.a.C
+import org.jetbrains.compose.resources.StringResource
 
 enum class MediaKind(
-    val label: C,
+    val label: StringResource,
     val mapper: ((ContentTabState) -> AvailabilityState)? = null,
     val contentType: ContentType? = null,
-    val drawable: C? = null,
-    val description: C? = null,
-    val background: C? = null,
+    val drawable: StringResource? = null,
+    val description: StringResource? = null,
+    val background: StringResource? = null,
 ) {
-    Music(label = AppStrings.Container.musicLabel()),
+    Music(label = Res.string.music),
     Video(
-        label = AppStrings.Container.videoLabel(),
+        label = Res.string.video,
         mapper = { it.videoAvailable },
         contentType = ContentType.VIDEO,
-        drawable = AppStrings.Container.videoDrawable(),
-        description = AppStrings.Container.videoDescription(),
-        background = AppStrings.Container.videoBackground(),
+        drawable = Res.string.videoDrawable,
+        description = Res.string.videoDescription,
+        background = Res.string.videoBackground,
     ),
     Photo(
-        label = AppStrings.Container.photoLabel(),
+        label = Res.string.photo,
         mapper = { it.photoAvailable },
         contentType = ContentType.PHOTO,
-        drawable = AppStrings.Container.photoDrawable(),
-        description = AppStrings.Container.photoDescription(),
-        background = AppStrings.Container.photoBackground(),
+        drawable = Res.string.photoDrawable,
+        description = Res.string.photoDescription,
+        background = Res.string.photoBackground,
     );
 
     companion object {

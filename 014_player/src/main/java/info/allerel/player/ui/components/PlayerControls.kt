@@ -12,12 +12,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import info.allerel.player.AppStrings
 import info.allerel.player.Dimens
-import info.allerel.player.generated.resources.Drawables
+import info.allerel.player.Drawables
 import info.allerel.player.models.ControlsState
 import info.allerel.player.models.LikeStatus
 import info.allerel.player.models.PlayerIntent
 import info.allerel.player.ui.EventHandler
-import org.jetbrains.compose.resources.painterResource
 
 @Composable
 fun PlayerControls(
@@ -29,48 +28,48 @@ fun PlayerControls(
     // Dislike sends DislikeClicked with default arguments; the button label and icon say "dislike"
     // even though this helper is named reset.
     fun sendResetEvent() {
-        eventHandler.send(PlayerIntent.DislikeClicked())
+        eventHandler.onEvent(PlayerIntent.DislikeClicked())
     }
 
     fun sendToggleEvent() {
         // The intent is picked from the isPlaying passed in at composition, so a click reflects
         // the state last rendered, not any newer player state.
         if (isPlaying) {
-            eventHandler.send(PlayerIntent.StopClicked)
+            eventHandler.onEvent(PlayerIntent.StopClicked)
         } else {
-            eventHandler.send(PlayerIntent.PlayClicked)
+            eventHandler.onEvent(PlayerIntent.PlayClicked)
         }
     }
 
     // Despite the name, this sends PreviousClicked and backs the "previous" button.
     fun sendSkipEvent() {
-        eventHandler.send(PlayerIntent.PreviousClicked)
+        eventHandler.onEvent(PlayerIntent.PreviousClicked)
     }
 
     fun sendFavoriteEvent() {
-        eventHandler.send(PlayerIntent.LikeClicked())
+        eventHandler.onEvent(PlayerIntent.LikeClicked())
     }
 
     // Despite the name, this sends NextClicked and backs the "next" button.
     fun sendRepeatEvent() {
-        eventHandler.send(PlayerIntent.NextClicked)
+        eventHandler.onEvent(PlayerIntent.NextClicked)
     }
 
     // Declared on BoxScope so the button can call align(Center) inside the fixed-size slot that
     // also holds the dislike spinner.
     @Composable
     fun BoxScope.toggleLikeButton() {
-        ControlTooltip(AppStrings.dislike) {
+        ToolTipAreaWrapper(AppStrings.dislike) {
             // The filled icon shows only for DISLIKED; LIKED and any other status show the
             // outline.
             val icon = if (state.likeStatus == LikeStatus.DISLIKED) {
-                Drawables.dislikeFilled
+                Drawables.Icon.dislikeFilled
             } else {
-                Drawables.dislike
+                Drawables.Icon.dislike
             }
-            ControlButton(
+            IconButton(
                 modifier = Modifier.align(Alignment.Center),
-                painter = painterResource(icon),
+                painter = icon,
                 enabled = state.likeDislikeEnabled,
                 onClick = ::sendResetEvent,
             )
@@ -79,14 +78,14 @@ fun PlayerControls(
 
     @Composable
     fun likeButton() {
-        ControlTooltip(AppStrings.like) {
+        ToolTipAreaWrapper(AppStrings.like) {
             val icon = if (state.likeStatus == LikeStatus.LIKED) {
-                Drawables.likeFilled
+                Drawables.Icon.likeFilled
             } else {
-                Drawables.like
+                Drawables.Icon.like
             }
-            ControlButton(
-                painter = painterResource(icon),
+            IconButton(
+                painter = icon,
                 enabled = state.likeDislikeEnabled,
                 onClick = ::sendFavoriteEvent,
             )
@@ -95,9 +94,9 @@ fun PlayerControls(
 
     @Composable
     fun shuffleButton() {
-        ControlTooltip(AppStrings.previous) {
-            ControlButton(
-                painter = painterResource(Drawables.previous),
+        ToolTipAreaWrapper(AppStrings.previous) {
+            IconButton(
+                painter = Drawables.Icon.previous,
                 enabled = state.prevNextEnable,
                 onClick = ::sendSkipEvent,
             )
@@ -106,9 +105,9 @@ fun PlayerControls(
 
     @Composable
     fun repeatButton() {
-        ControlTooltip(AppStrings.next) {
-            ControlButton(
-                painter = painterResource(Drawables.next),
+        ToolTipAreaWrapper(AppStrings.next) {
+            IconButton(
+                painter = Drawables.Icon.next,
                 enabled = state.prevNextEnable,
                 onClick = ::sendRepeatEvent,
             )
@@ -124,8 +123,8 @@ fun PlayerControls(
         } else {
             AppStrings.play
         }
-        ControlTooltip(label) {
-            PlayPauseButton(
+        ToolTipAreaWrapper(label) {
+            PlayStopButton(
                 isPlaying = isPlaying,
                 enabled = !state.preparing,
                 onClick = ::sendToggleEvent,
@@ -141,10 +140,10 @@ fun PlayerControls(
         // The fixed controlSize box keeps the row spacing unchanged when the button is swapped for
         // the smaller 24dp loading indicator.
         Box(
-            modifier = Modifier.size(Dimens.controlSize)
+            modifier = Modifier.size(Dimens.mediumSize)
         ) {
             if (state.dislikeLoading) {
-                LoadingIndicator(
+                Loader(
                     modifier = Modifier
                         .size(24.dp)
                         .align(Alignment.Center)
@@ -158,10 +157,10 @@ fun PlayerControls(
         playPauseButton()
         repeatButton()
         Box(
-            modifier = Modifier.size(Dimens.controlSize)
+            modifier = Modifier.size(Dimens.mediumSize)
         ) {
             if (state.likeLoading) {
-                LoadingIndicator(
+                Loader(
                     modifier = Modifier
                         .size(24.dp)
                         .align(Alignment.Center)

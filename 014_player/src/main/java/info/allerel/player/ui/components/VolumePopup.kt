@@ -28,12 +28,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 
-import info.allerel.player.icons.AppIcons
-import info.allerel.player.models.PlayerEvent
-import info.allerel.player.models.VolumePopupData
-import info.allerel.player.theme.AppTheme
+import info.allerel.player.Drawables
+import info.allerel.player.models.PlayerIntent
+import info.allerel.player.models.VolumeDialogData
+import info.allerel.player.theme.Colors
 import info.allerel.player.ui.EventHandler
-import info.allerel.player.utils.AnchoredPopupPositionProvider
+import info.allerel.player.utils.TooltipPositionProvider
 
 import kotlin.math.roundToInt
 
@@ -43,15 +43,15 @@ import kotlin.math.roundToInt
  */
 @Composable
 fun VolumePopup(
-    data: VolumePopupData? = null,
+    data: VolumeDialogData? = null,
     eventHandler: EventHandler
 ) {
     if (data == null) return
 
     Popup(
-        popupPositionProvider = AnchoredPopupPositionProvider,
+        popupPositionProvider = TooltipPositionProvider,
         onDismissRequest = {
-            eventHandler.onEvent(PlayerEvent.HideVolumePopup)
+            eventHandler.onEvent(PlayerIntent.VolumeDialogDismissed)
         },
         properties = PopupProperties(focusable = true)
     ) {
@@ -59,15 +59,15 @@ fun VolumePopup(
             modifier = Modifier
                 .shadow(8.dp, RoundedCornerShape(12.dp))
                 .clip(RoundedCornerShape(12.dp))
-                .background(AppTheme.colors.hudSurface)
+                .background(Colors.Background.popup)
                 .padding(12.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Icon(
-                imageVector = AppIcons.VolumeUp,
+                painter = Drawables.Icon.volumeUp,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = AppTheme.contentColors.primary
+                tint = Colors.Font.primary
             )
 
             Spacer(Modifier.height(8.dp))
@@ -76,7 +76,7 @@ fun VolumePopup(
             VolumeSlider(
                 value = data.volume,
                 onValueChange = { newValue ->
-                    eventHandler.onEvent(PlayerEvent.SetVolume(newValue))
+                    eventHandler.onEvent(PlayerIntent.SystemVolumeChanged(newValue))
                 },
                 sliderHeight = 120.dp,
                 sliderWidth = 14.dp
@@ -85,10 +85,10 @@ fun VolumePopup(
             Spacer(Modifier.height(8.dp))
 
             Icon(
-                imageVector = AppIcons.VolumeDown,
+                painter = Drawables.Icon.volumeDown,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = AppTheme.contentColors.primary
+                tint = Colors.Font.primary
             )
         }
     }
@@ -111,7 +111,7 @@ private fun VolumeSlider(
             .width(sliderWidth)
             .height(sliderHeight)
             .clip(RoundedCornerShape(8.dp))
-            .background(AppTheme.colors.cellBackground)
+            .background(Colors.Background.tertiary)
             .pointerInput(Unit) {
                 detectTapGestures(
                     onTap = { offset ->
@@ -140,7 +140,7 @@ private fun VolumeSlider(
                 .fillMaxWidth()
                 .fillMaxHeight(clampedValue)
                 .align(Alignment.BottomCenter)
-                .background(AppTheme.colors.controlActive)
+                .background(Colors.leftOrangeGradient)
         )
     }
 
@@ -150,7 +150,7 @@ private fun VolumeSlider(
     }
 }
 
-private fun roundToStep(value: Float, stepSize: Float): Float {
+internal fun roundToStep(value: Float, stepSize: Float): Float {
     val steps = (value / stepSize).roundToInt()
     return (steps * stepSize).coerceIn(0f, 1f)
 }

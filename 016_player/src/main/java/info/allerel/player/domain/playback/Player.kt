@@ -3,7 +3,7 @@ package info.allerel.player.domain.playback
 import info.allerel.player.domain.playback2.PlaybackController
 import info.allerel.player.models.AudioOutput
 import info.allerel.player.models.ContentType
-import info.allerel.player.models.PlayerState
+import info.allerel.player.models.PlaybackState
 import info.allerel.player.models.Track
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,33 +12,33 @@ import kotlinx.coroutines.flow.StateFlow
  * Playback contract for one session, identified by sessionId.
  */
 interface Player {
-    val sessionId: String
-    fun observeState(): StateFlow<PlayerState>
+    fun getSessionId(): String
+    fun observeState(): StateFlow<PlaybackState>
     /**
      * State is a StateFlow, so collectors get the current value first. Events are a SharedFlow, so
      * one-off events are delivered only to collectors active at emission time.
      */
     fun observeEvents(): SharedFlow<PlayerEvent>
-    val queue: PlaybackController
-    val history: PlaybackController
-    val favorites: PlaybackController
+    fun getAdsHandler(): PlaybackController
+    fun getVideoHandler(): PlaybackController
+    fun getPhotoHandler(): PlaybackController
 
     fun pause()
-    fun play(reason: StopReason)
-    fun enqueue(reason: StopReason)
-    fun playTrack(track: Track)
-    fun switchContentType(contentType: ContentType)
-    fun clearContentType(contentType: ContentType)
-    fun setVolumeFor(volume: Float, contentType: ContentType)
-    fun skipNext()
-    fun removeTrack(track: Track)
+    fun startPlayback()
+    fun stopPlayback(reason: StopReason)
+    fun restartPlayback(reason: StopReason)
     fun addTrack(track: Track)
-    fun skipPrevious()
-    fun getAudioOutputs(): List<AudioOutput>
-    fun selectAudioOutput(audioOutput: AudioOutput)
-    fun stopPlayback()
+    fun switchContentType(type: ContentType)
+    fun clearContentType(type: ContentType)
+    fun setVolumeFor(volume: Float, type: ContentType)
+    fun removeTrack(track: Track)
+    fun previewTrack(track: Track)
+    fun stopPreview()
+    fun getQueue(): List<AudioOutput>
+    fun selectAudioOutput(output: AudioOutput)
+    fun stopPlaybackAll()
     /**
      * Suspends, so it can only be called from a coroutine.
      */
-    suspend fun prepare()
+    suspend fun release()
 }

@@ -1,39 +1,39 @@
 package info.allerel.player.domain.playback
 
 import info.allerel.player.audio.AudioEngine
-import info.allerel.player.domain.LibraryRepository
-import info.allerel.player.domain.PlaybackRepository
-import info.allerel.player.domain.PlaylistRepository
+import info.allerel.player.domain.PeriodProvider
+import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.domain.lifecycle.PlaybackLifecycle
 import info.allerel.player.domain.playback2.PlaybackController
 import info.allerel.player.domain.playback2.PlaybackController3
 import info.allerel.player.domain.playback2.PlaybackEvent
 import info.allerel.player.domain.playback2.PlaybackStatus
 import info.allerel.player.domain.playback2.SourceFactory
-import info.allerel.player.domain.tracking.QueueManager
-import info.allerel.player.models.AdBlock
+import info.allerel.player.domain.progress.PlaybackReporter
+import info.allerel.player.models.AdsBlock
 import info.allerel.player.models.AudioOutput
-import info.allerel.player.models.ContentState
 import info.allerel.player.models.ContentType
-import info.allerel.player.models.PlaybackPeriod
+import info.allerel.player.models.DownloadEvent
+import info.allerel.player.models.MediaLibrary
+import info.allerel.player.models.PlaybackState
+import info.allerel.player.models.PlaybackUnit
 import info.allerel.player.models.PlayerState
 import info.allerel.player.models.Playlist
-import info.allerel.player.models.ScheduleEvent
-import info.allerel.player.models.ScheduleStatus
 import info.allerel.player.models.Track
-import info.allerel.player.models.TrackState
 import info.allerel.player.models.TrackUtils
-import info.allerel.player.models.applySettings
+import info.allerel.player.models.copyWithLocalPaths
 import info.allerel.player.models.downloadedTracks
-import info.allerel.player.models.hasDownloadedTracks
-import info.allerel.player.models.trackIds
-import info.allerel.player.models.withDownloadedTracks
+import info.allerel.player.models.filterByContentType
+import info.allerel.player.models.getUniqueTrackIds
+import info.allerel.player.models.hasDownloads
 import info.allerel.player.utils.AppLogger
-import info.allerel.player.utils.isTrue
-import info.allerel.player.utils.logScheduleItems
+import info.allerel.player.utils.PlaybackLogUtils
+import info.allerel.player.domain.PlaybackController as LibraryRepository
+import info.allerel.player.models.PlaybackEvent as ScheduleEvent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
@@ -47,6 +47,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -65,10 +66,10 @@ import kotlinx.coroutines.withContext
  */
 internal class PlayerController(
     private val playerId: String,
-    private val queue: PlaylistRepository,
+    private val queue: PeriodProvider,
     private val playbackSession: LibraryRepository,
-    private val engine: QueueManager,
-    private val settings: PlaybackRepository,
+    private val engine: PlaybackReporter,
+    private val settings: PlayerSettings,
     private val logger: AppLogger,
     private val dispatcher: CoroutineDispatcher,
     private val sourceProvider: SourceFactory,
@@ -77,10 +78,10 @@ internal class PlayerController(
 ) : Player {
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + dispatcher)
     private var playbackJob: Job? = null
-    private var currentPeriod: PlaybackPeriod? = null
-    private var pendingAd: AdBlock? = null
+    private var currentPeriod: MediaLibrary? = null
+    private var pendingAd: AdsBlock? = null
     private var lastAdId: Long? = null
-    private val stateFlow: MutableStateFlow<PlayerState> = MutableStateFlow(PlayerState())
+    private val stateFlow: MutableStateFlow<PlaybackState> = MutableStateFlow(PlaybackState())
     /**
      * replay = 1 gives late subscribers the last event; the initial Stopped means a new collector
      * always sees a state before playback starts.
@@ -99,7 +100,7 @@ internal class PlayerController(
      * the count.
      */
     private val errorTracker: ThresholdCounter = ThresholdCounter(10)
-    private val state: StateFlow<PlayerState> = stateFlow.asStateFlow()
+    private val state: StateFlow<PlaybackState> = stateFlow.asStateFlow()
 
     init {
         observeSettingsChanges()
@@ -149,17 +150,17 @@ internal class PlayerController(
         return photoHandler!!
     }
 
-    private val stateValue: PlayerState get() = stateFlow.value
+    private val stateValue: PlaybackState get() = stateFlow.value
 
-    override fun observeState(): StateFlow<PlayerState> {
+    override fun observeState(): StateFlow<PlaybackState> {
         return state
     }
 
     override fun pause() {
-        val current: PlayerState = observeState().value
-        if (current.playing) {
-            playbackSession.pause()
-            queue.pause()
+        val current: PlaybackState = observeState().value
+        if (current.launched) {
+            playbackSession.reset()
+            queue.requestCurrentPeriod()
         }
     }
 
@@ -172,8 +173,8 @@ internal class PlayerController(
     }
 
     override fun restartPlayback(reason: StopReason) {
-        val current: PlayerState = stateValue
-        if (!current.playing) {
+        val current: PlaybackState = stateValue
+        if (!current.launched) {
             return
         }
 
@@ -183,21 +184,21 @@ internal class PlayerController(
     }
 
     private fun launchPlayback(restart: Boolean) {
-        if (stateValue.playing) {
+        if (stateValue.launched) {
             return
         }
 
         // playing is set synchronously before the job starts, so a second call arriving before the
         // job runs returns early instead of starting twice.
-        stateFlow.update { it.copy(contentChanged = true, playing = true) }
-        settings.setPlaybackActive(true)
+        stateFlow.update { it.copy(preparing = true, launched = true) }
+        settings.playbackActive = true
         playbackJob =
             scope.launch(Dispatchers.IO) {
                 sourceProvider.warmUp()
                 updateOutputs(false)
-                events.emit(PlayerEvent.Started)
-                logScheduleItems(logger, queue.loadSchedule())
-                queue.pause()
+                events.emit(PlayerEvent.Launched)
+                PlaybackLogUtils.logPlaybackPeriods(logger, queue.getAllPeriods())
+                queue.requestCurrentPeriod()
                 if (!restart) {
                     PlaybackLifecycle.onStart()
                 }
@@ -205,29 +206,29 @@ internal class PlayerController(
     }
 
     private fun stopPlayback(reason: StopReason, restart: Boolean) {
-        val current: PlayerState = stateValue
-        if (!current.playing) {
+        val current: PlaybackState = stateValue
+        if (!current.launched) {
             return
         }
 
         // State is reset at once so repeated stop calls return early; handlers are stopped
         // asynchronously on the dispatcher, after this method returns.
-        stateFlow.tryEmit(PlayerState())
+        stateFlow.tryEmit(PlaybackState())
         if (!restart) {
-            settings.setPlaybackActive(false)
+            settings.playbackActive = false
         }
-        logger.log("Остановка воспроизведения " + reason.description + (if (restart) " (рестарт)" else ""))
+        logger.log("Остановка воспроизведения " + reason.label + (if (restart) " (рестарт)" else ""))
         scope.launch(dispatcher) {
             for (type in ContentType.entries) {
-                getHandler(type).stop()
+                getHandler(type).skipNext()
             }
         }
         // Restarting is emitted instead of Stopped so observers can tell a restart from a real
         // stop; settings and PlaybackLifecycle are likewise left untouched on restart.
         events.tryEmit(if (restart) PlayerEvent.Restarting else PlayerEvent.Stopped)
-        queue.stop()
-        playbackSession.pause()
-        engine.stop()
+        queue.reset()
+        playbackSession.reset()
+        engine.cancelAll()
         errorTracker.clear()
         // Cancelling the start job keeps a slow warmUp from emitting Started after the stop.
         playbackJob?.cancel()
@@ -249,7 +250,7 @@ internal class PlayerController(
             return
         }
 
-        scope.launch(dispatcher) { findHandler(type)?.skipNext() }
+        scope.launch(dispatcher) { findHandler(type)?.play() }
     }
 
     override fun clearContentType(type: ContentType) {
@@ -257,7 +258,7 @@ internal class PlayerController(
             return
         }
 
-        scope.launch(dispatcher) { findHandler(type)?.skipPrevious() }
+        scope.launch(dispatcher) { findHandler(type)?.pause() }
     }
 
     override fun setVolumeFor(volume: Float, type: ContentType) {
@@ -283,7 +284,7 @@ internal class PlayerController(
     private fun findHandler(type: ContentType): PlaybackController? {
         // A handler is returned only if its type has a state entry, so skip and volume commands
         // for content not in the current period do nothing.
-        if (stateFlow.value.contentStates.get(type) == null) {
+        if (stateFlow.value.activeUnits.get(type) == null) {
             return null
         } else {
             return getHandler(type)
@@ -298,25 +299,25 @@ internal class PlayerController(
 
     override fun previewTrack(track: Track) {
         scope.launch(dispatcher) {
-            val outputs: List<AudioOutput> = getMusicHandler().audioOutputs()
+            val outputs: List<AudioOutput> = getMusicHandler().getOutputs()
             audioOutputManager.setOutput(selectOutput(outputs))
-            audioOutputManager.preview(track)
+            audioOutputManager.play(track)
         }
     }
 
     override fun stopPreview() {
-        scope.launch(dispatcher) { audioOutputManager.stopPreview() }
+        scope.launch(dispatcher) { audioOutputManager.stop() }
     }
 
     override fun getQueue(): List<AudioOutput> {
-        return getMusicHandler().audioOutputs()
+        return getMusicHandler().getOutputs()
     }
 
     override fun selectAudioOutput(output: AudioOutput) {
         scope.launch {
             // Only handlers for types currently in state receive the new output; the preview
             // controller always does.
-            for ((handlerType) in stateValue.contentStates) {
+            for ((handlerType) in stateValue.activeUnits) {
                 runOnHandler(handlerType) { selectOutput(output) }
             }
 
@@ -329,7 +330,7 @@ internal class PlayerController(
     }
 
     private fun selectOutput(list: List<AudioOutput>): AudioOutput {
-        return AudioOutputSelector.selectOutput(settings.getVolume(), settings.getMode(), list)
+        return selectOutput(settings.audioOutputId, settings.switchToDefaultIfUnavailable, list)
     }
 
     /**
@@ -341,11 +342,11 @@ internal class PlayerController(
             outputs
                 ?: withContext(
                     dispatcher,
-                ) { getMusicHandler().audioOutputs() }
+                ) { getMusicHandler().getOutputs() }
 
         val output: AudioOutput = selectOutput(list)
         for (contentType in ContentType.entries) {
-            runOnHandler(contentType) { selectOutput(output, clear) }
+            runOnHandler(contentType) { if (clear) unselectOutput(output) else selectOutput(output) }
         }
 
         // clear picks applyOutput over setOutput on the output manager.
@@ -356,6 +357,7 @@ internal class PlayerController(
         }
     }
 
+    @OptIn(FlowPreview::class)
     private fun observeAdsState() {
         scope.launch {
             audioPlayer
@@ -394,46 +396,46 @@ internal class PlayerController(
     private fun observeSettingsChanges() {
         scope.launch(Dispatchers.IO) {
             queue
-                .observe()
+                .events
                 .collect { event ->
                     when (event) {
-                        is ScheduleEvent.PeriodStarted -> onPeriodStarted(event.period, event.adBlock)
-                        is ScheduleEvent.AdBlockTime -> onAdBlockTime(event.adBlock)
-                        is ScheduleEvent.NotFound -> onPeriodNotFound(event)
+                        is ScheduleEvent.PeriodStarted -> onPeriodStarted(event.period, event.adsBlock)
+                        is ScheduleEvent.AdsStarted -> onAdBlockTime(event.adsBlock)
+                        is ScheduleEvent.PeriodNotFound -> onPeriodNotFound(event)
                     }
                 }
         }
     }
 
     // Applies a new schedule period: keeps unchanged content, reloads changed playlists and stops dropped ones.
-    private suspend fun onPeriodStarted(period: PlaybackPeriod, adBlock: AdBlock?) {
+    private suspend fun onPeriodStarted(period: MediaLibrary, adBlock: AdsBlock?) {
         // currentPeriod holds the settings-adjusted copy, so this comparison with the raw period
         // may also log when only settings changed.
         if (currentPeriod == null || currentPeriod != period) {
             logger.log("Начался период: $period")
         }
 
-        val adjusted: PlaybackPeriod =
-            period.applySettings(settings.getMusicVolume(), settings.getAdsVolume(), settings.getVolumeLimit())
+        val adjusted: MediaLibrary =
+            filterByContentType(period, settings.shuffleMusic, settings.shuffleVideo, settings.shufflePhoto)
         currentPeriod = adjusted
         var changed = false
-        val oldStates: Map<ContentType, ContentState> = stateFlow.value.contentStates
-        val newStates: MutableMap<ContentType, ContentState> = LinkedHashMap()
+        val oldStates: Map<ContentType, PlaybackUnit> = stateFlow.value.activeUnits
+        val newStates: MutableMap<ContentType, PlaybackUnit> = LinkedHashMap()
         val emptyTypes: List<ContentType> = PeriodInspector.emptyTypes(adjusted)
 
         if (adBlock != null) {
             // An ad block with the same id as the one already in state keeps its existing ADS
             // state, so a repeated period event does not restart the block from its first track.
-            if (oldStates.containsKey(ContentType.ADS) && lastAdId == adBlock.id) {
+            if (oldStates.containsKey(ContentType.ADS) && lastAdId == adBlock.startsAt) {
                 newStates[ContentType.ADS] = oldStates[ContentType.ADS]!!
             } else {
-                val downloaded: AdBlock = adBlock.withDownloadedTracks()
+                val downloaded: AdsBlock = adBlock.copyWithLocalPaths()
                 // A block with no downloaded tracks adds no ADS entry at all, so applyStates will
                 // stop the ads handler.
-                if (downloaded.hasDownloadedTracks()) {
-                    getAdsHandler().setTracks(downloaded.downloadedTracks())
-                    newStates[ContentType.ADS] = ContentState.Ads()
-                    lastAdId = adBlock.id
+                if (downloaded.hasDownloads()) {
+                    getAdsHandler().loadTracks(downloaded.downloadedTracks())
+                    newStates[ContentType.ADS] = PlaybackUnit.AdsUnit()
+                    lastAdId = adBlock.startsAt
                     changed = true
                 }
             }
@@ -442,7 +444,7 @@ internal class PlayerController(
         }
 
         for (type in ContentType.entries.filter { it != ContentType.ADS }) {
-            val oldState: ContentState? = oldStates[type]
+            val oldState: PlaybackUnit? = oldStates[type]
             val playlist: Playlist? = adjusted.playlists[type]
             if (playlist == null) {
                 if (oldState != null) {
@@ -456,9 +458,9 @@ internal class PlayerController(
             if (oldState != null && oldState.playlist.id == playlist.id) {
                 val oldIds = oldState.playlist.tracks.map { it.id }.toSet()
                 if (oldIds != playlist.tracks.map { it.id }.toSet()) {
-                    runOnHandler(type) { updatePlaylist(playlist) }
+                    runOnHandler(type) { enqueueTracks(playlist.tracks) }
                     newStates[type] = oldState.copy(playlist = playlist)
-                    val currentId: Long = oldState.trackState.track.id
+                    val currentId: Long = oldState.state.track.id
                     // contentChanged is raised only when the playing track was removed from the
                     // playlist, since only then must playback move to another track.
                     if (playlist.tracks.none { it.id == currentId }) {
@@ -471,8 +473,8 @@ internal class PlayerController(
             }
 
             val tracks: List<Track> = playlist.tracks
-            runOnHandler(type) { setTracks(tracks) }
-            newStates[type] = ContentState.create(type, playlist)
+            runOnHandler(type) { loadTracks(tracks) }
+            newStates[type] = PlaybackUnit.createUnit(type, playlist)
             changed = true
         }
 
@@ -480,26 +482,26 @@ internal class PlayerController(
         // plan from the previous period.
         stateFlow.update {
             it.copy(
-                contentChanged = changed,
-                scheduleStatus = if (adjusted.isScheduled) ScheduleStatus.SCHEDULED else ScheduleStatus.SCHEDULE_NOT_SET,
-                contentStates = newStates,
-                emptyTypes = emptyTypes,
+                preparing = changed,
+                periodNotFound = false,
+                activeUnits = newStates,
+                waitingDownload = emptyTypes,
             )
         }
         applyStates()
-        playbackSession.setPeriod(adjusted)
-        events.emit(PlayerEvent.PeriodChanged(adjusted))
+        playbackSession.setCurrentSettings(adjusted)
+        events.emit(PlayerEvent.PeriodStarted(adjusted))
     }
 
-    private suspend fun onPeriodNotFound(event: ScheduleEvent.NotFound) {
+    private suspend fun onPeriodNotFound(event: ScheduleEvent.PeriodNotFound) {
         currentPeriod = null
         events.emit(PlayerEvent.PeriodNotFound)
         stateFlow.update {
             it.copy(
-                contentChanged = false,
-                scheduleStatus = ScheduleStatus.NOT_FOUND,
-                contentStates = emptyMap(),
-                emptyTypes = emptyList(),
+                preparing = false,
+                periodNotFound = true,
+                activeUnits = emptyMap(),
+                waitingDownload = emptyList(),
             )
         }
 
@@ -508,45 +510,45 @@ internal class PlayerController(
         }
     }
 
-    private suspend fun onAdBlockTime(adBlock: AdBlock) {
-        logger.info("Настало время рекламного блока: " + adBlock.name)
+    private suspend fun onAdBlockTime(adBlock: AdsBlock) {
+        logger.log("Настало время рекламного блока: " + adBlock.name)
         if (adBlock.tracks.isEmpty()) {
-            logger.info("У рекламного блока " + adBlock.name + " нет треков! Игнорируем рекламный блок")
+            logger.log("У рекламного блока " + adBlock.name + " нет треков! Игнорируем рекламный блок")
             return
         }
 
-        if (adBlock.interruptsContent) {
-            logger.info("Рекламный блок: " + adBlock.name + " должен прерывать контент")
+        if (adBlock.interruptContent) {
+            logger.log("Рекламный блок: " + adBlock.name + " должен прерывать контент")
             startAdBlock(adBlock)
             return
         }
 
         // Non-interrupting blocks wait until the current music track ends.
-        logger.info("Рекламный блок: " + adBlock.name + " НЕ должен прерывать контент")
+        logger.log("Рекламный блок: " + adBlock.name + " НЕ должен прерывать контент")
         pendingAd = adBlock
     }
 
-    private suspend fun startAdBlock(adBlock: AdBlock) {
-        val downloaded: AdBlock = adBlock.withDownloadedTracks()
-        if (!downloaded.hasDownloadedTracks()) {
-            logger.info("У рекламного блока " + downloaded.name + " нет скачанных файлов, игнорируем блок")
+    private suspend fun startAdBlock(adBlock: AdsBlock) {
+        val downloaded: AdsBlock = adBlock.copyWithLocalPaths()
+        if (!downloaded.hasDownloads()) {
+            logger.log("У рекламного блока " + downloaded.name + " нет скачанных файлов, игнорируем блок")
             // A block whose tracks are all missing locally is reported, while a block with no
             // tracks at all is not.
             if (downloaded.tracks.isNotEmpty()) {
-                playbackSession.reportNotDownloaded(downloaded)
+                playbackSession.setCurrentItem(downloaded)
             }
             return
         }
 
-        logger.info("У рекламного блока " + downloaded.name + " есть скачанные файлы")
-        getAdsHandler().setTracks(downloaded.tracks)
-        lastAdId = downloaded.id
+        logger.log("У рекламного блока " + downloaded.name + " есть скачанные файлы")
+        getAdsHandler().loadTracks(downloaded.tracks)
+        lastAdId = downloaded.startsAt
         stateFlow.update {
-            val states = it.contentStates.toMutableMap()
+            val states = it.activeUnits.toMutableMap()
             // The ADS state starts in loading, and applyStates then hands the new tracks to the
             // planner.
-            states[ContentType.ADS] = ContentState.Ads(TrackState(isLoading = true))
-            it.copy(contentStates = states)
+            states[ContentType.ADS] = PlaybackUnit.AdsUnit(state = PlayerState(playing = true))
+            it.copy(activeUnits = states)
         }
         applyStates()
     }
@@ -554,15 +556,16 @@ internal class PlayerController(
     private fun observeErrors() {
         scope.launch {
             playbackSession
-                .observeState()
-                .collect { track -> onTrackUpdated(track) }
+                .observeEvents
+                .filterIsInstance<DownloadEvent.TrackDownloadSuccess>()
+                .collect { event -> onTrackUpdated(event.track) }
         }
     }
 
     private suspend fun onTrackUpdated(track: Track) {
         // currentPeriod may be null here; updates for tracks outside the current period's
         // playlists are dropped before any state changes.
-        if (!currentPeriod.trackIds().contains(track.id)) {
+        if (!getUniqueTrackIds(currentPeriod).contains(track.id)) {
             return
         }
 
@@ -571,14 +574,14 @@ internal class PlayerController(
         // this type, the track is replaced there so earlier replacements are kept.
         val playlist: Playlist = currentPeriod?.playlists?.get(contentType) ?: return
         stateFlow.update { current ->
-            val oldState: ContentState? = current.contentStates[contentType]
+            val oldState: PlaybackUnit? = current.activeUnits[contentType]
             val updated: Playlist =
                 oldState?.playlist?.let { replaceTrack(it, track) } ?: replaceTrack(playlist, track)
-            val newState: ContentState =
-                oldState?.copy(playlist = updated) ?: ContentState.create(contentType, updated)
+            val newState: PlaybackUnit =
+                oldState?.copy(playlist = updated) ?: PlaybackUnit.createUnit(contentType, updated)
             current.copy(
-                contentStates = current.contentStates + (contentType to newState),
-                emptyTypes = current.emptyTypes - contentType,
+                activeUnits = current.activeUnits + (contentType to newState),
+                waitingDownload = current.waitingDownload - contentType,
             )
         }
         // The updated track is removed from its handler after the state now carries the new copy,
@@ -598,17 +601,17 @@ internal class PlayerController(
                 // is observed from the start.
                 val handler: PlaybackController = getHandler(type)
                 launch(Dispatchers.IO) {
-                    handler.observeEvents().collect { update -> handlePlaybackState(update) }
+                    handler.events.collect { update -> handlePlaybackState(update) }
                 }
                 launch(Dispatchers.IO) {
-                    handler.observeProgress().collect { trackState -> onTrackStateChanged(trackState) }
+                    handler.playbackState.collect { trackState -> onTrackStateChanged(trackState) }
                 }
             }
         }
     }
 
-    private fun onTrackStateChanged(trackState: TrackState) {
-        updateHandlerState(trackState.track.contentType) { it.copy(trackState = trackState) }
+    private fun onTrackStateChanged(trackState: PlayerState) {
+        updateHandlerState(trackState.track.contentType) { it.copy(state = trackState) }
     }
 
     private suspend fun handlePlaybackState(update: PlaybackEvent) {
@@ -621,9 +624,9 @@ internal class PlayerController(
                 handleError(update)
             }
 
-            is PlaybackEvent.Progress -> {}
+            is PlaybackEvent.Seeked -> {}
 
-            is PlaybackEvent.Completed -> {
+            is PlaybackEvent.Ended -> {
                 handleEnded(update)
             }
         }
@@ -635,20 +638,20 @@ internal class PlayerController(
             when (contentType) {
                 // Without a current period the volume passed to the engine is 0.
                 ContentType.ADS -> currentPeriod?.adsVolume ?: 0
-                else -> currentPeriod?.musicVolume ?: 0
+                else -> currentPeriod?.contentVolume ?: 0
             }
-        logger.info("Начато воспроизведение трека: \n   $track ${track.localPath}")
+        logger.log("Начато воспроизведение трека: \n   $track ${track.localPath}")
 
-        engine.start(getSessionId(), track, volume)
+        engine.scheduleReport(getSessionId(), track, volume)
         events.tryEmit(PlayerEvent.TrackStarted(track))
     }
 
     private suspend fun handleError(event: PlaybackEvent.Error) {
         // The count is increased before logging so the log shows this error included.
         val exceeded: Boolean = errorTracker.increment()
-        logger.error(
+        logger.logError(
             "Ошибка воспроизведения трека: " + event.track.name + ", ошибок подряд: " +
-                errorTracker.count + " error: " + event.error,
+                errorTracker.count + " error: " + event.errorMsg,
         )
 
         // When the failing track is the last of an ad block, the block is dropped from state so
@@ -669,7 +672,7 @@ internal class PlayerController(
         applyStates()
     }
 
-    private suspend fun handleEnded(event: PlaybackEvent.Completed) {
+    private suspend fun handleEnded(event: PlaybackEvent.Ended) {
         // Only fully completed tracks reset the error counter; tracks that end early keep the run
         // of errors going.
         if (event.completedPlayback) {
@@ -678,7 +681,7 @@ internal class PlayerController(
         events.emit(PlayerEvent.TrackEnded(event.track, event.isLastTrack))
 
         val contentType: ContentType = event.track.contentType
-        val pending: AdBlock? = pendingAd
+        val pending: AdsBlock? = pendingAd
         // A pending non-interrupting ad starts only when a music track ends; any other ending just
         // replans.
         if (contentType != ContentType.MUSIC || pending == null) {
@@ -700,7 +703,7 @@ internal class PlayerController(
 
         stateFlow.update {
             it.copy(
-                contentStates = it.contentStates - ContentType.ADS,
+                activeUnits = it.activeUnits - ContentType.ADS,
             )
         }
         lastAdId = null
@@ -709,44 +712,44 @@ internal class PlayerController(
     // Stops handlers without content and lets the planner decide what every other handler should do.
     private suspend fun applyStates() {
         withContext(dispatcher) {
-            val current: PlayerState = stateValue
+            val current: PlaybackState = stateValue
             for (type in ContentType.entries) {
                 // Handlers whose type has no state entry are stopped on every pass, so removing an
-                // entry from contentStates is enough to stop that content.
-                if (current.contentStates.get(type) == null) {
-                    getHandler(type).stop()
+                // entry from activeUnits is enough to stop that content.
+                if (current.activeUnits.get(type) == null) {
+                    getHandler(type).skipNext()
                 }
             }
 
             // The track checked depends on status: after ENDED or ERROR the next track decides
             // whether ads interrupt, and a STOPPED handler counts as not interrupting.
             val adInterrupting: Boolean =
-                if (current.contentStates.containsKey(ContentType.ADS)) {
+                if (current.activeUnits.containsKey(ContentType.ADS)) {
                     val track: Track? =
-                        when (getAdsHandler().status()) {
-                            PlaybackStatus.ENDED, PlaybackStatus.ERROR -> getAdsHandler().nextTrack()
+                        when (getAdsHandler().progress) {
+                            PlaybackStatus.ENDED, PlaybackStatus.ERROR -> getAdsHandler().getNextTrack()
                             PlaybackStatus.NONE, PlaybackStatus.PLAYING, PlaybackStatus.PAUSED ->
-                                getAdsHandler().currentTrack()
+                                getAdsHandler().currentTrack
                             PlaybackStatus.STOPPED -> null
                         }
-                    track?.let { TrackUtils.isInterrupting(it) }.isTrue()
+                    track?.let { TrackUtils.isInterrupting(it) } == true
                 } else {
                     false
                 }
 
-            val actions: Map<ContentType, HandlerAction> =
-                PlaybackPlanner.plan(
-                    current.contentStates,
-                    current.emptyTypes,
+            val actions: Map<ContentType, PlaybackCommand> =
+                ContentPlanner.planStates(
+                    current.activeUnits,
+                    current.waitingDownload,
                     adInterrupting,
-                    currentPeriod?.let { AudioOutputSelector.toVolume(it.musicVolume) } ?: 1.0f,
-                    currentPeriod?.let { AudioOutputSelector.toVolume(it.adsVolume) } ?: 1.0f,
+                    currentPeriod?.let { volumeFromPercent(it.contentVolume) } ?: 1.0f,
+                    currentPeriod?.let { volumeFromPercent(it.adsVolume) } ?: 1.0f,
                 )
             for ((type, action) in actions) {
                 when (action) {
-                    is HandlerAction.Play -> getHandler(type).play(action.playlist, action.volume, action.fromStart)
-                    is HandlerAction.Pause -> getHandler(type).pause()
-                    is HandlerAction.Keep -> {}
+                    is PlaybackCommand.Play -> getHandler(type).setModes(action.loop, action.muted, action.volume)
+                    is PlaybackCommand.Pause -> getHandler(type).stop()
+                    is PlaybackCommand.Noop -> {}
                 }
             }
         }
@@ -754,19 +757,19 @@ internal class PlayerController(
 
     private fun updateHandlerState(
         contentType: ContentType,
-        transform: (ContentState) -> ContentState,
+        transform: (PlaybackUnit) -> PlaybackUnit,
     ) {
         stateFlow.update { currentState ->
-            val old = currentState.contentStates[contentType]
+            val old = currentState.activeUnits[contentType]
             // Progress for a type with no state entry is ignored, so a stopped handler cannot
             // bring its content back into state.
             if (old == null) {
                 currentState
             } else {
                 currentState.copy(
-                    contentChanged = false,
-                    contentStates =
-                        currentState.contentStates +
+                    preparing = false,
+                    activeUnits =
+                        currentState.activeUnits +
                             (contentType to transform(old)),
                 )
             }

@@ -1,12 +1,12 @@
 package info.allerel.player.domain.playback2
 
-import info.allerel.player.domain.PlaybackRepository
+import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.models.ContentType
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
 import org.koin.core.scope.Scope
 
 class DefaultSourceFactory(
-    private val repository: PlaybackRepository,
+    private val repository: PlayerSettings,
     private val scope: Scope,
 ) : SourceFactory {
     /**

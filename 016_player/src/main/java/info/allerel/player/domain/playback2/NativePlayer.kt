@@ -4,7 +4,7 @@ import info.allerel.player.models.AudioOutput
 import info.allerel.player.models.Track
 
 interface NativePlayer {
-    fun play(track: Track, volume: Float, loop: Boolean)
+    fun play(track: Track, volume: Float, muted: Boolean)
 
     fun stop()
 
@@ -24,7 +24,7 @@ interface NativePlayer {
 
     suspend fun release()
 
-    fun setDataSource(source: String)
+    fun setDataSource(outputId: String?)
 
     fun getAudioOutputs(): List<AudioOutput>
 
@@ -36,7 +36,7 @@ interface NativePlayer {
         data class Error(val errorMsg: String) : NativePlayerEvent
     }
 
-    interface NativePlayerListener {
+    fun interface NativePlayerListener {
         fun onEvent(event: NativePlayerEvent)
     }
 }

@@ -1,7 +1,7 @@
 package info.allerel.player.domain.playback2
 
 import info.allerel.player.models.AudioOutput
-import info.allerel.player.models.PlayerState2
+import info.allerel.player.models.PlayerState
 import info.allerel.player.models.Track
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,13 +16,13 @@ interface PlaybackController {
     /**
      * A StateFlow always holds a value, so a new collector receives the latest state at once.
      */
-    fun getPlaybackState(): StateFlow<PlayerState2>
+    val playbackState: StateFlow<PlayerState>
 
-    fun getEvents(): SharedFlow<PlaybackEvent>
+    val events: SharedFlow<PlaybackEvent>
 
     fun getQueue(): NativePlayer
 
-    fun getProgress(): PlaybackStatus
+    val progress: PlaybackStatus
 
     /**
      * All three modes are set in one call, so pass the current values of any you do not mean to
@@ -44,7 +44,7 @@ interface PlaybackController {
 
     fun setVolume(volume: Float)
 
-    fun getCurrentTrack(): Track?
+    val currentTrack: Track?
 
     fun getNextTrack(): Track?
 

@@ -1,11 +1,11 @@
 package info.allerel.player.domain.playback2
 
-import info.allerel.player.models.Anchor
+import info.allerel.player.models.PlaybackAnchor
 
 /**
  * Defaults describe an idle state: not playing, with an empty anchor.
  */
 data class PlayerPlayback(
     val playing : Boolean = false,
-    val anchor: Anchor = Anchor()
+    val anchor: PlaybackAnchor = PlaybackAnchor()
 )

@@ -1,10 +1,11 @@
 package info.allerel.player.domain.playback2
 
-import info.allerel.player.domain.PlaybackRepository
+import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.models.AudioOutput
-import info.allerel.player.models.PlayerState2
+import info.allerel.player.models.PlayerState
 import info.allerel.player.models.Track
 import info.allerel.player.utils.IndexUtils
+import info.allerel.player.utils.findNextIndex
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +22,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class QueuePlayer(
-    private val repository: PlaybackRepository,
+    private val repository: PlayerSettings,
     ) : PlaybackController {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -29,7 +30,7 @@ class QueuePlayer(
     private var currentIndex = 0
     private var playbackJob: Job? = null
     private var status: PlaybackStatus = PlaybackStatus.NONE
-    private val _state = MutableStateFlow(PlayerState2())
+    private val _state = MutableStateFlow(PlayerState())
     private val _events = MutableSharedFlow<PlaybackEvent>(extraBufferCapacity = 1)
 
     fun getDispatcher(): CoroutineDispatcher {
@@ -43,13 +44,13 @@ class QueuePlayer(
         this.status = status
     }
 
-    override val playbackState: StateFlow<PlayerState2>
+    override val playbackState: StateFlow<PlayerState>
         get() = _state.asStateFlow()
     override val events: SharedFlow<PlaybackEvent>
         get() = _events.asSharedFlow()
 
-    override val queuePlayer: NativePlayer
-        get() = error("Photo player dont have NativePlayer!")
+    override fun getQueue(): NativePlayer =
+        error("Photo player dont have NativePlayer!")
 
     override fun setModes(shuffle: Boolean, repeat: Boolean, volume: Float) {
         when (progress) {
@@ -63,9 +64,7 @@ class QueuePlayer(
             PlaybackStatus.ENDED -> {
                 play()
             }
-            PlaybackStatus.PLAYING,
-            PlaybackStatus.STARTED,
-            PlaybackStatus.LOADING -> {
+            PlaybackStatus.PLAYING -> {
             }
         }
     }
@@ -76,7 +75,7 @@ class QueuePlayer(
         _events.tryEmit(PlaybackEvent.Started(currentTrack))
 
         _state.update {
-            PlayerState2(
+            PlayerState(
                 playing = true,
                 title = currentTrack.name,
                 subtitle = currentTrack.author,
@@ -86,20 +85,20 @@ class QueuePlayer(
         setStatus(PlaybackStatus.PLAYING)
         // The item stays current for the configured duration, then ends
         playbackJob = scope.launch(getDispatcher()) {
-            delay(repository.getDurationSeconds() * 1000L)
+            delay(repository.photoDuration * 1000L)
             setStatus(PlaybackStatus.ENDED)
             _events.tryEmit(PlaybackEvent.Ended(currentTrack, false))
         }
     }
 
-    override fun setQueue(tracks: List<Track>) {
+    override fun loadTracks(tracks: List<Track>) {
         queue.clear()
         queue.addAll(tracks)
         currentIndex = 0
     }
 
     override fun enqueueTracks(tracks: List<Track>) {
-        val currentTrack = getCurrentTrack()
+        val currentTrack = this.currentTrack
         queue.clear()
         queue.addAll(tracks)
 
@@ -122,7 +121,7 @@ class QueuePlayer(
                 currentIndex = currentIndex.coerceAtMost(tracks.lastIndex)
 
                 setStatus(PlaybackStatus.ENDED)
-                val lastDownloadIndex = tracks.indexOfLast { it.isDownload() }
+                val lastDownloadIndex = tracks.indexOfLast { it.isDownload }
                 _events.tryEmit(PlaybackEvent.Ended(currentTrack, currentIndex == lastDownloadIndex, false))
                 return
             }
@@ -161,9 +160,8 @@ class QueuePlayer(
     override fun setVolume(volume: Float) {
     }
 
-    override fun getCurrentTrack(): Track? {
-        return queue.getOrNull(currentIndex)
-    }
+    override val currentTrack: Track?
+        get() = queue.getOrNull(currentIndex)
 
     override fun getNextTrack(): Track? {
         val index = queue.findNextIndex(currentIndex)
@@ -171,9 +169,9 @@ class QueuePlayer(
         return null
     }
 
-    override fun addTrackToQueue(track: Track) {
+    override fun addTrack(track: Track) {
         val index = queue.indexOf(track)
-        if (index != -1 && track.isDownload()) {
+        if (index != -1 && track.isDownload) {
             if (index != currentIndex) {
                 currentIndex = index
                 startPlayback()
@@ -181,7 +179,7 @@ class QueuePlayer(
         }
     }
 
-    override fun updateTrack(track: Track) {
+    override fun removeTrack(track: Track) {
         val index = queue.indexOfFirst { it.id == track.id }
         if (index != -1) {
             queue[index] = track

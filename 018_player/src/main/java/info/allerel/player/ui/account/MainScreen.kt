@@ -21,23 +21,21 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.NavHostController
 import info.allerel.player.models.PopUpData
-import info.allerel.player.theme.colors.BackgroundColors
-import info.allerel.player.theme.colors.BorderColors
+import info.allerel.player.theme.Colors
 import info.allerel.player.ui.PlayerViewModel
 import info.allerel.player.ui.EventHandler
 import info.allerel.player.ui.components.MainContentPane
-import info.allerel.player.ui.components.PlayerPanel
-import info.allerel.player.ui.components.PopUpDialog
+import info.allerel.player.ui.components.MainDialog
+import info.allerel.player.ui.components.PopUp
 import info.allerel.player.ui.components.MainTopBar
 import info.allerel.player.ui.components.MainDrawer
-import info.allerel.player.ui.components.StatusBar
+import info.allerel.player.ui.components.FullScreenLoader
 import info.allerel.player.ui.main.viewmodel.MainScreenEvent
 import info.allerel.player.ui.navigation.AppRouting
-import info.allerel.player.ui.navigation.handleNavigation
 import info.allerel.player.ui.navigation.playerContent
-import info.allerel.player.utils.LocalWindowSize
+import info.allerel.player.utils.WindowSizeProvider
 import info.allerel.player.utils.WindowSize
-import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
 fun MainScreen(
@@ -47,32 +45,32 @@ fun MainScreen(
 ) {
 
     val navController = rememberNavController()
-    val state by viewModel.observeState().collectAsState()
+    val state by viewModel.state.collectAsState()
 
     LaunchedEffect(Unit) {
         if (!state.isConfigurationUpdated()) {
-            viewModel.handleEvent(MainScreenEvent.UpdateConfiguration)
+            viewModel.onEvent(MainScreenEvent.UpdateConfiguration)
         }
         // Suspends for as long as the screen is shown
-        viewModel.navEvents.collect(RoutingCollector(onNavigate))
+        viewModel.navigationEvents.collect(RoutingCollector(onNavigate))
     }
 
     LaunchedEffect(state.isConfigurationUpdated()) {
         if (state.isConfigurationUpdated()) {
-            viewModel.handleEvent(MainScreenEvent.CheckForUpdate)
+            viewModel.onEvent(MainScreenEvent.CheckForUpdate)
         }
     }
 
 
     Box(modifier = Modifier.fillMaxSize()) {
-        when (LocalWindowSize.current) {
+        when (WindowSizeProvider.current) {
             WindowSize.Compact -> {
                 MainCompactLayout(
                     navController = navController,
                     playerViewModel = playerViewModel,
                     isDemo = state.isDemo(),
                     onNavigate = onNavigate,
-                    onLogOut = { viewModel.handleEvent(MainScreenEvent.LogOutClick) },
+                    onLogOut = { viewModel.onEvent(MainScreenEvent.LogOutClick) },
                 )
             }
 
@@ -83,34 +81,34 @@ fun MainScreen(
                     playerViewModel = playerViewModel,
                     isDemo = state.isDemo(),
                     onNavigate = onNavigate,
-                    onLogOut = { viewModel.handleEvent(MainScreenEvent.LogOutClick) },
+                    onLogOut = { viewModel.onEvent(MainScreenEvent.LogOutClick) },
                 )
             }
         }
         MainTopBar(
-            updateState = state.getUpdateUiState(),
+            updateState = state.updateUiState,
             eventHandler = viewModel,
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .padding(16.dp)
         )
     }
-    StatusBar(
-        isLoading = state.isLoading(),
+    FullScreenLoader(
+        active = state.loading,
     )
-    PlayerPanel(
-        dialog = state.getDialogData(),
+    MainDialog(
+        data = state.dialogData,
         eventHandler = viewModel,
     )
-    PopUpHolder(state.getPopUpData(), viewModel)
+    PopUpHolder(state.popUpData, viewModel)
 }
 
 @Composable
 fun PopUpHolder(popUpData: PopUpData?, eventHandler: EventHandler) {
     popUpData?.let { data ->
-        PopUpDialog(
+        PopUp(
             data = data,
-            onClick = { eventHandler.handleEvent(MainScreenEvent.OnPopUpClosed) },
+            onDismissRequest = { eventHandler.onEvent(MainScreenEvent.OnPopUpClosed) },
         )
     }
 }
@@ -127,10 +125,10 @@ fun MainCompactLayout(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(BackgroundColors.screen),
+            .background(Colors.Background.secondary),
     ) {
         Box(modifier = Modifier.weight(1f)) {
-            handleNavigation(
+            playerContent(
                 navController,
                 playerViewModel,
                 onNavigate,
@@ -140,7 +138,7 @@ fun MainCompactLayout(
 
         MainDrawer(
             modifier = Modifier
-                .background(BackgroundColors.surface)
+                .background(Colors.Background.primary)
                 .navigationBarsPadding(),
             navController = navController,
             isDemo = isDemo,
@@ -165,7 +163,7 @@ fun MainExpandedLayout(
             modifier = Modifier
                 .weight(0.2f)
                 .fillMaxHeight()
-                .background(BackgroundColors.sidePane)
+                .background(Colors.Background.primary)
                 .statusBarsPadding(),
             isDemo = isDemo,
             navController = navController,
@@ -176,12 +174,12 @@ fun MainExpandedLayout(
             modifier = Modifier
                 .fillMaxHeight()
                 .width(1.dp)
-                .background(BorderColors.divider)
+                .background(Colors.separator)
         )
         Box(modifier = Modifier
             .weight(0.8f)
             .fillMaxHeight()
-            .background(BackgroundColors.surface)
+            .background(Colors.Background.primary)
             .navigationBarsPadding()) {
             playerContent(
                 navController = navController,

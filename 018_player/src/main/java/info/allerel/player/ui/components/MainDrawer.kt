@@ -15,22 +15,22 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 
-import info.allerel.player.Analytics
-import info.allerel.player.AppActions
-import info.allerel.player.theme.colors.AppColors
+import info.allerel.player.PlayerEvent
+import info.allerel.player.PlayerEventListener
+import info.allerel.player.theme.Colors
 import info.allerel.player.ui.navigation.MainRouting
 
 import org.koin.compose.koinInject
 
 @Composable
-fun BottomBar(
+fun MainDrawer(
     modifier: Modifier = Modifier,
     navController: NavHostController,
     isDemo: Boolean,
-    analytics: Analytics = koinInject()
+    analytics: PlayerEventListener = koinInject()
 ) {
     // Not keyed on isDemo, so the menu is picked once; a later change of isDemo does not swap it.
-    val menuList = remember { if (isDemo) SideBarMenus.getCompactMenu() else SideBarMenus.getMainMenu() }
+    val menuList = remember { if (isDemo) compactMenu else mainMenu }
 
     // Текущий backStackEntry как состояние
     val current by navController.currentBackStackEntryAsState()
@@ -47,8 +47,8 @@ fun BottomBar(
         // Fires once per change of routing, including the first composition, so re-tapping the
         // current tab logs nothing.
         when (currentRouting) {
-            is MainRouting.Settings -> analytics.logAction(AppActions.OPEN_SETTINGS)
-            is MainRouting.Objects  -> analytics.logAction(AppActions.OPEN_OBJECTS)
+            is MainRouting.Settings -> analytics.onEvent(PlayerEvent.SCREEN_SETTINGS_CLICK, emptyList())
+            is MainRouting.Objects  -> analytics.onEvent(PlayerEvent.SCREEN_OBJECTS_CLICK, emptyList())
             else -> {}
         }
     }
@@ -59,15 +59,15 @@ fun BottomBar(
             Modifier
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(AppColors.divider)
+                .background(Colors.separator)
         )
         Row {
             // The caller's modifier is applied to every item, with equal width each, not to the
             // Column.
             menuList.forEach { item ->
-                BottomBarItem(
-                    icon = item.icon,
-                    label = item.label,
+                BottomBarItemView(
+                    iconDrawableId = item.icon,
+                    labelStringId = item.label,
                     selected = currentRouting == item.routing,
                     onClick = {
                         when {

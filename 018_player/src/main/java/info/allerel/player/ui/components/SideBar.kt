@@ -1,5 +1,6 @@
 package info.allerel.player.ui.components
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -22,39 +23,38 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 
-import info.allerel.player.Analytics
-import info.allerel.player.AnalyticsEvent
-import info.allerel.player.ApplicationInfo
+import info.allerel.player.AppInfo
+import info.allerel.player.AppStrings
 import info.allerel.player.Dimens
-import info.allerel.player.Icons
-import info.allerel.player.Strings
-import info.allerel.player.theme.colors.IconColors
-import info.allerel.player.theme.colors.TextColors
-import info.allerel.player.theme.typography.AppTypography
+import info.allerel.player.Drawables
+import info.allerel.player.PlayerEvent
+import info.allerel.player.PlayerEventListener
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
 import info.allerel.player.ui.EventHandler
 import info.allerel.player.ui.main.viewmodel.MainScreenEvent
 import info.allerel.player.ui.navigation.MainRouting
 
-import org.jetbrains.compose.resources.painterResource
 import org.koin.compose.koinInject
 
 @Composable
-fun SideBar(
+fun MainContentPane(
     modifier: Modifier = Modifier,
     isDemo: Boolean,
     navController: NavHostController,
     eventHandler: EventHandler,
-    appInfo: ApplicationInfo = koinInject(),
-    analytics: Analytics = koinInject(),
+    appInfo: AppInfo = koinInject(),
+    analytics: PlayerEventListener = koinInject(),
 ) {
     // With no key, remember keeps the list picked on first composition, so a later change of
     // isDemo does not swap the menu.
     val menuItems by remember {
-        mutableStateOf(if (isDemo) demoSideBarItems else sideBarItems)
+        mutableStateOf(if (isDemo) reducedMenu else fullMenu)
     }
     val backStackEntry by navController.currentBackStackEntryAsState()
     // Before the back stack has an entry, or when it has no route, Player is treated as current so
@@ -67,8 +67,8 @@ fun SideBar(
         // Keyed on currentRoute, so each event is logged once per arrival on the screen, not on
         // every recomposition.
         when (currentRoute) {
-            is MainRouting.Settings -> analytics.logEvent(AnalyticsEvent.SETTINGS_OPEN)
-            is MainRouting.Objects -> analytics.logEvent(AnalyticsEvent.OBJECTS_OPEN)
+            is MainRouting.Settings -> analytics.onEvent(PlayerEvent.SCREEN_SETTINGS_CLICK, emptyList())
+            is MainRouting.Objects -> analytics.onEvent(PlayerEvent.SCREEN_OBJECTS_CLICK, emptyList())
             else -> {}
         }
     }
@@ -79,7 +79,7 @@ fun SideBar(
             Modifier
                 .height(76.dp)
                 .padding(16.dp),
-            appInfo.logo,
+            Drawables.Image.logo,
         )
         // Paired with the weighted spacer below the list, this centres the menu between the logo
         // and the logout row.
@@ -89,11 +89,12 @@ fun SideBar(
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             items(menuItems) { item ->
-                SideBarItem(
-                    item = item,
-                    selected = item.route == currentRoute,
+                SideBarItemView(
+                    iconDrawableId = item.icon,
+                    labelStringId = item.label,
+                    selected = item.routing == currentRoute,
                     onClick = {
-                        navController.navigate(item.route) {
+                        navController.navigate(item.routing) {
                             // Tapping the item for the current screen reuses the top destination
                             // instead of pushing a duplicate.
                             launchSingleTop = true
@@ -109,26 +110,38 @@ fun SideBar(
         Row(
             modifier = Modifier
                 .padding(horizontal = 8.dp)
-                .clip(RoundedCornerShape(Dimens.Corners.medium))
-                .clickable { eventHandler(MainScreenEvent.LogOutClick) }
+                .clip(RoundedCornerShape(Dimens.Padding.small))
+                .clickable { eventHandler.onEvent(MainScreenEvent.LogOutClick) }
                 .fillMaxWidth()
                 .height(48.dp)
                 .padding(horizontal = 8.dp, vertical = 6.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                painter = painterResource(Icons.Common.logout),
-                contentDescription = Strings.logout,
+                painter = Drawables.Icon.logOut,
+                contentDescription = AppStrings.logOut,
                 modifier = Modifier.size(24.dp),
-                tint = IconColors.primary,
+                tint = Colors.Icon.primary,
             )
             Spacer(modifier = Modifier.size(8.dp))
             Text(
-                text = Strings.logout,
-                color = TextColors.primary,
-                style = AppTypography.label,
+                text = AppStrings.logOut,
+                color = Colors.Font.primary,
+                style = Fonts.Label.small,
             )
         }
         Spacer(modifier = Modifier.size(16.dp))
     }
+}
+
+/**
+ * The program's logo at the top of the side pane.
+ */
+@Composable
+fun AppLogo(modifier: Modifier, painter: Painter) {
+    Image(
+        painter = painter,
+        contentDescription = null,
+        modifier = modifier,
+    )
 }

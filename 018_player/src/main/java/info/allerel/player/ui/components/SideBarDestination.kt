@@ -1,7 +1,6 @@
 package info.allerel.player.ui.components
 
-import info.allerel.player.Resources
-import info.allerel.player.Texts
+import info.allerel.player.Res
 import info.allerel.player.ui.navigation.MainRouting
 
 import org.jetbrains.compose.resources.DrawableResource
@@ -23,55 +22,55 @@ sealed class SideBarDestination(
     /** Photo destination. */
     data object Photo : SideBarDestination(
         routing = MainRouting.Photo,
-        icon = Resources.Drawables.Icons.photo,
-        label = Texts.Labels.photo
+        icon = Res.drawable.photo,
+        label = Res.string.photo
     )
     /** Music destination. */
     data object Music : SideBarDestination(
         routing = MainRouting.Music,
-        icon = Resources.Drawables.Icons.music,
-        label = Texts.Labels.music
+        icon = Res.drawable.music,
+        label = Res.string.music
     )
     /** Video destination. */
     data object Video : SideBarDestination(
         routing = MainRouting.Video,
-        icon = Resources.Drawables.Icons.video,
-        label = Texts.Labels.video
+        icon = Res.drawable.video,
+        label = Res.string.video
     )
     /** Object destination. */
     data object Objects: SideBarDestination(
         routing = MainRouting.Objects,
-        icon = Resources.Drawables.Icons.objects,
-        label = Texts.Labels.objects
+        icon = Res.drawable.objects,
+        label = Res.string.objects
     )
     /** License destination. */
     data object License: SideBarDestination(
         routing = MainRouting.License,
-        icon = Resources.Drawables.Icons.license,
-        label = Texts.Labels.license
+        icon = Res.drawable.license,
+        label = Res.string.license
     )
     /** Content destination. */
     data object Content: SideBarDestination(
         routing = MainRouting.Content,
-        icon = Resources.Drawables.Icons.content,
-        label = Texts.Labels.music
+        icon = Res.drawable.content,
+        label = Res.string.music
     )
     /** Settings destination. */
     data object Settings: SideBarDestination(
         routing = MainRouting.Settings,
-        icon = Resources.Drawables.Icons.settings,
-        label = Texts.Labels.settings
+        icon = Res.drawable.settings,
+        label = Res.string.settings
     )
     /** Player. */
     data object Player: SideBarDestination(
         routing = MainRouting.Player,
-        icon = Resources.Drawables.Icons.music,
-        label = Texts.Labels.player
+        icon = Res.drawable.music,
+        label = Res.string.player
     )
     /** Player. */
     data object PlayerSideBar: SideBarDestination(
         routing = MainRouting.Player,
-        icon = Resources.Drawables.Icons.player,
-        label = Texts.Labels.player
+        icon = Res.drawable.player,
+        label = Res.string.player
     )
 }

@@ -18,10 +18,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import info.allerel.player.Corners
-import info.allerel.player.theme.ThemeColors
-import info.allerel.player.theme.content.ContentColors
-import info.allerel.player.theme.typography.AppTypography
+import info.allerel.player.Dimens
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
 
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.StringResource
@@ -44,13 +43,13 @@ fun SideBarItemView(
     // of inner height for the 24 dp icon.
     Row(
         modifier = modifier
-            .clip(RoundedCornerShape(Corners.smallest))
+            .clip(RoundedCornerShape(Dimens.Padding.extraSmall))
             .clickable(onClick = onClick)
             .fillMaxWidth()
             .height(48.dp)
             .background(
-                if (selected) ThemeColors.alphaPrimary else Color.Transparent,
-                RoundedCornerShape(Corners.smallest)
+                if (selected) Colors.Background.focus else Color.Transparent,
+                RoundedCornerShape(Dimens.Padding.extraSmall)
             )
             .padding(horizontal = 8.dp, vertical = 6.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -61,13 +60,13 @@ fun SideBarItemView(
             painter = painterResource(iconDrawableId),
             contentDescription = stringResource(labelStringId),
             modifier = Modifier.size(24.dp),
-            tint = if (selected) Color.White else ContentColors.secondary
+            tint = if (selected) Color.White else Colors.Font.tertiary
         )
         Spacer(modifier = Modifier.size(8.dp))
         Text(
             text = stringResource(labelStringId),
-            color = if (selected) Color.White else ContentColors.secondary,
-            style = AppTypography.label
+            color = if (selected) Color.White else Colors.Font.tertiary,
+            style = Fonts.Label.small
         )
     }
 }

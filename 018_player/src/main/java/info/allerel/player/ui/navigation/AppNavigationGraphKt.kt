@@ -24,19 +24,19 @@ import androidx.navigation.toRoute
 import info.allerel.player.models.PlaybackObject
 import info.allerel.player.models.Server
 import info.allerel.player.shouldRequestPermissions
-import info.allerel.player.theme.colors.AppColors
+import info.allerel.player.theme.Colors
 import info.allerel.player.ui.MediaScreen
 import info.allerel.player.ui.PermissionsScreen
 import info.allerel.player.ui.businesstype.BusinessTypeScreen
-import info.allerel.player.ui.chooseobject.ChooseObjectScreen
-import info.allerel.player.ui.confirm.ConfirmScreen
+import info.allerel.player.ui.choose_object.ChooseObjectScreen
+import info.allerel.player.ui.signup.ConfirmScreen
 import info.allerel.player.ui.account.MainScreen
-import info.allerel.player.ui.musicstyle.MusicStyleScreen
+import info.allerel.player.ui.music_style.MusicStylesScreen
 import info.allerel.player.ui.registration.RegistrationScreen
 import info.allerel.player.ui.signin.SignInScreen
-import info.allerel.player.ui.signupsuccess.SignUpSuccessScreen
+import info.allerel.player.ui.success.SignUpSuccessScreen
 import info.allerel.player.ui.splash.SplashScreen
-import info.allerel.player.ui.stepper.SignUpStepper
+import info.allerel.player.ui.components.RegTabBar
 import kotlinx.serialization.builtins.ListSerializer
 import kotlin.reflect.typeOf
 
@@ -87,12 +87,12 @@ fun AppNavigationGraph(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppColors.background)
+            .background(Colors.Background.secondary)
     ) {
         AnimatedVisibility(visible = isStepperVisible) {
             // The stepper's back action pops the graph itself, the same as each step screen's own
             // back button.
-            SignUpStepper(Modifier.fillMaxWidth(), currentStep) {
+            RegTabBar(Modifier.fillMaxWidth(), currentStep) {
                 navController.popBackStack()
             }
         }
@@ -104,10 +104,10 @@ fun AppNavigationGraph(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f),
-            enterTransition = { navEnterTransition(this) },
-            exitTransition = { navExitTransition(this) },
-            popEnterTransition = { navPopEnterTransition(this) },
-            popExitTransition = { navPopExitTransition(this) },
+            enterTransition = { enterFromStart()(this) },
+            exitTransition = { exitToStart()(this) },
+            popEnterTransition = { enterFromEnd()(this) },
+            popExitTransition = { exitToEnd()(this) },
         ) {
             splashRoute(navController)
             signInRoute(navController)
@@ -157,7 +157,7 @@ private fun NavGraphBuilder.chooseObjectRoute(navController: NavHostController) 
         val playbackObjects = navBackStackEntry.toRoute<AppRouting.ChooseObject>().playbackObjects
         ChooseObjectScreen(
             playbackObjects,
-            onBackClick = { navController.popBackStack() },
+            obBackPressed = { navController.popBackStack() },
             onNavigate = { route ->
                 if (route is AppRouting.MainScreen || route is AppRouting.Permissions) {
                     navController.navigate(route) {
@@ -235,11 +235,11 @@ private fun NavGraphBuilder.registrationRoute(navController: NavHostController) 
             typeOf<List<Server>>() to SerializableNavType(ListSerializer(Server.serializer()))
         )
     ) { navBackStackEntry ->
-        val signUp = navBackStackEntry.toRoute<AppRouting.SignUp>()
+        val signUp = navBackStackEntry.toRoute<AppRouting.Registration>()
         RegistrationScreen(
             signUp.servers,
             signUp.currentServer,
-            onBackClick = { navController.popBackStack() },
+            onPopBackStack = { navController.popBackStack() },
             onNavigate = { route ->
                 if (route is AppRouting.Confirm) {
                     navController.navigateToStep(route)
@@ -253,13 +253,13 @@ private fun NavGraphBuilder.confirmRoute(navController: NavHostController) {
     // These transitions repeat the NavHost defaults, so changing the defaults alone leaves the
     // later sign-up steps unchanged.
     composable<AppRouting.Confirm>(
-        enterTransition = { navEnterTransition(this) },
-        exitTransition = { navExitTransition(this) },
-        popEnterTransition = { navPopEnterTransition(this) },
-        popExitTransition = { navPopExitTransition(this) },
+        enterTransition = { enterFromStart()(this) },
+        exitTransition = { exitToStart()(this) },
+        popEnterTransition = { enterFromEnd()(this) },
+        popExitTransition = { exitToEnd()(this) },
     ) {
         ConfirmScreen(
-            onBackClick = { navController.popBackStack() },
+            onPopBackStack = { navController.popBackStack() },
             onNavigate = { route ->
                 if (route is AppRouting.BusinessType) {
                     navController.navigateToStepWithOptions(route) {
@@ -275,10 +275,10 @@ private fun NavGraphBuilder.confirmRoute(navController: NavHostController) {
 
 private fun NavGraphBuilder.businessTypeRoute(navController: NavHostController) {
     composable<AppRouting.BusinessType>(
-        enterTransition = { navEnterTransition(this) },
-        exitTransition = { navExitTransition(this) },
-        popEnterTransition = { navPopEnterTransition(this) },
-        popExitTransition = { navPopExitTransition(this) },
+        enterTransition = { enterFromStart()(this) },
+        exitTransition = { exitToStart()(this) },
+        popEnterTransition = { enterFromEnd()(this) },
+        popExitTransition = { exitToEnd()(this) },
     ) {
         BusinessTypeScreen { route ->
             if (route is AppRouting.MusicStyle) {
@@ -290,12 +290,12 @@ private fun NavGraphBuilder.businessTypeRoute(navController: NavHostController) 
 
 private fun NavGraphBuilder.musicStyleRoute(navController: NavHostController) {
     composable<AppRouting.MusicStyle>(
-        enterTransition = { navEnterTransition(this) },
-        exitTransition = { navExitTransition(this) },
-        popEnterTransition = { navPopEnterTransition(this) },
-        popExitTransition = { navPopExitTransition(this) },
+        enterTransition = { enterFromStart()(this) },
+        exitTransition = { exitToStart()(this) },
+        popEnterTransition = { enterFromEnd()(this) },
+        popExitTransition = { exitToEnd()(this) },
     ) {
-        MusicStyleScreen { route ->
+        MusicStylesScreen { route ->
             if (route is AppRouting.SignUpSuccess) {
                 navController.navigate(AppRouting.SignUpSuccess) {
                     // popUpTo(0) drops every sign-up step, leaving SignUpSuccess as the only

@@ -7,7 +7,7 @@ import androidx.navigation.NavOptionsBuilder
  * Navigates to the specified route if the current destination's route
  * does not already contain the route's name.
  */
-fun NavHostController.navigateIfNotCurrent(route: NavRoute) {
+fun NavHostController.navigateToStep(route: NavigationItem) {
     // A null back stack entry or route becomes an empty string, which contains no non-empty name,
     // so navigation proceeds.
     val currentRoute = currentBackStackEntry?.destination?.route ?: ""
@@ -19,10 +19,10 @@ fun NavHostController.navigateIfNotCurrent(route: NavRoute) {
 }
 
 /**
- * Same as [navigateIfNotCurrent] but with a nav options builder lambda.
+ * Same as [navigateToStep] but with a nav options builder lambda.
  */
-fun NavHostController.navigateIfNotCurrentWithBuilder(
-    route: NavRoute,
+fun NavHostController.navigateToStepWithOptions(
+    route: NavigationItem,
     builder: NavOptionsBuilder.() -> Unit,
 ) {
     val currentRoute = currentBackStackEntry?.destination?.route ?: ""

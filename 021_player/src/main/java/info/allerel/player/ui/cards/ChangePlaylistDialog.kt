@@ -17,73 +17,76 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 
-import info.allerel.player.AppComponent
+import info.allerel.player.AppStrings
 import info.allerel.player.Dimens
-import info.allerel.player.theme.AppTheme
-import info.allerel.player.theme.AppTypography
-import info.allerel.player.ui.NavigateAction
-import info.allerel.player.ui.UiEventSink
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
+import info.allerel.player.ui.DialogEvent
+import info.allerel.player.ui.EventHandler
+import info.allerel.player.ui.components.CoverImage
+import info.allerel.player.ui.components.OutlineButton
+import info.allerel.player.ui.components.PrimaryButton
 
 @Composable
 fun ChangePlaylistDialog(
     data: ChangePlaylistDialogData?,
-    eventHandler: UiEventSink
+    eventHandler: EventHandler
 ) {
     // With no data the dialog is not composed at all, so clearing the data is what hides it.
     if (data == null) return
-    // A back press or a tap outside sends the same Pop as Cancel, so every dismissal behaves
-    // alike.
-    Dialog(onDismissRequest = { eventHandler(NavigateAction.Pop) }) {
+    // A back press or a tap outside sends the same OnDismiss as Cancel, so every dismissal
+    // behaves alike.
+    Dialog(onDismissRequest = { eventHandler.onEvent(DialogEvent.OnDismiss) }) {
         Column(
             modifier = Modifier
-                .background(AppTheme.Background.dialog, RoundedCornerShape(Dimens.Corner.radius))
+                .background(Colors.Background.popup, RoundedCornerShape(Dimens.Padding.small))
                 .padding(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
                 text = data.title,
-                color = AppTheme.Content.primary,
+                color = Colors.Font.primary,
                 textAlign = TextAlign.Center,
-                style = AppTypography.Title.medium
+                style = Fonts.Headline.medium
             )
 
             Spacer(modifier = Modifier.size(16.dp))
             CoverImage(
                 modifier = Modifier.width(300.dp),
-                image = data.image,
-                cornerRadius = Dimens.Corner.radius,
+                imageUrl = data.image,
+                cornerRadius = Dimens.Padding.small,
             )
             Spacer(modifier = Modifier.size(16.dp))
             // isActive selects which prompt is shown; both prompts take the object's name and
             // address.
             Text(
                 text = (if (data.isActive)
-                    AppComponent.SetActivePage(data.objectName, data.objectAddress)
+                    AppStrings.SetActivePage(data.objectName, data.objectAddress)
                 else
-                    AppComponent.AddToPlaylist(data.objectName, data.objectAddress)),
-                color = AppTheme.Content.primary,
+                    AppStrings.AddToPlaylist(data.objectName, data.objectAddress)),
+                color = Colors.Font.primary,
                 textAlign = TextAlign.Center,
-                style = AppTypography.Subtitle.medium
+                style = Fonts.Body.medium
             )
             Spacer(modifier = Modifier.size(32.dp))
             Row(modifier = Modifier.fillMaxWidth()) {
                 // Both buttons take weight 1f, so they split the row width left after the 16.dp
                 // spacer equally.
-                SecondaryButton(
+                OutlineButton(
                     Modifier.weight(1f).align(Alignment.CenterVertically),
-                    AppComponent.Cancel()
+                    AppStrings.Cancel()
                 ) {
-                    eventHandler(NavigateAction.Pop)
+                    eventHandler.onEvent(DialogEvent.OnDismiss)
                 }
 
                 Spacer(modifier = Modifier.size(16.dp))
                 PrimaryButton(
                     Modifier
                         .weight(1f),
-                    AppComponent.Ok()
+                    AppStrings.Ok()
                 ) {
-                    // The target event is sent wrapped in Confirm rather than directly.
-                    eventHandler(NavigateAction.Confirm(data.targetEvent))
+                    // The target event is sent wrapped in OnPositiveClicked rather than directly.
+                    eventHandler.onEvent(DialogEvent.OnPositiveClicked(data.targetEvent))
                 }
             }
         }

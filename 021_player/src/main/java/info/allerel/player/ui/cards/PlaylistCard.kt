@@ -20,10 +20,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
 import info.allerel.player.Dimens
-import info.allerel.player.ProjectIcons
+import info.allerel.player.Drawables
 import info.allerel.player.models.PlaylistInfo
-import info.allerel.player.theme.AppColors
-import info.allerel.player.theme.AppTypography
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
+import info.allerel.player.ui.components.CoverImage
 
 @Composable
 fun PlaylistCard(
@@ -35,7 +36,7 @@ fun PlaylistCard(
     // them lets it spill past the corners.
     Column(
         modifier = modifier
-            .clip(RoundedCornerShape(Dimens.Corner.medium))
+            .clip(RoundedCornerShape(Dimens.Padding.small))
             .clickable { onClick(playlist) }
     ) {
         // The Box stacks the corner badge over the cover image; both states use the same 40dp
@@ -51,21 +52,22 @@ fun PlaylistCard(
                         .padding(8.dp)
                         .size(40.dp)
                         .background(
-                            color = AppColors.accent,
+                            color = Colors.leftOrangeGradient,
                             shape = CircleShape
                         ),
                 ) {
                     Icon(
-                        imageVector = ProjectIcons.Filled.headphone,
+                        painter = Drawables.Icon.headphone,
                         contentDescription = null,
-                        tint = AppColors.Icons.onAccent
+                        modifier = Modifier.align(Alignment.Center),
+                        tint = Colors.Font.grayScale5
                     )
                 }
 
             } else {
                 // Unlike the active badge, this one has no circular background behind it.
                 Image(
-                    imageVector = ProjectIcons.Filled.play,
+                    painter = Drawables.Icon.play,
                     contentDescription = null,
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
@@ -80,16 +82,16 @@ fun PlaylistCard(
         Text(
             text = playlist.name,
             modifier = Modifier.padding(horizontal = 8.dp),
-            style = AppTypography.Label.large,
-            color = AppColors.Text.primary,
+            style = Fonts.Body.small,
+            color = Colors.Font.primary,
             maxLines = 1
         )
         Spacer(modifier = Modifier.size(4.dp))
         Text(
-            text = playlist.getCountAndSize(),
+            text = playlist.countAndSize,
             modifier = Modifier.padding(horizontal = 8.dp),
-            style = AppTypography.Body.small,
-            color = AppColors.Text.secondary
+            style = Fonts.Body.small,
+            color = Colors.Font.tertiary
         )
         // The trailing spacer keeps the bottom of the card inside the clipped, clickable area.
         Spacer(modifier = Modifier.size(8.dp))

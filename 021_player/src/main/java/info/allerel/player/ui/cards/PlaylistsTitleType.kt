@@ -10,9 +10,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import info.allerel.player.AppComponent
-import info.allerel.player.theme.AppColors
-import info.allerel.player.theme.AppTypography
+import info.allerel.player.AppStrings
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
 
 @Composable
 fun PlaylistsTitleType(
@@ -28,15 +28,15 @@ fun PlaylistsTitleType(
     ) {
         Text(
             text = title,
-            style = AppTypography.Heading.large,
-            color = AppColors.Text.primary
+            style = Fonts.Headline.large,
+            color = Colors.Font.primary
         )
 
         // Only this label is clickable, not the whole row.
         Text(
-            text = AppComponent.showAll,
-            style = AppTypography.Label.large,
-            color = AppColors.Text.secondary,
+            text = AppStrings.showAll,
+            style = Fonts.Body.small,
+            color = Colors.Font.tertiary,
             modifier = Modifier.clickable {
                 // The title is the only value passed back, so sections with identical titles
                 // cannot be told apart by the caller.

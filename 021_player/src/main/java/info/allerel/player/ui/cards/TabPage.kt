@@ -1,14 +1,14 @@
 package info.allerel.player.ui.cards
 
-import info.allerel.player.AppComponent
-import org.jetbrains.a.a.C
+import info.allerel.player.Res
+import org.jetbrains.compose.resources.StringResource as C
 
 // Tabs with their title resources
 enum class TabPage(val label: C) {
     /**
      * Each label is built once, when the enum class is first initialised.
      */
-    MUSIC(AppComponent.Resources.Music()),
-    VIDEO(AppComponent.Resources.Video()),
-    PHOTO(AppComponent.Resources.Photo())
+    MUSIC(Res.string.music),
+    VIDEO(Res.string.video),
+    PHOTO(Res.string.photo)
 }

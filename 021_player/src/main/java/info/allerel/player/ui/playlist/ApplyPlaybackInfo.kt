@@ -10,7 +10,7 @@ class ApplyPlaybackInfo(
         return state.copy(
             fullScreenLoading = true,
             errorMsg = null,
-            objectCode = event.playlist,
+            objectCode = event.objectCode,
             playlistId = event.playlistId,
             playlistType = event.playlistType
         )

@@ -1,15 +1,15 @@
 package info.allerel.player.ui.playlist
 
-import info.allerel.player.AppComponent
+import info.allerel.player.AppStrings
 import info.allerel.player.models.PlaylistDetailsScreenState
 
-import org.jetbrains.a.a.a
+import org.jetbrains.compose.resources.getString
 
-internal class PairLoader(private val page: Int) : suspend PlaylistDetailsScreenState.() -> PlaylistDetailsScreenState {
+internal class PairLoader(private val page: Int) : suspend (PlaylistDetailsScreenState) -> PlaylistDetailsScreenState {
     override suspend fun invoke(model: PlaylistDetailsScreenState): PlaylistDetailsScreenState = model.run {
-        val result = AppComponent.instance.repository.rangeFlows(this@PairLoader.page)
-        val max = result.first.a()
-        val cur = result.second.a()
-        copy(isLoading = false, range = max to cur)
+        val result = AppStrings.errorTexts(this@PairLoader.page)
+        val max = getString(result.first)
+        val cur = getString(result.second)
+        copy(isLoading = false, errorMsg = max to cur)
     }
 }

@@ -1,34 +1,35 @@
 package info.allerel.player.ui.playlist
 
-import androidx.compose.b.f.aJ
-import androidx.compose.e.i.o
-import androidx.compose.e.y.f
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 
-import info.allerel.player.models.PlaylistDetailsAction
-import info.allerel.player.models.PlaylistDetailsState
+import info.allerel.player.models.PlaylistDetailsEvent as PlaylistDetailsAction
+import info.allerel.player.models.PlaylistDetailsScreenState as PlaylistDetailsState
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistType
-import info.allerel.player.models.TracksDialogData
-import info.allerel.player.theme.AppTheme
+import info.allerel.player.models.MainDialogData as TracksDialogData
+import info.allerel.player.theme.Colors
 import info.allerel.player.ui.cards.ChangePlaylistDialog
 import info.allerel.player.ui.cards.ChangePlaylistDialogData
-import info.allerel.player.ui.cards.CoverImage
-import info.allerel.player.ui.cards.PlaylistStatusBanner
-import info.allerel.player.ui.cards.PlaylistTracksSection
+import info.allerel.player.ui.components.CoverImage
+import info.allerel.player.ui.components.FullScreenLoader as PlaylistStatusBanner
+import info.allerel.player.ui.components.MainDialog as PlaylistTracksSection
 import info.allerel.player.ui.cards.TopBar
 
-import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
 fun PlaylistDetailsScreen(
@@ -53,11 +54,11 @@ fun PlaylistDetailsScreen(
         // A supplied playlistInfo takes precedence over loading; if it and playlistType are both
         // null, no action is sent.
         if (playlistInfo != null) {
-            viewModel.handleAction((PlaylistDetailsAction.SetPlaylist(playlistInfo)))
+            viewModel.onEvent((PlaylistDetailsAction.NewPlaylist(playlistInfo)))
         } else if (playlistType != null) {
             // objectCode and playlistId are passed as given, so their defaults reach LoadPlaylist
             // when only playlistType is supplied.
-            viewModel.handleAction(
+            viewModel.onEvent(
                 PlaylistDetailsAction.LoadPlaylist(
                     objectCode,
                     playlistId,
@@ -73,15 +74,14 @@ fun PlaylistDetailsScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = AppTheme.background),
+            .background(color = Colors.Background.secondary),
     ) {
         // Фоновое изображение
         val image = currentState.playlist.image
         CoverImage(
-            modifier = Modifier.fillMaxWidth(),
-            image = image,
-            mode = f.d(0),
-            alpha = 0.9f,
+            modifier = Modifier.fillMaxWidth().alpha(0.9f),
+            imageUrl = image,
+            cornerRadius = 0.dp,
         )
 
         // Box stacks children in order, so this scrim lies over the cover; placing it first would
@@ -89,13 +89,13 @@ fun PlaylistDetailsScreen(
         Spacer(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = AppTheme.scrim),
+                .background(color = Colors.Background.transparent),
         )
 
-        Column(aJ.b(Modifier.fillMaxSize())) {
+        Column(Modifier.fillMaxSize().systemBarsPadding()) {
             TopBar(
                 title = "",
-                icon = o.a.b(),
+                icon = Color.DarkGray,
                 onBackClick = onPopBackStack,
             )
 
@@ -121,8 +121,8 @@ fun PlaylistDetailsScreen(
         is TracksDialogData -> {
             // Only one dialog can show at a time, since dialogData holds a single value.
             PlaylistTracksSection(
-                dialogData = dd,
-                viewModel = viewModel,
+                data = dd,
+                eventHandler = viewModel,
             )
         }
 
@@ -142,5 +142,5 @@ private fun State<PlaylistDetailsState>.readState(): PlaylistDetailsState {
 }
 
 private fun State<PlaylistDetailsState>.sendOpenInfo(viewModel: PlaylistViewModel) {
-    viewModel.handleAction(PlaylistDetailsAction.OpenInfo(readState().playlist))
+    viewModel.onEvent(PlaylistDetailsAction.SetButtonClick(readState().playlist))
 }

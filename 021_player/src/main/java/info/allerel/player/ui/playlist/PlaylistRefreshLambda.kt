@@ -1,30 +1,31 @@
 package info.allerel.player.ui.playlist
 
-import info.allerel.player.AppComponent
+import info.allerel.player.Res
+import info.allerel.player.models.MainDialogData as PlaylistItem
 import info.allerel.player.models.PlaylistDetailsScreenState
 import info.allerel.player.models.PlaylistInfo
-import info.allerel.player.models.PlaylistItem
 
-import org.jetbrains.a.a.a
+import org.jetbrains.compose.resources.getString as a
 
-internal class PlaylistRefreshLambda(private val info: PlaylistInfo) : suspend PlaylistDetailsScreenState.() -> PlaylistDetailsScreenState {
+internal class PlaylistRefreshLambda(private val info: PlaylistInfo) : suspend (PlaylistDetailsScreenState) -> PlaylistDetailsScreenState {
     override suspend fun invoke(model: PlaylistDetailsScreenState): PlaylistDetailsScreenState = model.run {
-        val name = AppComponent.instance.repository.nameFlow().a()
-        // Active playlists read their date from a different source than inactive ones
+        val name = a(Res.string.dialogTitle)
+        // Active playlists get a different message than inactive ones
         val date = if (this@PlaylistRefreshLambda.info.isActive) {
-            AppComponent.instance.repository.activeDateFlow().a()
+            a(Res.string.activeMessage)
         } else {
-            AppComponent.instance.repository.inactiveDateFlow().a()
+            a(Res.string.inactiveMessage)
         }
-        val imageUrl = AppComponent.instance.repository.imageUrlFlow().a()
+        val imageUrl = a(Res.string.confirmLabel)
         copy(
-            isError = false,
-            info = PlaylistItem(
+            isLoading = false,
+            fullScreenLoading = false,
+            dialogData = PlaylistItem(
                 name,
                 date,
                 imageUrl,
-                reversed = true,
-                extra = null
+                isDismissible = true,
+                value = null
             )
         )
     }

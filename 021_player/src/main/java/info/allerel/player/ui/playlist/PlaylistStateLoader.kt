@@ -1,11 +1,12 @@
 package info.allerel.player.ui.playlist
 
-import info.allerel.player.AppComponent
+import info.allerel.player.AppStrings
+import info.allerel.player.Res
+import info.allerel.player.models.MainDialogData as PlaylistItem
 import info.allerel.player.models.PlaylistDetailsEvent
 import info.allerel.player.models.PlaylistDetailsScreenState
 import info.allerel.player.models.PlaylistInfo
-import info.allerel.player.models.PlaylistItem
-import org.jetbrains.a.a.a
+import org.jetbrains.compose.resources.getString as a
 
 class PlaylistStateLoader(
     private val index: Int,
@@ -13,16 +14,15 @@ class PlaylistStateLoader(
 ) :
     suspend (PlaylistDetailsScreenState) -> PlaylistDetailsScreenState {
     override suspend operator fun invoke(state: PlaylistDetailsScreenState): PlaylistDetailsScreenState {
-        val scope: AppComponent.AppServices = AppComponent.services
         return state.copy(
             isLoading = false,
             dialogData = PlaylistItem(
-                name = a(scope.settings.playlistNameAndId(index).first),
-                id = a(scope.settings.playlistNameAndId(index).second),
-                address = a(scope.settings.address()),
-                network = a(scope.settings.network()),
-                isActive = true,
-                onSelect = PlaylistDetailsEvent.ConfirmChangePlaylist(playlist),
+                title = a(AppStrings.forPage(index).first),
+                message = a(AppStrings.forPage(index).second),
+                buttonText = a(Res.string.confirmLabel),
+                footer = a(Res.string.dismissLabel),
+                isDismissible = true,
+                value = PlaylistDetailsEvent.ConfirmChangePlaylist(playlist),
             )
         )
     }

@@ -1,25 +1,23 @@
 package info.allerel.player.ui.playlist
 
 import androidx.lifecycle.viewModelScope
-import info.allerel.player.AppServices
-import info.allerel.player.BaseViewModel2
-import info.allerel.player.domain.PlaylistStore
+import info.allerel.player.AppStrings
+import info.allerel.player.BaseWindowViewModel
+import info.allerel.player.domain.PlayerRepository as PlaylistStore
 import info.allerel.player.domain.PlaylistFetcher
-import info.allerel.player.domain.SessionManager
-import info.allerel.player.domain.routing.RouteResolver
-import info.allerel.player.domain.analytics.AnalyticsEvent
-import info.allerel.player.domain.analytics.Route
+import info.allerel.player.domain.PlayerSettings as SessionManager
 import info.allerel.player.models.PlaylistDetailsEvent
 import info.allerel.player.models.PlaylistDetailsScreenState
-import info.allerel.player.models.LoadResult
+import info.allerel.player.models.ApiResult as LoadResult
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistType
-import info.allerel.player.PlaylistCategory
-import info.allerel.player.PlaylistManager
+import info.allerel.player.models.TrackInfo
+import info.allerel.player.PlayerEvent as PlaylistCategory
+import info.allerel.player.PlayerEventListener as PlaylistManager
 import info.allerel.player.ui.UiEvent
-import info.allerel.player.ui.NavigateAction
+import info.allerel.player.ui.DialogEvent
 import info.allerel.player.ui.navigation.MainRouting
-import info.allerel.player.entries.PlaylistEntry
+import info.allerel.player.PlaylistKey.PlaylistId as PlaylistEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
@@ -27,16 +25,12 @@ import org.jetbrains.compose.resources.getString
 class PlaylistViewModel(
     private val playlistStore: PlaylistStore,
     private val trackFetcher: PlaylistFetcher,
-    private val session: SessionManager,
-    private val routeResolver: RouteResolver,
+    internal val session: SessionManager,
     private val playlistManager: PlaylistManager,
-) : BaseViewModel2<PlaylistDetailsScreenState, MainRouting>(state = PlaylistDetailsScreenState()) {
-
-    // Resolves current player route
-    private fun resolveRoute(): Route = routeResolver.resolve(session.current().code)
+) : BaseWindowViewModel<PlaylistDetailsScreenState, MainRouting>(PlaylistDetailsScreenState()) {
 
     // Main entry for UI events
-    override fun handleAction(action: UiEvent) {
+    override fun onEvent(action: UiEvent) {
         when (action) {
             is PlaylistDetailsEvent -> when (action) {
                 is PlaylistDetailsEvent.LoadPlaylist -> handleCodeEntered(action)
@@ -44,29 +38,29 @@ class PlaylistViewModel(
                 is PlaylistDetailsEvent.ConfirmChangePlaylist -> handleSelected(action)
                 is PlaylistDetailsEvent.NewPlaylist -> openPlaylist(action.playlist)
             }
-            is NavigateAction -> navigate(action)
+            is DialogEvent -> handleUiEvent(action)
         }
     }
 
     // Resets the playlist's active flag and loads its tracks
     private fun openPlaylist(playlist: PlaylistInfo) {
-        update(ResetPlaylistActive(playlist))
+        updateState(ResetPlaylistActive(playlist))
         loadTracks(playlist)
     }
 
     // Handles initial playlist load request
     private fun handleCodeEntered(event: PlaylistDetailsEvent.LoadPlaylist) {
-        update(ApplyPlaybackInfo(event))
-        if (event.playlistId != session.current().code) {
+        updateState(ApplyPlaybackInfo(event))
+        if (event.objectCode != session.currentPlayback?.code) {
             showError(404001)
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
             when (
-                val result = trackFetcher.loadPlaylist(
-                    event.playlistId,
+                val result = trackFetcher.fetchPlaylistAt(
+                    event.objectCode,
                     event.playlistType,
-                    event.id
+                    event.playlistId
                 )
             ) {
                 is LoadResult.Success -> {
@@ -80,19 +74,19 @@ class PlaylistViewModel(
     // Handles selecting/deselecting playlist
     private fun handleSelected(event: PlaylistDetailsEvent.ConfirmChangePlaylist) {
         val playlist = event.playlist
-        update(ActivatePlaylist(playlist))
+        updateState(ActivatePlaylist(playlist))
         viewModelScope.launch(Dispatchers.IO) {
-            val code = state.value.objectCode.ifEmpty { session.current().code }
-            if (code != session.current().code) {
+            val code = state.value.objectCode.ifEmpty { session.currentPlayback?.code.orEmpty() }
+            if (code != session.currentPlayback?.code) {
                 loadPage(404001)
                 return@launch
             }
             assignCategory(playlist)
-            when (val result = trackFetcher.changePlaylist(code, playlist)) {
+            when (val result = trackFetcher.assignPlaylist(code, playlist)) {
                 is LoadResult.Success -> {
                     (result.value as? PlaylistInfo)?.let { deactivated ->
-                        update(DeactivatePlaylist(deactivated))
-                        refreshObject(code)
+                        updateState(DeactivatePlaylist(deactivated))
+                        requestData(code)
                     }
                 }
                 is LoadResult.Failure -> loadPage(result.code)
@@ -102,69 +96,68 @@ class PlaylistViewModel(
 
     private fun handleSetButtonClick(event: PlaylistDetailsEvent.SetButtonClick) {
         val playlist = event.playlist
-        update(UpdatePlaylistOwner(playlist, this@PlaylistViewModel))
+        updateState(UpdatePlaylistOwner(playlist, this@PlaylistViewModel))
     }
 
-    // Called when screen is entered
-    override fun onEnter() {
-        super.onEnter()
+    // Called when the object's configuration is downloaded again after the change
+    override fun onSuccess() {
+        super.onSuccess()
         val playlist = state.value.playlist
-        resolveRoute().log(AnalyticsEvent.OPEN)
-        update(PlaylistRefreshLambda(playlist))
+        updateState(PlaylistRefreshLambda(playlist))
     }
 
-    override fun onPageChanged(nextPage: Int, force: Boolean) {
-        super.onPageChanged(nextPage, force)
-        loadPage(nextPage)
+    override fun onResult(attempt: Int, retry: Boolean) {
+        super.onResult(attempt, retry)
+        loadPage(attempt)
     }
 
     // Passes the code together with the current playlist to the state
     private fun loadPage(page: Int) {
         val playlist = state.value.playlist
-        update(PlaylistStateLoader(page, playlist))
+        updateState(PlaylistStateLoader(page, playlist))
     }
 
     // Shows error dialog with the title and message resolved for the code
     private fun showError(code: Int) {
-        update { input ->
-            val (title, message) = AppServices.ErrorTexts.forCode(code)
+        updateState { input ->
+            val (title, message) = AppStrings.errorResolver(code)
             input.copy(
-                isLoading2 = false,
-                dialogData = getString(title) to getString(message)
+                fullScreenLoading = false,
+                errorMsg = getString(title) to getString(message)
             )
         }
     }
 
     // Loads full track list
     private fun loadTracks(playlist: PlaylistInfo) {
-        update(LoadedStateUpdater())
+        updateState(LoadedStateUpdater())
         viewModelScope.launch(Dispatchers.IO) {
-            when (val result = playlistStore.loadTracks(playlist)) {
-                is LoadResult.Success -> (result.value as? List<*>)?.let {
-                    update(TrackListUpdater(it))
+            when (val result = playlistStore.getPlaylistTracks(playlist)) {
+                is LoadResult.Success -> (result.value as? List<TrackInfo>)?.let {
+                    updateState(TrackListUpdater(it))
                 }
-                is LoadResult.Failure -> update(PairLoader(result.code))
+                is LoadResult.Failure -> updateState(PairLoader(result.code))
             }
         }
     }
 
-    // Reports the playlist with a category chosen by its type and active state
+    // Reports the playlist with an event chosen by its type and active state (an active one is removed)
     private fun assignCategory(playlist: PlaylistInfo) {
         val category = if (playlist.isActive) {
             when (playlist.type) {
-                is PlaylistType.OwnMusic -> PlaylistCategory.MUSIC_ACTIVE
-                is PlaylistType.Photo -> PlaylistCategory.PHOTO_ACTIVE
-                is PlaylistType.StockMusic -> PlaylistCategory.MUSIC_ACTIVE
-                is PlaylistType.Video -> PlaylistCategory.VIDEO_ACTIVE
+                is PlaylistType.OwnMusic -> PlaylistCategory.REMOVE_MUSIC_PLAYLIST
+                is PlaylistType.Photo -> PlaylistCategory.REMOVE_PHOTO_PLAYLIST
+                is PlaylistType.StockMusic -> PlaylistCategory.REMOVE_MUSIC_PLAYLIST
+                is PlaylistType.Video -> PlaylistCategory.REMOVE_VIDEO_PLAYLIST
             }
         } else {
             when (playlist.type) {
-                is PlaylistType.OwnMusic -> PlaylistCategory.MUSIC_INACTIVE
-                is PlaylistType.Photo -> PlaylistCategory.PHOTO_INACTIVE
-                is PlaylistType.StockMusic -> PlaylistCategory.MUSIC_INACTIVE
-                is PlaylistType.Video -> PlaylistCategory.VIDEO_INACTIVE
+                is PlaylistType.OwnMusic -> PlaylistCategory.SET_MUSIC_PLAYLIST
+                is PlaylistType.Photo -> PlaylistCategory.SET_PHOTO_PLAYLIST
+                is PlaylistType.StockMusic -> PlaylistCategory.SET_MUSIC_PLAYLIST
+                is PlaylistType.Video -> PlaylistCategory.SET_VIDEO_PLAYLIST
             }
         }
-        playlistManager.report(category, listOf(PlaylistEntry(playlist.id)))
+        playlistManager.onEvent(category, listOf(PlaylistEntry(playlist.id)))
     }
 }

@@ -6,6 +6,7 @@ import info.allerel.player.models.PlaylistInfo
 class ResetPlaylistActive(val playlist: PlaylistInfo) : suspend (PlaylistDetailsScreenState) -> PlaylistDetailsScreenState {
     override suspend operator fun invoke(state: PlaylistDetailsScreenState): PlaylistDetailsScreenState {
         return state.copy(
+            fullScreenLoading = false,
             playlist = playlist
         )
     }

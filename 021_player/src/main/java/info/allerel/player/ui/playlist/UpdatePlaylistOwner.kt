@@ -10,12 +10,12 @@ class UpdatePlaylistOwner(private val playlist: PlaylistInfo, private val outer:
     override suspend operator fun invoke(state: PlaylistDetailsScreenState): PlaylistDetailsScreenState {
         return state.copy(
             dialogData = ChangePlaylistDialogData(
-                name = playlist.name,
-                id = playlist.image,
+                title = playlist.name,
+                image = playlist.image,
                 isActive = playlist.isActive,
-                address = outer.session.currentObject().name,
-                network = outer.session.currentObject().address,
-                onSelect = PlaylistDetailsEvent.ConfirmChangePlaylist(playlist)
+                objectName = outer.session.currentPlayback?.name.orEmpty(),
+                objectAddress = outer.session.currentPlayback?.address.orEmpty(),
+                targetEvent = PlaylistDetailsEvent.ConfirmChangePlaylist(playlist)
             )
         )
     }

@@ -1,11 +1,11 @@
 package info.allerel.player.ui.schedule
 
-import info.allerel.player.BaseState
+import info.allerel.player.UiState
 import info.allerel.player.models.ScheduleItem
 
 data class ScheduleScreenState(
     val loading: Boolean = false,
     val items: List<ScheduleItem> = emptyList()
-) : BaseState() {
-    override fun toUiState(): BaseState = this
+) : UiState() {
+    override fun reset(): UiState = this
 }

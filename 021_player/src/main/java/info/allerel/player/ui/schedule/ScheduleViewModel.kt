@@ -1,6 +1,6 @@
 package info.allerel.player.ui.schedule
 
-import androidx.c.B
+import androidx.lifecycle.viewModelScope
 import info.allerel.player.BaseViewModel
 import info.allerel.player.domain.ScheduleRepository
 import info.allerel.player.ui.UiEvent
@@ -23,7 +23,7 @@ class ScheduleViewModel(
         if (state.value.items.isNotEmpty()) return
 
         updateState { it.copy(loading = true) }
-        B.a(this).launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             val items = repository.getSchedule()
             updateState {
                 it.copy(

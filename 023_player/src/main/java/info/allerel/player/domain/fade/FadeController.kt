@@ -1,6 +1,6 @@
 package info.allerel.player.domain.fade
 
-import info.allerel.player.domain.DataStore
+import info.allerel.player.domain.PlayerSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -18,7 +18,7 @@ import java.util.concurrent.CancellationException
  * when a ramp completes or is cancelled.
  */
 class FadeController(
-    private val player: DataStore,
+    private val player: PlayerSettings,
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
@@ -46,8 +46,8 @@ class FadeController(
      * [total] is not positive.
      */
     fun isDue(run: Long, total: Long): Boolean {
-        if (isActive || !player.isFadeEnabled() || total <= 0L) return false
-        val windowStart = (total - player.fadeSeconds() * 1000L).coerceAtLeast(0L)
+        if (isActive || !player.useCrossfade || total <= 0L) return false
+        val windowStart = (total - player.crossfadeDuration * 1000L).coerceAtLeast(0L)
         return run >= windowStart
     }
 
@@ -78,8 +78,8 @@ class FadeController(
     }
 
     private suspend fun runFade(from: VolumeTarget, to: VolumeTarget) {
-        val curveIn = player.fadeInCurve().coerceIn(0.01f, 1.0f)
-        val curveOut = player.fadeOutCurve().coerceIn(0.01f, 1.0f)
+        val curveIn = player.crossfadeFractionFadeIn.coerceIn(0.01f, 1.0f)
+        val curveOut = player.crossfadeFractionFadeOut.coerceIn(0.01f, 1.0f)
         val steps = (durationMs / minDurationMs).coerceAtLeast(1)
 
         var step = (progress * steps).toLong()

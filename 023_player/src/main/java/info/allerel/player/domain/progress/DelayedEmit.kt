@@ -1,10 +1,10 @@
 package info.allerel.player.domain.progress
 
-import info.allerel.player.models.PlaybackProgress
+import info.allerel.player.models.PlaylistEntry
 import kotlinx.coroutines.delay
 
 // Waits the sender's delay for the report's content type, then publishes the report.
-internal suspend fun emitAfterDelay(sender: PlaybackStatsSender, report: PlaybackProgress) {
-    delay(sender.delayFor(report.contentType()))
+internal suspend fun emitAfterDelay(sender: PlaybackStatsSender, report: PlaylistEntry) {
+    delay(sender.delayFor(report.type))
     sender.events.emit(report)
 }

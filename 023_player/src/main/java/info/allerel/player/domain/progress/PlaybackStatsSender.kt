@@ -1,18 +1,19 @@
 package info.allerel.player.domain.progress
 
-import info.allerel.player.domain.ConfigRepository
-import info.allerel.player.domain.SessionManager
+import info.allerel.player.domain.LocalConfigStore
+import info.allerel.player.domain.PlayerRepository
 import info.allerel.player.models.ContentType
-import info.allerel.player.models.PlaybackProgress
+import info.allerel.player.models.PlaylistEntry
+import info.allerel.player.models.ReportEntity
 import info.allerel.player.models.Track
 import info.allerel.player.utils.AppLogger
-import info.allerel.player.utils.DeviceInfo
+import info.allerel.player.utils.currentDate
+import info.allerel.player.utils.currentTime
 import kotlin.uuid.ExperimentalUuidApi
 import kotlin.uuid.Uuid
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -20,15 +21,15 @@ import kotlinx.coroutines.sync.withLock
 
 class PlaybackStatsSender(
     private val scope: CoroutineScope,
-    private val repository: SessionManager,
-    private val api: ConfigRepository,
+    private val repository: LocalConfigStore,
+    private val api: PlayerRepository,
     private val logger: AppLogger
 ) : PlaybackReporter {
 
     private val activeJobs = mutableMapOf<Pair<String, ContentType>, Job>()
     private val mutex = Mutex()
 
-    private val events = MutableSharedFlow<PlaybackProgress>(extraBufferCapacity = 1)
+    internal val events = MutableSharedFlow<PlaylistEntry>(extraBufferCapacity = 1)
 
     init {
         scope.launch(Dispatchers.IO) {
@@ -40,7 +41,7 @@ class PlaybackStatsSender(
 
     private fun launchRestore() {
         scope.launch(Dispatchers.IO) {
-            repository.restore()
+            repository.deleteAllContent()
         }
     }
 
@@ -50,36 +51,35 @@ class PlaybackStatsSender(
         index: Int
     ) {
         val report = buildReport(track, sessionId, index)
-        val key = sessionId to report.contentType
+        val key = sessionId to report.type
         scope.launch(Dispatchers.IO) {
             mutex.withLock {
                 activeJobs[key]?.cancel()
                 activeJobs[key] = launch {
-                    delay(delayFor(report.contentType))
-                    events.emit(report)
+                    emitAfterDelay(this@PlaybackStatsSender, report)
                 }
             }
         }
     }
 
-    internal suspend fun sendReport(progress: PlaybackProgress) {
-        logger.log("[${progress.sessionId}] Отправка статистики воспроизведения: $progress")
-        sendBatches(progress, progress.sessionId)
+    internal suspend fun sendReport(progress: PlaylistEntry) {
+        logger.log("[${progress.objectCode}] Отправка статистики воспроизведения: $progress")
+        sendBatches(progress, progress.objectCode)
     }
 
     override suspend fun flushReports(sessionId: String) {
         sendBatches(null, sessionId)
     }
 
-    private suspend fun sendBatches(last: PlaybackProgress?, sessionId: String) {
-        val pendingProgresses = repository.getPending().filter { it.sessionId == sessionId }
+    private suspend fun sendBatches(last: PlaylistEntry?, sessionId: String) {
+        val pendingProgresses = repository.getContents().filter { it.objectCode == sessionId }
 
         if (pendingProgresses.isEmpty() && last == null) {
             logger.log("[$sessionId] Нет сохраненных отчетов о воспроизведении для отправки")
             return
         }
 
-        val prepared = pendingProgresses.filter { !it.isSent }
+        val prepared = pendingProgresses.filter { !it.inProgress }
 
         val batches = prepared.chunked(1000)
 
@@ -97,26 +97,29 @@ class PlaybackStatsSender(
 
     private suspend fun sendChunk(
         sessionId: String,
-        chunk: List<PlaybackProgress>,
-        last: PlaybackProgress?
+        chunk: List<PlaylistEntry>,
+        last: PlaylistEntry?
     ) {
         val batch = if (last != null) chunk + last else chunk
 
-        if (chunk.isNotEmpty()) repository.markSending(chunk, true)
+        if (chunk.isNotEmpty()) repository.updateContents(chunk, true)
 
-        val result = api.send(sessionId, batch)
+        val result = api.send(
+            sessionId,
+            batch.map { ReportEntity(it.trackId, it.shopId, it.date, it.time, it.type.name, it.volume.toLong()) },
+        )
         result.onSuccess {
-            if (chunk.isNotEmpty()) repository.remove(chunk)
+            if (chunk.isNotEmpty()) repository.deleteContents(chunk)
             logger.log("[$sessionId] успешная отправка статистики, отчетов отправлено: ${batch.size}")
         }.onFailure { code, _ ->
             logger.log("[$sessionId] ошибка отправка статистики: $code - $result")
 
             if (chunk.isNotEmpty()) {
-                repository.markSending(chunk, false)
+                repository.updateContents(chunk, false)
             }
 
             if (last != null) {
-                repository.save(last)
+                repository.insertContent(last)
             }
         }
     }
@@ -132,7 +135,7 @@ class PlaybackStatsSender(
     }
 
     // Delay in milliseconds before a scheduled report is emitted
-    private fun delayFor(type: ContentType): Long = when (type) {
+    internal fun delayFor(type: ContentType): Long = when (type) {
         ContentType.ADS -> 2000L
         ContentType.MUSIC -> 60000L
         ContentType.VIDEO -> 2000L
@@ -144,17 +147,17 @@ class PlaybackStatsSender(
         track: Track,
         sessionId: String,
         index: Int
-    ): PlaybackProgress {
-        return PlaybackProgress(
+    ): PlaylistEntry {
+        return PlaylistEntry(
             id = Uuid.random().toString(),
-            contentId =  track.id,
-            deviceId = DeviceInfo.deviceId(),
-            deviceAppVersion = DeviceInfo.appVersion(),
-            contentType = track.contentType,
-            viewPosition = index,
+            trackId =  track.id,
+            date = currentDate(),
+            time = currentTime(),
+            type = track.contentType,
+            volume = index,
             shopId = track.shopId,
-            sessionId = sessionId,
-            isSent = false,
+            objectCode = sessionId,
+            inProgress = false,
         )
     }
 

@@ -1,10 +1,10 @@
 package info.allerel.player.domain.scope
 
-import info.allerel.player.domain.playback.PlaybackController
+import info.allerel.player.domain.playback.Player
 import kotlinx.coroutines.flow.SharedFlow
 
 interface ScopeProvider {
-    fun resolve(key: String): PlaybackController
+    fun resolve(key: String): Player
 
     suspend fun clear()
 

@@ -17,14 +17,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import info.allerel.player.AppContainer
-import info.allerel.player.theme.color.AppColors
-import info.allerel.player.theme.typography.AppTypography
-import info.allerel.player.ui.SupportEventHandler
-import info.allerel.player.ui.support.ActionButton
-import info.allerel.player.ui.support.ChooseObjectInput
-import info.allerel.player.ui.support.ChooseObjectTopBar
-import info.allerel.player.ui.support.PlaybackObjectRow
+import info.allerel.player.AppStrings
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
+import info.allerel.player.ui.EventHandler
+import info.allerel.player.ui.components.PlaybackObjectView
+import info.allerel.player.ui.components.PrimaryButton
+import info.allerel.player.ui.components.ScreenHeader
+import info.allerel.player.ui.components.SearchField
 
 /**
  * Stateless: it draws from state and sends every user action to eventHandler as a PlaylistAction.
@@ -32,34 +32,34 @@ import info.allerel.player.ui.support.PlaybackObjectRow
 @Composable
 fun ChooseObjectCompactLayout(
     state: ChooseObjectState,
-    eventHandler: SupportEventHandler,
+    eventHandler: EventHandler,
     onBackPressed: () -> Unit
 ) {
     Column(
         modifier = Modifier.fillMaxWidth()
     ) {
-        ChooseObjectTopBar(
-            title = AppContainer.chooseObjectTitle,
-            onBackPressed = { onBackPressed() }
+        ScreenHeader(
+            text = AppStrings.chooseObjectTitle,
+            onBackClick = { onBackPressed() }
         )
 
         Spacer(modifier = Modifier.height(16.dp))
 
         Text(
-            AppContainer.chooseObjectDescription,
+            AppStrings.chooseObjectDescription,
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = AppColors.textColor,
-            style = AppTypography.subtitle
+            color = Colors.Font.primary,
+            style = Fonts.Body.small
         )
 
         Spacer(modifier = Modifier.height(16.dp))
 
-        ChooseObjectInput(
+        SearchField(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-            text = state.searchText,
-            isVisible = state.isSearchActive,
-            onClearPressed = { eventHandler.send(PlaylistAction.ClearSearch) },
-            onQueryChanged = { eventHandler.send(PlaylistAction.SearchQuery(it)) }
+            searchQuery = state.searchText,
+            isActive = state.isSearchActive,
+            onDismissSearch = { eventHandler.onEvent(PlaylistAction.SearchTextCleared) },
+            onSearchQueryChanged = { eventHandler.onEvent(PlaylistAction.SearchTextChanged(it)) }
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -81,10 +81,10 @@ fun ChooseObjectCompactLayout(
                 // that id is marked.
                 items(state.availableObjects) { playbackObject ->
                     val isSelected = playbackObject.id == state.selectedObjectId
-                    PlaybackObjectRow(
+                    PlaybackObjectView(
                         playbackObject = playbackObject,
-                        isSelected = isSelected,
-                        onSelect = { eventHandler.send(PlaylistAction.SelectItem(playbackObject)) }
+                        selected = isSelected,
+                        onClick = { eventHandler.onEvent(PlaylistAction.ObjectClick(playbackObject)) }
                     )
                 }
             }
@@ -94,10 +94,10 @@ fun ChooseObjectCompactLayout(
             if (state.isSearchActive && state.availableObjects.isEmpty()) {
                 Text(
                     modifier = Modifier.align(Alignment.Center).padding(16.dp),
-                    text = AppContainer.nothingFoundMessage,
-                    color = AppColors.textColor,
+                    text = AppStrings.nothingFoundMessage,
+                    color = Colors.Font.primary,
                     textAlign = TextAlign.Center,
-                    style = AppTypography.body
+                    style = Fonts.Body.medium
                 )
             }
         }
@@ -106,11 +106,11 @@ fun ChooseObjectCompactLayout(
 
         // A selectedObjectId of -1 means nothing is chosen, so the button stays disabled until a
         // row is selected.
-        ActionButton(
+        PrimaryButton(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-            text = AppContainer.actionButtonText,
-            isEnabled = state.selectedObjectId != -1,
-            onPressed = { eventHandler.send(PlaylistAction.PlayCurrent) },
+            text = AppStrings.actionButtonText,
+            enabled = state.selectedObjectId != -1,
+            onClick = { eventHandler.onEvent(PlaylistAction.SelectedObjectClick) },
         )
 
         Spacer(modifier = Modifier.height(8.dp))

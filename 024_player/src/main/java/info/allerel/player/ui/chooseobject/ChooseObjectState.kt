@@ -1,8 +1,7 @@
 package info.allerel.player.ui.chooseobject
 
 import info.allerel.player.UiState
-import info.allerel.player.models.DialogContent
-import info.allerel.player.models.DialogData
+import info.allerel.player.models.MainDialogData
 import info.allerel.player.models.PlaybackObject
 
 /**
@@ -16,13 +15,8 @@ data class ChooseObjectState(
     val selectedObjectId: Int = -1,
     val isLoading: Boolean = false,
     val isDesktop: Boolean = false,
-    override val dialogData: DialogData? = null
+    override val dialogData: MainDialogData? = null
 ) : UiState() {
-    /**
-     * Unchecked cast: throws ClassCastException if dialogData is set but is not a DialogContent.
-     */
-    override fun dialogContent(): DialogContent? = dialogData as DialogContent?
-
     // Same state with any open dialog dismissed.
     override fun reset(): UiState = copy(dialogData = null)
 }

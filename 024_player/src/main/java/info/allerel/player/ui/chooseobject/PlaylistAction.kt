@@ -1,12 +1,12 @@
 package info.allerel.player.ui.chooseobject
 
 import info.allerel.player.models.PlaybackObject
-import info.allerel.player.ui.ScreenSettings
+import info.allerel.player.ui.UiEvent
 
 /**
  * Events a screen sends to its handler; only ObjectClick carries a PlaybackObject.
  */
-sealed class PlaylistAction : ScreenSettings {
+sealed class PlaylistAction : UiEvent {
     data object SelectedObjectClick : PlaylistAction()
     data class ObjectClick(val playbackObject: PlaybackObject) : PlaylistAction()
 

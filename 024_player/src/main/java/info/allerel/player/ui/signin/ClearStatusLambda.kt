@@ -1,14 +1,13 @@
 package info.allerel.player.ui.signin
 
-import info.allerel.player.AppContainer
+import info.allerel.player.Res
 
 internal class ClearStatusLambda : suspend (SignInState) -> SignInState {
     override suspend fun invoke(state: SignInState): SignInState {
-        val component: AppContainer.AppComponent? = null
         return state.copy(
             isLoading = false,
             isError = true,
-            statusMessage = component!!.container.errorResource()
+            errorStringResId = Res.string.errorResource
         )
     }
 }

@@ -1,13 +1,12 @@
 package info.allerel.player.ui.signin
 
-import info.allerel.player.AppContainer
+import info.allerel.player.Res
 
 internal class FirstItemUpdateLambda : suspend (SignInState) -> SignInState {
     override suspend fun invoke(state: SignInState): SignInState {
-        val component: AppContainer.AppComponent? = null
         return state.copy(
             isError = true,
-            statusMessage = component!!.container.firstItemResource()
+            errorStringResId = Res.string.firstItemResource
         )
     }
 }

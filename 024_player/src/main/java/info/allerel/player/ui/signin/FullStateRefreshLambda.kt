@@ -1,30 +1,30 @@
 package info.allerel.player.ui.signin
 
-import info.allerel.player.AppContainer
-import info.allerel.player.models.DialogData
-import org.jetbrains.a.a.C
-import org.jetbrains.a.a.a
+import info.allerel.player.AppStrings
+import info.allerel.player.Res
+import info.allerel.player.models.MainDialogData
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.getString
 
 internal class FullStateRefreshLambda(private val index: Int) : suspend (SignInState) -> SignInState {
     override suspend fun invoke(state: SignInState): SignInState {
-        val component: AppContainer.AppComponent? = null
-        val statusText: C = component!!.container.a(index).first
+        val statusText: StringResource = AppStrings.a(index).first
         // The pair is looked up again for each text that gets resolved
-        val statusTextString: String = a(component.container.a(index).first)
-        val statusDescription: C = component.container.a(index).second
-        val statusDescriptionString: String = a(statusDescription)
-        val currentYear: C = component.container.v()
-        val yearString: String = a(currentYear)
+        val statusTextString: String = getString(AppStrings.a(index).first)
+        val statusDescription: StringResource = AppStrings.a(index).second
+        val statusDescriptionString: String = getString(statusDescription)
+        val currentYear: StringResource = Res.string.v
+        val yearString: String = getString(currentYear)
 
         return state.copy(
             isLoading = false,
-            statusMessage = statusText,
-            dialogData = DialogData(
-                alertTitle = statusTextString,
-                alertMessage = statusDescriptionString,
-                alertFooter = yearString,
-                showDialog = false,
-                alertButtons = ScreenSettings
+            errorStringResId = statusText,
+            dialogData = MainDialogData(
+                title = statusTextString,
+                message = statusDescriptionString,
+                buttonText = yearString,
+                isDismissible = false,
+                value = SignInEvent.ServersRequest
             )
         )
     }

@@ -1,21 +1,21 @@
 package info.allerel.player.ui.signin
 
-import androidx.c.B
+import androidx.lifecycle.viewModelScope
 import info.allerel.player.BaseViewModel
-import info.allerel.player.domain.ConnectionPrefs
-import info.allerel.player.domain.PlaybackService
+import info.allerel.player.domain.PlayerRepository
+import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.models.ApiResult
-import info.allerel.player.ui.ScreenEvent
-import info.allerel.player.ui.ScreenSettings
+import info.allerel.player.ui.DialogEvent
+import info.allerel.player.ui.UiEvent
 import info.allerel.player.ui.navigation.AppRouting
 import kotlinx.coroutines.launch
 
 class ServerViewModel(
-    private val repository: PlaybackService,
-    private val prefs: ConnectionPrefs
+    private val repository: PlayerRepository,
+    private val prefs: PlayerSettings
 ) : BaseViewModel<SignInState, AppRouting>(SignInState()) {
 
-    override fun onAction(event: ScreenSettings) {
+    override fun onEvent(event: UiEvent) {
         when (event) {
             is SignInEvent.ServersRequest -> selectCurrentServer()
             is SignInEvent.LoginChange -> updateUsername(event.login)
@@ -27,79 +27,80 @@ class ServerViewModel(
             is SignInEvent.ServerClick -> selectServer(event.serverId)
             is SignInEvent.ServersSheetClose -> dismissDialog()
             SignInEvent.SupportSheetClose -> clearError()
-            is ScreenEvent -> handleEvent(event)
+            is DialogEvent -> handleUiEvent(event)
         }
     }
 
     private fun selectCurrentServer() {
         val current = state.value
         if (current.servers.isNotEmpty()) {
-            val server = current.servers.find { it.url == prefs.savedUrl() } ?: current.servers[0]
-            dispatchUpdate { copy(currentServer = server) }
+            val server = current.servers.find { it.url == prefs.serverUrl } ?: current.servers[0]
+            updateState { it.copy(currentServer = server) }
             return
         }
-        B.a(this).launch {
-            dispatchUpdate { copy(isLoading = true) }
-            val response = repository.loadServers()
-            if (response is ApiResult.PlaybackSuccess && response.value is Pair<*, *>) {
+        viewModelScope.launch {
+            updateState { it.copy(isLoading = true) }
+            val response = repository.getServers()
+            if (response is ApiResult.Success && response.value is Pair<*, *>) {
                 val (servers, sessionTimeout) = response.value
                 // The timeout arrives in seconds and is stored in milliseconds.
-                prefs.saveTimeout(sessionTimeout.seconds * 1000L)
+                prefs.requestTimeout = sessionTimeout.timeout * 1000L
 
                 if (servers.isNotEmpty()) {
                     val currentServer = servers.find { it.isPrimary } ?: servers[0]
 
-                    prefs.saveUrl(currentServer.url)
-                    prefs.saveLandingUrl(currentServer.landingUrl)
-                    prefs.saveEmail(currentServer.email)
-                    prefs.savePhone(currentServer.phone)
+                    prefs.serverUrl = currentServer.url
+                    prefs.region = currentServer.regionCode
+                    prefs.landingUrl = currentServer.landingUrl
+                    prefs.supportEmail = currentServer.email
+                    prefs.supportPhone = currentServer.phone
 
-                    dispatchUpdate { copy(isLoading = false, servers = servers, currentServer = currentServer) }
+                    updateState { it.copy(isLoading = false, servers = servers, currentServer = currentServer) }
                 } else {
-                    dispatchUpdate { copy(isLoading = false) }
+                    updateState { it.copy(isLoading = false) }
                 }
             }
             if (response is ApiResult.Failure) {
                 val (errorCode, errorMessage) = response
-                dispatchUpdate { copy(isLoading = false, errorCode = errorCode) }
+                updateState(FullStateRefreshLambda(errorCode))
             }
         }
     }
 
     private fun updateUsername(login: String) {
         val prepared = login.filter { !it.isWhitespace() }.take(30)
-        dispatchUpdate { copy(isError = false, login = prepared) }
+        updateState { it.copy(isError = false, login = prepared) }
     }
 
     private fun updatePassword(password: String) {
         val prepared = password.filter { !it.isWhitespace() }.take(30)
-        dispatchUpdate { copy(isError = false, password = prepared) }
+        updateState { it.copy(isError = false, password = prepared) }
     }
 
     private fun submitLogin() {
         val currentLogin = state.value.login
         val currentPassword = state.value.password
         if (currentLogin.isEmpty()) {
-            dispatchUpdate { copy(isError = true) }
+            updateState(FirstItemUpdateLambda())
         } else if (currentPassword.isEmpty()) {
-            dispatchUpdate { copy(isError = true) }
+            updateState(SecondItemUpdateLambda())
         } else {
-            dispatchUpdate { copy(isLoading = true) }
-            B.a(this).launch {
-                val result = repository.login(currentLogin, currentPassword)
-                if (result is ApiResult.PlaybackSuccess && result.value is List<*>) {
+            updateState { it.copy(isLoading = true) }
+            viewModelScope.launch {
+                val result = repository.getPlaybackObjects(currentLogin, currentPassword)
+                if (result is ApiResult.Success && result.value is List<*>) {
                     val objects = result.value
 
-                    dispatchUpdate { copy(isLoading = false, objects = objects) }
+                    updateState { it.copy(isLoading = false, playbackObjects = objects) }
 
-                    prefs.saveLogin(currentLogin)
-                    prefs.savePassword(currentPassword)
+                    prefs.userName = currentLogin
+                    prefs.password = currentPassword
 
                     navigate(AppRouting.ChooseObject(objects))
                 }
                 if (result is ApiResult.Failure) {
                     val (errorCode, errorMessage) = result
-                    dispatchUpdate { copy(isLoading = false, errorCode = errorCode) }
+                    updateState(SecondItemOnlyLambda(errorCode))
                 }
             }
         }
@@ -111,27 +112,28 @@ class ServerViewModel(
     }
 
     private fun openHelp() {
-        dispatchUpdate { copy(isSupportSheetOpen = true) }
+        updateState { it.copy(isSupportSheetOpen = true) }
     }
 
     private fun clearError() {
-        dispatchUpdate { copy(isSupportSheetOpen = false) }
+        updateState { it.copy(isSupportSheetOpen = false) }
     }
 
     private fun showConfirmDialog() {
-        dispatchUpdate { copy(isServersSheetOpen = true) }
+        updateState { it.copy(isServersSheetOpen = true) }
     }
 
     private fun dismissDialog() {
-        dispatchUpdate { copy(isServersSheetOpen = false) }
+        updateState { it.copy(isServersSheetOpen = false) }
     }
 
     private fun selectServer(serverId: String) {
         val server = state.value.servers.find { it.id == serverId }!!
-        prefs.saveUrl(server.url)
-        prefs.saveLandingUrl(server.landingUrl)
-        prefs.saveEmail(server.email)
-        prefs.savePhone(server.phone)
-        dispatchUpdate { copy(currentServer = server, isServersSheetOpen = false) }
+        prefs.serverUrl = server.url
+        prefs.region = server.regionCode
+        prefs.landingUrl = server.landingUrl
+        prefs.supportEmail = server.email
+        prefs.supportPhone = server.phone
+        updateState { it.copy(currentServer = server, isServersSheetOpen = false) }
     }
 }

@@ -19,21 +19,18 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
 import info.allerel.player.AppStrings
-import info.allerel.player.icons.AppIcons
+import info.allerel.player.Drawables
 import info.allerel.player.models.Server
-import info.allerel.player.theme.colors.ContentColors
-import info.allerel.player.theme.colors.IconColors
-import info.allerel.player.theme.typography.BodyStyles
-import info.allerel.player.theme.typography.CaptionStyles
-import info.allerel.player.theme.typography.TitleStyles
-import info.allerel.player.ui.SupportEventHandler
-import info.allerel.player.ui.support.ActionButton
-import info.allerel.player.ui.support.AppLogo
-import info.allerel.player.ui.support.InputField
-import info.allerel.player.ui.support.ServerField
-import info.allerel.player.ui.support.ServersSheet
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
+import info.allerel.player.ui.EventHandler
+import info.allerel.player.ui.components.LogoContainer
+import info.allerel.player.ui.components.PrimaryButton
+import info.allerel.player.ui.components.ServersBottomSheet
+import info.allerel.player.ui.components.ServersButton
+import info.allerel.player.ui.components.TertiaryButton
+import info.allerel.player.ui.support.SignInTextField
 import info.allerel.player.ui.support.SupportBottomSheet
-import info.allerel.player.ui.support.TextLink
 
 import org.jetbrains.compose.resources.stringResource
 
@@ -45,7 +42,7 @@ import org.jetbrains.compose.resources.stringResource
 fun SignInCompactLayout(
     modifier: Modifier = Modifier,
     state: SignInState,
-    eventHandler: SupportEventHandler,
+    eventHandler: EventHandler,
     versionName: String
 ) {
     // The Box lets the server field and the sheets draw over the form. Children declared later are
@@ -63,28 +60,28 @@ fun SignInCompactLayout(
                 verticalArrangement = Arrangement.Center
             ) {
                 // Логотип приложения
-                AppLogo(Modifier.height(56.dp), versionName)
+                LogoContainer(Modifier.height(56.dp), versionName)
 
                 Spacer(modifier = Modifier.size(24.dp))
                 Text(
                     text = AppStrings.signInTitle,
-                    color = ContentColors.primary,
-                    style = TitleStyles.large
+                    color = Colors.Font.primary,
+                    style = Fonts.Headline.small
                 )
 
                 Spacer(modifier = Modifier.size(4.dp))
                 Text(
                     text = AppStrings.signInSubtitle,
-                    color = ContentColors.primary,
-                    style = BodyStyles.medium
+                    color = Colors.Font.primary,
+                    style = Fonts.Body.medium
                 )
 
                 Spacer(modifier = Modifier.size(32.dp))
 
                 // Поле логина
-                InputField(
+                SignInTextField(
                     value = state.login,
-                    placeholder = AppStrings.loginHint,
+                    label = AppStrings.loginHint,
                     isError = state.isError,
                     keyboardType = KeyboardType.Email,
                     onValueChange = eventHandler::onEmailChanged
@@ -93,9 +90,9 @@ fun SignInCompactLayout(
                 Spacer(modifier = Modifier.size(16.dp))
 
                 // Поле пароля
-                InputField(
+                SignInTextField(
                     value = state.password,
-                    placeholder = AppStrings.passwordHint,
+                    label = AppStrings.passwordHint,
                     isError = state.isError,
                     isPassword = true,
                     keyboardType = KeyboardType.Password,
@@ -108,16 +105,16 @@ fun SignInCompactLayout(
                     // resource only while isError is true.
                     Row(modifier = Modifier.padding(6.dp)) {
                         Icon(
-                            imageVector = AppIcons.error,
+                            painter = Drawables.Icon.attention,
                             contentDescription = null,
                             modifier = Modifier.size(14.dp),
-                            tint = IconColors.error
+                            tint = Colors.Icon.error
                         )
                         Spacer(modifier = Modifier.size(4.dp))
                         Text(
                             text = stringResource(state.errorStringResId),
-                            color = ContentColors.error,
-                            style = CaptionStyles.small
+                            color = Colors.Font.error,
+                            style = Fonts.Label.small
                         )
                     }
                 }
@@ -125,14 +122,14 @@ fun SignInCompactLayout(
                 Spacer(modifier = Modifier.size(16.dp))
 
                 // Кнопка входа
-                ActionButton(
+                PrimaryButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = AppStrings.signInButton,
                     onClick = eventHandler::onSignInClick
                 )
 
                 Spacer(modifier = Modifier.size(24.dp))
-                TextLink(
+                TertiaryButton(
                     text = AppStrings.signUpLink,
                     onClick = eventHandler::onSignUpClick
                 )
@@ -140,10 +137,10 @@ fun SignInCompactLayout(
             Column {
                 Text(
                     text = AppStrings.supportPrompt,
-                    color = ContentColors.primary,
-                    style = BodyStyles.medium
+                    color = Colors.Font.primary,
+                    style = Fonts.Body.medium
                 )
-                TextLink(
+                TertiaryButton(
                     text = AppStrings.supportLink,
                     onClick = eventHandler::onSupportClick
                 )
@@ -152,18 +149,18 @@ fun SignInCompactLayout(
 
         // Declared after the Column so it is drawn above it in the top-end corner. It reads the
         // current server's name on every composition.
-        ServerField(
+        ServersButton(
             modifier = Modifier
                 .padding(16.dp)
                 .align(Alignment.TopEnd),
-            name = state.currentServer.name,
+            text = state.currentServer.name,
             onClick = eventHandler::onServerClick
         )
 
         // The sheet exists only while the flag is set. Selecting a server or cancelling sends an
         // event and does not clear the flag here.
         if (state.isServersSheetOpen) {
-            ServersSheet(
+            ServersBottomSheet(
                 state.servers,
                 state.currentServer.id,
                 eventHandler::onServerSelected,
@@ -182,41 +179,41 @@ fun SignInCompactLayout(
 /**
  * These extensions match each callback's signature, so they can be passed as method references.
  */
-private fun SupportEventHandler.onEmailChanged(newEmail: String) {
-    dispatchEvent(SignInEvent.LoginChange(newEmail))
+private fun EventHandler.onEmailChanged(newEmail: String) {
+    onEvent(SignInEvent.LoginChange(newEmail))
 }
 
-private fun SupportEventHandler.onPasswordChanged(newPassword: String) {
-    dispatchEvent(SignInEvent.PasswordChange(newPassword))
+private fun EventHandler.onPasswordChanged(newPassword: String) {
+    onEvent(SignInEvent.PasswordChange(newPassword))
 }
 
-private fun SupportEventHandler.onSignInClick() {
-    dispatchEvent(SignInEvent.SignInClick)
+private fun EventHandler.onSignInClick() {
+    onEvent(SignInEvent.SignInClick)
 }
 
-private fun SupportEventHandler.onSupportClick() {
-    dispatchEvent(SignInEvent.SupportClick)
+private fun EventHandler.onSupportClick() {
+    onEvent(SignInEvent.SupportClick)
 }
 
-private fun SupportEventHandler.onSignUpClick() {
-    dispatchEvent(SignInEvent.SignUpClick)
+private fun EventHandler.onSignUpClick() {
+    onEvent(SignInEvent.SignUpClick)
 }
 
 /**
  * Sends ServersClick from the server field. Do not confuse it with ServerClick, which
  * onServerSelected sends for a chosen item.
  */
-private fun SupportEventHandler.onServerClick() {
-    dispatchEvent(SignInEvent.ServersClick)
+private fun EventHandler.onServerClick() {
+    onEvent(SignInEvent.ServersClick)
 }
 
 /**
  * Only the server id is dispatched, not the Server object.
  */
-private fun SupportEventHandler.onServerSelected(server: Server) {
-    dispatchEvent(SignInEvent.ServerClick(server.id))
+private fun EventHandler.onServerSelected(server: Server) {
+    onEvent(SignInEvent.ServerClick(server.id))
 }
 
-private fun SupportEventHandler.onCancelClick() {
-    dispatchEvent(SignInEvent.ServersSheetClose)
+private fun EventHandler.onCancelClick() {
+    onEvent(SignInEvent.ServersSheetClose)
 }

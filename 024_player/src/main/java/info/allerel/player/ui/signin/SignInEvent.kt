@@ -1,24 +1,24 @@
 package info.allerel.player.ui.signin
 
-import info.allerel.player.ui.ScreenSettings
+import info.allerel.player.ui.UiEvent
 
 /**
  * Every user action on the sign-in screen is one of these events, dispatched through a single
  * handler rather than separate callbacks.
  */
-sealed class SignInEvent : ScreenSettings {
-    data class OnLoginChange(val login: String) : SignInEvent()
-    data class OnPasswordChange(val password: String) : SignInEvent()
-    data class OnServerClick(val serverId: String) : SignInEvent()
+sealed class SignInEvent : UiEvent {
+    data class LoginChange(val login: String) : SignInEvent()
+    data class PasswordChange(val password: String) : SignInEvent()
+    data class ServerClick(val serverId: String) : SignInEvent()
 
     /**
      * Opening the server sheet is distinct from requesting the server list.
      */
-    data object OnServersClick : SignInEvent()
-    data object OnServersRequest : SignInEvent()
-    data object OnSignInClick : SignInEvent()
-    data object OnSignUpClick : SignInEvent()
-    data object OnSupportClick : SignInEvent()
+    data object ServersClick : SignInEvent()
+    data object ServersRequest : SignInEvent()
+    data object SignInClick : SignInEvent()
+    data object SignUpClick : SignInEvent()
+    data object SupportClick : SignInEvent()
 
     data object ServersSheetClose : SignInEvent()
     data object SupportSheetClose : SignInEvent()

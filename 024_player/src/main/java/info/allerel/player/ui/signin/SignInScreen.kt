@@ -9,30 +9,30 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import info.allerel.player.AppComponent
-import info.allerel.player.theme.AppTheme
+import info.allerel.player.AppInfo
+import info.allerel.player.theme.Colors
 import info.allerel.player.ui.navigation.AppRouting
-import info.allerel.player.ui.support.DialogHost
-import info.allerel.player.ui.support.LoadingOverlay
-import info.allerel.player.utils.LocalWindowSize
+import info.allerel.player.ui.components.FullScreenLoader
+import info.allerel.player.ui.components.MainDialog
 import info.allerel.player.utils.WindowSize
-import org.koin.androidx.compose.koinViewModel
+import info.allerel.player.utils.WindowSizeProvider
+import org.koin.compose.viewmodel.koinViewModel
 import org.koin.compose.koinInject
 
 @Composable
 fun SignInScreen(
     viewModel: ServerViewModel = koinViewModel(),
-    applicationInfo: AppComponent = koinInject(),
+    applicationInfo: AppInfo = koinInject(),
     onNavigate: (AppRouting) -> Unit
 ) {
     val state by viewModel.state.collectAsState()
 
     // Request the server list once, then forward navigation events to the caller.
     LaunchedEffect(Unit) {
-        viewModel.onAction(SignInEvent.OnServersRequest)
+        viewModel.onEvent(SignInEvent.ServersRequest)
         // Collecting suspends for the life of the effect, so the server request must be sent
         // before it or it would never run.
-        viewModel.navigation.collect {
+        viewModel.navigationEvents.collect {
             onNavigate(it)
         }
     }
@@ -40,29 +40,29 @@ fun SignInScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppTheme.Colors.background)
+            .background(Colors.Background.secondary)
             .systemBarsPadding()
     ) {
 
         // Only the Compact width gets the compact layout; every other size falls back to the
         // expanded one.
-        if (LocalWindowSize.current == WindowSize.Compact) {
-            SignInCompact(
+        if (WindowSizeProvider.current == WindowSize.Compact) {
+            SignInCompactLayout(
                 state = state,
-                onAction = viewModel,
-                appVersion = applicationInfo.appInfo
+                eventHandler = viewModel,
+                versionName = applicationInfo.version()
             )
         } else {
-            SignInExpanded(
+            SignInExpandedLayout(
                 state = state,
-                onAction = viewModel,
-                appVersion = applicationInfo.appInfo
+                eventHandler = viewModel,
+                versionName = applicationInfo.version()
             )
         }
 
         // Drawn after the layout inside the Box so the overlay sits on top of it while loading.
-        LoadingOverlay(state.isLoading)
+        FullScreenLoader(state.isLoading)
         // Placed last so dialogs stack above both the layout and the loading overlay.
-        DialogHost(state.dialogData, viewModel)
+        MainDialog(state.dialogData, viewModel)
     }
 }

@@ -35,10 +35,12 @@ import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
-import info.allerel.player.Strings
-import info.allerel.player.theme.colors.AppColors
-import info.allerel.player.theme.typography.AppTypography
+import info.allerel.player.AppStrings
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
 import info.allerel.player.ui.EventHandler
+import info.allerel.player.ui.chooseobject.ChooseObjectState
+import info.allerel.player.ui.chooseobject.PlaylistAction
 import info.allerel.player.ui.components.ListScrollbar
 import info.allerel.player.ui.components.PrimaryButton
 import info.allerel.player.ui.components.ScreenHeader
@@ -111,7 +113,7 @@ fun ChooseObjectExpandedLayout(
         modifier = Modifier.fillMaxWidth()
     ) {
         ScreenHeader(
-            text = Strings.chooseObjectTitle,
+            text = AppStrings.chooseObjectTitle,
             onBackClick = { onBackPressed() }
         )
 
@@ -120,10 +122,10 @@ fun ChooseObjectExpandedLayout(
         )
 
         Text(
-            text = Strings.chooseObjectDescription,
+            text = AppStrings.chooseObjectDescription,
             modifier = Modifier.padding(horizontal = 32.dp),
-            color = AppColors.textSecondary,
-            style = AppTypography.body
+            color = Colors.Font.tertiary,
+            style = Fonts.Body.medium
         )
 
         Spacer(
@@ -180,7 +182,7 @@ fun ChooseObjectExpandedLayout(
                                 keyEvent.key == Key.DirectionCenter ||
                                 keyEvent.key == Key.Enter ||
                                 keyEvent.key == Key.NumPadEnter -> {
-                                    eventHandler.onEvent(ChooseObjectEvent.Retry)
+                                    eventHandler.onEvent(PlaylistAction.SelectedObjectClick)
                                     true
                                 }
                                 keyEvent.key == Key.DirectionDown -> {
@@ -191,7 +193,7 @@ fun ChooseObjectExpandedLayout(
                                             )
                                         if (nextIndex != currentIndex) {
                                             eventHandler.onEvent(
-                                                ChooseObjectEvent.Select(
+                                                PlaylistAction.ObjectClick(
                                                     playbackObject = objects[nextIndex]
                                                 )
                                             )
@@ -205,7 +207,7 @@ fun ChooseObjectExpandedLayout(
                                         focusManager.moveFocus(FocusDirection.Up)
                                     } else {
                                         eventHandler.onEvent(
-                                            ChooseObjectEvent.Select(
+                                            PlaylistAction.ObjectClick(
                                                 playbackObject = objects[currentIndex - 1]
                                             )
                                         )
@@ -258,7 +260,7 @@ fun ChooseObjectExpandedLayout(
                 modifier = Modifier
                     .weight(1.0f)
                     .height(48.dp),
-                text = Strings.chooseObjectButton,
+                text = AppStrings.chooseObjectButton,
                 enabled = state.selectedObjectId != -1,
                 onClick = { onRetry(eventHandler) }
             )
@@ -274,22 +276,22 @@ private fun selectFirstIfNone(
     focusState: FocusState
 ) {
     if (state.isDesktop && focusState.isFocused && state.selectedObjectId == -1 && state.availableObjects.isNotEmpty()) {
-        eventHandler.onEvent(ChooseObjectEvent.Select(
+        eventHandler.onEvent(PlaylistAction.ObjectClick(
             playbackObject = state.availableObjects[0]
         ))
     }
 }
 
 private fun onDismiss(eventHandler: EventHandler) {
-    eventHandler.onEvent(ChooseObjectEvent.Dismiss)
+    eventHandler.onEvent(PlaylistAction.SearchTextCleared)
 }
 
 private fun onQueryChanged(eventHandler: EventHandler, query: String) {
     eventHandler.onEvent(
-        ChooseObjectEvent.SearchChanged(query = query)
+        PlaylistAction.SearchTextChanged(text = query)
     )
 }
 
 private fun onRetry(eventHandler: EventHandler) {
-    eventHandler.onEvent(ChooseObjectEvent.Retry)
+    eventHandler.onEvent(PlaylistAction.SelectedObjectClick)
 }

@@ -1,9 +1,9 @@
 package info.allerel.player.ui.choose_object
 
-import androidx.compose.e.g.x
+import androidx.compose.ui.focus.FocusProperties
 
-internal object DisableFlagSetter : (x) -> Unit {
-    override fun invoke(x: x) {
-        x.a(false)
+internal object DisableFlagSetter : (FocusProperties) -> Unit {
+    override fun invoke(x: FocusProperties) {
+        x.canFocus = false
     }
 }

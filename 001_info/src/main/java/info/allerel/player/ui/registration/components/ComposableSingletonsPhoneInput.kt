@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-import info.allerel.player.AppResources
-import info.allerel.player.theme.colors.AppIconColors
+import info.allerel.player.Drawables
+import info.allerel.player.theme.Colors
 
 /**
  * Keeping the lambda in an object means one instance is shared by every caller instead of a new
@@ -20,12 +20,12 @@ object ComposableSingletonsPhoneInput {
     // Arrow icon content used by the phone input
     val arrowIcon: @Composable RowScope.() -> Unit = {
         Icon(
-            painter = AppResources.Drawables.arrowDownIcon,
+            painter = Drawables.Icon.arrowDown,
             contentDescription = null,
             modifier = Modifier
                 .fillMaxSize()
                 .background(Color.Transparent),
-            tint = AppIconColors.blackColor
+            tint = Colors.Icon.primary
         )
     }
 }

@@ -13,17 +13,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import info.allerel.player.ApiClient
-import info.allerel.player.AppIcons
-import info.allerel.player.theme.AppColorScheme.AppColors
-import info.allerel.player.theme.AppColorScheme.AppIconColors
-import info.allerel.player.theme.AppTypography.AppTextStyles
-import info.allerel.player.theme.AppTypography.FormTypography
-import info.allerel.player.theme.AppTypography.MessageTypography
-import info.allerel.player.ui.BusinessTypeEventHandler
-import info.allerel.player.ui.components.ActionButton
-import info.allerel.player.ui.components.FieldInput
-import info.allerel.player.ui.components.PhoneField
+import info.allerel.player.AppStrings
+import info.allerel.player.Drawables
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
+import info.allerel.player.ui.EventHandler
+import info.allerel.player.ui.components.DropdownTextInput
+import info.allerel.player.ui.components.PrimaryButton
+import info.allerel.player.ui.components.TertiaryButton
 import info.allerel.player.ui.registration2.PlayerState
 import info.allerel.player.ui.registration2.SignUpAction
 
@@ -31,9 +28,9 @@ import info.allerel.player.ui.registration2.SignUpAction
  * Wide-screen registration form laid out as one centered column between two equal side spacers.
  */
 @Composable
-fun RegistrationExpandedLayout(
+fun ServerListWideContent(
     state: PlayerState,
-    eventHandler: BusinessTypeEventHandler,
+    eventHandler: EventHandler,
     onPopBackStack: () -> Unit,
 ) {
     Row(modifier = Modifier.fillMaxWidth()) {
@@ -50,15 +47,15 @@ fun RegistrationExpandedLayout(
             // and 600dp under 1000dp of spare height.
             Spacer(Modifier.weight(0.4f))
             Text(
-                text = ApiClient.getCity(),
-                style = FormTypography.getTitle(),
-                color = AppColors.getTextBlack()
+                text = AppStrings.cityLabel,
+                style = Fonts.Headline.medium,
+                color = Colors.Font.primary
             )
             Spacer(Modifier.size(4.dp))
             Text(
-                text = ApiClient.getPhoneNumber(),
-                style = AppTextStyles.getMedium(),
-                color = AppColors.getTextBlack(),
+                text = AppStrings.phoneNumber,
+                style = Fonts.Body.medium,
+                color = Colors.Font.primary,
             )
 
             Spacer(Modifier.size(32.dp))
@@ -66,20 +63,20 @@ fun RegistrationExpandedLayout(
                 eventHandler = eventHandler,
                 name = state.currentServer.name,
                 phoneNumber = state.phoneNumber,
-                isSamePhone = state.hasErrorMsg(),
+                isSamePhone = state.hasErrorMsg,
                 phoneCountryCode = state.currentServer.phoneCountryCode,
             )
             Spacer(Modifier.size(16.dp))
-            PhoneField(
-                selectedValue = state.city,
-                listOfPhoneCountryCode = state.cities,
-                isError = state.hasErrorMsg(),
-                label = ApiClient.getSelectCity(),
-                onValueChanged = { city -> eventHandler.dispatch(SignUpAction.NameChangedEvent(city)) }
+            DropdownTextInput(
+                value = state.city,
+                values = state.cities,
+                isError = state.hasErrorMsg,
+                placeholder = AppStrings.selectCity,
+                onValueChange = { city -> eventHandler.onEvent(SignUpAction.CityChanged(city)) }
             )
-            // The same hasErrorMsg() flag is also passed to PhoneInput and PhoneField, so this
+            // The same hasErrorMsg flag is also passed to PhoneInput and the city field, so this
             // message only appears together with their error state.
-            if (state.hasErrorMsg()) {
+            if (state.hasErrorMsg) {
                 // Align Start left-aligns the message instead of centering it like the other
                 // children.
                 Row(
@@ -90,36 +87,36 @@ fun RegistrationExpandedLayout(
                     // The icon has no content description because the text beside it already
                     // states the error.
                     Icon(
-                        imageVector = AppIcons.Vectors.getError(),
+                        painter = Drawables.Icon.attention,
                         contentDescription = null,
                         modifier = Modifier.size(14.dp),
-                        tint = AppIconColors.getError()
+                        tint = Colors.Icon.error
                     )
 
                     Spacer(modifier = Modifier.size(4.dp))
                     Text(
                         text = state.errorMsg,
-                        style = MessageTypography.getNormal(),
-                        color = AppColors.getError()
+                        style = Fonts.Body.medium,
+                        color = Colors.Font.error
                     )
                 }
             }
             Spacer(Modifier.size(16.dp))
-            FieldInput(
-                text = ApiClient.getBackButton(),
-                onClickEvent = { eventHandler.dispatch(SignUpAction.BackEvent) },
+            PrimaryButton(
+                text = AppStrings.continueButtonText,
+                onClick = { eventHandler.onEvent(SignUpAction.ContinueClick) },
             )
             Spacer(Modifier.size(16.dp))
             Text(
-                text = ApiClient.getPromoCondition(),
-                style = AppTextStyles.getMedium(),
-                color = AppColors.getTextBlack()
+                text = AppStrings.getPromoCondition(),
+                style = Fonts.Body.medium,
+                color = Colors.Font.primary
             )
 
-            // Continue only calls onPopBackStack and dispatches no SignUpAction, unlike the back
+            // Back only calls onPopBackStack and dispatches no SignUpAction, unlike the continue
             // button above.
-            ActionButton(
-                text = ApiClient.getContinueButton(),
+            TertiaryButton(
+                text = AppStrings.back,
                 onClick = {
                     onPopBackStack()
                 }

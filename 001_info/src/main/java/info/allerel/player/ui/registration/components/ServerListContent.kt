@@ -14,28 +14,25 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import info.allerel.player.ApiClient
-import info.allerel.player.AppResources
-import info.allerel.player.theme.colors.AppColors
-import info.allerel.player.theme.colors.AppIconColors
-import info.allerel.player.theme.typography.AppBodyTypography
-import info.allerel.player.theme.typography.AppSmallTypography
-import info.allerel.player.theme.typography.AppTypography
-import info.allerel.player.ui.BusinessTypeEventHandler
-import info.allerel.player.ui.components.ActionButton
-import info.allerel.player.ui.components.FieldInput
-import info.allerel.player.ui.components.TextLinkButton
+import info.allerel.player.AppStrings
+import info.allerel.player.Drawables
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
+import info.allerel.player.ui.EventHandler
+import info.allerel.player.ui.components.DropdownTextInput
+import info.allerel.player.ui.components.PrimaryButton
+import info.allerel.player.ui.components.TertiaryButton
 import info.allerel.player.ui.registration2.PlayerState
 import info.allerel.player.ui.registration2.SignUpAction
 
 /**
- * Registration form; all fixed texts come from ApiClient and every user change is sent to
+ * Registration form; all fixed texts come from AppStrings and every user change is sent to
  * eventHandler as a SignUpAction.
  */
 @Composable
-fun RegistrationCompatLayout(
+fun ServerListContent(
     state: PlayerState,
-    eventHandler: BusinessTypeEventHandler,
+    eventHandler: EventHandler,
     onPopBackStack: () -> Unit
 ) {
     Column(
@@ -48,47 +45,47 @@ fun RegistrationCompatLayout(
         Spacer(Modifier.size(40.dp))
 
         Text(
-            text = ApiClient.registrationTitle,
-            color = AppColors.primaryTextColor,
-            style = AppTypography.largeBodyMedium,
+            text = AppStrings.registration,
+            color = Colors.Font.primary,
+            style = Fonts.Body.large,
         )
 
         Spacer(Modifier.size(4.dp))
 
         Text(
-            text = ApiClient.registrationSubtitle,
-            color = AppColors.primaryTextColor,
-            style = AppBodyTypography.mediumBody,
+            text = AppStrings.registrationSubtitle,
+            color = Colors.Font.primary,
+            style = Fonts.Body.medium,
         )
 
         Spacer(Modifier.size(32.dp))
 
         // The placeholder and the dial code both come from state.currentServer, so changing the
         // server updates both.
-        PhoneField(
+        PhoneInput(
             eventHandler = eventHandler,
-            placeholder = state.currentServer.name,
+            name = state.currentServer.name,
             phoneNumber = state.phoneNumber,
-            showFlag = state.isServersSheetOpen,
-            defaultDial = state.currentServer.phoneCountryCode
+            isSamePhone = state.hasErrorMsg,
+            phoneCountryCode = state.currentServer.phoneCountryCode
         )
 
         Spacer(Modifier.size(16.dp))
 
-        // Edits to the city field are sent as NameChangedEvent.
-        FieldInput(
-            text = state.city,
-            isError = state.isServersSheetOpen,
-            label = ApiClient.cityLabel,
-            items = state.cities,
-            onTextChanged = { newName ->
-                eventHandler.onEvent(SignUpAction.NameChangedEvent(newName))
+        // Edits to the city field are sent as CityChanged.
+        DropdownTextInput(
+            value = state.city,
+            isError = state.hasErrorMsg,
+            placeholder = AppStrings.cityLabel,
+            values = state.cities,
+            onValueChange = { newName ->
+                eventHandler.onEvent(SignUpAction.CityChanged(newName))
             }
         )
 
         // The hint row and the city field's isError use the same flag, so the error text and the
         // field's error look always show together.
-        if (state.isServersSheetOpen) {
+        if (state.hasErrorMsg) {
             Row(
                 modifier = Modifier
                     .padding(horizontal = 6.dp)
@@ -97,28 +94,28 @@ fun RegistrationCompatLayout(
             ) {
                 // Icon
                 Icon(
-                    painter = AppResources.Drawables.infoIcon,
+                    painter = Drawables.Icon.info,
                     contentDescription = null,
                     modifier = Modifier.size(14.dp),
-                    tint = AppIconColors.yellowTextColor
+                    tint = Colors.leftOrangeGradient
                 )
 
                 Spacer(Modifier.size(4.dp))
 
                 Text(
                     text = state.errorMsg,
-                    color = AppColors.neutralColorDark500,
-                    style = AppSmallTypography.mediumBody
+                    color = Colors.Font.tertiary,
+                    style = Fonts.Body.small
                 )
             }
         }
 
         Spacer(Modifier.size(32.dp))
 
-        ActionButton(
-            titleText = ApiClient.submitButton,
+        PrimaryButton(
+            text = AppStrings.submitButton,
             onClick = {
-                eventHandler.onEvent(SignUpAction.BackEvent)
+                eventHandler.onEvent(SignUpAction.ContinueClick)
             }
         )
 
@@ -127,14 +124,14 @@ fun RegistrationCompatLayout(
         Spacer(modifier = Modifier.weight(1f))
 
         Text(
-            text = ApiClient.footerText,
-            color = AppColors.primaryTextColor,
-            style = AppBodyTypography.mediumBody,
+            text = AppStrings.footerText,
+            color = Colors.Font.primary,
+            style = Fonts.Body.medium,
         )
 
         // Leaving the screen goes through the caller's onPopBackStack, not through eventHandler.
-        TextLinkButton(
-            text = ApiClient.backButton,
+        TertiaryButton(
+            text = AppStrings.back,
             onClick = { onPopBackStack() }
         )
 

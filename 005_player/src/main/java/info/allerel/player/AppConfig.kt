@@ -1,0 +1,35 @@
+package info.allerel.player
+
+import java.io.File
+import java.net.InetAddress
+
+/**
+ * What the settings screen asks of this build: its version, whether it lists audio outputs, and
+ * whether the business has paid for the premium items (autorun, audio and video outputs,
+ * minimise to tray).
+ *
+ * Billing stand-in: no billing service can be had here, so this build answers not premium. Only
+ * test code may hand the screen an AppConfig that answers premium.
+ */
+open class AppConfig {
+
+    open fun isPremium(): Boolean = false
+
+    fun versionName(): String = AppConfig::class.java.`package`?.implementationVersion.orEmpty()
+
+    fun supportsAudioOutputs(): Boolean = true
+
+    /**
+     * The build's number (the jar's Specification-Version); empty when run from classes.
+     */
+    fun buildNumber(): String = AppConfig::class.java.`package`?.specificationVersion.orEmpty()
+
+    /**
+     * This machine's id: Linux's /etc/machine-id, else the host name.
+     */
+    fun deviceId(): String =
+        File("/etc/machine-id").takeIf { it.canRead() }?.readText()?.trim()
+            ?: runCatching { InetAddress.getLocalHost().hostName }.getOrDefault("")
+
+    fun osVersion(): String = "${System.getProperty("os.name")} ${System.getProperty("os.version")}"
+}

@@ -1,0 +1,6 @@
+package info.allerel.player.domain.fade
+
+/** A player whose volume a fade ramps. */
+fun interface VolumeTarget {
+    fun setVolume(volume: Float)
+}
