@@ -211,7 +211,11 @@ fun Application.contentServer(state: ContentState) {
                 state.locked {
                     val playlist = playlist(state) ?: return@locked
                     playlist.active = action == "activate"
-                    state.objects.getValue(call.parameters["id"]!!).configurationVersion++
+                    val obj = state.objects.getValue(call.parameters["id"]!!)
+                    // one active playlist per content type: both music types count as one
+                    fun group(type: String) = if (type == "stock_music") "music" else type
+                    if (playlist.active) obj.playlists.filter { it !== playlist && group(it.type) == group(playlist.type) }.forEach { it.active = false }
+                    obj.configurationVersion++
                     log("плейлист ${playlist.id} «${playlist.name}»: active=${playlist.active}")
                     ok()
                 }

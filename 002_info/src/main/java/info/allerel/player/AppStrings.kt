@@ -16,6 +16,7 @@ object AppStrings {
     val adsTooltip: String = "Реклама"
     val appName: String = "Allerel"
     val audioSectionTitle: String = "Звук"
+    val autoPlayOnAppStartTitle: String = "Начинать воспроизведение при запуске"
     val autorunSectionTitle: String = "Автозапуск"
     val autorunTitle: String = "Автозапуск"
     val back: String = "Назад"
@@ -118,6 +119,10 @@ object AppStrings {
     val Tue: String = "Вт"
     val unset: String = "Снять"
     val update: String = "Обновить"
+    val updateDownload: String = "Скачать"
+    val updateFailed: String = "Не удалось загрузить обновление"
+    val updateHide: String = "Скрыть"
+    val updateInstall: String = "Установить"
     val updateScheduleTooltip: String = "Обновить расписание"
     val uploadedByUser: String = "Загружено пользователем"
     val volumeTooltip: String = "Громкость"
@@ -176,6 +181,9 @@ object AppStrings {
 
     /* Пары ресурсов, которые вызывающие читают через getString. */
     fun a(index: Any?): Pair<StringResource, StringResource> = Res.string.a to Res.string.a
+    fun forCode(code: Any?): Pair<StringResource, StringResource> = Res.string.forCode to Res.string.forCode
+    fun loadPair(key: Any?): Pair<StringResource, StringResource> = Res.string.loadPair to Res.string.loadPair
+    fun getErrorMessage(code: Any?): Pair<StringResource, StringResource> = Res.string.getErrorMessage to Res.string.getErrorMessage
     fun artistAndTitle(id: Any?): Pair<StringResource, StringResource> = Res.string.artistAndTitle to Res.string.artistAndTitle
     fun dialogTexts(id: Any?): Pair<StringResource, StringResource> = Res.string.dialogTexts to Res.string.dialogTexts
     fun errorResolver(code: Any?): Pair<StringResource, StringResource> = Res.string.errorResolver to Res.string.errorResolver
@@ -185,4 +193,38 @@ object AppStrings {
     fun resolve(reason: Any?): Pair<StringResource, StringResource> = Res.string.resolve to Res.string.resolve
     fun styleDialogStrings(id: Any?): Pair<StringResource, StringResource> = Res.string.styleDialogStrings to Res.string.styleDialogStrings
     fun textPair(index: Any?): Pair<StringResource, StringResource> = Res.string.textPair to Res.string.textPair
+
+    fun updateAvailable(version: String): String = "Доступно обновление $version"
+    fun updateDownloading(version: String, percent: Int): String = "Загрузка обновления $version: $percent%"
+    fun updateReady(version: String): String = "Обновление $version загружено"
+    fun updateVerifying(version: String): String = "Проверка обновления $version"
+
+    // Other names that screens read these texts by (Strings is this object, see Strings.kt)
+    val appTitle: String get() = appName
+    val theme: String get() = themeTitle
+    val buttonBack: String get() = back
+    val logout: String get() = logOut
+    fun equalizerTitle(): String = equalizer()
+    fun trayTooltip(): String = appName
+
+    object Button {
+        val update: String get() = AppStrings.update
+    }
+
+    object Auth {
+        val signInChooseCountry: String get() = AppStrings.signInChooseCountry
+    }
+
+    object ResourceKeys {
+        val snackbarMessage: StringResource get() = Res.string.snackbarMessage
+    }
+
+    object Formats {
+        val volumeMusic: StringResource get() = Res.string.volumeMusic
+        val volumeAds: StringResource get() = Res.string.volumeAds
+    }
+
+    object resolver {
+        fun text(text: String): String = text
+    }
 }

@@ -103,6 +103,7 @@ object Res {
         val missingCityMessage: StringResource by lazy { stringOf("missingCityMessage") }
         val music: StringResource by lazy { stringOf("music") }
         val notice_message: StringResource by lazy { stringOf("notice_message") }
+        val ownMusicTitle: StringResource by lazy { stringOf("ownMusicTitle") }
         val objects: StringResource by lazy { stringOf("objects") }
         val photo: StringResource by lazy { stringOf("photo") }
         val photoBackground: StringResource by lazy { stringOf("photoBackground") }
@@ -139,6 +140,7 @@ object Res {
         val titleText: StringResource by lazy { stringOf("titleText") }
         val trackCompositionText: StringResource by lazy { stringOf("trackCompositionText") }
         val trackNameText: StringResource by lazy { stringOf("trackNameText") }
+        val stockMusicTitle: StringResource by lazy { stringOf("stockMusicTitle") }
         val tracksTab: StringResource by lazy { stringOf("tracksTab") }
         val trackWordFew: StringResource by lazy { stringOf("trackWordFew") }
         val trackWordMany: StringResource by lazy { stringOf("trackWordMany") }
@@ -156,6 +158,21 @@ object Res {
         val secondItemResource: StringResource by lazy { stringOf("secondItemResource") }
         val v: StringResource by lazy { stringOf("v") }
         val a: StringResource by lazy { stringOf("a") }
+        val unknownError: StringResource by lazy { stringOf("unknownError") }
+        val retryMessage: StringResource by lazy { stringOf("retryMessage") }
+        val cancelMessage: StringResource by lazy { stringOf("cancelMessage") }
+        val updateTitle: StringResource by lazy { stringOf("updateTitle") }
+        val updateMessage: StringResource by lazy { stringOf("updateMessage") }
+        val getErrorMessage: StringResource by lazy { stringOf("getErrorMessage") }
+        val trackBaseUrlAsync: StringResource by lazy { stringOf("trackBaseUrlAsync") }
+        val trackTokenAsync: StringResource by lazy { stringOf("trackTokenAsync") }
+        val trackUserIdAsync: StringResource by lazy { stringOf("trackUserIdAsync") }
+        val trackDeviceIdAsync: StringResource by lazy { stringOf("trackDeviceIdAsync") }
+        val loadArtist: StringResource by lazy { stringOf("loadArtist") }
+        val loadYear: StringResource by lazy { stringOf("loadYear") }
+        val loadAlbum: StringResource by lazy { stringOf("loadAlbum") }
+        val loadPair: StringResource by lazy { stringOf("loadPair") }
+        val forCode: StringResource by lazy { stringOf("forCode") }
     }
 
     object drawable {

@@ -6,13 +6,13 @@ import coil3.SingletonImageLoader
 import coil3.disk.DiskCache
 import coil3.disk.directory
 import coil3.request.crossfade
-import info.allerel.player.di.LoggingSetup
-import info.allerel.player.domain.PlayerSettings
+import info.allerel.player.domain.AppSettings
+import info.allerel.player.logging.LoggingSetup
 import info.allerel.player.logs.LauncherLog
+import info.allerel.player.startup.BootTasks
 import info.allerel.player.startup.SystemConfig
 import info.allerel.player.startup.ThemeSetup
 import info.allerel.player.utils.AppLogger
-import info.allerel.player.watchdog.BootTasks
 import io.github.vinceglb.autolaunch.AutoLaunch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -76,19 +76,19 @@ class AppBootstrap : KoinComponent {
     }
 
     private fun delayAutostart() {
-        val settings by inject<PlayerSettings>()
+        val settings by inject<AppSettings>()
         val logger by inject<AppLogger>()
         // The autostart check is built from the package name; the delay applies only when both the
-        // setting is enabled and this start came from the autostart at login.
+        // setting is enabled and this check returns true.
         val autostart = AutoLaunch(appPackageName = "info.allerel.player")
-        if (!settings.autorun || !autostart.isStartedViaAutostart()) return
+        if (!settings.isEnableDelayedAutostart() || !autostart.isStartedViaAutostart()) return
 
         // Ограничиваем доступный диапазон
-        val delaySec = settings.autorunDelay
-            .coerceIn(PlayerSettings.autorunDelayRange.first, PlayerSettings.autorunDelayRange.last)
+        val delaySec = settings.getDelayedAutostartSeconds()
+            .coerceIn(AppSettings.delayedRange.first, AppSettings.delayedRange.last)
         // For example, a clamped value of 30 seconds gives 30000 ms.
         val delayMs = delaySec * 1000L
-        logger.log("Автозапуск: задержка запуска приложения на $delaySec сек")
+        logger.info("Автозапуск: задержка запуска приложения на $delaySec сек")
         SplashUtils.hideSplash()
         // Blocks the calling thread before the window is created; the splash is closed first so it
         // does not stay on screen during the wait.

@@ -2,7 +2,7 @@ package info.allerel.player
 
 import info.allerel.player.launcher.AppSupervisor
 import info.allerel.player.launcher.ForegroundActivator
-import info.allerel.player.launcher.applyNumericLocale
+import info.allerel.player.launcher.MpvLocaleGuard
 import info.allerel.player.launcher.SingleInstanceLock
 import info.allerel.player.launcher.StartupCompatibilityChecker
 
@@ -18,17 +18,17 @@ fun main(args: Array<String>) {
     if (args.contains("--child")) {
         // Applied before the compatibility check and bootstrap so that everything after it already
         // runs with the numeric locale in place.
-        applyNumericLocale()
+        MpvLocaleGuard.applyNumericLocale()
 
         // Если окружение не проходит проверку совместимости, завершаем дочерний процесс
         // с кодом выхода, соответствующим найденной проблеме.
         StartupCompatibilityChecker.check()?.let { failure ->
-            System.err.println("Startup compatibility check failed [${failure.issue.code}]")
+            System.err.println("Startup compatibility check failed [${failure.issue.label}]")
             failure.technicalDetails?.let { System.err.println("Compatibility details: $it") }
             failure.cause?.printStackTrace(System.err)
             // The child's exit code carries the detected issue, so different failures end with
             // different codes.
-            exitProcess(failure.issue.processExitCode)
+            exitProcess(failure.issue.exitCode)
         }
 
         // Дочерний процесс

@@ -9,8 +9,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.window.ApplicationScope
 
-import info.allerel.player.domain.PlayerSettings
-import info.allerel.player.window.MainWindow
+import info.allerel.player.domain.AppSettings
+import info.allerel.player.window.MainWindowContent
 import info.allerel.player.window.MediaWindow
 import info.allerel.player.window.TrayMenu
 import info.allerel.player.window.WindowManager
@@ -20,9 +20,9 @@ import org.koin.compose.koinInject
 internal object MainSingletons {
     public val content: @Composable ApplicationScope.() -> Unit = {
         val windowManager = remember { WindowManager() }
-        val settings = koinInject<PlayerSettings>()
-        var showMainState by remember { mutableStateOf(!settings.minimizeToTray) }
-        var isMainActiveState by remember { mutableStateOf(settings.minimizeOnStart) }
+        val settings = koinInject<AppSettings>()
+        var showMainState by remember { mutableStateOf(!settings.isStartHidden()) }
+        var isMainActiveState by remember { mutableStateOf(settings.isMainActive()) }
         var isPopoverOpenState by remember { mutableStateOf(false) }
         var popoverResetCounter by remember { mutableStateOf(0) }
         // Запрос фокуса от второго запущенного экземпляра
@@ -46,31 +46,32 @@ internal object MainSingletons {
             key(window) {
                 when (window.type) {
                     WindowType.MAIN -> {
-                        MainWindow(
-                            state = window,
-                            visible = showMainState,
-                            minimized = isMainActiveState,
-                            focusRequestCount = popoverResetCounter,
-                            onMinimized = { isMainActiveState = true },
-                            onFocusChanged = { value: Boolean -> isPopoverOpenState = value },
+                        MainWindowContent.render(
+                            window = window,
+                            showMain = showMainState,
+                            isPopoverOpen = isMainActiveState,
+                            popoverResetCounter = popoverResetCounter,
+                            onShow = { isMainActiveState = true },
+                            onPopoverStateChanged = { value: Boolean -> isPopoverOpenState = value },
                         )
                     }
 
                     WindowType.MEDIA -> {
-                        MediaWindow(window)
+                        MediaWindow.render(window)
                     }
                 }
             }
         }
         val shouldShowTray = showMainState && !isMainActiveState && isPopoverOpenState
-        TrayMenu(
-            isForeground = shouldShowTray,
-            onBringToFront = {
+        TrayMenu.Content(
+            host = this,
+            visible = shouldShowTray,
+            onShowApp = {
                 isMainActiveState = false
                 showMainState = true
                 popoverResetCounter++
             },
-            onHideToTray = {
+            onExit = {
                 showMainState = false
                 isPopoverOpenState = false
             },

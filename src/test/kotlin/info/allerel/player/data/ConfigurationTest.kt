@@ -1,7 +1,7 @@
 package info.allerel.player.data
 
 import info.allerel.player.app.PlayerScope
-import info.allerel.player.di.LoggingSetup
+import info.allerel.player.logging.LoggingSetup
 import info.allerel.player.domain.ConfigUpdater
 import info.allerel.player.domain.LocalConfigStore
 import info.allerel.player.domain.PeriodProvider

@@ -4,7 +4,7 @@ import info.allerel.player.AppInfo
 import info.allerel.player.AppLogging
 import info.allerel.player.WindowController
 import info.allerel.player.WindowType
-import info.allerel.player.di.LoggingSetup
+import info.allerel.player.logging.LoggingSetup
 import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.utils.AppLogger
 import info.allerel.player.window.WindowManager

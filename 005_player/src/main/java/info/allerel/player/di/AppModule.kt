@@ -3,16 +3,17 @@
 package info.allerel.player.di
 
 import info.allerel.player.AppConfig
-import info.allerel.player.audio.AudioManager
+import info.allerel.player.audio.AudioEngine
+import info.allerel.player.domain.PeriodProvider
 import info.allerel.player.domain.PlayerSettings
-import info.allerel.player.domain.SessionManager
-import info.allerel.player.domain.repository.PlaylistRepository
+import info.allerel.player.domain.scope.ScopeProvider
 import info.allerel.player.models.PlaybackModel
 import info.allerel.player.ui.SettingsViewModel
 import info.allerel.player.ui.logs.LogsViewModel
 import info.allerel.player.utils.AppLogger
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
+import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 
 /**
@@ -31,9 +32,13 @@ private fun configureModule(moduleDef: Module) {
         val settings = get<PlayerSettings>()
         val platform = get<AppConfig>()
         val capabilities = get<PlaybackModel<*>>()
-        val playlistRepository = get<PlaylistRepository>()
-        val sessionManager = get<SessionManager>()
-        val audioManager = get<AudioManager>()
+        val playlistRepository = get<ScopeProvider>()
+        // The chosen object's session scope, which ScopeProvider opens on first use.
+        val code = settings.currentPlayback?.code.orEmpty()
+        playlistRepository.resolve(code)
+        val session = getKoin().getScope(code)
+        val sessionManager = session.get<PeriodProvider> { parametersOf(code) }
+        val audioManager = session.get<AudioEngine>()
 
         SettingsViewModel(
             settingsStore = settings,

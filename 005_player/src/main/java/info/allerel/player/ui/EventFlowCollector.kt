@@ -1,6 +1,6 @@
 package info.allerel.player.ui
 
-import info.allerel.player.domain.events.PlayerEvent
+import info.allerel.player.domain.playback.PlayerEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class EventFlowCollector(
@@ -10,7 +10,7 @@ internal class EventFlowCollector(
         val vm = viewModel
         vm.updateState { state ->
             state.copy(
-                showPlayerErrorModal = value is PlayerEvent.PlayerEventSubtype
+                isLoading = value is PlayerEvent.Restarting
             )
         }
     }

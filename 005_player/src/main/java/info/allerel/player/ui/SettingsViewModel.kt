@@ -4,12 +4,11 @@ import androidx.lifecycle.viewModelScope
 import info.allerel.player.BaseViewModel
 import info.allerel.player.AppConfig
 import info.allerel.player.Res
-import info.allerel.player.audio.AudioManager
-import info.allerel.player.domain.SessionManager
+import info.allerel.player.audio.AudioEngine
+import info.allerel.player.domain.PeriodProvider
 import info.allerel.player.domain.PlayerSettings
-import info.allerel.player.domain.playback.CacheMode
-import info.allerel.player.domain.playback.CacheStore
-import info.allerel.player.domain.registry.PlaylistRepository
+import info.allerel.player.domain.playback.Player
+import info.allerel.player.domain.scope.ScopeProvider
 import info.allerel.player.models.AppEqualizerPreset
 import info.allerel.player.models.AudioOutput
 import info.allerel.player.models.AudioOutputSelector
@@ -24,11 +23,13 @@ import info.allerel.player.models.VideoOutputData
 import info.allerel.player.ui.components.EqualizerAction
 import info.allerel.player.ui.components.EqualizerData
 import info.allerel.player.ui.navigation.MainRouting
-import info.allerel.player.utils.ContentTypeFilter
+import info.allerel.player.utils.StoragePaths
 import info.allerel.player.utils.audioLogoPath
 import info.allerel.player.utils.clearPlayerData
+import info.allerel.player.utils.deleteDirectory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 
@@ -36,9 +37,9 @@ class SettingsViewModel(
     private val settingsStore: PlayerSettings,
     private val sessionInfo: AppConfig,
     internal val equalizerRepository: PlaybackModel<*>,
-    private val playlistRepository: PlaylistRepository,
-    private val sessionManager: SessionManager,
-    private val audioManager: AudioManager
+    private val playlistRepository: ScopeProvider,
+    private val sessionManager: PeriodProvider,
+    private val audioManager: AudioEngine
 ) : BaseViewModel<SettingsScreenState, MainRouting>(
     SettingsScreenState.create(settingsStore, sessionInfo, equalizerRepository)
 ) {
@@ -50,19 +51,19 @@ class SettingsViewModel(
         observeSearchQuery()
     }
 
-    private fun currentRepository(): CacheStore =
-        playlistRepository.cacheFor(settingsStore.profile.code)
+    private fun currentRepository(): Player =
+        playlistRepository.resolve(settingsStore.currentPlayback?.code.orEmpty())
 
     private fun observeSearchQuery() {
         if (!sessionInfo.supportsAudioOutputs()) return
         viewModelScope.launch {
-            audioManager.searchQuery().debounce(300L).collect(UnitFlowCollector(this@SettingsViewModel))
+            audioManager.observe().map { }.debounce(300L).collect(UnitFlowCollector(this@SettingsViewModel))
         }
     }
 
     private fun observeSettings() {
         viewModelScope.launch {
-            currentRepository().events.collect(EventFlowCollector(this@SettingsViewModel))
+            currentRepository().observeEvents().collect(EventFlowCollector(this@SettingsViewModel))
         }
     }
 
@@ -133,7 +134,7 @@ class SettingsViewModel(
 
     private suspend fun loadAudioOutputs(): List<AudioOutput> {
         val repository = currentRepository()
-        return repository.audioOutputs().map { output ->
+        return repository.getQueue().map { output ->
             if (!output.isDefault) {
                 output
             } else {
@@ -266,11 +267,7 @@ class SettingsViewModel(
         updateState(SettingsResetLambda())
         viewModelScope.launch {
             val syncEnabled = settingsStore.saveToExternalStorage
-            val hasData = ContentType.entries.any { contentType ->
-                ContentTypeFilter.mediaItemsFor(
-                    filter = ContentTypeFilter.filterFor(contentType, syncEnabled)
-                ).isNotEmpty()
-            }
+            val hasData = hasDownloads(syncEnabled)
             if (hasData) {
                 val payload = if (syncEnabled) {
                     Res.string.storage_change_warning_enabled
@@ -289,14 +286,20 @@ class SettingsViewModel(
     private fun resetAllOptions() {
         updateState(ResetStateLambdaL())
         viewModelScope.launch {
-            if (currentRepository().contentState.value.needsClear()) {
-                currentRepository().setMode(CacheMode.CLEAR)
+            // Files downloaded to the storage being left are dropped; the next update downloads the
+            // content again.
+            if (hasDownloads(settingsStore.saveToExternalStorage)) {
+                ContentType.entries.forEach { deleteDirectory(StoragePaths.getDirectory(it, settingsStore.saveToExternalStorage)) }
             }
-            sessionManager.applySyncLibrary(settingsStore.saveToExternalStorage)
+            sessionManager.update()
             val next = !state.value.saveToExternalStorage
             settingsStore.saveToExternalStorage = next
             updateState(BooleanStateLambdaM(next))
         }
+    }
+
+    private fun hasDownloads(external: Boolean): Boolean = ContentType.entries.any { contentType ->
+        StoragePaths.getFileNames(StoragePaths.getDirectory(contentType, external)).isNotEmpty()
     }
 
     private fun onRestoreDefaults() {
@@ -342,12 +345,12 @@ class SettingsViewModel(
     private fun toggleVisualizer() {
         val next = !state.value.switchToDefaultIfUnavailable
         settingsStore.switchToDefaultIfUnavailable = next
-        if (next) currentRepository().startVisualizer()
+        if (next) state.value.audioOutputsData.selectedOutput?.let { currentRepository().selectAudioOutput(it) }
         updateState(PlayerStateFlagUpdateLast(next))
     }
 
     private fun addNewTrack() {
-        currentRepository().addTrack(Track.create().copy(path = audioLogoPath()))
+        currentRepository().previewTrack(Track.empty().copy(path = audioLogoPath()))
     }
 
     private fun onClearCache() {
@@ -394,12 +397,12 @@ class SettingsViewModel(
     private fun selectAudioOutput(output: AudioOutput) {
         settingsStore.audioOutputId = output.id
         playbackCache.selectOutput(output)
-        currentRepository().setActiveOutput(output)
+        currentRepository().selectAudioOutput(output)
         updateState(PlayerStateAudioUpdate(output))
     }
 
     override fun onCleared() {
-        playlistRepository.cacheForOrNull(settingsStore.profile.code)?.release()
+        currentRepository().stopPreview()
         super.onCleared()
     }
 

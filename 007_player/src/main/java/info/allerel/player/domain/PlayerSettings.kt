@@ -118,6 +118,14 @@ interface PlayerSettings {
      */
     val events: SharedFlow<SettingChange>
 
+    // The start chain's names (AppSettings) for these values: started hidden in the tray, started
+    // minimised, the delayed start at login, the media window's screen.
+    fun isStartHidden(): Boolean = minimizeToTray
+    fun isMainActive(): Boolean = minimizeOnStart
+    fun isEnableDelayedAutostart(): Boolean = autorun
+    fun getDelayedAutostartSeconds(): Int = autorunDelay
+    val connectedVideoOutput: VideoOutput? get() = videoOutput
+
     /**
      * Shared limits and defaults, reachable as PlayerSettings.Defaults without an instance.
      */
@@ -129,6 +137,7 @@ interface PlayerSettings {
         val crossfadeDurationRange = 2..20
         val photoCrossfadeDurationRange = 200..2000
         val autorunDelayRange = 15..60
+        val delayedRange = autorunDelayRange
         val defaultEqualizerPreset = AppEqualizerPreset.defaultPreset()
         val defaultSpeedLimit = DownloadSpeedLimit.UNLIMITED
     }

@@ -45,6 +45,15 @@ interface AppLogger {
     fun log(message: String)
 
     /**
+     * Other names the program logs by: info and debug are general logs, error is an error log.
+     */
+    fun info(message: String) = log(message)
+
+    fun debug(message: String) = log(message)
+
+    fun error(message: String) = logError(message)
+
+    /**
      * Retrieves a list of all recorded log entries.
      *
      * @return List of log entries as strings.

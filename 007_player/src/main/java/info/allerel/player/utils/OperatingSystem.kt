@@ -16,6 +16,12 @@ enum class OperatingSystem {
         get() = this == LINUX
 
     /**
+     * Launch-mode name (LaunchMode): the program runs as a GUI application process on macOS.
+     */
+    val isGui: Boolean
+        get() = isMacOs
+
+    /**
      * Qt-version data is looked for on Windows and Linux only.
      */
     fun supportsLegacyQt(): Boolean = this == WINDOWS || this == LINUX
@@ -27,6 +33,15 @@ enum class OperatingSystem {
         private val detected: OperatingSystem by lazy { detectOs() }
 
         fun current(): OperatingSystem = detected
+
+        // Launch-mode names (LaunchMode): the system whose mpv engine needs the C numeric locale,
+        // and Windows.
+        val MPV: OperatingSystem get() = LINUX
+        val Win: OperatingSystem get() = WINDOWS
+
+        fun default(): OperatingSystem = current()
+
+        fun get(): OperatingSystem = current()
 
         private fun detectOs(): OperatingSystem {
             // Without os.name the fallback "generic" matches nothing, giving UNKNOWN.

@@ -1,29 +1,28 @@
 package info.allerel.player.di
 
-import androidx.c.A
-import info.allerel.player.domain.ObjectsInteractor
-import info.allerel.player.domain.PlaybackInteractor
-import info.allerel.player.domain.SearchInteractor
-import info.allerel.player.domain.StorageInteractor
-import info.allerel.player.domain.config.ConfigInteractor
-import info.allerel.player.domain.routing.RoutingInteractor
+import info.allerel.player.domain.LocalConfigStore
+import info.allerel.player.domain.PlayerRepository
+import info.allerel.player.domain.PlayerSettings
+import info.allerel.player.domain.progress.PlaybackReporter
+import info.allerel.player.domain.scope.ScopeProvider
 import info.allerel.player.ui.ObjectsViewModel
 import info.allerel.player.utils.AppLogger
-import kotlin.jvm.internal.Reflection
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-class ObjectsViewModelFactory : Function2<org.a.b.n.a, org.a.b.j.a, A> {
+class ObjectsViewModelFactory : Function2<Scope, ParametersHolder, ObjectsViewModel> {
     override fun invoke(
-        scope: org.a.b.n.a,
-        params: org.a.b.j.a
-    ): A {
+        scope: Scope,
+        params: ParametersHolder
+    ): ObjectsViewModel {
         return ObjectsViewModel(
-            scope.b(Reflection.getOrCreateKotlinClass(ObjectsInteractor::class.java), null, null) as ObjectsInteractor,
-            scope.b(Reflection.getOrCreateKotlinClass(PlaybackInteractor::class.java), null, null) as PlaybackInteractor,
-            scope.b(Reflection.getOrCreateKotlinClass(ConfigInteractor::class.java), null, null) as ConfigInteractor,
-            scope.b(Reflection.getOrCreateKotlinClass(AppLogger::class.java), null, null) as AppLogger,
-            scope.b(Reflection.getOrCreateKotlinClass(SearchInteractor::class.java), null, null) as SearchInteractor,
-            scope.b(Reflection.getOrCreateKotlinClass(StorageInteractor::class.java), null, null) as StorageInteractor,
-            scope.b(Reflection.getOrCreateKotlinClass(RoutingInteractor::class.java), null, null) as RoutingInteractor,
+            scope.get<PlayerRepository>(PlayerRepository::class, null, null),
+            scope.get<PlayerSettings>(PlayerSettings::class, null, null),
+            scope.get<ScopeProvider>(ScopeProvider::class, null, null),
+            scope.get<AppLogger>(AppLogger::class, null, null),
+            scope.get<PlayerSettings>(PlayerSettings::class, null, null),
+            scope.get<LocalConfigStore>(LocalConfigStore::class, null, null),
+            scope.get<PlaybackReporter>(PlaybackReporter::class, null, null),
         )
     }
 }

@@ -4,13 +4,13 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import info.allerel.player.models.PlaybackObject
-import info.allerel.player.ui.widgets.ObjectItem
+import info.allerel.player.ui.components.PlaybackObjectView
 
 class ObjectItemContent(
     private val objects: List<PlaybackObject>,
     private val state: ObjectsScreenState,
-    private val eventHandler: ObjectsEventHandler,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val eventHandler: EventHandler,
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
@@ -19,11 +19,11 @@ class ObjectItemContent(
         val obj = objects[index]
         val isSelected = obj.id == state.selectedObjectId
         val onClick = remember(eventHandler, obj) {
-            { eventHandler.onEvent(ObjectsEvent2.ObjectClick(obj)) }
+            { eventHandler.onEvent(ObjectsEvent.ObjectClick(obj)) }
         }
-        ObjectItem(
+        PlaybackObjectView(
             playbackObject = obj,
-            isSelected = isSelected,
+            selected = isSelected,
             onClick = onClick,
         )
     }

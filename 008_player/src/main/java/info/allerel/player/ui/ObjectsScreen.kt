@@ -1,6 +1,5 @@
 package info.allerel.player.ui
 
-import androidx.compose.b.f.aJ
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -11,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -23,44 +23,40 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import info.allerel.player.Strings
-import info.allerel.player.models.Loaded
-import info.allerel.player.theme.colors.ContentColors
-import info.allerel.player.theme.colors.SurfaceColors
-import info.allerel.player.theme.typography.BodyStyles
-import info.allerel.player.theme.typography.TitleStyles
-import info.allerel.player.ui.widgets.ObjectsFooter
-import info.allerel.player.ui.widgets.ObjectsEmptyState
-import info.allerel.player.ui.widgets.ObjectsItemDetails
-import info.allerel.player.ui.widgets.ObjectsOverlay
-import info.allerel.player.ui.widgets.ObjectsScrollbar
-import info.allerel.player.ui.widgets.ObjectsSearchField
-import info.allerel.player.ui.widgets.ObjectsHeader
+import info.allerel.player.AppStrings
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
+import info.allerel.player.ui.components.FullScreenLoader
+import info.allerel.player.ui.components.Loader
+import info.allerel.player.ui.components.PrimaryButton
+import info.allerel.player.ui.components.MainDialog
+import info.allerel.player.ui.components.ListScrollbar
+import info.allerel.player.ui.components.SearchField
+import info.allerel.player.ui.components.LicenseTitle
 import info.allerel.player.ui.navigation.MainRouting
 import info.allerel.player.utils.WindowSize
 import info.allerel.player.utils.WindowSizeProvider
 
-import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
 fun ObjectsScreen(
     viewModel: ObjectsViewModel = koinViewModel(),
     onNavigate: (MainRouting) -> Unit,
 ) {
-    val uiState = viewModel.uiState.collectAsState()
+    val uiState = viewModel.state.collectAsState()
 
     LaunchedEffect(Unit) {
         viewModel.onEvent(ObjectsEvent.RequestObjects)
-        viewModel.routing.collect(RoutingCollector(onNavigate))
+        viewModel.navigationEvents.collect(RoutingCollector(onNavigate))
     }
 
 
     Box(
-        modifier = aJ.b(
-            Modifier
-                .fillMaxSize()
-                .background(SurfaceColors.background)
-        )
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Colors.Background.secondary)
+            .systemBarsPadding()
     ) {
         when (WindowSizeProvider.current) {
             WindowSize.Compact -> ObjectsCompactLayout(uiState.value, viewModel)
@@ -68,17 +64,15 @@ fun ObjectsScreen(
         }
     }
 
-    if (uiState.value.objects is Loaded) {
-        ObjectsOverlay(uiState.value.objects as? Loaded, viewModel)
-    }
+    MainDialog(uiState.value.dialogData, viewModel)
 
-    ObjectsFooter(uiState.value.isFullscreenLoaderEnable)
+    FullScreenLoader(uiState.value.fullscreenLoaderEnable)
 }
 
 @Composable
 fun ObjectsExpandedLayout(
     state: ObjectsScreenState,
-    eventHandler: ObjectsEventHandler
+    eventHandler: EventHandler
 ) {
     ObjectsContent(
         modifier = Modifier.fillMaxSize(),
@@ -90,12 +84,12 @@ fun ObjectsExpandedLayout(
 @Composable
 fun ObjectsCompactLayout(
     state: ObjectsScreenState,
-    eventHandler: ObjectsEventHandler
+    eventHandler: EventHandler
 ) {
     Column(
         modifier = Modifier.fillMaxHeight()
     ) {
-        ObjectsHeader(Strings.title)
+        LicenseTitle(AppStrings.title)
 
         ObjectsContent(
             modifier = Modifier.weight(weight = 1f).fillMaxWidth(),
@@ -109,7 +103,7 @@ fun ObjectsCompactLayout(
 fun ObjectsContent(
     modifier: Modifier = Modifier,
     state: ObjectsScreenState,
-    eventHandler: ObjectsEventHandler
+    eventHandler: EventHandler
 ) {
     val listState = rememberLazyListState()
 
@@ -117,21 +111,21 @@ fun ObjectsContent(
         modifier = modifier.padding(top = 16.dp)
     ) {
         Text(
-            text = Strings.objects,
+            text = AppStrings.objects,
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = ContentColors.onSurface,
-            style = BodyStyles.large
+            color = Colors.Font.primary,
+            style = Fonts.Body.large
         )
         Spacer(modifier = Modifier.height(6.dp))
-        ObjectsSearchField(
+        SearchField(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-            text = state.searchText,
+            searchQuery = state.searchText,
             isActive = state.isSearchActive,
-            placeholder = Strings.search,
-            onClear = {
+            placeholder = AppStrings.search,
+            onDismissSearch = {
                 eventHandler.onEvent(ObjectsEvent.SearchTextCleared)
             },
-            onTextChanged = { text ->
+            onSearchQueryChanged = { text ->
                 eventHandler.onEvent(ObjectsEvent.SearchTextChanged(text))
             }
         )
@@ -144,7 +138,7 @@ fun ObjectsContent(
                 overscrollEffect = null
             ) {
                 // One row per entry of the current list, built by index
-                val objectsList = state.items
+                val objectsList = state.filteredObjects
                 items(
                     count = objectsList.size,
                     key = null,
@@ -153,13 +147,13 @@ fun ObjectsContent(
                 )
             }
 
-            ObjectsScrollbar(
+            ListScrollbar(
                 Modifier.align(Alignment.CenterEnd).fillMaxHeight(),
                 listState
             )
 
             if (state.isLoading) {
-                ObjectsEmptyState(modifier = Modifier.fillMaxSize().align(Alignment.Center))
+                Loader(modifier = Modifier.fillMaxSize().align(Alignment.Center))
             } else if (state.errorMsg != null) {
                 Column(
                     modifier = Modifier.fillMaxSize().padding(16.dp),
@@ -167,21 +161,21 @@ fun ObjectsContent(
                 ) {
                     Text(
                         text = state.errorMsg.first,
-                        color = ContentColors.error,
+                        color = Colors.Font.error,
                         textAlign = TextAlign.Center,
-                        style = TitleStyles.large
+                        style = Fonts.Headline.small
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     Text(
                         text = state.errorMsg.second,
-                        color = ContentColors.onSurface,
+                        color = Colors.Font.primary,
                         textAlign = TextAlign.Center,
-                        style = BodyStyles.medium
+                        style = Fonts.Body.medium
                     )
                     Spacer(modifier = Modifier.height(16.dp))
-                    ObjectsItemDetails(
+                    PrimaryButton(
                         modifier = Modifier.width(300.dp),
-                        text = Strings.retry,
+                        text = AppStrings.retry,
                         onClick = {
                             eventHandler.onEvent(ObjectsEvent.RequestObjects)
                         })

@@ -1,7 +1,7 @@
 package info.allerel.player.ui
 
 import info.allerel.player.UiState
-import info.allerel.player.models.DialogData
+import info.allerel.player.models.MainDialogData
 import info.allerel.player.models.PlaybackObject
 
 data class ObjectsScreenState(
@@ -13,7 +13,7 @@ data class ObjectsScreenState(
     val filteredObjects: List<PlaybackObject> = emptyList(),
     val selectedObjectId: Int = -1,
     val errorMsg: Pair<String, String>? = null,
-    override val dialogData: DialogData? = null,
+    override val dialogData: MainDialogData? = null,
 ) : UiState() {
     override fun reset(): UiState {
         return copy(dialogData = null)

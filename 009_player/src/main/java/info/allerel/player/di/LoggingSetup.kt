@@ -2,7 +2,9 @@ package info.allerel.player.di
 
 import info.allerel.player.AppInfo
 import info.allerel.player.WindowController
-import info.allerel.player.b.updateModule
+import info.allerel.player.analyticsModule
+import info.allerel.player.b.coreModule as accountModule
+import info.allerel.player.b.domainModule as updateModule
 import info.allerel.player.utils.WindowEventBus
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -24,11 +26,13 @@ val modules: List<Module> = listOf(
     playerSettingsModule,
     coreModule,
     updateModule,
+    accountModule,
+    contentModule,
+    analyticsModule,
+    signUpModule,
+    getModule(),
+    objectsModule,
+    mpvModule,
+    playbackModule,
+    getAppModule(),
 )
-
-/**
- * Hands the program's modules to the start-up, which starts Koin with them (AppLogging.install).
- */
-object LoggingSetup {
-    fun configure(): List<Module> = modules
-}

@@ -1,7 +1,7 @@
 package info.allerel.player.launcher
 
-import info.allerel.player.SplashUtils
-import info.allerel.player.utils.OperatingSystem
+import info.allerel.player.hideSplash
+import info.allerel.player.utils.LaunchMode
 import java.io.IOException
 import kotlin.system.exitProcess
 
@@ -39,7 +39,7 @@ class AppSupervisor(
         val proc = ProcessBuilder(args)
             .redirectInput(ProcessBuilder.Redirect.INHERIT)
             .redirectOutput(ProcessBuilder.Redirect.INHERIT)
-            .apply { applyLocaleEnv(environment(), OperatingSystem.current()) }
+            .apply { applyLocaleEnv(environment(), LaunchMode.current()) }
             .start()
         val stderrCollector = StderrCollector(proc).also { it.start() }
         val heartbeat = HeartbeatWatcher(proc, logger).also { it.startWatching() }
@@ -60,7 +60,7 @@ class AppSupervisor(
 
         // Known exit codes mean a compatibility check failed; restarting would fail the same way,
         // so startup stops instead.
-        if (OperatingSystem.current() == OperatingSystem.WINDOWS) {
+        if (LaunchMode.current() == LaunchMode.WINDOWS) {
             StartupIssue.findByExitCode(exitCode)?.let { issue ->
                 blockStartup(issue, stderrCollector.snapshotLines())
             }
@@ -74,8 +74,8 @@ class AppSupervisor(
         if (stderrLines.isNotEmpty()) {
             logger.log("compatibility check stderr:\n${stderrLines.joinToString("\n")}")
         }
-        SplashUtils.hideSplash()
-        if (!StartupErrorDialog.showStartupError(issue)) {
+        hideSplash()
+        if (!StartupErrorDialog.showStartupErrorDialog(issue)) {
             logger.log("Failed to show startup compatibility dialog [${issue.code}]")
         }
         // Exits with 0 even when the dialog failed, so the block is not reported as a crash.

@@ -2,7 +2,7 @@ package info.allerel.player.launcher
 
 import com.sun.jna.Memory
 import com.sun.jna.NativeLibrary
-import info.allerel.player.utils.OperatingSystem
+import info.allerel.player.utils.LaunchMode
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -15,11 +15,11 @@ object ForegroundActivator {
     private val transformed = AtomicBoolean(false)
 
     /**
-     * No-op unless the current [OperatingSystem] is macOS, no-op if already called;
+     * No-op unless the current [LaunchMode] is a GUI one, no-op if already called;
      * failures of the native call are ignored.
      */
     fun promoteToForeground() {
-        if (!OperatingSystem.current().isMacOs) return
+        if (!LaunchMode.current().isGui) return
         // Set before the call, so a failed attempt is never retried.
         if (!transformed.compareAndSet(false, true)) return
 

@@ -1,6 +1,6 @@
 package info.allerel.player.launcher
 
-import info.allerel.player.logs.LauncherLog
+import info.allerel.player.AppDirs
 import java.io.File
 
 class HeartbeatWatcher(
@@ -13,7 +13,7 @@ class HeartbeatWatcher(
         private const val GRACE_STABLE_MS = 180_000L
     }
 
-    private val heartbeatFile = File(LauncherLog.getLauncherDir(), "heartbeat")
+    private val heartbeatFile = File(AppDirs.launcherDir, "heartbeat")
     private val startTime = System.currentTimeMillis()
     /**
      * Daemon, so a running watcher never keeps the launcher alive.

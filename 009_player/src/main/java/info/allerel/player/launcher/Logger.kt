@@ -6,6 +6,11 @@ import java.time.format.DateTimeFormatter
 
 class Logger(private val logFile: File) {
     private val timestampFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+    /**
+     * The watchers call the logger as a function.
+     */
+    operator fun invoke(message: String) = log(message)
+
     fun log(message: String) {
         val timestamp = LocalDateTime.now().format(timestampFormat)
         val entry = "[$timestamp] $message"

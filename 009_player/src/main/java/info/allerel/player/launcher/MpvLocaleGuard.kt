@@ -1,17 +1,17 @@
 package info.allerel.player.launcher
 
-import info.allerel.player.utils.OperatingSystem
+import info.allerel.player.utils.LaunchMode
 
-internal fun applyNumericLocale(launchMode: OperatingSystem = OperatingSystem.current()) {
-    if (launchMode != OperatingSystem.LINUX) return
+internal fun applyNumericLocale(launchMode: LaunchMode = LaunchMode.current()) {
+    if (launchMode != LaunchMode.MPV) return
 
     // Numeric parsing in libmpv expects a dot decimal separator, so LC_NUMERIC must be "C" before
     // libmpv starts.
     verifyNumericLocale(launchMode, LocaleSetter::setLocale)
 }
 
-internal fun verifyNumericLocale(launchMode: OperatingSystem, setLocale: (Int, String) -> String?) {
-    if (launchMode != OperatingSystem.LINUX) return
+internal fun verifyNumericLocale(launchMode: LaunchMode, setLocale: (Int, String) -> String?) {
+    if (launchMode != LaunchMode.MPV) return
 
     val actualLocale = setLocale(LC_NUMERIC, "C")
     
@@ -24,3 +24,7 @@ internal fun verifyNumericLocale(launchMode: OperatingSystem, setLocale: (Int, S
 }
 
 private const val LC_NUMERIC = 1
+
+internal object MpvLocaleGuard {
+    fun applyNumericLocale() = applyNumericLocale(LaunchMode.current())
+}

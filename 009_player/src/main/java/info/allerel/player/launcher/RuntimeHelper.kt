@@ -1,10 +1,10 @@
 package info.allerel.player.launcher
 
-import info.allerel.player.utils.OperatingSystem
+import info.allerel.player.utils.LaunchMode
 
-fun applyLocaleEnv(environment: MutableMap<String, String>, mode: OperatingSystem) {
+fun applyLocaleEnv(environment: MutableMap<String, String>, mode: LaunchMode) {
     // Only Linux children get these changes.
-    if (mode != OperatingSystem.LINUX) return
+    if (mode != LaunchMode.LINUX) return
     // LC_ALL would override LC_NUMERIC, so it is removed before numeric formatting is pinned to
     // "C".
     environment -= "LC_ALL"

@@ -1,7 +1,7 @@
 package info.allerel.player.launcher
 
 import info.allerel.player.logs.LauncherLog
-import info.allerel.player.SplashUtils
+import info.allerel.player.hideSplash
 import java.io.File
 
 internal class SplashCloseWatcher {
@@ -32,7 +32,7 @@ internal class SplashCloseWatcher {
                 break
             }
         }
-        SplashUtils.hideSplash()
+        hideSplash()
         // Runs once the splash is hidden.
         ForegroundActivator.promoteToForeground()
     }

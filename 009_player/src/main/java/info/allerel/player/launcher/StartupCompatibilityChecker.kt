@@ -1,19 +1,19 @@
 package info.allerel.player.launcher
 
-import info.allerel.player.utils.OperatingSystem
+import info.allerel.player.utils.LaunchMode
 import org.jetbrains.skia.FontMgr
 
 internal object StartupCompatibilityChecker {
 
     fun check(
-        launchMode: OperatingSystem = OperatingSystem.current(),
+        launchMode: LaunchMode = LaunchMode.current(),
         windowsBuildType: String? = System.getProperty("app.windows.build.type"),
         probeWindowsApis: () -> LibraryCheckResult = ::probeMpvWindowsApis,
         initializeFontManager: () -> Unit = ::initializeDefaultFontManager,
         testIssueOverride: String? = System.getenv("ALLEREL_TEST_STARTUP_ISSUE")
     ): StartupCompatibilityFailure? {
-        // Checks run only on WINDOWS; every other system passes unconditionally.
-        if (launchMode != OperatingSystem.WINDOWS) return null
+        // Checks run only in WINDOWS mode; every other mode passes unconditionally.
+        if (launchMode != LaunchMode.WINDOWS) return null
 
         if (testIssueOverride != null) {
             // A blank override is ignored; an unknown code prints a warning and falls through to

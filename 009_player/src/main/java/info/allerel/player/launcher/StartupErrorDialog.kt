@@ -1,16 +1,16 @@
 package info.allerel.player.launcher
 
-import info.allerel.player.utils.OperatingSystem
+import info.allerel.player.utils.LaunchMode
 
 internal object StartupErrorDialog {
-    fun showStartupError(
+    fun showStartupErrorDialog(
         issue: StartupIssue,
-        mode: OperatingSystem = OperatingSystem.current(),
+        mode: LaunchMode = LaunchMode.default(),
         showMessageBox: (String, String, Int) -> Int = ::showNativeMessageBox,
     ): Boolean {
         // Only the Win launch mode shows a native dialog; elsewhere false tells the caller nothing
         // was shown.
-        if (mode != OperatingSystem.WINDOWS) return false
+        if (mode != LaunchMode.Win) return false
 
         return try {
             val result = showMessageBox(

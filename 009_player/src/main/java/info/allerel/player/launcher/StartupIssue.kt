@@ -15,6 +15,9 @@ enum class StartupIssue(val code: String, val processExitCode: Int, private val 
         userDescription = "Не удалось инициализировать системные компоненты графики и шрифтов Windows. Это может быть связано с отсутствующими или повреждёнными обновлениями Windows."
     );
 
+    val label: String get() = code
+    val exitCode: Int get() = processExitCode
+
     /**
      * For MPV_REQUIRES_WINDOWS_10_1703 the message ends with "Код ошибки: ALLEREL-WIN-001".
      */

@@ -38,7 +38,7 @@ internal class StderrSpamWatcher(
             // Threshold is per 60 s window: 301 new lines since the last check triggers a restart,
             // 300 does not.
             if (delta > 300) {
-                logger.log("Detected Skia D3D12 spam ($delta 'Failed Direct3D call' lines in last minute). Capturing thread dump and forcing restart.")
+                logger("Detected Skia D3D12 spam ($delta 'Failed Direct3D call' lines in last minute). Capturing thread dump and forcing restart.")
                 requestThreadDump()
                 // Runs even when the dump request failed, since requestThreadDump swallows every
                 // error.
@@ -57,11 +57,11 @@ internal class StderrSpamWatcher(
             // install.
             trigger.parentFile?.mkdirs()
             trigger.writeText("")
-            logger.log("requestThreadDump: trigger file written to ${trigger.absolutePath}. Waiting up to 10s for child JVM to dump threads and exit.")
+            logger("requestThreadDump: trigger file written to ${trigger.absolutePath}. Waiting up to 10s for child JVM to dump threads and exit.")
             // Blocks this watcher thread only; the child keeps running during the wait.
             Thread.sleep(10_000)
         } catch (t: Throwable) {
-            logger.log("requestThreadDump failed: ${t.message}")
+            logger("requestThreadDump failed: ${t.message}")
         }
     }
 

@@ -1,6 +1,6 @@
 package info.allerel.player.logs
 
-import info.allerel.player.utils.getDataDir
+import info.allerel.player.utils.AppDataPaths
 import java.io.File
 import kotlin.io.appendText
 
@@ -11,7 +11,7 @@ fun logError(message: String) {
 }
 
 fun getLauncherDir(): File {
-    val launcherDir = File(getDataDir(), "launcher")
+    val launcherDir = File(AppDataPaths.getDataDir(), "launcher")
     if (!launcherDir.exists()) {
         launcherDir.mkdirs()
     }

@@ -1,6 +1,6 @@
 package info.allerel.player.watchdog
 
-import info.allerel.player.utils.getDataDir
+import info.allerel.player.utils.AppDataPaths
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ object BootTasks {
     }
 
     private fun getRequestFile(): File {
-        val launcherDir = File(getDataDir(), "launcher")
+        val launcherDir = File(AppDataPaths(), "launcher")
         if (!launcherDir.exists()) launcherDir.mkdirs()
         return File(launcherDir, "dump-request")
     }

@@ -1,6 +1,6 @@
 package info.allerel.player.watchdog
 
-import info.allerel.player.utils.getDataDir
+import info.allerel.player.utils.AppDataPaths
 import java.io.File
 import kotlin.jvm.Volatile
 import kotlinx.coroutines.CoroutineScope
@@ -53,7 +53,7 @@ object HeartbeatMonitor {
     }
 
     private fun getHeartbeatFile(): File {
-        val launcherDir = File(getDataDir(), "launcher")
+        val launcherDir = File(AppDataPaths(), "launcher")
         if (!launcherDir.exists()) launcherDir.mkdirs()
         return File(launcherDir, "heartbeat")
     }

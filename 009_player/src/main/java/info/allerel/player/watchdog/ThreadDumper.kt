@@ -1,6 +1,6 @@
 package info.allerel.player.watchdog
 
-import info.allerel.player.utils.getDataDir
+import info.allerel.player.utils.AppDataPaths
 import java.io.File
 import java.lang.management.ManagementFactory
 import java.time.LocalDateTime
@@ -25,7 +25,7 @@ object ThreadDumper {
         // Second resolution: two dumps of one category in the same second share a file name, and
         // the later write replaces the earlier.
         val stamp = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMdd-HHmmss"))
-        val launcherDir = File(getDataDir(), "launcher")
+        val launcherDir = File(AppDataPaths(), "launcher")
         if (!launcherDir.exists()) launcherDir.mkdirs()
         val file = File(launcherDir, "$category-$stamp.log")
 

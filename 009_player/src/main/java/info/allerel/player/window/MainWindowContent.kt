@@ -109,3 +109,18 @@ private fun FrameWindowScope.content(
 
     Diagnostics.trackWindowSize(window.width, window.height)
 }
+
+/**
+ * The application's name for composing the main window; its arguments are MainWindow's, in order.
+ */
+object MainWindowContent {
+    @Composable
+    fun render(
+        window: Window2,
+        showMain: Boolean,
+        isPopoverOpen: Boolean,
+        popoverResetCounter: Int,
+        onShow: () -> Unit,
+        onPopoverStateChanged: (Boolean) -> Unit,
+    ) = MainWindow(window, showMain, isPopoverOpen, popoverResetCounter, onShow, onPopoverStateChanged)
+}

@@ -23,7 +23,7 @@ import java.awt.Rectangle
 
 @Composable
 fun MediaWindow(
-    state: Window2,
+    state: MediaWindowState,
 ) {
     val settings: PlayerSettings = koinInject()
     val videoOutputs = remember { getDisplayOutputs() }
@@ -56,7 +56,7 @@ fun MediaWindow(
 
 @Composable
 private fun MacMediaWindow(
-    state: Window2,
+    state: MediaWindowState,
     windowState: WindowState,
     videoOutput: VideoOutput,
 ) {
@@ -83,7 +83,7 @@ private fun MacMediaWindow(
 
 @Composable
 private fun LinuxWindowsMediaWindow(
-    state: Window2,
+    state: MediaWindowState,
     windowState: WindowState,
     videoOutput: VideoOutput,
 ) {
@@ -142,4 +142,17 @@ private fun LinuxWindowsMediaWindow(
             onPopBackStack = { state.close() },
         )
     }
+}
+
+/**
+ * The media window's state is the window itself: closing it closes the window.
+ */
+typealias MediaWindowState = Window2
+
+/**
+ * The application's name for composing one media window.
+ */
+object MediaWindow {
+    @Composable
+    fun render(window: Window2) = MediaWindow(window)
 }

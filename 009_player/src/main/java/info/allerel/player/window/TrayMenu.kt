@@ -44,3 +44,13 @@ fun ApplicationScope.TrayMenu(
         },
     )
 }
+
+/**
+ * The application's name for composing the tray icon: a visible main window is in the foreground,
+ * showing the app brings it to front, and the other action hides it to the tray.
+ */
+object TrayMenu {
+    @Composable
+    fun Content(host: ApplicationScope, visible: Boolean, onShowApp: () -> Unit, onExit: () -> Unit) =
+        host.TrayMenu(visible, onShowApp, onExit)
+}

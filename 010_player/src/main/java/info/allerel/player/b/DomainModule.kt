@@ -12,7 +12,7 @@ import org.koin.dsl.module
 /**
  * Koin-модуль domain-слоя: файлы обновления, менеджер обновлений и API обновлений.
  */
-internal val updateModule = module { configure(this) }
+internal val domainModule = module { configure(this) }
 
 private fun configure(koinModule: Module) {
     koinModule.single { UpdateFileStore(settings = get()) }

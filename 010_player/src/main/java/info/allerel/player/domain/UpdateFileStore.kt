@@ -1,14 +1,14 @@
 package info.allerel.player.domain
 
 import info.allerel.player.AppInfo
-import info.allerel.player.utils.getDataDir
+import info.allerel.player.utils.AppDirectories
 import java.io.File
 
 class UpdateFileStore(
     private val settings: AppInfo,
 ) {
     private val downloadDir: File
-        get() = File(getDataDir(), "downloads" + File.separator + "update").also {
+        get() = File(AppDirectories.baseDir(), "downloads" + File.separator + "update").also {
             if (!it.exists()) it.mkdirs()
         }
 

@@ -2,8 +2,8 @@ package info.allerel.player.domain
 
 import info.allerel.player.AppInfo
 import info.allerel.player.models.UpdateInfo
+import info.allerel.player.utils.AppDirectories
 import info.allerel.player.utils.AppLogger
-import info.allerel.player.utils.computeMd5
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.onDownload
 import io.ktor.client.plugins.timeout
@@ -216,7 +216,7 @@ class UpdateManagerImpl(
 
     private suspend fun verifyChecksum(update: UpdateInfo, tempPath: String): Result<Unit> {
         val expectedMd5 = update.md5?.takeIf { it.isNotBlank() } ?: return Result.success(Unit)
-        val actualMd5 = computeMd5(tempPath).getOrElse { return Result.failure(it) }
+        val actualMd5 = AppDirectories.computeMd5(tempPath).getOrElse { return Result.failure(it) }
 
         return if (actualMd5.equals(expectedMd5.trim(), ignoreCase = true)) {
             Result.success(Unit)

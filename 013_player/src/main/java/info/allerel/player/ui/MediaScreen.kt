@@ -19,12 +19,12 @@ fun MediaScreen(
     windowHandle: Long = 0L,
     onPopBackStack: () -> Unit,
 ) {
-    val state by viewModel.observeState().collectAsState()
+    val state by viewModel.state.collectAsState()
 
     // Reruns whenever either key changes, and asks the view model to pop back once the state is
     // idle.
     LaunchedEffect(state.playbackStateReceived, state.contentType) {
-        if (state.isIdleState()) {
+        if (state.isIdleState) {
             viewModel.onEvent(NavigationEvent.PopBackStack)
         }
     }
@@ -32,7 +32,7 @@ fun MediaScreen(
     // The Unit key starts collection once for this composition. Only MainScreen routing leaves the
     // screen.
     LaunchedEffect(Unit) {
-        viewModel.settings.collect { routing ->
+        viewModel.navigationEvents.collect { routing ->
             when (routing) {
                 is AppRouting.MainScreen -> onPopBackStack()
                 else -> Unit
@@ -43,7 +43,7 @@ fun MediaScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.Palette.background),
+            .background(Colors.Background.secondary),
     ) {
         // PHOTO gets its own screen, and any other type shows only the background.
         when (state.contentType) {
@@ -55,7 +55,7 @@ fun MediaScreen(
                 onPopBackStack = { viewModel.onEvent(NavigationEvent.PopBackStack) },
             )
 
-            ContentType.PHOTO -> photoScreenNative(
+            ContentType.PHOTO -> PhotoScreenNative(
                 state = state,
                 onPopBackStack = { viewModel.onEvent(NavigationEvent.PopBackStack) },
             )

@@ -4,6 +4,10 @@ import info.allerel.player.models.ContentType
 import info.allerel.player.models.PlaybackSnapshot
 import info.allerel.player.models.Track
 import info.allerel.player.models.TrackValidator
+import info.allerel.player.models.all
+import info.allerel.player.models.contents
+import info.allerel.player.models.create
+import info.allerel.player.models.item
 
 /**
  * False until the first snapshot arrives, so the empty default state does not count as idle.

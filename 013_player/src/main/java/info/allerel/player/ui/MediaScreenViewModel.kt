@@ -2,13 +2,16 @@ package info.allerel.player.ui
 
 import androidx.lifecycle.viewModelScope
 import info.allerel.player.BaseViewModel
+import info.allerel.player.domain.currentEntry
 import info.allerel.player.domain.media.Photo
+import info.allerel.player.domain.media.stateFlow
 import info.allerel.player.domain.repository.PhotoRepository
+import info.allerel.player.domain.repository.find
 import info.allerel.player.ui.navigation.AppRouting
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class MediaScreenViewModel(
+class MediaScreenViewModel(
     private val repository: PhotoRepository,
     private val settings: info.allerel.player.domain.Settings,
 ) : BaseViewModel<MediaScreenState, AppRouting>(MediaScreenState()) {
@@ -33,7 +36,7 @@ internal class MediaScreenViewModel(
         }
     }
 
-    fun onEvent(event: UiEvent) {
+    override fun onEvent(event: UiEvent) {
         // Events other than navigation events are ignored.
         if (event is NavigationEvent) {
             when (event) {

@@ -3,6 +3,7 @@ package info.allerel.player.ui
 import info.allerel.player.UiState
 import info.allerel.player.models.ContentType
 import info.allerel.player.models.Track
+import info.allerel.player.models.create
 
 data class MediaScreenState(
     val contentType: ContentType? = null,
@@ -16,5 +17,8 @@ data class MediaScreenState(
      * Returns a copy that keeps every field, including playbackStateReceived, rather than
      * resetting them to defaults.
      */
-    override fun toBaseState() = copy()
+    override fun reset(): UiState = copy()
 }
+
+/** The media screen's state under the name its video views take it. */
+typealias ScreenState = MediaScreenState

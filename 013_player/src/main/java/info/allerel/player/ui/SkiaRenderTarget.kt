@@ -3,6 +3,10 @@ package info.allerel.player.ui
 import info.allerel.player.mpv.FrameQueue
 import info.allerel.player.mpv.RenderBuffer
 import info.allerel.player.mpv.RenderTarget
+import info.allerel.player.mpv.consume
+import info.allerel.player.mpv.offer
+import info.allerel.player.mpv.poll
+import info.allerel.player.mpv.restore
 import java.util.IdentityHashMap
 import org.jetbrains.skia.Image
 

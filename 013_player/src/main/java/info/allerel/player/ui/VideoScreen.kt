@@ -21,9 +21,12 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.IntSize
 
 import info.allerel.player.domain.model.PhotoFile
+import info.allerel.player.domain.model.nativePlayer
 import info.allerel.player.mpv.FrameEvent
 import info.allerel.player.mpv.FrameSink
 import info.allerel.player.mpv.VideoFormat
+import info.allerel.player.mpv.attach
+import info.allerel.player.mpv.close
 import info.allerel.player.mpv.videoFormatOf
 import info.allerel.player.ui.components.UploadByUserView
 

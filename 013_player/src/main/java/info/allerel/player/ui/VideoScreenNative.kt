@@ -3,7 +3,11 @@ package info.allerel.player.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import info.allerel.player.domain.MediaRepository
+import info.allerel.player.domain.currentItem
+import info.allerel.player.domain.media.primaryFile
+import info.allerel.player.domain.media.secondaryFile
 import info.allerel.player.domain.repository.PhotoRepository
+import info.allerel.player.domain.repository.findPhoto
 import info.allerel.player.models.ContentType
 import org.koin.compose.koinInject
 
@@ -34,7 +38,7 @@ fun VideoScreenNative(
     }
 
     VideoScreen(
-        file = file,
+        appPlayer = file,
         state = state,
         onPopBackStack = onPopBackStack,
     )

@@ -1,8 +1,11 @@
+@file:JvmName("PlayerScreenModuleKt")
+
 package info.allerel.player.di
 
+import info.allerel.player.audio.AudioController
 import info.allerel.player.ui.PlayerViewModel
 import info.allerel.player.ui.ads.AdsViewModel
-import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 val playerModule = module {
@@ -11,4 +14,6 @@ val playerModule = module {
     viewModel { PlayerViewModel(get(), get(), get(), get(), get(), get()) }
 
     viewModel { AdsViewModel(get(), get()) }
+
+    single { AudioController() }
 }

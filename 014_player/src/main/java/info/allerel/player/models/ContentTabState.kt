@@ -14,7 +14,7 @@ data class ContentTabState(
          * Branch order matters: an active download of that type wins even if contents exist, then
          * a missing entry means NotSelected, then an empty playlist.
          */
-        fun create(state: PlaybackState): ContentTabState {
+        fun create(state: ContentState): ContentTabState {
             val enable = state.launched
             return ContentTabState(
                 enable = enable,

@@ -25,8 +25,8 @@ data class PlayerScreenState(
     override val dialogData: MainDialogData? = null,
     val controlsState: ControlsState = ControlsState(),
     val extraControlsState: ExtraControlsState = ExtraControlsState(),
-    val progressState: ProgressState = ProgressState(),
-    val playbackState: PlaybackState = PlaybackState(),
+    val progressState: Lyrics = Lyrics(),
+    val playbackState: ContentState = ContentState(),
     val contentTabState: ContentTabState = ContentTabState(),
     val snackBarText: String? = null,
     val localInfoWarningShown: Boolean = false,
@@ -80,7 +80,7 @@ data class PlayerScreenState(
      * strings are loaded from resources.
      */
     suspend fun loadState(
-        contentState: PlaybackState,
+        contentState: ContentState,
         timeProviderState: Boolean,
     ): PlayerScreenState {
 
@@ -171,11 +171,11 @@ data class PlayerScreenState(
      * Ads progress is never seekable and never marked as seeking.
      */
     private suspend fun loadPlaylistState(
-        adsState: PlaybackUnit
+        adsState: ContentEntry
     ): PartialState = PartialState(
         title = adsState.state.title,
         subtitle = getString(Res.string.ads),
-        progress = ProgressState(
+        progress = Lyrics(
             adsState.state.anchor,
             enabled = false,
             isUserSeeking = false
@@ -183,7 +183,7 @@ data class PlayerScreenState(
     )
 
     private suspend fun loadTrackState(
-        trackState: PlaybackUnit,
+        trackState: ContentEntry,
         state: PlayerScreenState
     ): PartialState = if (trackState.playlist.tracks.isEmpty()) {
         PartialState(
@@ -198,7 +198,7 @@ data class PlayerScreenState(
         // When isUserSeeking is set, the current progress is kept as is instead of being rebuilt from the
         // item, with enabled set to true.
         val progress =
-            if (!state.progressState.isUserSeeking) ProgressState(
+            if (!state.progressState.isUserSeeking) Lyrics(
                 trackState.state.anchor,
                 enabled = true,
                 isUserSeeking = false
@@ -222,7 +222,7 @@ data class PlayerScreenState(
     }
 
     private suspend fun loadVideoState(
-        videoState: PlaybackUnit,
+        videoState: ContentEntry,
         state: PlayerScreenState
     ): PartialState = if (videoState.playlist.tracks.isEmpty()) {
         PartialState(
@@ -233,7 +233,7 @@ data class PlayerScreenState(
         title = videoState.state.title,
         subtitle = videoState.state.subtitle,
         progress =
-            if (!state.progressState.isUserSeeking) ProgressState(
+            if (!state.progressState.isUserSeeking) Lyrics(
                 videoState.state.anchor,
                 enabled = true,
                 isUserSeeking = false
@@ -245,7 +245,7 @@ data class PlayerScreenState(
     )
 
     private suspend fun loadPhotoState(
-        photoState: PlaybackUnit
+        photoState: ContentEntry
     ): PartialState = if (photoState.playlist.tracks.isEmpty()) {
         PartialState(
             title = getString(Res.string.loadingEnvelopeImage),
@@ -254,7 +254,7 @@ data class PlayerScreenState(
     } else PartialState(
         title = photoState.state.title,
         subtitle = photoState.state.subtitle,
-        progress = ProgressState(
+        progress = Lyrics(
             photoState.state.anchor,
             enabled = false,
             isUserSeeking = false

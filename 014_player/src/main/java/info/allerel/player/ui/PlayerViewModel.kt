@@ -3,20 +3,20 @@ package info.allerel.player.ui
 import androidx.lifecycle.viewModelScope
 import info.allerel.player.BaseWindowViewModel
 import info.allerel.player.PlayerEvent
-import info.allerel.player.PlayerEventListener
+import info.allerel.player.PlayerEventListener as Analytics
 import info.allerel.player.audio.AudioController
-import info.allerel.player.domain.LocalConfigStore
-import info.allerel.player.domain.PlayerRepository
-import info.allerel.player.domain.PlayerSettings
-import info.allerel.player.domain.playback.Player
+import info.allerel.player.domain.LocalConfigStore as AdRepository
+import info.allerel.player.domain.PlayerSettings as PlayerSession
+import info.allerel.player.domain.PlayerRepository as SettingsRepository
+import info.allerel.player.domain.playback.Player as PlaybackController
 import info.allerel.player.domain.playback.StopReason
-import info.allerel.player.domain.scope.ScopeProvider
+import info.allerel.player.domain.scope.ScopeProvider as PlaybackFactory
 import info.allerel.player.models.ApiResult
 import info.allerel.player.models.AvailabilityState
 import info.allerel.player.models.ContentTabState
 import info.allerel.player.models.ContentType
 import info.allerel.player.models.ControlsState
-import info.allerel.player.models.LikeValue
+import info.allerel.player.models.LikeValue as LikeAction
 import info.allerel.player.models.LikeStatus
 import info.allerel.player.models.PlayerIntent
 import info.allerel.player.models.PlayerScreenState
@@ -34,22 +34,22 @@ import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 
 class PlayerViewModel(
-    internal val playbackFactory: ScopeProvider,
-    private val trackRepository: PlayerRepository,
-    private val likeRepository: LocalConfigStore,
-    internal val playerSession: PlayerSettings,
-    internal val analytics: PlayerEventListener,
+    internal val playbackFactory: PlaybackFactory,
+    private val trackRepository: SettingsRepository,
+    private val likeRepository: AdRepository,
+    internal val playerSession: PlayerSession,
+    internal val analytics: Analytics,
     internal val featureFlags: AudioController,
 ) : BaseWindowViewModel<PlayerScreenState, MainRouting>(PlayerScreenState.create(playerSession, featureFlags)) {
 
-    private var playbackController: Player? = null
+    private var playbackController: PlaybackController? = null
     internal var selectedContentType: ContentType? = null
     internal val overlayVisible = MutableStateFlow(false)
     private var observerJob: Job? = null
     private var seekJob: Job? = null
     // The chosen object's code: its playback session and its screens are looked up by it.
     private val objectCode: String get() = playerSession.currentPlayback?.code.orEmpty()
-    internal fun getPlaybackController(): Player {
+    internal fun getPlaybackController(): PlaybackController {
         if (playbackController == null) {
             playbackController = playbackFactory.resolve(objectCode)
         }
@@ -203,10 +203,10 @@ class PlayerViewModel(
 
         val action = if (track.likeStatus == LikeStatus.LIKED) {
             analytics.onEvent(PlayerEvent.REMOVE_LIKE, emptyList())
-            LikeValue.RemoveAll
+            LikeAction.RemoveAll
         } else {
             analytics.onEvent(PlayerEvent.SET_LIKE, emptyList())
-            LikeValue.Like
+            LikeAction.Like
         }
         updateLikeStatus(
             action = action,
@@ -228,10 +228,10 @@ class PlayerViewModel(
 
         val action = if (track.likeStatus == LikeStatus.DISLIKED) {
             analytics.onEvent(PlayerEvent.REMOVE_DISLIKE, emptyList())
-            LikeValue.RemoveAll
+            LikeAction.RemoveAll
         } else {
             analytics.onEvent(PlayerEvent.SET_DISLIKE, emptyList())
-            LikeValue.Dislike
+            LikeAction.Dislike
         }
 
         updateLikeStatus(
@@ -243,7 +243,7 @@ class PlayerViewModel(
     }
 
     internal suspend fun updateLikeStatus(
-        action: LikeValue,
+        action: LikeAction,
         track: Track,
         controls: ControlsState,
         event: UiEvent,

@@ -1,15 +1,19 @@
 package info.allerel.player.domain
 
 import info.allerel.player.models.ContentType
-import info.allerel.player.models.PlaylistEntry
+import info.allerel.player.models.PlaybackObjectMapper
+import info.allerel.player.models.PlaybackReport
+import info.allerel.player.models.contentType
+import info.allerel.player.models.date
+import info.allerel.player.models.deviceInfo
+import info.allerel.player.models.events
+import info.allerel.player.models.fromValue
+import info.allerel.player.models.parameters
+import info.allerel.player.models.serialNumber
 import info.allerel.player.models.ResponseConfigurationDto
-import info.allerel.player.models.toPlaybackObject
 import info.allerel.player.utils.AppLogger
-import info.allerel.player.utils.StoragePaths
-import info.allerel.player.utils.deleteFile
-import info.allerel.player.utils.fileExists
-import info.allerel.player.utils.migrate
-import info.allerel.player.utils.migrateLegacyData
+import info.allerel.player.utils.LegacySessionMigration
+import info.allerel.player.utils.LegacyStorage
 import kotlin.uuid.ExperimentalUuidApi
 import kotlin.uuid.Uuid
 import kotlinx.coroutines.Dispatchers
@@ -24,24 +28,24 @@ import org.koin.mp.KoinPlatformTools
 @OptIn(ExperimentalUuidApi::class)
 class LegacyDataMigrator : KoinComponent {
 
-    private val preferences: PlayerSettings by lazy(KoinPlatformTools.defaultLazyMode(), ResolvePlayerState(this, null, null))
-    private val api: ServerRepository by lazy(KoinPlatformTools.defaultLazyMode(), ResolveUpdateRepository(this, null, null))
-    private val reportDao: LocalConfigStore by lazy(KoinPlatformTools.defaultLazyMode(), ResolveSettingsLoader(this, null, null))
-    private val configurationStorage: ConfigUpdater by lazy(KoinPlatformTools.defaultLazyMode(), ResolvePlayerConfig(this, null, null))
+    private val preferences: AppSession by lazy(KoinPlatformTools.defaultLazyMode(), ResolvePlayerState(this, null, null))
+    private val api: UpdateRepository by lazy(KoinPlatformTools.defaultLazyMode(), ResolveUpdateRepository(this, null, null))
+    private val reportDao: SettingsLoader by lazy(KoinPlatformTools.defaultLazyMode(), ResolveSettingsLoader(this, null, null))
+    private val configurationStorage: PlayerConfig by lazy(KoinPlatformTools.defaultLazyMode(), ResolvePlayerConfig(this, null, null))
     private val logger: AppLogger by lazy(KoinPlatformTools.defaultLazyMode(), ResolveAppLogger(this, null, null))
 
     suspend fun migrateLegacyDatabase(): String = withContext(Dispatchers.IO) {
-        if (preferences.legacyMigrated) {
-            return@withContext preferences.currentPlayback?.code.orEmpty()
+        if (preferences.isLegacyMigrated()) {
+            return@withContext preferences.playerId()
         }
 
-        migrateLegacyData { logger.log(it) }
-        migrate(preferences) { logger.log(it) }
+        LegacyStorage.prepare { logger.log(it) }
+        LegacySessionMigration.migrate(preferences) { logger.log(it) }
 
-        val path = StoragePaths.databaseDirectory() + "/db.sqlite"
-        if (!fileExists(path)) {
-            preferences.legacyMigrated = true
-            return@withContext preferences.currentPlayback?.code.orEmpty()
+        val path = LegacyStorage.databaseDir() + "/db.sqlite"
+        if (!LegacyStorage.fileExists(path)) {
+            preferences.setLegacyMigrated(true)
+            return@withContext preferences.playerId()
         }
 
         logger.log("Обнаружена БД из предыдущей версии, начинаем процесс миграции")
@@ -56,10 +60,10 @@ class LegacyDataMigrator : KoinComponent {
                 logger.log("Не удалось корректно провести миграцию: $it")
             }
 
-        deleteFile(path)
-        preferences.legacyMigrated = true
+        LegacyStorage.deleteFile(path)
+        preferences.setLegacyMigrated(true)
 
-        preferences.currentPlayback?.code.orEmpty()
+        preferences.playerId()
     }
 
     private suspend fun migrateAll(): Result<Unit> {
@@ -79,7 +83,7 @@ class LegacyDataMigrator : KoinComponent {
 
     private suspend fun transferServerData(): Result<Unit> {
         return try {
-            val server = api.getServer()
+            val server = api.loadServer()
                 ?: error("в legacy БД нет данных о сервере")
 
             preferences.serverUrl = server.url
@@ -96,11 +100,11 @@ class LegacyDataMigrator : KoinComponent {
 
     private suspend fun transferPlaybackObject(): Result<Unit> {
         return try {
-            val playbackObject = api.getPlaybackObject()
-                ?.let { toPlaybackObject(it) }
+            val playbackObject = api.loadPlaybackObject()
+                ?.let { PlaybackObjectMapper.toPlaybackObject(it) }
                 ?: error("в legacy БД нет данных об объекте воспроизведения")
 
-            preferences.currentPlayback = playbackObject
+            preferences.setPlaybackObject(playbackObject)
 
             logger.log("Данные о выбранном объекте успешно перенесены")
             Result.success(Unit)
@@ -111,12 +115,12 @@ class LegacyDataMigrator : KoinComponent {
 
     private suspend fun transferUser(): Result<Unit> {
         return try {
-            val user = api.getUser()
+            val user = api.loadUser()
                 ?: error("в legacy БД нет данных о пользователе")
 
-            preferences.userName = user.login
-            preferences.password = user.password
-            preferences.authToken = user.token
+            preferences.setLogin(user.login())
+            preferences.setPassword(user.password())
+            preferences.setUserToken(user.token())
 
             logger.log("Данные о пользователе успешно перенесены")
             Result.success(Unit)
@@ -127,26 +131,26 @@ class LegacyDataMigrator : KoinComponent {
 
     private suspend fun transferReports(): Result<Unit> {
         return try {
-            api.getReports().let { reports ->
-                val objectCode = preferences.currentPlayback?.code.orEmpty()
+            api.loadReports()?.let { reports ->
+                val objectCode = preferences.playbackObject().code
 
                 val mapped = reports.map { report ->
-                    PlaylistEntry(
+                    PlaybackReport(
                         id = Uuid.random().toString(),
-                        trackId = report.trackId,
-                        shopId = report.shopId,
-                        date = report.date,
-                        type = ContentType.fromString(report.type),
-                        volume = report.volume.toInt(),
-                        time = report.time,
-                        objectCode = objectCode,
-                        inProgress = false
+                        deviceInfo = report.deviceInfo(),
+                        serialNumber = report.serialNumber(),
+                        date = report.date(),
+                        contentType = ContentType.fromValue(report.contentType()),
+                        events = report.events().toInt(),
+                        parameters = report.parameters(),
+                        playbackObjectCode = objectCode,
+                        isSent = false
                     )
                 }
 
                 logger.log("Отчетов перенесено: ${mapped.size}")
 
-                reportDao.insertContents(mapped)
+                reportDao.saveReports(mapped)
             }
 
             Result.success(Unit)
@@ -157,15 +161,15 @@ class LegacyDataMigrator : KoinComponent {
 
     private suspend fun transferConfiguration(): Result<Unit> {
         return try {
-            api.getSettings()?.let { rawConfiguration ->
+            api.loadConfiguration()?.let { rawConfiguration ->
                 val configurationResponse = Json.decodeFromString<ResponseConfigurationDto>(rawConfiguration)
                 val configuration = configurationResponse.configuration
 
-                configurationStorage.saveConfig(
-                    name = preferences.currentPlayback?.code.orEmpty(),
-                    dto = configuration
+                configurationStorage.save(
+                    playbackObjectCode = preferences.playbackObject().code,
+                    configuration = configuration
                 )
-                preferences.configurationVersion = configuration.version
+                preferences.setConfigurationVersion(configuration.version)
 
                 logger.log("Конфигурация воспроизведения успешно перенесена")
             }

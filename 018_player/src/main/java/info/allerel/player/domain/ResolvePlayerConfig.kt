@@ -9,10 +9,10 @@ class ResolvePlayerConfig(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
-) : () -> ConfigUpdater {
-	override fun invoke(): ConfigUpdater =
+) : () -> PlayerConfig {
+	override fun invoke(): PlayerConfig =
 		when (component) {
-			is KoinScopeComponent -> component.scope.get(ConfigUpdater::class, qualifier, parameters)
-			else -> component.getKoin().get(ConfigUpdater::class, qualifier, parameters)
+			is KoinScopeComponent -> component.scope.get(PlayerConfig::class, qualifier, parameters)
+			else -> component.getKoin().get(PlayerConfig::class, qualifier, parameters)
 		}
 }

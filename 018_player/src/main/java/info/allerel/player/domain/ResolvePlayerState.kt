@@ -9,10 +9,10 @@ class ResolvePlayerState(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
-) : () -> PlayerSettings {
-	override fun invoke(): PlayerSettings =
+) : () -> AppSession {
+	override fun invoke(): AppSession =
 		when (component) {
-			is KoinScopeComponent -> component.scope.get(PlayerSettings::class, qualifier, parameters)
-			else -> component.getKoin().get(PlayerSettings::class, qualifier, parameters)
+			is KoinScopeComponent -> component.scope.get(AppSession::class, qualifier, parameters)
+			else -> component.getKoin().get(AppSession::class, qualifier, parameters)
 		}
 }

@@ -9,10 +9,10 @@ class ResolveSettingsLoader(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
-) : () -> LocalConfigStore {
-	override fun invoke(): LocalConfigStore =
+) : () -> SettingsLoader {
+	override fun invoke(): SettingsLoader =
 		when (component) {
-			is KoinScopeComponent -> component.scope.get(LocalConfigStore::class, qualifier, parameters)
-			else -> component.getKoin().get(LocalConfigStore::class, qualifier, parameters)
+			is KoinScopeComponent -> component.scope.get(SettingsLoader::class, qualifier, parameters)
+			else -> component.getKoin().get(SettingsLoader::class, qualifier, parameters)
 		}
 }

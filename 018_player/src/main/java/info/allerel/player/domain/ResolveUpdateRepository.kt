@@ -9,10 +9,10 @@ class ResolveUpdateRepository(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
-) : () -> ServerRepository {
-	override fun invoke(): ServerRepository =
+) : () -> UpdateRepository {
+	override fun invoke(): UpdateRepository =
 		when (component) {
-			is KoinScopeComponent -> component.scope.get(ServerRepository::class, qualifier, parameters)
-			else -> component.getKoin().get(ServerRepository::class, qualifier, parameters)
+			is KoinScopeComponent -> component.scope.get(UpdateRepository::class, qualifier, parameters)
+			else -> component.getKoin().get(UpdateRepository::class, qualifier, parameters)
 		}
 }

@@ -114,4 +114,9 @@ interface PlayerRepository {
      * True from sign-up until its last step (the success screen) is reached.
      */
     fun setSignUpPending(pending: Boolean)
+
+    /**
+     * The object the session stands on (after a sign-up, the new one); null before one is chosen.
+     */
+    val details: PlaybackObject?
 }

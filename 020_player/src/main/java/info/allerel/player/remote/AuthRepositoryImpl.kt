@@ -241,6 +241,9 @@ class AuthRepositoryImpl(
         signUpPending = pending
     }
 
+    override val details: PlaybackObject?
+        get() = provideTokenStorage.currentPlayback
+
     private fun HttpRequestBuilder.json() = contentType(ContentType.Application.Json)
 
     private fun HttpRequestBuilder.language(value: String) = parameter("language", value)

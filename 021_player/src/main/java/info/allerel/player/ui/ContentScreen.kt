@@ -11,6 +11,7 @@ package info.allerel.player.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -29,11 +30,11 @@ import androidx.compose.ui.unit.dp
 import info.allerel.player.AppStrings
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistType
-import info.allerel.player.models.PlaylistsEvent
-import info.allerel.player.theme.Colors
+import info.allerel.player.models.PlaylistsEvent as UiEvent
+import info.allerel.player.theme.AppTheme
 import info.allerel.player.ui.cards.ContentHeader
 import info.allerel.player.ui.cards.ContentTabSimple
-import info.allerel.player.ui.cards.HorizontalPlaylistView
+import info.allerel.player.ui.cards.HorizontalPlaylistContent
 import info.allerel.player.ui.cards.MediaContent
 import info.allerel.player.ui.cards.PlaylistsTitleType
 import info.allerel.player.ui.components.AppPullToRefreshBox
@@ -59,12 +60,12 @@ fun ContentScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.Background.secondary)
+            .background(AppTheme.Tokens.background)
             .navigationBarsPadding()
     ) {
         ContentHeader(
             title = AppStrings.contentTitle,
-            modifier = Modifier.background(Colors.Background.primary),
+            modifier = Modifier.background(AppTheme.Tokens.surface),
         )
 
         ContentTabSimple(
@@ -121,7 +122,7 @@ fun InternalPlaylistsScreen(
     // Keyed on Unit, this effect runs once when the screen enters composition and runs again only
     // if the screen leaves and later returns.
     LaunchedEffect(Unit) {
-        viewModel.onEvent(PlaylistsEvent.RequestPlaylists)
+        viewModel.onEvent(UiEvent.RequestPlaylists)
         // collect suspends for as long as the effect lives, so the request above must be sent
         // first; anything written after this line would never run.
         viewModel.navigationEvents.collect(onNavigate)
@@ -136,7 +137,7 @@ fun InternalPlaylistsScreen(
     ) {
         VerticalPlaylistView(
             playlists = state.contents,
-            columns = columnCount,
+            itemsPerRow = columnCount,
             onClick = { navigateToPlaylist(viewModel, it) },
         )
     }
@@ -152,8 +153,8 @@ fun MusicsPlaylistsScreen(
     val stockState by stockViewModel.state.collectAsState()
 
     LaunchedEffect(Unit) {
-        ownViewModel.onEvent(PlaylistsEvent.RequestPlaylists)
-        stockViewModel.onEvent(PlaylistsEvent.RequestPlaylists)
+        ownViewModel.onEvent(UiEvent.RequestPlaylists)
+        stockViewModel.onEvent(UiEvent.RequestPlaylists)
         launch { ownViewModel.navigationEvents.collect(onNavigate) }
         // Each collect suspends indefinitely, so both run as child coroutines. Collecting them one
         // after the other would leave the stock view model's events unread.
@@ -176,10 +177,10 @@ fun MusicsPlaylistsScreen(
             item {
                 PlaylistsTitleType(
                     title = AppStrings.ownMusicTitle,
-                    onExpandedClick = { title -> createOwnMusicPlaylist(ownViewModel, title) },
+                    onClick = { title -> createOwnMusicPlaylist(ownViewModel, title) },
                 )
             }
-            item(content = ContentScreenSingletons.contentScreenLambda183)
+            item { Spacer(modifier = Modifier.height(8.dp)) }
             item {
                 MediaContent(
                     Modifier
@@ -189,20 +190,20 @@ fun MusicsPlaylistsScreen(
                     ownViewModel,
                     false,
                 ) {
-                    HorizontalPlaylistView(
-                        state = ownState,
-                        onPlaylistClick = { openOwnPlaylist(ownViewModel, it) },
+                    HorizontalPlaylistContent(
+                        playlistsState = ownState,
+                        onItemClick = { openOwnPlaylist(ownViewModel, it) },
                     )
                 }
             }
-            item(content = ContentScreenSingletons.contentScreenLambda198)
+            item { Spacer(modifier = Modifier.height(8.dp)) }
             item {
                 PlaylistsTitleType(
                     title = AppStrings.stockMusicTitle,
-                    onExpandedClick = { openTitle -> createStockMusicPlaylist(ownViewModel, openTitle) },
+                    onClick = { openTitle -> createStockMusicPlaylist(ownViewModel, openTitle) },
                 )
             }
-            item(content = ContentScreenSingletons.contentScreenLambda210)
+            item { Spacer(modifier = Modifier.height(8.dp)) }
             item {
                 MediaContent(
                     Modifier
@@ -212,9 +213,9 @@ fun MusicsPlaylistsScreen(
                     stockViewModel,
                     false,
                 ) {
-                    HorizontalPlaylistView(
-                        state = stockState,
-                        onPlaylistClick = { openStockPlaylist(stockViewModel, it) },
+                    HorizontalPlaylistContent(
+                        playlistsState = stockState,
+                        onItemClick = { openStockPlaylist(stockViewModel, it) },
                     )
                 }
             }
@@ -234,7 +235,7 @@ private fun animateToPage(
 ) {
     // animateScrollToPage suspends, so it is launched in the remembered scope and not called from
     // the click callback itself.
-    scope.launch(block = ScrollToItemEffect(pagerState, page))
+    scope.launch { pagerState.animateScrollToPage(page) }
 }
 
 private fun refreshPlaylists(
@@ -243,8 +244,8 @@ private fun refreshPlaylists(
 ) {
     // A pull refresh reloads both music sections with ForceUpdatePlaylists, which is a separate
     // event from the RequestPlaylists sent when the page starts.
-    ownViewModel.onEvent(PlaylistsEvent.ForceUpdatePlaylists)
-    stockViewModel.onEvent(PlaylistsEvent.ForceUpdatePlaylists)
+    ownViewModel.onEvent(UiEvent.ForceUpdatePlaylists)
+    stockViewModel.onEvent(UiEvent.ForceUpdatePlaylists)
 }
 
 /**
@@ -254,13 +255,13 @@ private fun refreshPlaylists(
 private fun createOwnMusicPlaylist(
     viewModel: OwnMusicPlaylistsViewModel,
     title: String,
-) = viewModel.onEvent(PlaylistsEvent.ExpandedPlaylistsClick(title, PlaylistType.OwnMusic()))
+) = viewModel.onEvent(UiEvent.ExpandedPlaylistsClick(title, PlaylistType.OwnMusic()))
 
 // The stock section's expand request is also sent through the own-music view model.
 private fun createStockMusicPlaylist(
     viewModel: OwnMusicPlaylistsViewModel,
     title: String,
-) = viewModel.onEvent(PlaylistsEvent.ExpandedPlaylistsClick(title, PlaylistType.StockMusic()))
+) = viewModel.onEvent(UiEvent.ExpandedPlaylistsClick(title, PlaylistType.StockMusic()))
 
 /**
  * A tap in the own row goes to the view model whose state feeds that row, and any navigation comes
@@ -269,7 +270,7 @@ private fun createStockMusicPlaylist(
 private fun openOwnPlaylist(
     viewModel: OwnMusicPlaylistsViewModel,
     playlist: PlaylistInfo,
-) = viewModel.onEvent(PlaylistsEvent.PlaylistClicked(playlist))
+) = viewModel.onEvent(UiEvent.PlaylistClicked(playlist))
 
 /**
  * A tap in the stock row goes to the stock view model, whose events are collected in the second
@@ -278,7 +279,7 @@ private fun openOwnPlaylist(
 private fun openStockPlaylist(
     viewModel: StockMusicViewModel,
     playlist: PlaylistInfo,
-) = viewModel.onEvent(PlaylistsEvent.PlaylistClicked(playlist))
+) = viewModel.onEvent(UiEvent.PlaylistClicked(playlist))
 
 /**
  * The video and photo grids send the same PlaylistClicked event to whichever PlaylistsViewModel
@@ -287,4 +288,4 @@ private fun openStockPlaylist(
 private fun navigateToPlaylist(
     viewModel: PlaylistsViewModel,
     playlist: PlaylistInfo,
-) = viewModel.onEvent(PlaylistsEvent.PlaylistClicked(playlist))
+) = viewModel.onEvent(UiEvent.PlaylistClicked(playlist))

@@ -1,7 +1,8 @@
 /*
  * Holds three lambdas for ContentScreen, each built once and stored in a val of this object, so
  * every caller shares one instance. All three have the same shape: a spacer item of the lazy list.
- * They differ only in the height: 8, 32 and 8 dp.
+ * They differ only in the dp value:
+ * 8, 32 and 8.
  */
 package info.allerel.player.ui
 
@@ -24,7 +25,7 @@ object ContentScreenSingletons {
     }
 
     /**
-     * Same shape as the lambda above, with the 32 dp value: the space between the two rows.
+     * Same shape as the lambda above, with its own key and the 32 dp value.
      */
     val contentScreenLambda198: @Composable LazyItemScope.() -> Unit = {
         // 32dp spacer

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistsEvent
-import info.allerel.player.theme.Colors
+import info.allerel.player.theme.AppTheme
 import info.allerel.player.ui.cards.MediaContent
 import info.allerel.player.ui.cards.TopBar
 import info.allerel.player.ui.cards.VerticalPlaylistView
@@ -46,7 +46,7 @@ fun MusicPlaylistsScreen(
     }
 
     Column(
-        modifier = Modifier.fillMaxSize().background(color = Colors.Background.secondary).systemBarsPadding()
+        modifier = Modifier.fillMaxSize().background(color = AppTheme.Tokens.backgroundColor()).systemBarsPadding()
     ) {
         TopBar(
             header,
@@ -65,7 +65,7 @@ fun MusicPlaylistsScreen(
                 val ps: (PlaylistInfo) -> Unit = {
                     viewModel.onEvent(PlaylistsEvent.PlaylistClicked(it))
                 }
-                VerticalPlaylistView(content, columns = 2, onClick = ps)
+                VerticalPlaylistView(content, itemsPerRow = 2, onClick = ps)
             },
         )
     }

@@ -28,9 +28,9 @@ import info.allerel.player.models.MainDialogData
 import info.allerel.player.models.PlaylistDetailsEvent
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistType
-import info.allerel.player.models.PlaylistsEvent
+import info.allerel.player.models.PlaylistsEvent as PlaylistsScreenEvent
 import info.allerel.player.models.PlaylistsScreenState
-import info.allerel.player.theme.Colors
+import info.allerel.player.theme.AppTheme
 import info.allerel.player.ui.cards.ChangePlaylistDialog
 import info.allerel.player.ui.cards.ChangePlaylistDialogData
 import info.allerel.player.ui.cards.ContentTabSimpleMedia
@@ -81,8 +81,8 @@ fun MusicScreen(
     // Keyed on Unit, so this runs each time the screen enters composition. The collectors are
     // child jobs and stop when the screen leaves.
     LaunchedEffect(Unit) {
-        ownViewModel.onEvent(PlaylistsEvent.ForceUpdatePlaylists)
-        stockViewModel.onEvent(PlaylistsEvent.ForceUpdatePlaylists)
+        ownViewModel.onEvent(PlaylistsScreenEvent.ForceUpdatePlaylists)
+        stockViewModel.onEvent(PlaylistsScreenEvent.ForceUpdatePlaylists)
         launch {
             ownViewModel.navigationEvents.collect { selectPlaylist(it) }
         }
@@ -94,7 +94,7 @@ fun MusicScreen(
     Row(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.Background.secondary)
+            .background(AppTheme.Colors.background)
     ) {
         Box(modifier = Modifier.weight(1f)) {
             Column(
@@ -140,8 +140,8 @@ fun MusicScreen(
                     // selection first closes the details panel before the lists reload.
                     if (!ownState.isLoading && !stockState.isLoading) {
                         selectedPlaylist = null
-                        ownViewModel.onEvent(PlaylistsEvent.ForceUpdatePlaylists)
-                        stockViewModel.onEvent(PlaylistsEvent.ForceUpdatePlaylists)
+                        ownViewModel.onEvent(PlaylistsScreenEvent.ForceUpdatePlaylists)
+                        stockViewModel.onEvent(PlaylistsScreenEvent.ForceUpdatePlaylists)
                     }
                 }
             }
@@ -152,7 +152,7 @@ fun MusicScreen(
                 Modifier
                     .fillMaxHeight()
                     .width(1.dp)
-                    .background(Colors.separator)
+                    .background(AppTheme.Dividers.color)
             )
             // The list keeps weight 1f and the panel takes 0.45f, so the panel gets about 0.45 /
             // 1.45 ≈ 31% of the width after the divider.
@@ -189,7 +189,7 @@ fun ExpandedDetailsContainer(
     LaunchedEffect(state.isLoading) {
         onShowFullScreenLoader(state.isLoading)
     }
-    Box(modifier = modifier.background(Colors.Background.primary)) {
+    Box(modifier = modifier.background(AppTheme.Colors.surface)) {
         PlaylistDetailsContent2(
             state,
             state.playlist,
@@ -222,13 +222,13 @@ fun ExternalPlaylistsView(
     MediaContent(
         Modifier
             .fillMaxSize()
-            .background(Colors.Background.secondary),
+            .background(AppTheme.Colors.background),
         state,
         eventHandler,
         onForceUpdate = onForceUpdate
     ) {
         VerticalPlaylistView(state.contents, columnCount) { playlistInfo ->
-            eventHandler.onEvent(PlaylistsEvent.PlaylistClicked(playlistInfo))
+            eventHandler.onEvent(PlaylistsScreenEvent.PlaylistClicked(playlistInfo))
         }
     }
 }

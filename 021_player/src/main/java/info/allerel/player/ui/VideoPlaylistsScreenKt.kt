@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import info.allerel.player.AppInfo
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistsEvent as PlaylistsScreenEvent
-import info.allerel.player.theme.Colors
+import info.allerel.player.theme.colors.AppColors
 import info.allerel.player.ui.components.FullScreenLoader as PlaylistStatusBanner
 import info.allerel.player.ui.components.RefreshFab as RefreshButton
 import info.allerel.player.ui.navigation.MainRouting
@@ -97,7 +97,7 @@ fun ExpandedMediaScreen(
 
         if (selectedPlaylist != null) {
             Spacer(
-                modifier = Modifier.fillMaxHeight().width(1.dp).background(Colors.separator),
+                modifier = Modifier.fillMaxHeight().width(1.dp).background(AppColors.divider),
             )
             // Weights 1 and 0.45 share the width left after the 1 dp divider: grid about 69%,
             // panel about 31%.

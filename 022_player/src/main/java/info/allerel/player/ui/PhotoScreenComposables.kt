@@ -17,7 +17,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.WindowPosition
 import androidx.compose.ui.window.rememberWindowState
+import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.domain.PlaylistRepository
+import info.allerel.player.domain.currentChannel
+import info.allerel.player.domain.playback.media
+import info.allerel.player.domain.playback.playbackFor
+import info.allerel.player.domain.playback.session
+import info.allerel.player.domain.selectedVideoOutput
 import info.allerel.player.domain.playback.PlaybackRepository
 import info.allerel.player.theme.AppTheme
 import info.allerel.player.ui.components.ControlsBar
@@ -48,7 +54,7 @@ fun PhotoScreenNative(state: MediaScreenState, onPopBackStack: () -> Unit) {
 // and shows the current photo in it; a click toggles the footer.
 @Composable
 private fun PhotoScreenWinLinux(state: MediaScreenState, onPopBackStack: () -> Unit) {
-    val playlistRepository = koinInject<PlaylistRepository>()
+    val playlistRepository = koinInject<PlayerSettings>()
     val playbackRepository = koinInject<PlaybackRepository>()
     // The playback is looked up again when the channel code changes, and its session is remembered
     // for each playback.
@@ -56,7 +62,7 @@ private fun PhotoScreenWinLinux(state: MediaScreenState, onPopBackStack: () -> U
         playbackRepository.playbackFor(playlistRepository.currentChannel.code)
     }
     val playbackSession = remember(playback) { playback.session() }
-    val track by playbackSession.currentTrack.collectAsState()
+    val track by playbackSession.playbackState.collectAsState()
     var footerVisible by remember { mutableStateOf(false) }
     Box(modifier = Modifier.fillMaxSize().background(AppTheme.Colors.background))
     val outputs = remember { OutputList.videoOutputs() }
@@ -101,3 +107,6 @@ private fun PhotoScreenWinLinux(state: MediaScreenState, onPopBackStack: () -> U
         }
     }
 }
+
+/** The footer shows the title of what is on screen. */
+private val MediaScreenState.details: String get() = title

@@ -1,8 +1,8 @@
 package info.allerel.player.di
 
 import info.allerel.player.app.PlayerScope
-import info.allerel.player.domain.player.MemoryTrimContract
-import info.allerel.player.models.EqualizerTarget
+import info.allerel.player.domain.playback2.NativePlayerProvider
+import info.allerel.player.models.PlaybackModel
 import info.allerel.player.vlc.MemoryTrimService
 import info.allerel.player.vlc.VlcEqualizerManager
 import kotlinx.coroutines.CoroutineDispatcher
@@ -13,11 +13,11 @@ import java.util.concurrent.Executors
 
 val vlcModule = module {
     scope<PlayerScope> {
-        scoped<MemoryTrimContract> { MemoryTrimService() }
+        scoped<NativePlayerProvider> { MemoryTrimService() }
     }
-    single<EqualizerTarget> {
+    single<PlaybackModel<*>> {
         VlcEqualizerManager(
-            dataStore = get()
+            settings = get()
         )
     }
     // Native VLC calls run on one daemon thread

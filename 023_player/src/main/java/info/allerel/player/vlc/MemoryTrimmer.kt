@@ -1,13 +1,13 @@
 package info.allerel.player.vlc
 
-import info.allerel.player.utils.PlatformUtils
+import info.allerel.player.utils.OperatingSystem
 
 object MemoryTrimmer {
 
     private fun trimNativeHeap() {
-        if (!PlatformUtils.PlatformInfo.instance().isLinux()) return
+        if (!OperatingSystem.current().isLinux) return
         try {
-            LinuxCLibrary.instance()?.malloc_trim(0)
+            LinuxCLibrary.getLibrary()?.malloc_trim(0)
         } catch (e: Throwable) {
             // trimming is best effort; ignore when JNA or libc is unavailable
         }

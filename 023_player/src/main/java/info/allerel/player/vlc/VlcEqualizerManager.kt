@@ -3,7 +3,7 @@ package info.allerel.player.vlc
 import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.models.AppEqualizerPreset
 import info.allerel.player.models.EqualizerBand
-import info.allerel.player.models.EqualizerTarget
+import info.allerel.player.models.PlaybackModel
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,20 +12,20 @@ import uk.co.caprica.vlcj.binding.lib.LibVlc
 
 class VlcEqualizerManager(
     private val settings: PlayerSettings,
-) : EqualizerTarget<libvlc_media_player_t> {
+) : PlaybackModel<libvlc_media_player_t> {
 
     private val players = CopyOnWriteArraySet<libvlc_media_player_t>()
 
 
-    override val isEnabled = true
+    override fun isAvailable() = true
 
 
-    override fun attachPlayer(player: libvlc_media_player_t) {
+    override fun attach(player: libvlc_media_player_t) {
         players.add(player)
-        applyStoredPreset(settings.equalizerEnabled)
+        setEnabled(settings.equalizerEnabled)
     }
 
-    override fun detachPlayer(player: libvlc_media_player_t) {
+    override fun detach(player: libvlc_media_player_t) {
         players.remove(player)
     }
 
@@ -71,7 +71,7 @@ class VlcEqualizerManager(
             presets
         }
 
-    override fun applyPreset(preset: AppEqualizerPreset) {
+    override fun setPreset(preset: AppEqualizerPreset) {
         if (players.isEmpty()) {
             return
         }
@@ -90,15 +90,15 @@ class VlcEqualizerManager(
         }
     }
 
-    override fun applyStoredPreset(useStored: Boolean) {
+    override fun setEnabled(useStored: Boolean) {
         if (useStored) {
-            applyPreset(settings.equalizerPreset)
+            setPreset(settings.equalizerPreset)
         } else {
-            applyPreset(AppEqualizerPreset.defaultPreset())
+            setPreset(AppEqualizerPreset.defaultPreset())
         }
     }
 
-    override suspend fun loadFlatPreset(): AppEqualizerPreset = withContext(Dispatchers.IO) {
+    override suspend fun loadDefaultPreset(): AppEqualizerPreset = withContext(Dispatchers.IO) {
         VlcNativeLoader.discoverBlocking()
         val bandCount = LibVlc.libvlc_audio_equalizer_get_band_count()
         AppEqualizerPreset(

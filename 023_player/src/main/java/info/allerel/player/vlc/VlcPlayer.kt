@@ -2,11 +2,11 @@ package info.allerel.player.vlc
 
 import com.sun.jna.StringArray
 import info.allerel.player.domain.PlayerSettings
-import info.allerel.player.domain.player.Player2
-import info.allerel.player.domain.player.Player2.PlayerEvent
-import info.allerel.player.domain.player.Player2.PlayerListener
+import info.allerel.player.domain.playback2.NativePlayer
+import info.allerel.player.domain.playback2.NativePlayer.NativePlayerEvent
+import info.allerel.player.domain.playback2.NativePlayer.NativePlayerListener
 import info.allerel.player.models.AudioOutput
-import info.allerel.player.models.EqualizerTarget
+import info.allerel.player.models.PlaybackModel
 import info.allerel.player.models.Track
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -20,15 +20,15 @@ import uk.co.caprica.vlcj.binding.internal.libvlc_media_player_t
 import uk.co.caprica.vlcj.binding.internal.libvlc_media_t
 import uk.co.caprica.vlcj.binding.lib.LibVlc
 
-class VlcPlayer : Player2, KoinComponent {
+class VlcPlayer : NativePlayer, KoinComponent {
 
-    private val playerHolder: EqualizerTarget<libvlc_media_player_t> by inject()
+    private val playerHolder: PlaybackModel<libvlc_media_player_t> by inject()
     private val settings: PlayerSettings by inject()
 
     private var instance: libvlc_instance_t? = null
     private var mediaPlayer: libvlc_media_player_t? = null
     private var media: libvlc_media_t? = null
-    private var listener: PlayerListener? = null
+    private var listener: NativePlayerListener? = null
     private var pollJob: Job? = null
     private var muted = false
     private var volume = 0f;
@@ -43,7 +43,7 @@ class VlcPlayer : Player2, KoinComponent {
     @Synchronized
     private fun getOrCreateInstance(): libvlc_instance_t {
         return instance ?: run {
-            ThreadGuard.check()
+            VlcNativeLoader.discoverBlocking()
             val args = VlcArgs.args()
             instance = LibVlc.libvlc_new(args.size, StringArray(args)) ?: error("Failed to initialize LibVLC. Check arguments!")
             instance
@@ -55,13 +55,13 @@ class VlcPlayer : Player2, KoinComponent {
         return mediaPlayer ?: LibVlc.libvlc_media_player_new(getOrCreateInstance()).apply {
             LibVlc.libvlc_video_set_mouse_input(this, 0)
             LibVlc.libvlc_video_set_key_input(this, 0)
-            playerHolder.attachPlayer(this)
+            playerHolder.attach(this)
             mediaPlayer = this
         }
     }
 
-    override fun playTrack(track: Track, volume: Float, muted: Boolean) {
-        ThreadGuard.check()
+    override fun play(track: Track, volume: Float, muted: Boolean) {
+        VlcNativeLoader.discoverBlocking()
         this.volume = volume
         this.muted = muted
 
@@ -74,13 +74,13 @@ class VlcPlayer : Player2, KoinComponent {
         media = LibVlc.libvlc_media_new_path(getOrCreateInstance(), track.localPath)
         LibVlc.libvlc_media_player_set_media(getOrCreatePlayer(), media)
 
-        restartPlayback()
+        resume()
     }
 
-    override fun restartPlayback() {
+    override fun resume() {
         startPolling()
         setVolume(if (muted) 0f else volume)
-        setAudioOutput(settings.audioOutputId)
+        setDataSource(settings.audioOutputId)
         LibVlc.libvlc_media_player_play(getOrCreatePlayer())
     }
 
@@ -107,26 +107,25 @@ class VlcPlayer : Player2, KoinComponent {
         LibVlc.libvlc_audio_set_volume(getOrCreatePlayer(), toPercent(volume))
     }
 
-    override fun seekTo(position: Float) {
+    override fun setRate(position: Float) {
         LibVlc.libvlc_media_player_set_position(getOrCreatePlayer(), position)
     }
 
-    override fun getLength(): Long {
+    override fun getDuration(): Long {
         return LibVlc.libvlc_media_player_get_length(getOrCreatePlayer())
     }
 
-    override fun getTime(): Long {
+    override fun getPosition(): Long {
         return LibVlc.libvlc_media_player_get_time(getOrCreatePlayer())
     }
 
-    override fun setListener(listener: PlayerListener?) {
+    override fun setEventListener(listener: NativePlayerListener?) {
         this.listener = listener
     }
 
-    @Synchronized
-    override fun release() {
+    override suspend fun release() = synchronized(this) {
         mediaPlayer?.let {
-            playerHolder.detachPlayer(it)
+            playerHolder.detach(it)
             LibVlc.libvlc_media_player_stop(it)
             LibVlc.libvlc_media_player_release(it)
         }
@@ -162,9 +161,9 @@ class VlcPlayer : Player2, KoinComponent {
                 result.add(
                     AudioOutput(
                         id = deviceId,
-                        name = desc ?: "",
-                        isFirst = isFirst,
-                        isSelected = (deviceId == (currentDeviceIdStr ?: settings.audioOutputId))
+                        description = desc ?: "",
+                        isDefault = isFirst,
+                        isCurrent = (deviceId == (currentDeviceIdStr ?: settings.audioOutputId))
                     )
                 )
             }
@@ -178,8 +177,13 @@ class VlcPlayer : Player2, KoinComponent {
         return result
     }
 
-    override fun setAudioOutput(name: String?) {
+    override fun setDataSource(name: String?) {
         LibVlc.libvlc_audio_output_device_set(getOrCreatePlayer(), null, name)
+    }
+
+    // Sets the chosen output again, so a device that came back is used at once
+    override fun reset() {
+        setDataSource(settings.audioOutputId)
     }
 
     private fun startPolling() {
@@ -206,19 +210,19 @@ class VlcPlayer : Player2, KoinComponent {
             // playing
             3 -> {
                 setVolume(if (muted) 0f else volume)
-                listener?.onEvent(PlayerEvent.Ready)
+                listener?.onEvent(NativePlayerEvent.Started)
             }
 
             // ended
             6 -> {
-                listener?.onEvent(PlayerEvent.Completed)
+                listener?.onEvent(NativePlayerEvent.Ended)
                 stopPolling()
             }
 
             // error
             7 -> {
                 val error = LibVlc.libvlc_errmsg() ?: "Unknown VLC Error"
-                listener?.onEvent(PlayerEvent.Error(error))
+                listener?.onEvent(NativePlayerEvent.Error(error))
                 stopPolling()
             }
         }

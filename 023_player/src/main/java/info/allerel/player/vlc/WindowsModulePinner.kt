@@ -27,7 +27,7 @@ internal object WindowsModulePinner {
     @Synchronized
     fun pinModules() {
         if (pinned) return
-        if (!info.allerel.player.utils.PlatformUtils.PlatformInfo.get().isWindows) { pinned = true; return }
+        if (!info.allerel.player.utils.OperatingSystem.current().isWindows) { pinned = true; return }
         try {
             val k32 = Kernel32.getLibrary()
             for (name in modules) pinModule(k32, name)

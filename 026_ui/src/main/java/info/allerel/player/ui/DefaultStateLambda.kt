@@ -1,7 +1,7 @@
 package info.allerel.player.ui
 
-internal class DefaultStateLambda : suspend (PlayerState) -> PlayerState {
+internal class DefaultStateLambda : suspend (ObjectsScreenState) -> ObjectsScreenState {
     override suspend fun invoke(
-        unused: PlayerState
-    ): PlayerState = PlayerState()
+        unused: ObjectsScreenState
+    ): ObjectsScreenState = ObjectsScreenState()
 }

@@ -1,20 +1,21 @@
 package info.allerel.player.ui
 
-import info.allerel.player.AppGraph
+import info.allerel.player.Res
+import info.allerel.player.models.MainDialogData
 import info.allerel.player.models.PlaybackObject
-import info.allerel.player.models.Track
+import org.jetbrains.compose.resources.getString
 
-class LoadPlayback(private val playback: PlaybackObject) : suspend (PlayerState) -> PlayerState {
-    override suspend fun invoke(state: PlayerState): PlayerState {
+class LoadPlayback(private val playback: PlaybackObject) : suspend (ObjectsScreenState) -> ObjectsScreenState {
+    override suspend fun invoke(state: ObjectsScreenState): ObjectsScreenState {
         // The four track values are awaited one after another before the track is built
         return state.copy(
-            playable = Track(
-                AppGraph.Components.graph.trackBaseUrlAsync().await(),
-                AppGraph.Components.graph.trackTokenAsync().await(),
-                AppGraph.Components.graph.trackUserIdAsync().await(),
-                AppGraph.Components.graph.trackDeviceIdAsync().await(),
+            dialogData = MainDialogData(
+                getString(Res.string.trackBaseUrlAsync),
+                getString(Res.string.trackTokenAsync),
+                getString(Res.string.trackUserIdAsync),
+                getString(Res.string.trackDeviceIdAsync),
                 true,
-                PlaybackSources.PlaybackHolder(playback)
+                ObjectsEvent.ChangeObject(playback)
             ),
         )
     }

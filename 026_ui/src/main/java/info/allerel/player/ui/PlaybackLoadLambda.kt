@@ -1,24 +1,25 @@
 package info.allerel.player.ui
 
-import info.allerel.player.AppGraph
-import info.allerel.player.models.ItemCollection
+import info.allerel.player.AppStrings
+import info.allerel.player.Res
+import info.allerel.player.models.ApiResult
+import info.allerel.player.models.MainDialogData
 import info.allerel.player.models.PlaybackObject
-import info.allerel.player.models.Track
-import org.jetbrains.a.a.D
+import org.jetbrains.compose.resources.getString
 
 internal class PlaybackLoadLambda(
-    private val result: ItemCollection.ErrorResult,
+    private val result: ApiResult.Failure,
     private val playbackObject: PlaybackObject,
     private val subtitle: String
-) : suspend (PlayerState) -> PlayerState {
-    override suspend fun invoke(state: PlayerState): PlayerState {
-        val title = D.a(AppGraph.Components.repository.loadPair(result.key()).first)
-        val artist = D.a(AppGraph.Components.repository.loadArtist())
-        val album = D.a(AppGraph.Components.repository.loadYear())
+) : suspend (ObjectsScreenState) -> ObjectsScreenState {
+    override suspend fun invoke(state: ObjectsScreenState): ObjectsScreenState {
+        val title = getString(AppStrings.loadPair(result.code).first)
+        val artist = getString(Res.string.loadArtist)
+        val album = getString(Res.string.loadYear)
 
         return state.copy(
-            track = Track(title, subtitle, artist, album, true, PlaybackHolder(playbackObject)),
-            secondFlag = false
+            dialogData = MainDialogData(title, subtitle, artist, album, true, ObjectsEvent.ChangeObject(playbackObject)),
+            fullscreenLoaderEnable = false
         )
     }
 }

@@ -2,12 +2,12 @@ package info.allerel.player.ui
 
 import info.allerel.player.models.PlaybackObject
 
-class ResetSearch(private val items: List<PlaybackObject>) : suspend (PlayerState) -> PlayerState {
-    override suspend fun invoke(state: PlayerState): PlayerState {
+class ResetSearch(private val items: List<PlaybackObject>) : suspend (ObjectsScreenState) -> ObjectsScreenState {
+    override suspend fun invoke(state: ObjectsScreenState): ObjectsScreenState {
         return state.copy(
-            query = "",
-            hasMore = false,
-            items = items,
+            searchText = "",
+            isSearchActive = false,
+            filteredObjects = items,
         )
     }
 }

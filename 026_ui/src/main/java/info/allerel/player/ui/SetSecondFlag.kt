@@ -1,10 +1,10 @@
 package info.allerel.player.ui
 
-class SetSecondFlag : suspend (PlayerState) -> PlayerState {
-    override suspend fun invoke(state: PlayerState): PlayerState {
+class SetSecondFlag : suspend (ObjectsScreenState) -> ObjectsScreenState {
+    override suspend fun invoke(state: ObjectsScreenState): ObjectsScreenState {
         return state.copy(
-            refreshing = true,
-            playable = null
+            fullscreenLoaderEnable = true,
+            dialogData = null
         )
     }
 }

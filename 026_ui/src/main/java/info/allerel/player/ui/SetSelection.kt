@@ -1,9 +1,10 @@
 package info.allerel.player.ui
 
-class SetSelection(private val first: String, private val second: String) : suspend (PlayerState) -> PlayerState {
-    override suspend fun invoke(state: PlayerState): PlayerState {
+class SetSelection(private val first: String, private val second: String) : suspend (ObjectsScreenState) -> ObjectsScreenState {
+    override suspend fun invoke(state: ObjectsScreenState): ObjectsScreenState {
         return state.copy(
-            selection = first to second
+            errorMsg = first to second,
+            isLoading = false
         )
     }
 }

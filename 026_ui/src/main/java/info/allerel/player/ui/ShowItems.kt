@@ -2,12 +2,12 @@ package info.allerel.player.ui
 
 import info.allerel.player.models.PlaybackObject
 
-class ShowItems(private val items: List<PlaybackObject>) : suspend (PlayerState) -> PlayerState {
-    override suspend fun invoke(state: PlayerState): PlayerState {
+class ShowItems(private val items: List<PlaybackObject>) : suspend (ObjectsScreenState) -> ObjectsScreenState {
+    override suspend fun invoke(state: ObjectsScreenState): ObjectsScreenState {
         return state.copy(
-            query = "",
-            items = items,
-            hasMore = false,
+            searchText = "",
+            filteredObjects = items,
+            isSearchActive = false,
         )
     }
 }

@@ -1,9 +1,9 @@
 package info.allerel.player.ui
 
-class ShowLoading : suspend (PlayerState) -> PlayerState {
-    override suspend fun invoke(state: PlayerState): PlayerState {
+class ShowLoading : suspend (ObjectsScreenState) -> ObjectsScreenState {
+    override suspend fun invoke(state: ObjectsScreenState): ObjectsScreenState {
         return state.copy(
-            loading = true, selection = null
+            isLoading = true, errorMsg = null
         )
     }
 }

@@ -1,24 +1,24 @@
 package info.allerel.player.ui
 
-import info.allerel.player.AppGraph
-import info.allerel.player.models.Track
-import org.jetbrains.a.a.C
-import org.jetbrains.a.a.D
+import info.allerel.player.Res
+import info.allerel.player.models.MainDialogData
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.getString
 
 internal class TrackLoadLambda(
-    private val pair: Pair<C, C>
-) : suspend (PlayerState) -> PlayerState {
-    override suspend fun invoke(state: PlayerState): PlayerState {
+    private val pair: Pair<StringResource, StringResource>
+) : suspend (ObjectsScreenState) -> ObjectsScreenState {
+    override suspend fun invoke(state: ObjectsScreenState): ObjectsScreenState {
         val (asset, artwork) = pair
         return state.copy(
-            track = Track(
-                D.a(asset),
-                D.a(artwork),
-                D.a(AppGraph.Components.repository.loadAlbum()),
-                isInternet = false,
-                playbackObject = PlaybackSources.holder
+            dialogData = MainDialogData(
+                getString(asset),
+                getString(artwork),
+                getString(Res.string.loadAlbum),
+                isDismissible = false,
+                value = ObjectsEvent.UpdateConfiguration
             ),
-            secondFlag = false
+            fullscreenLoaderEnable = false
         )
     }
 }

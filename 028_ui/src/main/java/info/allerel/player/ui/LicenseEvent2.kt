@@ -1,5 +1,5 @@
 package info.allerel.player.ui
 
-sealed class LicenseEvent2 : LicenseEvent {
+sealed class LicenseEvent2 : UiEvent {
     data object CertificateClicked : LicenseEvent2()
 }

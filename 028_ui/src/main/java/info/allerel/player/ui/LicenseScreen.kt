@@ -15,18 +15,17 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.unit.dp
-import info.allerel.player.AppIcons
 import info.allerel.player.AppStrings
-import info.allerel.player.models.LicenseDetails
-import info.allerel.player.theme.AppTheme
+import info.allerel.player.Drawables
+import info.allerel.player.theme.Colors
 import info.allerel.player.ui.components.LicenseAcceptButton
 import info.allerel.player.ui.components.LicenseContent
-import info.allerel.player.ui.components.LicenseDetailsContent
+import info.allerel.player.ui.components.Loader
+import info.allerel.player.ui.components.MainDialog
 import info.allerel.player.ui.components.LicenseTitle
-import info.allerel.player.ui.components.LoadingIndicator
 import info.allerel.player.utils.WindowSize
 import info.allerel.player.utils.WindowSizeProvider
-import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
 fun LicenseScreen(viewModel: LicenseViewModel = koinViewModel()) {
@@ -34,11 +33,11 @@ fun LicenseScreen(viewModel: LicenseViewModel = koinViewModel()) {
     val uriHandler = LocalUriHandler.current
     // One-shot events from the view model are handed to the platform
     LaunchedEffect(Unit) {
-        viewModel.stateFlow.collect { uri -> uriHandler.openUri(uri) }
+        viewModel.navigationEvents.collect(EAClosure(uriHandler))
     }
     Box(
         modifier = Modifier
-            .background(AppTheme.Colors.background)
+            .background(Colors.Background.secondary)
             .fillMaxSize()
             .systemBarsPadding()
     ) {
@@ -48,26 +47,24 @@ fun LicenseScreen(viewModel: LicenseViewModel = koinViewModel()) {
             LicenseExpandedLayout(state, viewModel)
         }
         if (state.isLoading) {
-            LoadingIndicator(modifier = Modifier.fillMaxSize())
+            Loader(modifier = Modifier.fillMaxSize())
         }
     }
-    if (state.playbackObject is LicenseDetails) {
-        LicenseDetailsContent(state.playbackObject as LicenseDetails, viewModel)
-    }
+    MainDialog(state.dialogData, viewModel)
 }
 
 @Composable
-fun LicenseCompactLayout(state: LicenseScreenState, eventHandler: LicenseEventHandler) {
+fun LicenseCompactLayout(state: LicenseScreenState, eventHandler: EventHandler) {
     Column(
         modifier = Modifier
             .fillMaxSize()
             .padding(horizontal = 16.dp)
     ) {
         LicenseTitle(AppStrings.licenseTitle)
-        LicenseContent(modifier = Modifier.fillMaxSize(), licenseState = state) {
+        LicenseContent(modifier = Modifier.fillMaxSize(), state = state) {
             LicenseAcceptButton(
                 title = AppStrings.licenseButton,
-                icon = AppIcons.Default.certificate,
+                icon = Drawables.Icon.certificate,
                 onAcceptsClick = { eventHandler.onEvent(LicenseEvent2.CertificateClicked) }
             )
         }
@@ -75,19 +72,19 @@ fun LicenseCompactLayout(state: LicenseScreenState, eventHandler: LicenseEventHa
 }
 
 @Composable
-fun LicenseExpandedLayout(state: LicenseScreenState, eventHandler: LicenseEventHandler) {
+fun LicenseExpandedLayout(state: LicenseScreenState, eventHandler: EventHandler) {
     Box(
         modifier = Modifier
             .fillMaxSize()
             .padding(16.dp)
     ) {
-        LicenseContent(modifier = Modifier.fillMaxSize(), licenseState = state) {
+        LicenseContent(modifier = Modifier.fillMaxSize(), state = state) {
             Row {
                 Spacer(Modifier.weight(1f))
                 LicenseAcceptButton(
                     modifier = Modifier.weight(1f),
                     title = AppStrings.licenseButton,
-                    icon = AppIcons.Default.certificate,
+                    icon = Drawables.Icon.certificate,
                     onAcceptsClick = { eventHandler.onEvent(LicenseEvent2.CertificateClicked) }
                 )
                 Spacer(Modifier.weight(1f))

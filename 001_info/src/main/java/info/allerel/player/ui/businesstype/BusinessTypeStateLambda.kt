@@ -1,7 +1,8 @@
 package info.allerel.player.ui.businesstype
 
-import info.allerel.player.ApiClient
-import info.allerel.player.models.DialogData
+import info.allerel.player.AppStrings
+import info.allerel.player.Res
+import info.allerel.player.models.MainDialogData
 import info.allerel.player.ui.UiEvent
 import info.allerel.player.ui.businesstype2.BusinessTypeState
 import org.jetbrains.compose.resources.getString
@@ -11,14 +12,14 @@ internal class BusinessTypeStateLambda(
     private val event: UiEvent,
 ) : suspend (BusinessTypeState) -> BusinessTypeState {
     override suspend fun invoke(state: BusinessTypeState): BusinessTypeState {
-        val texts = ApiClient.Texts.dialogTexts(id)
+        val texts = AppStrings.dialogTexts(id)
         val title = getString(texts.first)
         val message = getString(texts.second)
-        val confirmText = getString(ApiClient.Texts.confirmButton())
-        val dismissText = getString(ApiClient.Texts.dismissButton())
+        val confirmText = getString(Res.string.confirmButton)
+        val dismissText = getString(Res.string.dismissButton)
         return state.copy(
             isLoading = false,
-            dialogData = DialogData(
+            dialogData = MainDialogData(
                 title,
                 message,
                 confirmText,

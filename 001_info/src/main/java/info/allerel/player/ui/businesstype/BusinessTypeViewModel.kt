@@ -3,11 +3,10 @@ package info.allerel.player.ui.businesstype
 import androidx.lifecycle.viewModelScope
 import info.allerel.player.BaseViewModel
 import info.allerel.player.Res
-import info.allerel.player.domain.AuthRepository
 import info.allerel.player.domain.PlayerRepository
 import info.allerel.player.models.BusinessType
-import info.allerel.player.models.Result
-import info.allerel.player.ui.CommonEvent
+import info.allerel.player.models.ApiResult as Result
+import info.allerel.player.ui.DialogEvent
 import info.allerel.player.ui.UiEvent
 import info.allerel.player.ui.businesstype2.BusinessTypeEvent
 import info.allerel.player.ui.businesstype2.BusinessTypeState
@@ -17,13 +16,13 @@ import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 
 class BusinessTypeViewModel(
-    private val repository: AuthRepository,
+    private val repository: PlayerRepository,
     private val signUpUseCase: PlayerRepository,
 ) : BaseViewModel<BusinessTypeState, AppRouting>(
     initialState = BusinessTypeState(signUpUseCase.getSignUpData())
 ) {
     init {
-        signUpUseCase.setSignUpInProgress(true)
+        signUpUseCase.setSignUpPending(true)
     }
 
     override fun onEvent(event: UiEvent) {
@@ -35,18 +34,18 @@ class BusinessTypeViewModel(
                     is BusinessTypeEvent.ContinueClick -> confirmSelection()
                 }
             }
-            is CommonEvent -> handleCommonEvent(event)
+            is DialogEvent -> handleUiEvent(event)
             else -> return
         }
     }
 
     private fun loadBusinessTypes() {
         if (state.value.businessTypes.isNotEmpty()) return
-        dispatch { it.copy(isLoading = true) }
+        updateState { it.copy(isLoading = true) }
         viewModelScope.launch(Dispatchers.IO) {
             when (val response = repository.getBusinessTypes()) {
                 is Result.Success -> (response.value as? List<BusinessType>)?.let { types ->
-                    dispatch { it.copy(isLoading = false, businessTypes = types) }
+                    updateState { it.copy(isLoading = false, businessTypes = types) }
                 }
                 is Result.Failure -> postEvent(response.code, BusinessTypeEvent.RequestBusinessTypes)
             }
@@ -54,14 +53,14 @@ class BusinessTypeViewModel(
     }
 
     private fun postEvent(code: Int, event: UiEvent) {
-        dispatch(BusinessTypeStateLambda(code, event))
+        updateState(BusinessTypeStateLambda(code, event))
     }
 
     private fun selectBusinessType(type: BusinessType) {
         // Tapping the already selected type clears the selection.
         val current = state.value.selectedBusinessType
         val selected = if (current != null && current.id == type.id) null else type
-        dispatch {
+        updateState {
             it.copy(
                 selectedBusinessType = selected,
                 errorMsg = "",
@@ -72,14 +71,14 @@ class BusinessTypeViewModel(
     private fun confirmSelection() {
         val businessType = state.value.selectedBusinessType
         if (businessType == null) {
-            dispatch { it.copy(errorMsg = getString(Res.string.business_type_not_selected)) }
+            updateState { it.copy(errorMsg = getString(Res.string.business_type_not_selected)) }
             return
         }
-        dispatch { it.copy(isLoading = true) }
+        updateState { it.copy(isLoading = true) }
         viewModelScope.launch(Dispatchers.IO) {
             when (val response = repository.saveBusinessType(businessType.id)) {
                 is Result.Success -> {
-                    dispatch { it.copy(isLoading = false) }
+                    updateState { it.copy(isLoading = false) }
                     signUpUseCase.saveSignUpData(state.value.data.copy(businessType = businessType))
                     navigate(AppRouting.MusicStyle)
                 }

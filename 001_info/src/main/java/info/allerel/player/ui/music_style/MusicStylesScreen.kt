@@ -1,23 +1,23 @@
 package info.allerel.player.ui.music_style
 
-import androidx.compose.b.f.d
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import info.allerel.player.theme.AppTheme
-import info.allerel.player.ui.dialog.AppDialog
-import info.allerel.player.ui.music_style.components.CompactMusicStyles
-import info.allerel.player.ui.music_style.components.WideMusicStyles
+import info.allerel.player.theme.Colors
+import info.allerel.player.ui.components.MainDialog
 import info.allerel.player.ui.music_style.state.MusicStyleEvent
+import info.allerel.player.ui.musicstyle.components.MusicStylesCompactLayout
+import info.allerel.player.ui.musicstyle.components.MusicStylesExpandedLayout
 import info.allerel.player.ui.navigation.AppRouting
 import info.allerel.player.utils.WindowSize
-import info.allerel.player.utils.WindowSizeHelper
-import org.koin.androidx.compose.koinViewModel
+import info.allerel.player.utils.WindowSizeProvider
+import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
 fun MusicStylesScreen(
@@ -26,27 +26,27 @@ fun MusicStylesScreen(
 ) {
     val state by viewModel.state.collectAsState()
     LaunchedEffect(Unit) {
-        viewModel.handleEvent(MusicStyleEvent.RequestMusicStyle)
-        viewModel.routing.collect { routing ->
+        viewModel.onEvent(MusicStyleEvent.RequestMusicStyle)
+        viewModel.navigationEvents.collect { routing ->
             onNavigate(routing)
         }
     }
 
-    Box(modifier = Modifier.fillMaxSize().background(AppTheme.Colors.background).d()) {
-        val windowSizeHelper = WindowSizeHelper.current
+    Box(modifier = Modifier.fillMaxSize().background(Colors.Background.secondary).systemBarsPadding()) {
+        val windowSizeHelper = WindowSizeProvider.current
 
         when (windowSizeHelper) {
             WindowSize.Compact -> {
-                CompactMusicStyles(state = state, viewModel = viewModel)
+                MusicStylesCompactLayout(state = state, eventHandler = viewModel)
             }
 
             else -> {
-                WideMusicStyles(state = state, viewModel = viewModel)
+                MusicStylesExpandedLayout(state = state, eventHandler = viewModel)
             }
         }
     }
 
-    AppDialog(state.dialogData, viewModel)
+    MainDialog(state.dialogData, viewModel)
 
 
 }

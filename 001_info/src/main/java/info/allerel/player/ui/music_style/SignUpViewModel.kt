@@ -3,11 +3,10 @@ package info.allerel.player.ui.music_style
 import androidx.lifecycle.viewModelScope
 import info.allerel.player.BaseViewModel
 import info.allerel.player.Res
-import info.allerel.player.domain.AuthRepository
 import info.allerel.player.domain.PlayerRepository
 import info.allerel.player.models.MusicStyle
-import info.allerel.player.models.Result
-import info.allerel.player.ui.CommonEvent
+import info.allerel.player.models.ApiResult as Result
+import info.allerel.player.ui.DialogEvent
 import info.allerel.player.ui.UiEvent
 import info.allerel.player.ui.music_style.state.MusicStyleEvent
 import info.allerel.player.ui.music_style.state.MusicStyleScreenState
@@ -17,27 +16,27 @@ import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 
 class SignUpViewModel(
-    private val styleRepository: AuthRepository,
+    private val styleRepository: PlayerRepository,
     private val userRepository: PlayerRepository
-) : BaseViewModel<MusicStyleScreenState, AppRouting>(MusicStyleScreenState(userRepository.signUpData())) {
+) : BaseViewModel<MusicStyleScreenState, AppRouting>(MusicStyleScreenState(userRepository.getSignUpData())) {
 
-    override fun handleEvent(event: UiEvent) {
+    override fun onEvent(event: UiEvent) {
         when (event) {
             is MusicStyleEvent.MusicStyleClick -> toggleStyle(event.style)
             MusicStyleEvent.RequestMusicStyle -> loadStyles()
             MusicStyleEvent.ContinueClick -> saveStyles()
             MusicStyleEvent.SkipClick -> navigateToSuccess()
 
-            is CommonEvent -> super.handleEvent(event)
+            is DialogEvent -> handleUiEvent(event)
         }
     }
 
     private fun loadStyles() {
-        if (uiState.value.styles.isNotEmpty()) return
+        if (state.value.styles.isNotEmpty()) return
 
         updateState { it.copy(isLoading = true) }
         viewModelScope.launch(Dispatchers.IO) {
-            val result = styleRepository.fetchStyles()
+            val result = styleRepository.getMusicStyles()
 
             if (result is Result.Success && result.data is List<*>) {
                 val styles = result.data as List<MusicStyle>
@@ -57,7 +56,7 @@ class SignUpViewModel(
     }
 
     private fun toggleStyle(style: MusicStyle) {
-        val currentSelected = uiState.value.selectedStyles
+        val currentSelected = state.value.selectedStyles
         val isSelected = currentSelected.any { it.id == style.id }
 
         val newSelected = if (isSelected) {
@@ -70,7 +69,7 @@ class SignUpViewModel(
     }
 
     private fun saveStyles() {
-        val currentSelected = uiState.value.selectedStyles
+        val currentSelected = state.value.selectedStyles
         if (currentSelected.size < MIN_STYLES_COUNT) {
             updateState {
                 it.copy(
@@ -87,11 +86,11 @@ class SignUpViewModel(
             val result = styleRepository.saveStyleIds(styleIds)
             if (result is Result.Success<*> && result.data is Unit) {
                 userRepository.saveSignUpData(
-                    uiState.value.signUpData.copy(styles = currentSelected)
+                    state.value.signUpData.copy(musicStyles = currentSelected)
                 )
                 navigateToSuccess()
             }
-            if (result is Result.Failure<*>) {
+            if (result is Result.Failure) {
                 val errorMessageResource = result.code
                 result.reportError()
                 showError(errorMessageResource, MusicStyleEvent.ContinueClick)

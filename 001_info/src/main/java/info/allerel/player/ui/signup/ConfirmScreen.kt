@@ -10,15 +10,15 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import info.allerel.player.theme.AppTheme
-import info.allerel.player.ui.components.ErrorPanel
-import info.allerel.player.ui.components.LoadingIndicator
-import info.allerel.player.ui.confirm.layout.ConfirmCompact
-import info.allerel.player.ui.confirm.layout.ConfirmExpanded
+import info.allerel.player.theme.Colors
+import info.allerel.player.ui.components.FullScreenLoader
+import info.allerel.player.ui.components.MainDialog
+import info.allerel.player.ui.confirm.components.ConfirmCompactLayout
+import info.allerel.player.ui.confirm.components.ConfirmExpandedLayout
 import info.allerel.player.ui.navigation.AppRouting
 import info.allerel.player.utils.WindowSize
-import info.allerel.player.utils.WindowSizeHelper
-import org.koin.androidx.compose.koinViewModel
+import info.allerel.player.utils.WindowSizeProvider
+import org.koin.compose.viewmodel.koinViewModel
 
 /**
  * The view model defaults to a Koin-provided SignUpViewModel; state changes recompose the screen.
@@ -38,24 +38,24 @@ fun ConfirmScreen(viewModel: SignUpViewModel = koinViewModel(),
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppTheme.Colors.background)
+            .background(Colors.Background.secondary)
             .systemBarsPadding(),
         contentAlignment = Alignment.Center
     ) {
         // Only Compact gets the compact layout; every other window size falls through to the
         // expanded one.
-        when (WindowSizeHelper.current) {
+        when (WindowSizeProvider.current) {
             WindowSize.Compact -> {
-                ConfirmCompact(state, viewModel, onPopBackStack)
+                ConfirmCompactLayout(state, viewModel, onPopBackStack)
             }
 
             else -> {
-                ConfirmExpanded(state, viewModel, onPopBackStack)
+                ConfirmExpandedLayout(state, viewModel, onPopBackStack)
             }
         }
     }
 
     // Drawn after the Box so the loading indicator and error panel sit above the layout.
-    LoadingIndicator(state.isLoading)
-    ErrorPanel(state.dialogData, viewModel)
+    FullScreenLoader(state.isLoading)
+    MainDialog(state.dialogData, viewModel)
 }

@@ -14,7 +14,7 @@ internal class CountdownLoop(
 
         // Publishes the remaining seconds once per second, down to zero
         while (scope.isActive && counter >= 0) {
-            viewModel.dispatch { it.copy(counter = counter) }
+            viewModel.updateState { it.copy(timeLeft = counter) }
             if (counter == 0) break
 
             delay(1000)

@@ -18,6 +18,9 @@ import coil3.request.ErrorResult
 import coil3.request.ImageRequest
 import coil3.size.Precision
 import info.allerel.player.domain.MediaRepository
+import info.allerel.player.domain.getCrossfadeDurationMs
+import info.allerel.player.domain.getPhotoDurationSeconds
+import info.allerel.player.domain.isCrossfadeEnabled
 import info.allerel.player.utils.AppLogger
 import org.koin.compose.koinInject
 import kotlin.math.min
@@ -59,7 +62,7 @@ public fun CrossfadePhotoImage(
             // On error the current image stays on screen unchanged.
             val result = loader.execute(request)
             if (result is ErrorResult) {
-                logger.error("CrossfadePhotoImage: failed to preload $localPath: ${result.throwable.message}")
+                logger.logError("CrossfadePhotoImage: failed to preload $localPath: ${result.throwable.message}")
                 return@LaunchedEffect
             }
             val enabled = repository.isCrossfadeEnabled()

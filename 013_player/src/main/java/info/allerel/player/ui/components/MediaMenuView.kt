@@ -1,13 +1,12 @@
 package info.allerel.player.ui.components
 
-import androidx.compose.a.a.F
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.compose.b.f.d
-import androidx.compose.e.x.f.i
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -23,6 +22,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import info.allerel.player.AppIcons
 import info.allerel.player.Dimens
@@ -40,11 +40,11 @@ fun MediaMenuView(visible: Boolean, title: String, onExitClick: () -> Unit) {
         visible = visibleState,
         enter =
             fadeIn(
-                animationSpec = tween(easing = F.b()),
+                animationSpec = tween(easing = LinearOutSlowInEasing),
             ),
         exit =
             fadeOut(
-                animationSpec = tween(easing = F.b()),
+                animationSpec = tween(easing = LinearOutSlowInEasing),
             ),
     ) {
         Row(
@@ -53,10 +53,10 @@ fun MediaMenuView(visible: Boolean, title: String, onExitClick: () -> Unit) {
                     .fillMaxWidth()
                     .background(AppTheme.Colors.backgroundColor)
                     .padding(8.dp),
-            horizontalArrangement = d.a.g(),
+            horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Box(modifier = Modifier.size(Dimens.t8)) {
+            Box(modifier = Modifier.size(Dimens.IconSize.smallIcon)) {
                 MenuIconButton(
                     imageVector = AppIcons.Vectors.exit,
                     tint = Color.White,
@@ -66,12 +66,12 @@ fun MediaMenuView(visible: Boolean, title: String, onExitClick: () -> Unit) {
             Text(
                 title,
                 color = Color.White,
-                textAlign = i.a.c(),
+                textAlign = TextAlign.Center,
                 style = AppTypography.Styles.title,
             )
             // Empty box with the same size as the exit button's box
             Box(
-                modifier = Modifier.size(Dimens.t8),
+                modifier = Modifier.size(Dimens.IconSize.smallIcon),
             )
         }
     }

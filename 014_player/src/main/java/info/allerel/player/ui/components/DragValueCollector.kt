@@ -3,14 +3,16 @@ package info.allerel.player.ui.components
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 
-internal class DragValueCollector(
-    private val dragFactor: Float,
-    private val onValueChange: (Float) -> Unit,
-    private val sliderState: MutableState<Float>,
-) : suspend (AwaitPointerEventScope) -> Unit {
-    override suspend fun invoke(providedValue: AwaitPointerEventScope) {
+/**
+ * The volume slider's mouse wheel: each scroll moves the value by [dragFactor] per step.
+ */
+internal fun DragValueCollector(
+    dragFactor: Float,
+    onValueChange: (Float) -> Unit,
+    sliderState: MutableState<Float>,
+): suspend AwaitPointerEventScope.() -> Unit = {
         while (true) {
-            val event = providedValue.awaitPointerEvent()
+            val event = awaitPointerEvent()
             // The vertical component of the wheel's scroll delta
             val deltaY = event.changes.firstOrNull()?.scrollDelta?.let { packed ->
                 packed.y
@@ -21,5 +23,4 @@ internal class DragValueCollector(
                 onValueChange(snapped)
             }
         }
-    }
 }

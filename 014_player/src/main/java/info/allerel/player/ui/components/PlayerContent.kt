@@ -20,12 +20,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import info.allerel.player.Drawables
 import info.allerel.player.Res
-import info.allerel.player.icons.PlayerIcons
-import info.allerel.player.models.PlayerEvent
-import info.allerel.player.models.PlayerState
-import info.allerel.player.theme.AppTheme
-import info.allerel.player.theme.AppTypography
+import info.allerel.player.models.PlayerIntent
+import info.allerel.player.models.PlayerScreenState
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
 import info.allerel.player.ui.EventHandler
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
@@ -34,13 +34,13 @@ import org.jetbrains.compose.resources.getString
 fun PlayerContent(
     modifier: Modifier = Modifier,
     eventHandler: EventHandler,
-    state: PlayerState
+    state: PlayerScreenState
 ) {
     val titleLoader = remember { SnackbarHostState() }
     val stepLoader = remember { SnackbarHostState() }
-    val primary = AppTheme.Colors.primary
-    val secondary = AppTheme.Colors.secondary
-    val highlight = AppTheme.highlight
+    val primary = Colors.Font.primary
+    val secondary = Colors.Font.tertiary
+    val highlight = Colors.leftOrangeGradient
     val countState = remember { mutableIntStateOf(0) }
     val titleColor = remember { Animatable(primary) }
     val subtitleColor = remember { Animatable(secondary) }
@@ -58,11 +58,11 @@ fun PlayerContent(
             }
         }
     }
-    LaunchedEffect(state.snackbarMessage) {
-        state.snackbarMessage?.let { titleLoader.showSnackbar(it) }
+    LaunchedEffect(state.snackBarText) {
+        state.snackBarText?.let { titleLoader.showSnackbar(it) }
     }
     LaunchedEffect(Unit) {
-        if (!state.isNoticeAcknowledged) {
+        if (!state.localInfoWarningShown) {
             stepLoader.showSnackbar(
                 getString(Res.string.notice_message),
                 duration = SnackbarDuration.Indefinite
@@ -72,58 +72,60 @@ fun PlayerContent(
 
     Box(modifier) {
         Column(Modifier.fillMaxSize()) {
-            ContentTabs(
+            ContentTab(
                 modifier = Modifier.fillMaxWidth().height(48.dp),
-                isEnabled = true,
-                selectedTab = ContentTab.Music,
-                onTabSelected = { tab -> onItemSelected(state, eventHandler, countState, tab) }
+                enabled = true,
+                currentTab = MediaKind.Music,
+                onClick = { tab -> onItemSelected(state, eventHandler, countState, tab) }
             )
-            Artwork(
+            CoverImage(
                 Modifier
                     .padding(horizontal = 24.dp, vertical = 16.dp)
                     .weight(1f)
                     .align(Alignment.CenterHorizontally),
-                state.artwork,
-                PlayerIcons.artworkPlaceholder
+                state.playlistImage,
+                Drawables.Image.musicPlaceHolder
             )
             Text(
                 text = state.title,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 color = titleColor.value,
-                style = AppTypography.Title.style
+                style = Fonts.Headline.small
             )
             Text(
                 text = state.subtitle,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 color = subtitleColor.value,
-                style = AppTypography.Subtitle.style
+                style = Fonts.Body.medium
             )
             PlayerControls(
                 Modifier.padding(horizontal = 16.dp),
-                state.isPlaying,
-                eventHandler
+                eventHandler,
+                state.playbackState.launched,
+                state.controlsState
             )
             Spacer(Modifier.size(16.dp))
-            IntervalStepSelector(
-                intervalStep = state.intervalStep,
+            ExtraControls(
+                state = state.extraControlsState,
                 eventHandler = eventHandler,
-                observable = state.volumeState.observable
+                enabled = state.contentTabState.enable,
+                volumeDialogData = state.volumeDialogData
             )
             Spacer(Modifier.size(16.dp))
             PlaybackInfo(
-                positionMs = state.positionMs,
+                progress = state.progressState,
                 enabled = true,
                 eventHandler = eventHandler,
-                bitrateKbps = state.bitrateKbps
+                isPlaying = state.playbackState.launched
             )
             Spacer(Modifier.size(16.dp))
         }
-        MessageSnackbarHost(
+        SnackbarHolder(
             titleLoader,
             Modifier.align(Alignment.BottomCenter).padding(32.dp),
             { onMessageAction(eventHandler) }
         )
-        NoticeSnackbarHost(
+        LocalInfoWarningSnack(
             stepLoader,
             { onNoticePrimaryAction(eventHandler) },
             { onNoticeSecondaryAction(eventHandler) }
@@ -132,26 +134,26 @@ fun PlayerContent(
 }
 
 private fun onItemSelected(
-    state: PlayerState,
+    state: PlayerScreenState,
     eventHandler: EventHandler,
     countState: MutableIntState,
-    tab: ContentTab
+    tab: MediaKind
 ) {
-    if (state.volumeState.observable) {
-        eventHandler.onEvent(PlayerEvent.SelectTab(tab))
+    if (state.contentTabState.enable) {
+        eventHandler.onEvent(PlayerIntent.ContentTabClicked(tab))
     } else setCount(countState, readCount(countState) + 1)
 }
 
 private fun onMessageAction(eventHandler: EventHandler) {
-    eventHandler.onEvent(PlayerEvent.MessageAction)
+    eventHandler.onEvent(PlayerIntent.SnackbarDismiss)
 }
 
 private fun onNoticePrimaryAction(eventHandler: EventHandler) {
-    eventHandler.onEvent(PlayerEvent.NoticePrimaryAction)
+    eventHandler.onEvent(PlayerIntent.OpenLocalInfoWarning)
 }
 
 private fun onNoticeSecondaryAction(eventHandler: EventHandler) {
-    eventHandler.onEvent(PlayerEvent.NoticeSecondaryAction)
+    eventHandler.onEvent(PlayerIntent.ClosePopupLocalInfoWarning)
 }
 
 private fun readCount(countState: MutableIntState): Int {

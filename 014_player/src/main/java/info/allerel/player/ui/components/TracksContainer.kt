@@ -36,8 +36,8 @@ fun TracksContainer(
     onPopBackStack: (() -> Unit)? = null,
 ) {
     val tracks = track.currentPlaylist?.tracks.orEmpty()
-    val selectedId = remember { mutableStateOf<Long?>(null) }
-    selectedId.value = track.currentTrack?.id
+    val currentId = track.currentTrack?.id
+    val selectedId = remember(currentId) { mutableStateOf(currentId) }
     Column(modifier = modifier) {
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 8.dp),
@@ -69,7 +69,7 @@ fun TrackRow(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(if (isSelected) Colors.Background.orange else Colors.Background.transparent)
+            .then(if (isSelected) Modifier.background(Colors.Background.orange) else Modifier)
             .clickable(onClick = onClick)
             .padding(horizontal = 12.dp, vertical = 6.dp),
         verticalAlignment = Alignment.CenterVertically,

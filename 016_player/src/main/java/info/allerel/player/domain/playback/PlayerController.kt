@@ -73,7 +73,7 @@ internal class PlayerController(
     private val logger: AppLogger,
     private val dispatcher: CoroutineDispatcher,
     private val sourceProvider: SourceFactory,
-    private val audioOutputManager: PlaybackController3,
+    internal val audioOutputManager: PlaybackController3,
     private val audioPlayer: AudioEngine,
 ) : Player {
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + dispatcher)
@@ -318,7 +318,7 @@ internal class PlayerController(
             // Only handlers for types currently in state receive the new output; the preview
             // controller always does.
             for ((handlerType) in stateValue.activeUnits) {
-                runOnHandler(handlerType) { selectOutput(output) }
+                runOnHandler(handlerType, ApplyOutputLambda(output))
             }
 
             audioOutputManager.setOutput(output)
@@ -379,7 +379,8 @@ internal class PlayerController(
                     async {
                         getHandler(type).release()
                     }
-                } + async { audioPlayer.release() }
+                } + async { audioPlayer.release() } +
+                    async(block = RefreshOutputsLambda(this@PlayerController))
 
             contexts.awaitAll()
             // The scope is cancelled only after every release has finished, so no release call is
@@ -742,8 +743,8 @@ internal class PlayerController(
                     current.activeUnits,
                     current.waitingDownload,
                     adInterrupting,
-                    currentPeriod?.let { volumeFromPercent(it.contentVolume) } ?: 1.0f,
-                    currentPeriod?.let { volumeFromPercent(it.adsVolume) } ?: 1.0f,
+                    currentPeriod?.let { toVolume(it.contentVolume) } ?: 1.0f,
+                    currentPeriod?.let { toVolume(it.adsVolume) } ?: 1.0f,
                 )
             for ((type, action) in actions) {
                 when (action) {

@@ -2,23 +2,36 @@ package info.allerel.player.ui.account
 
 import androidx.lifecycle.viewModelScope
 import info.allerel.player.BaseWindowViewModel
-import info.allerel.player.ClosePopUp
 import info.allerel.player.Res
-import info.allerel.player.ShowPopUp
-import info.allerel.player.domain.AppStore
-import info.allerel.player.domain.PlayerController
-import info.allerel.player.domain.PlayerRepository
-import info.allerel.player.domain.PlayerSettings
-import info.allerel.player.domain.UpdateManager
+import info.allerel.player.ResetEvent
+import info.allerel.player.ShowPopUpEvent
+import info.allerel.player.data
+import info.allerel.player.domain.AccountRepository
+import info.allerel.player.domain.AppSession
+import info.allerel.player.domain.NavEvents
 import info.allerel.player.domain.UpdateState
-import info.allerel.player.domain.playback.StopReason
-import info.allerel.player.domain.progress.PlaybackReporter
-import info.allerel.player.domain.scope.ScopeProvider
-import info.allerel.player.models.MainDialogData
+import info.allerel.player.domain.cancelDownload
+import info.allerel.player.domain.checkForUpdate
+import info.allerel.player.domain.currentUser
+import info.allerel.player.domain.events
+import info.allerel.player.domain.reset
+import info.allerel.player.domain.startDownload
+import info.allerel.player.ui.account.StartupLoader
+import info.allerel.player.domain.StartupTask
+import info.allerel.player.domain.SyncRepository
+import info.allerel.player.domain.download.DownloadStatus
+import info.allerel.player.domain.download.resume
+import info.allerel.player.domain.download.setStatus
+import info.allerel.player.domain.library.StartupStep
+import info.allerel.player.domain.library.findDownload
+import info.allerel.player.domain.library.getDownload
+import info.allerel.player.domain.profile.ProfileRepository
+import info.allerel.player.domain.profile.updateConfiguration
 import info.allerel.player.models.PopUpData
 import info.allerel.player.ui.DialogAction
 import info.allerel.player.ui.DialogEvent
 import info.allerel.player.ui.UiEvent
+import info.allerel.player.models.DialogData
 import info.allerel.player.ui.main.viewmodel.MainScreenEvent
 import info.allerel.player.ui.main.viewmodel.MainScreenState
 import info.allerel.player.ui.main.viewmodel.MainScreenStateLambda
@@ -32,14 +45,14 @@ import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 
 class AccountViewModel(
-    private val session: PlayerSettings,
-    private val authRepository: PlayerRepository,
-    private val libraryStore: ScopeProvider,
-    private val syncRepository: ScopeProvider,
-    private val navEvents: AppStore,
-    private val profileRepository: PlaybackReporter,
-    private val accountRepository: UpdateManager,
-    private val startupLoader: PlayerController,
+    private val session: AppSession,
+    private val authRepository: StartupTask,
+    private val libraryStore: StartupStep,
+    private val syncRepository: SyncRepository,
+    private val navEvents: NavEvents,
+    private val profileRepository: ProfileRepository,
+    private val accountRepository: AccountRepository,
+    private val startupLoader: StartupLoader,
 ) : BaseWindowViewModel<MainScreenState, AppRouting>(
     initialState = MainScreenState.Initial.from(session),
 ) {
@@ -49,13 +62,13 @@ class AccountViewModel(
     private val refreshing = MutableStateFlow(false)
 
     private val currentLibrary
-        get() = libraryStore.resolve(session.currentPlayback?.code.orEmpty())
+        get() = libraryStore.getDownload(session.currentUser().code)
 
     init {
 
-        viewModelScope.launch { navEvents.events.collect(IntVolumeCollector(this@AccountViewModel)) }
+        viewModelScope.launch { navEvents.events().collect(IntVolumeCollector(this@AccountViewModel)) }
 
-        viewModelScope.launch { startupLoader.sendAppVersion() }
+        viewModelScope.launch { startupLoader.load() }
 
         observeState()
     }
@@ -71,13 +84,15 @@ class AccountViewModel(
         }
     }
 
-    override fun onEvent(event: UiEvent) {
+    override fun onEvent(event: UiEvent) = handleEvent(event)
+
+    fun handleEvent(event: UiEvent) {
         when (event) {
             is MainScreenEvent -> handleAction(event)
             is DialogAction -> handleSection(event)
             is DialogEvent -> handleUiEvent(event)
-            is ShowPopUp -> showItem(event.popUpData)
-            is ClosePopUp -> reset()
+            is ShowPopUpEvent -> showItem(event.data)
+            is ResetEvent -> reset()
         }
     }
 
@@ -91,65 +106,65 @@ class AccountViewModel(
     }
 
     private fun reset() {
-        handleUiEvent(DialogEvent.OnDismiss)
-        updateState(ClearLoadingAction())
+        clearErrors()
+        launchTask(ClearLoadingAction())
     }
 
     private fun loadProfile() {
-        updateState(MarkBusyAction())
+        launchTask(MarkBusyAction())
         viewModelScope.launch(Dispatchers.IO) {
-            profileRepository.flushReports(session.currentPlayback?.code.orEmpty())
-            requestData(session.currentPlayback?.code.orEmpty())
+            profileRepository.updateConfiguration(session.currentUser().code)
+            onConfigurationUpdated(session.currentUser().code)
         }
     }
 
     override fun onSuccess() {
         super.onSuccess()
-        updateState(MarkSeekingAction())
-        currentLibrary.pause()
+        launchTask(MarkSeekingAction())
+        currentLibrary.resume()
     }
 
-    override fun onResult(attempt: Int, retry: Boolean) {
-        super.onResult(attempt, retry)
-        navigateToPage(attempt, retry, MainScreenEvent.UpdateConfiguration)
+    override fun onResult(page: Int, selected: Boolean) {
+        super.onResult(page, selected)
+        navigateToPage(page, selected, MainScreenEvent.UpdateConfiguration)
     }
 
     private fun setPage(page: Int) {
-        libraryStore.resolve(session.currentPlayback?.code.orEmpty()).stopPlayback(StopReason.AUTH_ERROR)
+        libraryStore.findDownload(session.currentUser().code)?.setStatus(DownloadStatus.FAILED)
         navigateToPage(page, true)
     }
 
     private fun navigateToPage(page: Int, selected: Boolean, action: UiEvent? = null) {
-        updateState(MainScreenStateLambda(page, selected, action))
+        launchTask(MainScreenStateLambda(page, selected, action))
     }
 
     private fun showItem(item: PopUpData) {
-        updateState(SetTrackAction(item))
+        launchTask(SetTrackAction(item))
     }
 
     private fun onReload() {
-        updateState(LoadDetailsAction())
+        launchTask(LoadDetailsAction())
     }
 
     // Clears the local session data and returns to the sign-in screen.
     private fun signIn() {
-        updateState(MarkLoadingAction())
-        currentLibrary.stopPlayback(StopReason.LOG_OUT)
+        launchTask(MarkLoadingAction())
+        currentLibrary.setStatus(DownloadStatus.STOPPED)
         viewModelScope.launch(Dispatchers.IO) {
-            profileRepository.flushReports(session.currentPlayback?.code.orEmpty())
+            profileRepository.updateConfiguration(session.currentUser().code)
             syncRepository.clear()
-            authRepository.logout()
+            authRepository.reset()
             session.authToken = null
             session.currentPlayback = null
             session.clearCache()
-            navigate(AppRouting.SignIn)
+            navigateTo(AppRouting.SignIn)
         }
     }
 
     private fun logout() {
         loading.value = false
         refreshing.value = false
-        viewModelScope.launch(Dispatchers.IO) { accountRepository.check() }
+        viewModelScope.launch(Dispatchers.IO) { accountRepository.checkForUpdate() }
     }
 
     private fun handleSection(section: DialogAction) = when (section) {
@@ -162,12 +177,12 @@ class AccountViewModel(
 
     private fun refreshAccount() {
         refreshing.value = false
-        viewModelScope.launch(Dispatchers.IO) { accountRepository.download() }
+        viewModelScope.launch(Dispatchers.IO) { accountRepository.startDownload() }
     }
 
     private fun stopRefresh() {
         refreshing.value = false
-        viewModelScope.launch(Dispatchers.IO) { accountRepository.verify() }
+        viewModelScope.launch(Dispatchers.IO) { accountRepository.cancelDownload() }
     }
 
     private fun startRefresh() {
@@ -182,6 +197,15 @@ class AccountViewModel(
     private fun showLoading() {
         loading.value = true
     }
+
+    fun launchTask(reducer: suspend (MainScreenState) -> MainScreenState) = updateState(reducer)
+
+    private fun clearErrors() = handleUiEvent(DialogEvent.OnDismiss)
+
+    private fun onConfigurationUpdated(code: String) = requestData(code)
+
+    private fun navigateTo(routing: AppRouting) = navigate(routing)
+
 
     // Loading hides the update state entirely; pause hides only the in-progress states.
     class StateReducer : suspend (UpdateState, Boolean, Boolean) -> UpdateUiState {
@@ -203,7 +227,7 @@ class AccountViewModel(
 
     class ResultCollector(private val viewModel: AccountViewModel) : FlowCollector<UpdateUiState> {
         override suspend fun emit(value: UpdateUiState) {
-            viewModel.updateState {
+            viewModel.launchTask {
                 it.copy(updateUiState = value)
             }
         }
@@ -211,7 +235,7 @@ class AccountViewModel(
 
     class IntVolumeCollector(private val viewModel: AccountViewModel) : FlowCollector<Int> {
         override suspend fun emit(value: Int) {
-            viewModel.onEvent(MainScreenEvent.AuthError(value))
+            viewModel.handleEvent(MainScreenEvent.VolumeChanged(value))
         }
     }
 
@@ -219,13 +243,13 @@ class AccountViewModel(
     class LoadDetailsAction : suspend (MainScreenState) -> MainScreenState {
         override suspend fun invoke(prev: MainScreenState): MainScreenState {
             return prev.copy(
-                dialogData = MainDialogData(
+                dialogData = DialogData(
                     getString(Res.string.logOutDialogTitle),
                     getString(Res.string.logOutDialogText),
                     getString(Res.string.logOutDialogConfirm),
                     getString(Res.string.logOutDialogDismiss),
-                    isDismissible = true,
-                    value = MainScreenEvent.LogOutConfirm
+                    isVisible = true,
+                    event = MainScreenEvent.LogOutConfirm
                 )
             )
         }

@@ -21,17 +21,20 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.NavHostController
 import info.allerel.player.models.PopUpData
-import info.allerel.player.theme.Colors
+import info.allerel.player.theme.colors.BackgroundColors
+import info.allerel.player.theme.colors.BorderColors
 import info.allerel.player.ui.PlayerViewModel
 import info.allerel.player.ui.EventHandler
+import info.allerel.player.ui.handleEvent
 import info.allerel.player.ui.components.MainContentPane
-import info.allerel.player.ui.components.MainDialog
-import info.allerel.player.ui.components.PopUp
+import info.allerel.player.ui.components.PlayerPanel
+import info.allerel.player.ui.components.PopUpDialog
 import info.allerel.player.ui.components.MainTopBar
 import info.allerel.player.ui.components.MainDrawer
-import info.allerel.player.ui.components.FullScreenLoader
+import info.allerel.player.ui.components.StatusBar
 import info.allerel.player.ui.main.viewmodel.MainScreenEvent
 import info.allerel.player.ui.navigation.AppRouting
+import info.allerel.player.ui.navigation.handleNavigation
 import info.allerel.player.ui.navigation.playerContent
 import info.allerel.player.utils.WindowSizeProvider
 import info.allerel.player.utils.WindowSize
@@ -49,7 +52,7 @@ fun MainScreen(
 
     LaunchedEffect(Unit) {
         if (!state.isConfigurationUpdated()) {
-            viewModel.onEvent(MainScreenEvent.UpdateConfiguration)
+            viewModel.handleEvent(MainScreenEvent.UpdateConfiguration)
         }
         // Suspends for as long as the screen is shown
         viewModel.navigationEvents.collect(RoutingCollector(onNavigate))
@@ -57,7 +60,7 @@ fun MainScreen(
 
     LaunchedEffect(state.isConfigurationUpdated()) {
         if (state.isConfigurationUpdated()) {
-            viewModel.onEvent(MainScreenEvent.CheckForUpdate)
+            viewModel.handleEvent(MainScreenEvent.CheckForUpdate)
         }
     }
 
@@ -70,7 +73,7 @@ fun MainScreen(
                     playerViewModel = playerViewModel,
                     isDemo = state.isDemo(),
                     onNavigate = onNavigate,
-                    onLogOut = { viewModel.onEvent(MainScreenEvent.LogOutClick) },
+                    onLogOut = { viewModel.handleEvent(MainScreenEvent.LogOutClick) },
                 )
             }
 
@@ -81,34 +84,34 @@ fun MainScreen(
                     playerViewModel = playerViewModel,
                     isDemo = state.isDemo(),
                     onNavigate = onNavigate,
-                    onLogOut = { viewModel.onEvent(MainScreenEvent.LogOutClick) },
+                    onLogOut = { viewModel.handleEvent(MainScreenEvent.LogOutClick) },
                 )
             }
         }
         MainTopBar(
-            updateState = state.updateUiState,
+            updateState = state.getUpdateUiState(),
             eventHandler = viewModel,
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .padding(16.dp)
         )
     }
-    FullScreenLoader(
-        active = state.loading,
+    StatusBar(
+        isLoading = state.isLoading(),
     )
-    MainDialog(
-        data = state.dialogData,
+    PlayerPanel(
+        dialog = state.dialogData,
         eventHandler = viewModel,
     )
-    PopUpHolder(state.popUpData, viewModel)
+    PopUpHolder(state.getPopUpData(), viewModel)
 }
 
 @Composable
 fun PopUpHolder(popUpData: PopUpData?, eventHandler: EventHandler) {
     popUpData?.let { data ->
-        PopUp(
+        PopUpDialog(
             data = data,
-            onDismissRequest = { eventHandler.onEvent(MainScreenEvent.OnPopUpClosed) },
+            onClick = { eventHandler.handleEvent(MainScreenEvent.OnPopUpClosed) },
         )
     }
 }
@@ -125,10 +128,10 @@ fun MainCompactLayout(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.Background.secondary),
+            .background(BackgroundColors.screen),
     ) {
         Box(modifier = Modifier.weight(1f)) {
-            playerContent(
+            handleNavigation(
                 navController,
                 playerViewModel,
                 onNavigate,
@@ -138,7 +141,7 @@ fun MainCompactLayout(
 
         MainDrawer(
             modifier = Modifier
-                .background(Colors.Background.primary)
+                .background(BackgroundColors.surface)
                 .navigationBarsPadding(),
             navController = navController,
             isDemo = isDemo,
@@ -163,7 +166,7 @@ fun MainExpandedLayout(
             modifier = Modifier
                 .weight(0.2f)
                 .fillMaxHeight()
-                .background(Colors.Background.primary)
+                .background(BackgroundColors.sidePane)
                 .statusBarsPadding(),
             isDemo = isDemo,
             navController = navController,
@@ -174,12 +177,12 @@ fun MainExpandedLayout(
             modifier = Modifier
                 .fillMaxHeight()
                 .width(1.dp)
-                .background(Colors.separator)
+                .background(BorderColors.divider)
         )
         Box(modifier = Modifier
             .weight(0.8f)
             .fillMaxHeight()
-            .background(Colors.Background.primary)
+            .background(BackgroundColors.surface)
             .navigationBarsPadding()) {
             playerContent(
                 navController = navController,

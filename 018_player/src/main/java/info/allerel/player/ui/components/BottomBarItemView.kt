@@ -12,8 +12,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.theme.PlayerTheme
+import info.allerel.player.theme.PlayerTypography
 
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.StringResource
@@ -45,12 +45,12 @@ internal fun BottomBarItemView(
             painter = painterResource(iconDrawableId),
             contentDescription = stringResource(labelStringId),
             modifier = Modifier.size(24.dp),
-            tint = if (selected) Colors.Font.primary else Colors.Font.tertiary
+            tint = if (selected) PlayerTheme.Colors.primary else PlayerTheme.Colors.secondary
         )
         Text(
             text = stringResource(labelStringId),
-            color = if (selected) Colors.Font.primary else Colors.Font.tertiary,
-            style = Fonts.Label.small
+            color = if (selected) PlayerTheme.Colors.primary else PlayerTheme.Colors.secondary,
+            style = PlayerTypography.TextStyles.label
         )
     }
 }

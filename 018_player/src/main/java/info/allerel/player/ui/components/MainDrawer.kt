@@ -15,22 +15,23 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 
-import info.allerel.player.PlayerEvent
-import info.allerel.player.PlayerEventListener
-import info.allerel.player.theme.Colors
+import info.allerel.player.Analytics
+import info.allerel.player.AppActions
+import info.allerel.player.logAction
+import info.allerel.player.theme.colors.AppColors
 import info.allerel.player.ui.navigation.MainRouting
 
 import org.koin.compose.koinInject
 
 @Composable
-fun MainDrawer(
+fun BottomBar(
     modifier: Modifier = Modifier,
     navController: NavHostController,
     isDemo: Boolean,
-    analytics: PlayerEventListener = koinInject()
+    analytics: Analytics = koinInject()
 ) {
     // Not keyed on isDemo, so the menu is picked once; a later change of isDemo does not swap it.
-    val menuList = remember { if (isDemo) compactMenu else mainMenu }
+    val menuList = remember { if (isDemo) SideBarMenus.getCompactMenu() else SideBarMenus.getMainMenu() }
 
     // Текущий backStackEntry как состояние
     val current by navController.currentBackStackEntryAsState()
@@ -47,8 +48,8 @@ fun MainDrawer(
         // Fires once per change of routing, including the first composition, so re-tapping the
         // current tab logs nothing.
         when (currentRouting) {
-            is MainRouting.Settings -> analytics.onEvent(PlayerEvent.SCREEN_SETTINGS_CLICK, emptyList())
-            is MainRouting.Objects  -> analytics.onEvent(PlayerEvent.SCREEN_OBJECTS_CLICK, emptyList())
+            is MainRouting.Settings -> analytics.logAction(AppActions.OPEN_SETTINGS)
+            is MainRouting.Objects  -> analytics.logAction(AppActions.OPEN_OBJECTS)
             else -> {}
         }
     }
@@ -59,15 +60,15 @@ fun MainDrawer(
             Modifier
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(Colors.separator)
+                .background(AppColors.divider)
         )
         Row {
             // The caller's modifier is applied to every item, with equal width each, not to the
             // Column.
             menuList.forEach { item ->
-                BottomBarItemView(
-                    iconDrawableId = item.icon,
-                    labelStringId = item.label,
+                BottomBarItem(
+                    icon = item.icon,
+                    label = item.label,
                     selected = currentRouting == item.routing,
                     onClick = {
                         when {

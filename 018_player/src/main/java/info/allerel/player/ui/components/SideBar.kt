@@ -1,6 +1,5 @@
 package info.allerel.player.ui.components
 
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -23,38 +22,42 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 
-import info.allerel.player.AppInfo
-import info.allerel.player.AppStrings
+import info.allerel.player.Analytics
+import info.allerel.player.AnalyticsEvent
+import info.allerel.player.ApplicationInfo
 import info.allerel.player.Dimens
-import info.allerel.player.Drawables
-import info.allerel.player.PlayerEvent
-import info.allerel.player.PlayerEventListener
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.Icons
+import info.allerel.player.Strings
+import info.allerel.player.logEvent
+import info.allerel.player.logo
+import info.allerel.player.theme.colors.IconColors
+import info.allerel.player.theme.colors.TextColors
+import info.allerel.player.theme.typography.AppTypography
 import info.allerel.player.ui.EventHandler
+import info.allerel.player.ui.invoke
 import info.allerel.player.ui.main.viewmodel.MainScreenEvent
 import info.allerel.player.ui.navigation.MainRouting
 
+import org.jetbrains.compose.resources.painterResource
 import org.koin.compose.koinInject
 
 @Composable
-fun MainContentPane(
+fun SideBar(
     modifier: Modifier = Modifier,
     isDemo: Boolean,
     navController: NavHostController,
     eventHandler: EventHandler,
-    appInfo: AppInfo = koinInject(),
-    analytics: PlayerEventListener = koinInject(),
+    appInfo: ApplicationInfo = koinInject(),
+    analytics: Analytics = koinInject(),
 ) {
     // With no key, remember keeps the list picked on first composition, so a later change of
     // isDemo does not swap the menu.
     val menuItems by remember {
-        mutableStateOf(if (isDemo) reducedMenu else fullMenu)
+        mutableStateOf(if (isDemo) demoSideBarItems else sideBarItems)
     }
     val backStackEntry by navController.currentBackStackEntryAsState()
     // Before the back stack has an entry, or when it has no route, Player is treated as current so
@@ -67,8 +70,8 @@ fun MainContentPane(
         // Keyed on currentRoute, so each event is logged once per arrival on the screen, not on
         // every recomposition.
         when (currentRoute) {
-            is MainRouting.Settings -> analytics.onEvent(PlayerEvent.SCREEN_SETTINGS_CLICK, emptyList())
-            is MainRouting.Objects -> analytics.onEvent(PlayerEvent.SCREEN_OBJECTS_CLICK, emptyList())
+            is MainRouting.Settings -> analytics.logEvent(AnalyticsEvent.SETTINGS_OPEN)
+            is MainRouting.Objects -> analytics.logEvent(AnalyticsEvent.OBJECTS_OPEN)
             else -> {}
         }
     }
@@ -79,7 +82,7 @@ fun MainContentPane(
             Modifier
                 .height(76.dp)
                 .padding(16.dp),
-            Drawables.Image.logo,
+            appInfo.logo,
         )
         // Paired with the weighted spacer below the list, this centres the menu between the logo
         // and the logout row.
@@ -89,12 +92,11 @@ fun MainContentPane(
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             items(menuItems) { item ->
-                SideBarItemView(
-                    iconDrawableId = item.icon,
-                    labelStringId = item.label,
-                    selected = item.routing == currentRoute,
+                SideBarItem(
+                    item = item,
+                    selected = item.route == currentRoute,
                     onClick = {
-                        navController.navigate(item.routing) {
+                        navController.navigate(item.route) {
                             // Tapping the item for the current screen reuses the top destination
                             // instead of pushing a duplicate.
                             launchSingleTop = true
@@ -111,37 +113,25 @@ fun MainContentPane(
             modifier = Modifier
                 .padding(horizontal = 8.dp)
                 .clip(RoundedCornerShape(Dimens.Padding.small))
-                .clickable { eventHandler.onEvent(MainScreenEvent.LogOutClick) }
+                .clickable { eventHandler(MainScreenEvent.LogOutClick) }
                 .fillMaxWidth()
                 .height(48.dp)
                 .padding(horizontal = 8.dp, vertical = 6.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                painter = Drawables.Icon.logOut,
-                contentDescription = AppStrings.logOut,
+                painter = Icons.Common.logout,
+                contentDescription = Strings.logout,
                 modifier = Modifier.size(24.dp),
-                tint = Colors.Icon.primary,
+                tint = IconColors.primary,
             )
             Spacer(modifier = Modifier.size(8.dp))
             Text(
-                text = AppStrings.logOut,
-                color = Colors.Font.primary,
-                style = Fonts.Label.small,
+                text = Strings.logout,
+                color = TextColors.primary,
+                style = AppTypography.label,
             )
         }
         Spacer(modifier = Modifier.size(16.dp))
     }
-}
-
-/**
- * The program's logo at the top of the side pane.
- */
-@Composable
-fun AppLogo(modifier: Modifier, painter: Painter) {
-    Image(
-        painter = painter,
-        contentDescription = null,
-        modifier = modifier,
-    )
 }

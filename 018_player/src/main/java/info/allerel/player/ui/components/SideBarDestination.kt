@@ -1,6 +1,7 @@
 package info.allerel.player.ui.components
 
-import info.allerel.player.Res
+import info.allerel.player.Resources
+import info.allerel.player.Texts
 import info.allerel.player.ui.navigation.MainRouting
 
 import org.jetbrains.compose.resources.DrawableResource
@@ -22,55 +23,55 @@ sealed class SideBarDestination(
     /** Photo destination. */
     data object Photo : SideBarDestination(
         routing = MainRouting.Photo,
-        icon = Res.drawable.photo,
-        label = Res.string.photo
+        icon = Resources.Drawables.Icons.photo,
+        label = Texts.Labels.photo
     )
     /** Music destination. */
     data object Music : SideBarDestination(
         routing = MainRouting.Music,
-        icon = Res.drawable.music,
-        label = Res.string.music
+        icon = Resources.Drawables.Icons.music,
+        label = Texts.Labels.music
     )
     /** Video destination. */
     data object Video : SideBarDestination(
         routing = MainRouting.Video,
-        icon = Res.drawable.video,
-        label = Res.string.video
+        icon = Resources.Drawables.Icons.video,
+        label = Texts.Labels.video
     )
     /** Object destination. */
     data object Objects: SideBarDestination(
         routing = MainRouting.Objects,
-        icon = Res.drawable.objects,
-        label = Res.string.objects
+        icon = Resources.Drawables.Icons.objects,
+        label = Texts.Labels.objects
     )
     /** License destination. */
     data object License: SideBarDestination(
         routing = MainRouting.License,
-        icon = Res.drawable.license,
-        label = Res.string.license
+        icon = Resources.Drawables.Icons.license,
+        label = Texts.Labels.license
     )
     /** Content destination. */
     data object Content: SideBarDestination(
         routing = MainRouting.Content,
-        icon = Res.drawable.content,
-        label = Res.string.music
+        icon = Resources.Drawables.Icons.content,
+        label = Texts.Labels.music
     )
     /** Settings destination. */
     data object Settings: SideBarDestination(
         routing = MainRouting.Settings,
-        icon = Res.drawable.settings,
-        label = Res.string.settings
+        icon = Resources.Drawables.Icons.settings,
+        label = Texts.Labels.settings
     )
     /** Player. */
     data object Player: SideBarDestination(
         routing = MainRouting.Player,
-        icon = Res.drawable.music,
-        label = Res.string.player
+        icon = Resources.Drawables.Icons.music,
+        label = Texts.Labels.player
     )
     /** Player. */
     data object PlayerSideBar: SideBarDestination(
         routing = MainRouting.Player,
-        icon = Res.drawable.player,
-        label = Res.string.player
+        icon = Resources.Drawables.Icons.player,
+        label = Texts.Labels.player
     )
 }

@@ -18,9 +18,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import info.allerel.player.Dimens
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.Corners
+import info.allerel.player.theme.ThemeColors
+import info.allerel.player.theme.content.ContentColors
+import info.allerel.player.theme.typography.AppTypography
 
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.StringResource
@@ -43,13 +44,13 @@ fun SideBarItemView(
     // of inner height for the 24 dp icon.
     Row(
         modifier = modifier
-            .clip(RoundedCornerShape(Dimens.Padding.extraSmall))
+            .clip(RoundedCornerShape(Corners.smallest))
             .clickable(onClick = onClick)
             .fillMaxWidth()
             .height(48.dp)
             .background(
-                if (selected) Colors.Background.focus else Color.Transparent,
-                RoundedCornerShape(Dimens.Padding.extraSmall)
+                if (selected) ThemeColors.alphaPrimary else Color.Transparent,
+                RoundedCornerShape(Corners.smallest)
             )
             .padding(horizontal = 8.dp, vertical = 6.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -60,13 +61,13 @@ fun SideBarItemView(
             painter = painterResource(iconDrawableId),
             contentDescription = stringResource(labelStringId),
             modifier = Modifier.size(24.dp),
-            tint = if (selected) Color.White else Colors.Font.tertiary
+            tint = if (selected) Color.White else ContentColors.secondary
         )
         Spacer(modifier = Modifier.size(8.dp))
         Text(
             text = stringResource(labelStringId),
-            color = if (selected) Color.White else Colors.Font.tertiary,
-            style = Fonts.Label.small
+            color = if (selected) Color.White else ContentColors.secondary,
+            style = AppTypography.label
         )
     }
 }

@@ -31,3 +31,15 @@ val reducedMenu: List<SideBarDestination> = listOf(
     SideBarDestination.Photo,
     SideBarDestination.Settings,
 )
+
+/** The side bar's menu: a demo object's has no objects and licence items. */
+val sideBarItems: List<SideBarDestination> = fullMenu
+
+val demoSideBarItems: List<SideBarDestination> = reducedMenu
+
+/** The bottom bar's menus. */
+object SideBarMenus {
+    fun getMainMenu(): List<SideBarDestination> = mainMenu
+
+    fun getCompactMenu(): List<SideBarDestination> = compactMenu
+}

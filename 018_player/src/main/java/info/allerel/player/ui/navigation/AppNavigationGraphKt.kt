@@ -28,15 +28,15 @@ import info.allerel.player.theme.Colors
 import info.allerel.player.ui.MediaScreen
 import info.allerel.player.ui.PermissionsScreen
 import info.allerel.player.ui.businesstype.BusinessTypeScreen
-import info.allerel.player.ui.choose_object.ChooseObjectScreen
-import info.allerel.player.ui.signup.ConfirmScreen
+import info.allerel.player.ui.chooseobject.ChooseObjectScreen
+import info.allerel.player.ui.confirm.ConfirmScreen
 import info.allerel.player.ui.account.MainScreen
-import info.allerel.player.ui.music_style.MusicStylesScreen
+import info.allerel.player.ui.musicstyle.MusicStyleScreen
 import info.allerel.player.ui.registration.RegistrationScreen
 import info.allerel.player.ui.signin.SignInScreen
-import info.allerel.player.ui.success.SignUpSuccessScreen
+import info.allerel.player.ui.signupsuccess.SignUpSuccessScreen
 import info.allerel.player.ui.splash.SplashScreen
-import info.allerel.player.ui.components.RegTabBar
+import info.allerel.player.ui.stepper.SignUpStepper
 import kotlinx.serialization.builtins.ListSerializer
 import kotlin.reflect.typeOf
 
@@ -92,7 +92,7 @@ fun AppNavigationGraph(
         AnimatedVisibility(visible = isStepperVisible) {
             // The stepper's back action pops the graph itself, the same as each step screen's own
             // back button.
-            RegTabBar(Modifier.fillMaxWidth(), currentStep) {
+            SignUpStepper(Modifier.fillMaxWidth(), currentStep) {
                 navController.popBackStack()
             }
         }
@@ -104,10 +104,10 @@ fun AppNavigationGraph(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f),
-            enterTransition = { enterFromStart()(this) },
-            exitTransition = { exitToStart()(this) },
-            popEnterTransition = { enterFromEnd()(this) },
-            popExitTransition = { exitToEnd()(this) },
+            enterTransition = { navEnterTransition(this) },
+            exitTransition = { navExitTransition(this) },
+            popEnterTransition = { navPopEnterTransition(this) },
+            popExitTransition = { navPopExitTransition(this) },
         ) {
             splashRoute(navController)
             signInRoute(navController)
@@ -157,7 +157,7 @@ private fun NavGraphBuilder.chooseObjectRoute(navController: NavHostController) 
         val playbackObjects = navBackStackEntry.toRoute<AppRouting.ChooseObject>().playbackObjects
         ChooseObjectScreen(
             playbackObjects,
-            obBackPressed = { navController.popBackStack() },
+            onBackClick = { navController.popBackStack() },
             onNavigate = { route ->
                 if (route is AppRouting.MainScreen || route is AppRouting.Permissions) {
                     navController.navigate(route) {
@@ -253,13 +253,13 @@ private fun NavGraphBuilder.confirmRoute(navController: NavHostController) {
     // These transitions repeat the NavHost defaults, so changing the defaults alone leaves the
     // later sign-up steps unchanged.
     composable<AppRouting.Confirm>(
-        enterTransition = { enterFromStart()(this) },
-        exitTransition = { exitToStart()(this) },
-        popEnterTransition = { enterFromEnd()(this) },
-        popExitTransition = { exitToEnd()(this) },
+        enterTransition = { navEnterTransition(this) },
+        exitTransition = { navExitTransition(this) },
+        popEnterTransition = { navPopEnterTransition(this) },
+        popExitTransition = { navPopExitTransition(this) },
     ) {
         ConfirmScreen(
-            onPopBackStack = { navController.popBackStack() },
+            onBackClick = { navController.popBackStack() },
             onNavigate = { route ->
                 if (route is AppRouting.BusinessType) {
                     navController.navigateToStepWithOptions(route) {
@@ -275,10 +275,10 @@ private fun NavGraphBuilder.confirmRoute(navController: NavHostController) {
 
 private fun NavGraphBuilder.businessTypeRoute(navController: NavHostController) {
     composable<AppRouting.BusinessType>(
-        enterTransition = { enterFromStart()(this) },
-        exitTransition = { exitToStart()(this) },
-        popEnterTransition = { enterFromEnd()(this) },
-        popExitTransition = { exitToEnd()(this) },
+        enterTransition = { navEnterTransition(this) },
+        exitTransition = { navExitTransition(this) },
+        popEnterTransition = { navPopEnterTransition(this) },
+        popExitTransition = { navPopExitTransition(this) },
     ) {
         BusinessTypeScreen { route ->
             if (route is AppRouting.MusicStyle) {
@@ -290,12 +290,12 @@ private fun NavGraphBuilder.businessTypeRoute(navController: NavHostController) 
 
 private fun NavGraphBuilder.musicStyleRoute(navController: NavHostController) {
     composable<AppRouting.MusicStyle>(
-        enterTransition = { enterFromStart()(this) },
-        exitTransition = { exitToStart()(this) },
-        popEnterTransition = { enterFromEnd()(this) },
-        popExitTransition = { exitToEnd()(this) },
+        enterTransition = { navEnterTransition(this) },
+        exitTransition = { navExitTransition(this) },
+        popEnterTransition = { navPopEnterTransition(this) },
+        popExitTransition = { navPopExitTransition(this) },
     ) {
-        MusicStylesScreen { route ->
+        MusicStyleScreen { route ->
             if (route is AppRouting.SignUpSuccess) {
                 navController.navigate(AppRouting.SignUpSuccess) {
                     // popUpTo(0) drops every sign-up step, leaving SignUpSuccess as the only

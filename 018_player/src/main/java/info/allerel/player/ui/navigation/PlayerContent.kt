@@ -5,6 +5,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
+import info.allerel.player.WindowController
+import info.allerel.player.WindowType
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistType
 import info.allerel.player.ui.ContentScreen
@@ -12,10 +14,13 @@ import info.allerel.player.ui.LicenseScreen
 import info.allerel.player.ui.MusicPlaylistsScreen
 import info.allerel.player.ui.MusicScreen
 import info.allerel.player.ui.ObjectsScreen
+import info.allerel.player.ui.OwnMusicPlaylistsViewModel
 import info.allerel.player.ui.PhotoScreen
 import info.allerel.player.ui.PlayerScreen
 import info.allerel.player.ui.PlayerViewModel
+import info.allerel.player.ui.PlaylistsViewModel
 import info.allerel.player.ui.SettingsScreen
+import info.allerel.player.ui.StockMusicViewModel
 import info.allerel.player.ui.ThemeScreen
 import info.allerel.player.ui.TracksScreen
 import info.allerel.player.ui.VideoPlaylistsScreen
@@ -24,12 +29,14 @@ import info.allerel.player.ui.logs.LogsScreen
 import info.allerel.player.ui.playlist.PlaylistDetailsScreen
 import info.allerel.player.ui.schedule.ScheduleScreen
 import kotlin.reflect.typeOf
+import org.koin.compose.koinInject
+import org.koin.compose.viewmodel.koinViewModel
 
 /**
  * The main screen's sections: one destination for each [MainRouting] that has a screen, starting
- * at the player. The side bar and the bottom bar navigate it. Routes that leave the main screen
- * go up: the media screen to the app graph ([onNavigate]), log-out to [onLogOut]; the certificate
- * is opened by the licence screen itself.
+ * at the player. The side bar and the bottom bar navigate it. Routes that leave the main screen:
+ * the media screen opens the media window, log-out goes to [onLogOut]; the certificate is opened by
+ * the licence screen itself.
  */
 @Composable
 fun playerContent(
@@ -38,9 +45,10 @@ fun playerContent(
     onNavigate: (AppRouting) -> Unit,
     onLogOut: () -> Unit,
 ) {
+    val windowController = koinInject<WindowController>()
     val navigate: (MainRouting) -> Unit = { route ->
         when (route) {
-            is MainRouting.MediaScreen -> onNavigate(AppRouting.MediaScreen)
+            is MainRouting.MediaScreen -> windowController.switchTo(WindowType.MEDIA)
             is MainRouting.Logout -> onLogOut()
             is MainRouting.Certificate -> Unit
             else -> navController.navigate(route)
@@ -58,15 +66,14 @@ fun playerContent(
         composable<MainRouting.Schedule> { entry ->
             ScheduleScreen(entry.toRoute<MainRouting.Schedule>().objectCode, popBackStack, navigate)
         }
-        composable<MainRouting.Ads> { entry ->
-            AdsScreen(entry.toRoute<MainRouting.Ads>().objectCode, popBackStack)
+        composable<MainRouting.Ads> {
+            AdsScreen(onPopBackStack = popBackStack)
         }
         composable<MainRouting.PlayerPlaylistDetails>(
             typeMap = mapOf(typeOf<PlaylistInfo>() to SerializableNavType(PlaylistInfo.serializer())),
         ) { entry ->
             PlaylistDetailsScreen(
                 playlistInfo = entry.toRoute<MainRouting.PlayerPlaylistDetails>().playlist,
-                isAvailableChangedPlaylist = false,
                 onPopBackStack = popBackStack,
             )
         }
@@ -76,7 +83,13 @@ fun playerContent(
         composable<MainRouting.Photo> { PhotoScreen() }
         composable<MainRouting.MusicPlaylists>(typeMap = playlistTypes) { entry ->
             val route = entry.toRoute<MainRouting.MusicPlaylists>()
-            MusicPlaylistsScreen(route.title, route.playlistType, popBackStack, navigate)
+            // "Show all" of one music type: the view model of that type's playlists.
+            val viewModel: PlaylistsViewModel = if (route.playlistType is PlaylistType.OwnMusic) {
+                koinViewModel<OwnMusicPlaylistsViewModel>()
+            } else {
+                koinViewModel<StockMusicViewModel>()
+            }
+            MusicPlaylistsScreen(route.title, viewModel, popBackStack, navigate)
         }
         composable<MainRouting.PlaylistDetails>(typeMap = playlistTypes) { entry ->
             val route = entry.toRoute<MainRouting.PlaylistDetails>()
@@ -94,3 +107,12 @@ fun playerContent(
         composable<MainRouting.Theme> { ThemeScreen(onPopBackStack = popBackStack) }
     }
 }
+
+/** The compact layout's name of the same sections. */
+@Composable
+fun handleNavigation(
+    navController: NavHostController,
+    playerViewModel: PlayerViewModel,
+    onNavigate: (AppRouting) -> Unit,
+    onLogOut: () -> Unit,
+) = playerContent(navController, playerViewModel, onNavigate, onLogOut)

@@ -11,8 +11,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import info.allerel.player.domain.LegacyDataMigrator
-import info.allerel.player.Drawables
-import info.allerel.player.theme.Colors
+import info.allerel.player.resources.AppImages
+import info.allerel.player.theme.AppTheme
 import info.allerel.player.ui.navigation.AppRouting
 import info.allerel.player.utils.WindowSize
 import info.allerel.player.utils.WindowSizeProvider
@@ -29,10 +29,10 @@ fun SplashScreen(onNavigate: (AppRouting) -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.Background.secondary),
+            .background(AppTheme.Colors.background),
     ) {
         Image(
-            painter = Drawables.Image.logo,
+            painter = AppImages.logo,
             contentDescription = null,
             modifier = Modifier
                 .size(logoSize)

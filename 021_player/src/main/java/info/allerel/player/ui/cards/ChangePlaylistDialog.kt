@@ -19,8 +19,8 @@ import androidx.compose.ui.window.Dialog
 
 import info.allerel.player.AppStrings
 import info.allerel.player.Dimens
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.theme.AppTheme
+import info.allerel.player.theme.AppTypography
 import info.allerel.player.ui.DialogEvent
 import info.allerel.player.ui.EventHandler
 import info.allerel.player.ui.components.CoverImage
@@ -39,15 +39,15 @@ fun ChangePlaylistDialog(
     Dialog(onDismissRequest = { eventHandler.onEvent(DialogEvent.OnDismiss) }) {
         Column(
             modifier = Modifier
-                .background(Colors.Background.popup, RoundedCornerShape(Dimens.Padding.small))
+                .background(AppTheme.Background.dialog, RoundedCornerShape(Dimens.Padding.small))
                 .padding(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
                 text = data.title,
-                color = Colors.Font.primary,
+                color = AppTheme.Content.primary,
                 textAlign = TextAlign.Center,
-                style = Fonts.Headline.medium
+                style = AppTypography.Title.medium
             )
 
             Spacer(modifier = Modifier.size(16.dp))
@@ -64,9 +64,9 @@ fun ChangePlaylistDialog(
                     AppStrings.SetActivePage(data.objectName, data.objectAddress)
                 else
                     AppStrings.AddToPlaylist(data.objectName, data.objectAddress)),
-                color = Colors.Font.primary,
+                color = AppTheme.Content.primary,
                 textAlign = TextAlign.Center,
-                style = Fonts.Body.medium
+                style = AppTypography.Subtitle.medium
             )
             Spacer(modifier = Modifier.size(32.dp))
             Row(modifier = Modifier.fillMaxWidth()) {

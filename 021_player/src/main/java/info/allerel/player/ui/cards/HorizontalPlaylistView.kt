@@ -13,17 +13,17 @@ import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistsScreenState
 
 @Composable
-fun HorizontalPlaylistView(
-    state: PlaylistsScreenState,
-    onPlaylistClick: (PlaylistInfo) -> Unit
+fun HorizontalPlaylistContent(
+    playlistsState: PlaylistsScreenState,
+    onItemClick: (PlaylistInfo) -> Unit
 ) {
     LazyRow(
         contentPadding = PaddingValues(start = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp),
         overscrollEffect = null,
     ) {
-        items(state.contents) { playlistInfo ->
-            PlaylistCard(playlistInfo, Modifier.width(150.dp), onPlaylistClick)
+        items(playlistsState.contents) { playlistInfo ->
+            PlaylistCard(playlistInfo, Modifier.width(150.dp), onItemClick)
         }
     }
 }

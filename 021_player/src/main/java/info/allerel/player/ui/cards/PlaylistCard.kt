@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import info.allerel.player.Dimens
 import info.allerel.player.Drawables
 import info.allerel.player.models.PlaylistInfo
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.theme.AppColors
+import info.allerel.player.theme.AppTypography
 import info.allerel.player.ui.components.CoverImage
 
 @Composable
@@ -52,7 +52,7 @@ fun PlaylistCard(
                         .padding(8.dp)
                         .size(40.dp)
                         .background(
-                            color = Colors.leftOrangeGradient,
+                            color = AppColors.accent,
                             shape = CircleShape
                         ),
                 ) {
@@ -60,7 +60,7 @@ fun PlaylistCard(
                         painter = Drawables.Icon.headphone,
                         contentDescription = null,
                         modifier = Modifier.align(Alignment.Center),
-                        tint = Colors.Font.grayScale5
+                        tint = AppColors.Icons.onAccent
                     )
                 }
 
@@ -82,16 +82,16 @@ fun PlaylistCard(
         Text(
             text = playlist.name,
             modifier = Modifier.padding(horizontal = 8.dp),
-            style = Fonts.Body.small,
-            color = Colors.Font.primary,
+            style = AppTypography.Label.large,
+            color = AppColors.Text.primary,
             maxLines = 1
         )
         Spacer(modifier = Modifier.size(4.dp))
         Text(
             text = playlist.countAndSize,
             modifier = Modifier.padding(horizontal = 8.dp),
-            style = Fonts.Body.small,
-            color = Colors.Font.tertiary
+            style = AppTypography.Body.small,
+            color = AppColors.Text.secondary
         )
         // The trailing spacer keeps the bottom of the card inside the clipped, clickable area.
         Spacer(modifier = Modifier.size(8.dp))

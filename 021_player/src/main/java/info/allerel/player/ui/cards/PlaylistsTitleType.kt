@@ -11,12 +11,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import info.allerel.player.AppStrings
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.theme.AppColors
+import info.allerel.player.theme.AppTypography
 
 @Composable
 fun PlaylistsTitleType(
-    title: String, onExpandedClick: (String) -> Unit
+    title: String, onClick: (String) -> Unit
 ) {
 
     // SpaceBetween pushes the title to the start and the show-all label to the far end.
@@ -28,19 +28,19 @@ fun PlaylistsTitleType(
     ) {
         Text(
             text = title,
-            style = Fonts.Headline.large,
-            color = Colors.Font.primary
+            style = AppTypography.Heading.large,
+            color = AppColors.Text.primary
         )
 
         // Only this label is clickable, not the whole row.
         Text(
             text = AppStrings.showAll,
-            style = Fonts.Body.small,
-            color = Colors.Font.tertiary,
+            style = AppTypography.Label.large,
+            color = AppColors.Text.secondary,
             modifier = Modifier.clickable {
                 // The title is the only value passed back, so sections with identical titles
                 // cannot be told apart by the caller.
-                onExpandedClick(title)
+                onClick(title)
             }
         )
     }

@@ -11,16 +11,16 @@ import androidx.compose.ui.unit.dp
 import info.allerel.player.models.PlaylistInfo
 
 /**
- * Playlists as a grid of cards, columns wide.
+ * Playlists as a grid of cards, itemsPerRow wide.
  */
 @Composable
 fun VerticalPlaylistView(
     playlists: List<PlaylistInfo>,
-    columns: Int,
+    itemsPerRow: Int,
     onClick: (PlaylistInfo) -> Unit,
 ) {
     LazyVerticalGrid(
-        columns = GridCells.Fixed(columns),
+        columns = GridCells.Fixed(itemsPerRow),
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp),

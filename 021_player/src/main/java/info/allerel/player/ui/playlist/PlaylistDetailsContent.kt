@@ -21,7 +21,7 @@ import info.allerel.player.models.PlaylistDetailsScreenState as PlaylistDetailsS
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistType
 import info.allerel.player.models.MainDialogData as TracksDialogData
-import info.allerel.player.theme.Colors
+import info.allerel.player.theme.AppTheme
 import info.allerel.player.ui.cards.ChangePlaylistDialog
 import info.allerel.player.ui.cards.ChangePlaylistDialogData
 import info.allerel.player.ui.components.CoverImage
@@ -74,7 +74,7 @@ fun PlaylistDetailsScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = Colors.Background.secondary),
+            .background(color = AppTheme.background),
     ) {
         // Фоновое изображение
         val image = currentState.playlist.image
@@ -89,7 +89,7 @@ fun PlaylistDetailsScreen(
         Spacer(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = Colors.Background.transparent),
+                .background(color = AppTheme.scrim),
         )
 
         Column(Modifier.fillMaxSize().systemBarsPadding()) {

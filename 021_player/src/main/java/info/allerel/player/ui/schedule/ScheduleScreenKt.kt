@@ -17,7 +17,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -32,6 +31,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
+import info.allerel.player.Res
 import info.allerel.player.Strings
 import info.allerel.player.dimens.Corners
 import info.allerel.player.icons.AppIcons
@@ -40,16 +40,15 @@ import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.ScheduleItem
 import info.allerel.player.theme.Colors
 import info.allerel.player.theme.TextStyles
-import info.allerel.player.ui.PlaylistDetailsContent
+import info.allerel.player.ui.ExpandedDetailsContainer
 import info.allerel.player.ui.components.CoverImage
-import info.allerel.player.ui.components.InfoRow
-import info.allerel.player.ui.components.ItemCard
+import info.allerel.player.ui.components.InfoViewText
+import info.allerel.player.ui.components.InfoViewColumn
 import info.allerel.player.ui.components.ListDivider
-import info.allerel.player.ui.components.LoadingDialog
-import info.allerel.player.ui.components.ScreenHeader
-import info.allerel.player.ui.components.TopBar
+import info.allerel.player.ui.components.FullScreenLoader
+import info.allerel.player.ui.cards.TopBar
 import info.allerel.player.ui.navigation.MainRouting
-import info.allerel.player.utils.CurrentWindow
+import info.allerel.player.utils.Env
 import info.allerel.player.utils.WindowSize
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.getKoin
@@ -72,15 +71,15 @@ fun ScheduleScreen(
     val state by viewModel.state.collectAsState()
 
     LaunchedEffect(objectCode) {
-        viewModel.onEvent(UiEvent.RequestScheduleItems)
+        viewModel.onEvent(ScheduleEvent.RequestScheduleItems)
     }
 
     Box(
         modifier = Modifier
-            .background(Colors.Background.screen)
+            .background(Colors.Background.secondary)
             .fillMaxSize(),
     ) {
-        if (CurrentWindow.size == WindowSize.Compact) {
+        if (Env.size == WindowSize.Compact) {
             ScheduleCompactLayout(
                 items = state.items,
                 onPopBackStack = onPopBackStack,
@@ -96,7 +95,7 @@ fun ScheduleScreen(
         }
     }
 
-    LoadingDialog(state.loading)
+    FullScreenLoader(state.loading)
 }
 
 @Composable
@@ -114,12 +113,12 @@ fun ScheduleExpandedLayout(
                 .weight(0.66f)
                 .fillMaxHeight(),
         ) {
-            ScreenHeader(
+            TopBar(
+                Strings.ScheduleTitle,
                 Modifier
                     .fillMaxWidth()
                     .height(64.dp),
-                Strings.ScheduleTitle,
-                onPopBackStack,
+                onBackClick = onPopBackStack,
             )
             ScheduleContent(
                 modifier = Modifier
@@ -137,19 +136,19 @@ fun ScheduleExpandedLayout(
             Modifier
                 .width(1.dp)
                 .fillMaxHeight()
-                .background(Colors.Border.divider),
+                .background(Colors.separator),
         )
         Column(
             modifier = Modifier
                 .weight(0.33f)
                 .fillMaxHeight()
-                .background(Colors.Background.panel)
+                .background(Colors.Background.primary)
                 .navigationBarsPadding(),
         ) {
             if (selectedPlaylist != null) {
-                PlaylistDetailsContent(
-                    playlist = selectedPlaylist!!,
-                    showHeader = false,
+                ExpandedDetailsContainer(
+                    playlistInfo = selectedPlaylist!!,
+                    isAvailableChangedPlaylist = false,
                 )
             }
         }
@@ -167,7 +166,7 @@ fun ScheduleCompactLayout(
             .fillMaxSize()
             .navigationBarsPadding(),
     ) {
-        TopBar(Strings.ScheduleTitle, onBack = onPopBackStack)
+        TopBar(Strings.ScheduleTitle, onBackClick = onPopBackStack)
         ScheduleContent(
             modifier = Modifier
                 .weight(1f)
@@ -190,24 +189,21 @@ fun ScheduleContent(
         verticalArrangement = Arrangement.spacedBy(16.dp),
         overscrollEffect = null,
     ) {
-        items(items) { item ->
-            ScheduleItem(
-                item = item,
-                onPlaylistClicked = onPlaylistClicked,
-            )
+        items(items.size) { index ->
+            ScheduleItemContent(items, onPlaylistClicked)(this, index)
         }
     }
 }
 
 @Composable
-fun ScheduleItem(
+fun ScheduleItemRow(
     item: ScheduleItem,
     onPlaylistClicked: (PlaylistInfo) -> Unit,
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
         Text(
             text = item.name,
-            color = Colors.Text.primary,
+            color = Colors.Font.primary,
             style = TextStyles.Title.regular,
         )
         Spacer(Modifier.size(8.dp))
@@ -215,28 +211,28 @@ fun ScheduleItem(
         Text(
             text = item.days.toDayString(),
             modifier = Modifier.padding(8.dp),
-            color = Colors.Text.accent,
+            color = Colors.leftOrangeGradient,
             style = TextStyles.Body.regular,
         )
 
         Spacer(Modifier.size(8.dp))
         item.periods.forEachIndexed { index, period ->
-            ItemCard {
+            InfoViewColumn {
                 Text(
                     text = period.name,
                     modifier = Modifier.padding(16.dp),
-                    color = Colors.Text.primary,
+                    color = Colors.Font.primary,
                     style = TextStyles.Body.regular,
                 )
-                InfoRow(
+                InfoViewText(
                     title = Strings.ScheduleTimeTitle,
-                    value = period.timePlayback,
+                    subtitle = period.timePlayback,
                 )
                 ListDivider()
-                InfoRow(
+                InfoViewText(
                     title = Strings.ScheduleSound,
-                    value = stringResource(Strings.Formats.volumeMusic, period.volumeMusic) + " \n" +
-                        stringResource(Strings.Formats.volumeAds, period.volumeAds),
+                    subtitle = stringResource(Res.string.volumeMusic, period.volumeMusic) + " \n" +
+                        stringResource(Res.string.volumeAds, period.volumeAds),
                 )
                 ListDivider()
                 InfoViewPlaylist(
@@ -281,7 +277,7 @@ fun InfoViewPlaylist(
     ) {
         Text(
             text = title,
-            color = Colors.Text.primary,
+            color = Colors.Font.primary,
             style = TextStyles.Body.regular,
         )
         Spacer(Modifier.size(16.dp))
@@ -289,7 +285,7 @@ fun InfoViewPlaylist(
         if (playlist == null) {
             Text(
                 text = Strings.ScheduleNoSelectedPlaylist,
-                color = Colors.Text.secondary,
+                color = Colors.Font.tertiary,
                 style = TextStyles.Body.small,
             )
         } else {
@@ -302,20 +298,20 @@ fun InfoViewPlaylist(
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
                         text = playlist.name,
-                        color = Colors.Text.primary,
+                        color = Colors.Font.primary,
                         style = TextStyles.Body.regular,
                     )
                     Text(
                         text = playlist.countAndSize,
-                        color = Colors.Text.secondary,
+                        color = Colors.Font.tertiary,
                         style = TextStyles.Body.small,
                     )
                 }
                 Icon(
-                    imageVector = AppIcons.openDetails,
+                    painter = AppIcons.openDetails,
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
-                    tint = Colors.Icon.tint,
+                    tint = Colors.Icon.primary,
                 )
             }
         }

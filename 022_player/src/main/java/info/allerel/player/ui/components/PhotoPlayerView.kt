@@ -11,8 +11,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.domain.PlaylistRepository
+import info.allerel.player.domain.current
 import info.allerel.player.domain.sessions.PlaybackSessionsFactory
+import info.allerel.player.domain.sessions.create
+import info.allerel.player.domain.sessions.media
+import info.allerel.player.domain.sessions.photoPlayer
+import info.allerel.player.domain.sessions.state
 import info.allerel.player.ui.MediaScreenState
 import org.koin.compose.koinInject
 
@@ -21,7 +27,7 @@ fun PhotoPlayerView(
     screenState: MediaScreenState,
     onPopBackStack: () -> Unit
 ) {
-    val playlist: PlaylistRepository = koinInject()
+    val playlist: PlayerSettings = koinInject()
     val playbackSessionsFactory: PlaybackSessionsFactory = koinInject()
 
     // Created once while this view stays in composition, from the item current at entry; later

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import info.allerel.player.Dimens
-import info.allerel.player.Strings
+import info.allerel.player.AppStrings
 import info.allerel.player.theme.colors.BackgroundColors
 import info.allerel.player.theme.colors.TextColors
 import info.allerel.player.theme.typography.AppTypography
@@ -21,10 +21,10 @@ fun BoxScope.UploadByUserView() {
         modifier = Modifier.align(Alignment.TopEnd).padding(16.dp).let {
             it.background(
                 color = BackgroundColors.badge,
-                shape = RoundedCornerShape(Dimens.Corners.medium)
+                shape = RoundedCornerShape(Dimens.Padding.small)
             )
         }.padding(8.dp),
-        text = Strings.uploadedByUser,
+        text = AppStrings.uploadedByUser,
         style = AppTypography.label,
         color = TextColors.onBadge,
     )

@@ -11,16 +11,16 @@ import androidx.compose.ui.unit.dp
 
 import info.allerel.player.AppStrings
 import info.allerel.player.models.PlaybackObject
-import info.allerel.player.theme.ThemeColors
-import info.allerel.player.theme.ThemeTypography
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
 
 @Composable
 fun ObjectName(playbackObject: PlaybackObject) {
-    SectionContainer {
+    InfoViewColumn {
         Column(modifier = Modifier.padding(16.dp, 12.dp)) {
-            Text(AppStrings.object_name, style = ThemeTypography.Title.style, color = ThemeColors.Title.color)
+            Text(AppStrings.object_name, style = Fonts.Headline.small, color = Colors.Font.primary)
             Spacer(Modifier.height(12.dp))
-            PlaybackObjectCard(playbackObject = playbackObject, isSelected = false, showActions = false)
+            PlaybackObjectView(playbackObject = playbackObject, selected = false, clickable = false)
         }
     }
 }

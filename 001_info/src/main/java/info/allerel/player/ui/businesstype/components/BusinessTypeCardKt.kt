@@ -21,11 +21,12 @@ import coil3.compose.AsyncImage
 import coil3.compose.LocalPlatformContext
 import coil3.request.ImageRequest
 import coil3.request.crossfade
-import info.allerel.player.AppImages
 import info.allerel.player.Dimens
+import info.allerel.player.Drawables
 import info.allerel.player.models.BusinessType
-import info.allerel.player.theme.AppColors
-import info.allerel.player.theme.AppTypography
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
+import org.jetbrains.compose.resources.painterResource
 
 @androidx.compose.runtime.Composable
 fun BusinessTypeCard(
@@ -36,10 +37,10 @@ fun BusinessTypeCard(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(Dimens.Corners.medium))
+            .clip(RoundedCornerShape(Dimens.Padding.small))
             .background(
-                shape = RoundedCornerShape(Dimens.Corners.medium),
-                color = if (isSelected) AppColors.Background.selected else Color.Transparent,
+                shape = RoundedCornerShape(Dimens.Padding.small),
+                color = if (isSelected) Colors.Background.orange else Color.Transparent,
             )
             .clickable { onClick(type) }
             .padding(horizontal = 10.dp, vertical = 15.dp),
@@ -51,25 +52,25 @@ fun BusinessTypeCard(
                 .data(type.iconLightTheme)
                 .crossfade(true)
                 .build(),
-            placeholder = AppImages.Painters.defaultImage,
-            error = AppImages.Painters.defaultImage,
-            fallback = AppImages.Painters.defaultImage,
+            placeholder = painterResource(Drawables.Icon.defaultIcon),
+            error = painterResource(Drawables.Icon.defaultIcon),
+            fallback = painterResource(Drawables.Icon.defaultIcon),
             contentDescription = null,
             contentScale = ContentScale.Fit,
-            colorFilter = ColorFilter.tint(AppColors.Accent.primary),
+            colorFilter = ColorFilter.tint(Colors.leftOrangeGradient),
         )
         Spacer(Modifier.size(12.dp))
         Text(
             modifier = Modifier.weight(1f),
             text = type.name,
-            style = AppTypography.Body.medium,
-            color = AppColors.Content.primary,
+            style = Fonts.Body.medium,
+            color = Colors.Font.primary,
         )
         if (isSelected) {
             Icon(
                 modifier = Modifier.size(24.dp),
-                painter = AppImages.Painters.check,
-                tint = AppColors.Accent.primary,
+                painter = Drawables.Icon.check,
+                tint = Colors.leftOrangeGradient,
                 contentDescription = null,
             )
         }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import info.allerel.player.ui.EventHandler
+import info.allerel.player.ui.business_type.components.BusinessTypeContent
 import info.allerel.player.ui.businesstype2.BusinessTypeState
 
 @androidx.compose.runtime.Composable
@@ -12,7 +13,7 @@ fun BusinessTypeCompactLayout(
     state: BusinessTypeState,
     eventHandler: EventHandler,
 ) {
-    BusinessTypeList(
+    BusinessTypeContent(
         Modifier
             .fillMaxWidth()
             .padding(16.dp),

@@ -14,11 +14,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import info.allerel.player.domain.PlayerRepository
-import info.allerel.player.theme.AppTheme
-import info.allerel.player.theme.AppTextStyles
-import info.allerel.player.AppDependencies
-import info.allerel.player.ui.common.PreferenceItem
-import info.allerel.player.ui.common.FieldInput
+import info.allerel.player.models.PlaybackObject
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
+import info.allerel.player.AppStrings
+import info.allerel.player.ui.components.PlaybackObjectView
+import info.allerel.player.ui.components.PrimaryButton
 
 /**
  * Single-column success screen for narrow widths. It shows the same title, description, read-only
@@ -34,16 +35,16 @@ fun SuccessCompactLayout(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppTheme.ThemeColorsLocal.bg)
+            .background(Colors.Background.secondary)
             .systemBarsPadding()
             .padding(16.dp),
         verticalArrangement = Arrangement.Center
     ) {
         // Header
         Text(
-            text = AppDependencies.successTitle,
-            style = AppTextStyles.FormTypography.TitleTextStyleLocal,
-            color = AppTheme.AppColors.basewhite
+            text = AppStrings.successTitle,
+            style = Fonts.Headline.medium,
+            color = Colors.Font.grayScale5
         )
 
         // The tight 4dp gap keeps the title and description reading as one block, while the 32dp
@@ -52,28 +53,28 @@ fun SuccessCompactLayout(
 
         // Description
         Text(
-            text = AppDependencies.successDescription,
-            style = AppTextStyles.BodyTypography.BodyTextStyleLocal,
-            color = AppTheme.AppColors.basewhite
+            text = AppStrings.successDescription,
+            style = Fonts.Body.medium,
+            color = Colors.Font.grayScale5
         )
 
         Spacer(modifier = Modifier.height(32.dp))
 
         // Preference card
-        PreferenceItem(
-            details = preference.details,
-            readOnly = true,
+        PlaybackObjectView(
+            playbackObject = preference.details ?: PlaybackObject.createDefault(),
+            clickable = false,
             selected = false,
-            expanded = false
+            fillIfSelected = false
         )
 
 
         Spacer(modifier = Modifier.height(32.dp))
 
         // Button
-        FieldInput(
-            value = AppDependencies.nextButtonText,
-            onTranslate = onNext
+        PrimaryButton(
+            text = AppStrings.nextButtonText,
+            onClick = onNext
         )
     }
 }

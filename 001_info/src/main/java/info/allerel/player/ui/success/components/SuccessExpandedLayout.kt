@@ -15,11 +15,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import info.allerel.player.domain.PlayerRepository
-import info.allerel.player.theme.AppTheme
-import info.allerel.player.theme.AppTextStyles
-import info.allerel.player.AppDependencies
-import info.allerel.player.ui.common.PreferenceItem
-import info.allerel.player.ui.common.FieldInput
+import info.allerel.player.models.PlaybackObject
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
+import info.allerel.player.AppStrings
+import info.allerel.player.ui.components.PlaybackObjectView
+import info.allerel.player.ui.components.PrimaryButton
 
 /**
  * Wide-screen variant that places the content in the middle column of a row. Only the system bar
@@ -36,7 +37,7 @@ fun SuccessExpandedLayout(
     Row(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppTheme.ThemeColorsLocal.bg)
+            .background(Colors.Background.secondary)
             .systemBarsPadding()
     ) {
         // First third - empty for visual balance
@@ -50,9 +51,9 @@ fun SuccessExpandedLayout(
         ) {
             // Header
             Text(
-                text = AppDependencies.successTitle,
-                style = AppTextStyles.FormTypography.TitleTextStyleLocal,
-                color = AppTheme.AppColors.basewhite,
+                text = AppStrings.successTitle,
+                style = Fonts.Headline.medium,
+                color = Colors.Font.grayScale5,
                 textAlign = TextAlign.Center
             )
 
@@ -60,28 +61,28 @@ fun SuccessExpandedLayout(
 
             // Description
             Text(
-                text = AppDependencies.successDescription,
-                style = AppTextStyles.BodyTypography.BodyTextStyleLocal,
-                color = AppTheme.AppColors.basewhite,
+                text = AppStrings.successDescription,
+                style = Fonts.Body.medium,
+                color = Colors.Font.grayScale5,
                 textAlign = TextAlign.Center
             )
 
             Spacer(modifier = Modifier.height(32.dp))
 
             // Preference card
-            PreferenceItem(
-                details = preference.details,
-                readOnly = true,
+            PlaybackObjectView(
+                playbackObject = preference.details ?: PlaybackObject.createDefault(),
+                clickable = false,
                 selected = false,
-                expanded = false
+                fillIfSelected = false
             )
 
             Spacer(modifier = Modifier.height(32.dp))
 
             // Button
-            FieldInput(
-                value = AppDependencies.nextButtonText,
-                onTranslate = onNext
+            PrimaryButton(
+                text = AppStrings.nextButtonText,
+                onClick = onNext
             )
         }
 

@@ -22,4 +22,9 @@ sealed interface MainScreenEvent : UiEvent {
 
     /** The configuration is up to date: the update server is asked for a newer build. */
     data object CheckForUpdate : MainScreenEvent
+
+    companion object {
+        /** A failed call's code, as the collector of those codes names it: an [AuthError]. */
+        fun VolumeChanged(errorCode: Int): MainScreenEvent = AuthError(errorCode)
+    }
 }

@@ -13,14 +13,20 @@ data class MainScreenState(
     val demo: Boolean = false,
     val loading: Boolean = false,
     val seeking: Boolean = false,
-    val updateUiState: UpdateUiState = UpdateUiState.None,
-    val popUpData: PopUpData? = null,
+    @get:JvmName("updateUiStateValue") val updateUiState: UpdateUiState = UpdateUiState.None,
+    @get:JvmName("popUpDataValue") val popUpData: PopUpData? = null,
     override val dialogData: MainDialogData? = null,
 ) : UiState() {
 
     fun isDemo(): Boolean = demo
 
     fun isConfigurationUpdated(): Boolean = seeking
+
+    fun isLoading(): Boolean = loading
+
+    fun getUpdateUiState(): UpdateUiState = updateUiState
+
+    fun getPopUpData(): PopUpData? = popUpData
 
     override fun reset(): UiState = copy(dialogData = null)
 

@@ -13,21 +13,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import info.allerel.player.Strings
-import info.allerel.player.theme.colors.AppColors
-import info.allerel.player.theme.typography.HeadingStyles
-import info.allerel.player.theme.typography.TextStyles
+import info.allerel.player.AppStrings
+import info.allerel.player.theme.Colors
+import info.allerel.player.theme.Fonts
 import info.allerel.player.ui.EventHandler
-import info.allerel.player.ui.business_type.state.BusinessTypeState
-import info.allerel.player.ui.business_type.state.events.BackEvent
-import info.allerel.player.ui.business_type.state.events.SelectBusinessTypeEvent
-import info.allerel.player.ui.components.ActionButton
-import info.allerel.player.ui.components.ErrorMessage
+import info.allerel.player.ui.businesstype.components.BusinessTypeCard
+import info.allerel.player.ui.businesstype2.BusinessTypeEvent
+import info.allerel.player.ui.businesstype2.BusinessTypeState
+import info.allerel.player.ui.components.ErrorNotice
 import info.allerel.player.ui.components.ListDivider
+import info.allerel.player.ui.components.PrimaryButton
 
 /**
  * Single-column screen body: title, subtitle, optional error, scrolling list of business types,
- * then the back button.
+ * then the continue button.
  */
 @Composable
 fun BusinessTypeContent(
@@ -39,27 +38,27 @@ fun BusinessTypeContent(
         Spacer(modifier = Modifier.size(32.dp))
 
         Text(
-            text = Strings.titleSelectBusinessType,
-            style = HeadingStyles.HeadingS,
-            color = AppColors.content
+            text = AppStrings.titleSelectBusinessType,
+            style = Fonts.Headline.small,
+            color = Colors.Font.primary
         )
 
         Spacer(modifier = Modifier.size(4.dp))
 
         Text(
-            text = Strings.subtitleSelectBusinessType,
-            style = TextStyles.TextLarge,
-            color = AppColors.content
+            text = AppStrings.subtitleSelectBusinessType,
+            style = Fonts.Body.large,
+            color = Colors.Font.primary
         )
 
         // An empty error string means no error, so the message is left out entirely rather than
         // shown blank.
-        if (state.error.isNotEmpty()) {
-            ErrorMessage(modifier = Modifier.align(Alignment.Start), text = state.error)
+        if (state.errorMsg.isNotEmpty()) {
+            ErrorNotice(modifier = Modifier.align(Alignment.Start), errorMsg = state.errorMsg)
         }
 
         // weight(1f) gives the list all the height left after the headings, error and button, so
-        // the back button stays pinned at the bottom and only the list scrolls. The overscroll
+        // the continue button stays pinned at the bottom and only the list scrolls. The overscroll
         // effect is turned off.
         LazyColumn(
             modifier = Modifier.weight(1f),
@@ -69,10 +68,10 @@ fun BusinessTypeContent(
             buildTypeItems(state, eventHandler)
         }
 
-        ActionButton(
-            text = Strings.buttonBack,
+        PrimaryButton(
+            text = AppStrings.continueButtonText,
             onClick = {
-                eventHandler.send(BackEvent)
+                eventHandler.onEvent(BusinessTypeEvent.ContinueClick)
             }
         )
 
@@ -91,16 +90,16 @@ private fun LazyListScope.buildTypeItems(
     state: BusinessTypeState,
     eventHandler: EventHandler
 ) {
-    // Selection is matched by id, not by object identity. A null selectedType selects nothing, and
+    // Selection is matched by id, not by object identity. A null selection selects nothing, and
     // an empty list renders no items and no dividers.
     itemsIndexed(
         items = state.businessTypes
     ) { index, businessType ->
-        BusinessTypeItem(
-            businessType = businessType,
-            isSelected = state.selectedType?.id == businessType.id,
-            onSelect = { type ->
-                eventHandler.send(SelectBusinessTypeEvent(type))
+        BusinessTypeCard(
+            type = businessType,
+            isSelected = state.selectedBusinessType?.id == businessType.id,
+            onClick = { type ->
+                eventHandler.onEvent(BusinessTypeEvent.BusinessTypeClick(type))
             }
         )
 

@@ -1,0 +1,14 @@
+package info.allerel.player.theme.palette
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import info.allerel.player.theme.Colors as LookColors
+
+/*
+ * Names that screens read the program's look by: each forwards to the theme's one holder
+ * (Colors, Fonts, Dimens, Drawables, Res), so every name shows the same colour, style or image.
+ */
+
+object TextColors {
+    @Composable fun primary(): Color = LookColors.Font.primary
+}
