@@ -28,6 +28,9 @@ import kotlin.random.Random
 class Track(val id: Long, val name: String, val author: String, val type: String, val file: MediaFile, val image: String) {
     /** What the configuration lists as the file's md5; a test may make it disagree with the file. */
     var md5: String = file.md5
+
+    /** Uploaded by the business itself rather than from the catalogue: the client shows a badge on it. */
+    var uploadedByUser = false
 }
 
 /** type is the playlist type of the url: stock_music, music, video or photo. */
@@ -71,6 +74,7 @@ class ContentState(val baseUrl: String, val appBuild: Int = 2) {
         listOf(Color(200, 80, 80), Color(80, 160, 90), Color(70, 90, 180), Color(200, 170, 60)).forEachIndexed { i, color ->
             addTrack("Фото ${i + 1}", "photo", MediaFiles.picture("photo${i + 1}.png", color))
         }
+        tracks.filter { it.type == "photo" }[1].uploadedByUser = true
         addTrack("Рекламный ролик", "clip", MediaFiles.tone("ad1.wav", 523.0, 2.0))
         (businessTypes + musicStyles).forEach { (id, name) -> cover("icon$id-${name.hashCode().toUInt()}") }
         val account = Account("test", "test", mutableListOf())
@@ -166,7 +170,7 @@ class ContentState(val baseUrl: String, val appBuild: Int = 2) {
                                 put("path", t.file.name); put("md5", t.md5)
                                 put("file_size_bytes", t.file.bytes.size.toLong()); put("image", t.image)
                                 put("liked", obj.likes[t.id]); put("shop_id", obj.id.toLong())
-                                put("uploaded_by_user", false)
+                                put("uploaded_by_user", t.uploadedByUser)
                             }
                         }))
                     })

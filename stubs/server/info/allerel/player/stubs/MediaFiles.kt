@@ -1,5 +1,5 @@
 // Stand-in content server (stubs/server): the media files it serves, made by code at its start —
-// sine tones as WAV (music and ads), short MJPEG AVI clips (video), PNG pictures (photos, covers,
+// sine tones as WAV (music and ads), short MJPEG AVI clips with a tone (video), PNG pictures (photos, covers,
 // icons) — each with its md5.
 package info.allerel.player.stubs
 
@@ -40,16 +40,20 @@ object MediaFiles {
     fun picture(name: String, color: Color, width: Int = 320, height: Int = 240): MediaFile =
         MediaFile(name, "image/png", encode(frame(color, width, height, 0.5), "png"))
 
-    /** A MJPEG AVI clip whose disc moves from left to right. */
-    fun clip(name: String, color: Color, seconds: Int = 3, fps: Int = 5, width: Int = 160, height: Int = 120): MediaFile {
+    /** A MJPEG AVI clip whose disc moves from left to right, with a tone of [hz] Hz as its sound (PCM). */
+    fun clip(name: String, color: Color, seconds: Int = 3, fps: Int = 5, width: Int = 160, height: Int = 120, hz: Double = 440.0, rate: Int = 8000): MediaFile {
         val frames = (0 until seconds * fps).map { encode(frame(color, width, height, it.toDouble() / (seconds * fps)), "jpg") }
+        val pcm = tone(name, hz, seconds.toDouble(), rate).bytes.let { it.copyOfRange(44, it.size) }
+        val chunk = rate / fps * 2
         val movi = Riff()
         val index = Riff()
         movi.fourcc("movi")
-        frames.forEach { jpeg ->
+        frames.forEachIndexed { i, jpeg ->
             index.fourcc("00dc"); index.int(0x10); index.int(movi.size()); index.int(jpeg.size)
             movi.fourcc("00dc"); movi.int(jpeg.size); movi.bytes(jpeg)
             if (jpeg.size % 2 == 1) movi.bytes(ByteArray(1))
+            index.fourcc("01wb"); index.int(0); index.int(movi.size()); index.int(chunk)
+            movi.fourcc("01wb"); movi.int(chunk); movi.bytes(pcm.copyOfRange(i * chunk, (i + 1) * chunk))
         }
         val largest = frames.maxOf { it.size }
         val strl = Riff().apply {
@@ -60,11 +64,19 @@ object MediaFiles {
             fourcc("strf"); int(40); int(40); int(width); int(height); short(1); short(24); fourcc("MJPG")
             int(width * height * 3); int(0); int(0); int(0); int(0)
         }
+        val sound = Riff().apply {
+            fourcc("strl")
+            fourcc("strh"); int(56); fourcc("auds"); int(0); int(0); int(0); int(0)
+            int(2); int(rate * 2); int(0); int(pcm.size / 2); int(chunk); int(-1); int(2)
+            short(0); short(0); short(0); short(0)
+            fourcc("strf"); int(18); short(1); short(1); int(rate); int(rate * 2); short(2); short(16); short(0)
+        }
         val hdrl = Riff().apply {
             fourcc("hdrl")
-            fourcc("avih"); int(56); int(1_000_000 / fps); int(largest * fps); int(0); int(0x10)
-            int(frames.size); int(0); int(1); int(largest); int(width); int(height); int(0); int(0); int(0); int(0)
+            fourcc("avih"); int(56); int(1_000_000 / fps); int((largest + chunk) * fps); int(0); int(0x10)
+            int(frames.size); int(0); int(2); int(largest); int(width); int(height); int(0); int(0); int(0); int(0)
             fourcc("LIST"); int(strl.size()); bytes(strl.toByteArray())
+            fourcc("LIST"); int(sound.size()); bytes(sound.toByteArray())
         }
         val body = Riff().apply {
             fourcc("AVI ")

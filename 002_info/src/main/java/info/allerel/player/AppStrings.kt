@@ -120,7 +120,7 @@ object AppStrings {
     val unset: String = "Снять"
     val update: String = "Обновить"
     val updateDownload: String = "Скачать"
-    val updateFailed: String = "Не удалось загрузить обновление"
+    val updateFailed: String = "Не удалось обновить приложение"
     val updateHide: String = "Скрыть"
     val updateInstall: String = "Установить"
     val updateScheduleTooltip: String = "Обновить расписание"
@@ -226,5 +226,43 @@ object AppStrings {
 
     object resolver {
         fun text(text: String): String = text
+    }
+
+    // The player screen's texts (Res.string; opaque ones show their own name)
+    object Container {
+        val loadingTitle: StringResource get() = Res.string.loadingTitle
+        val loadingLabel: StringResource get() = Res.string.loadingLabel
+        val preparingTitle: StringResource get() = Res.string.preparingTitle
+        val preparingLabel: StringResource get() = Res.string.preparingLabel
+        val playlistTitle: StringResource get() = Res.string.playlistTitle
+        val playlistLabel: StringResource get() = Res.string.playlistLabel
+        val titleMusic: StringResource get() = Res.string.titleMusic
+        val labelMusic: StringResource get() = Res.string.labelMusic
+        val titleBanner: StringResource get() = Res.string.titleBanner
+        val titleFooter: StringResource get() = Res.string.titleFooter
+        val labelAds: StringResource get() = Res.string.ads
+        val loadingEnvelopeTittle: StringResource get() = Res.string.loadingEnvelopeTittle
+        val loadingEnvelopeLabel: StringResource get() = Res.string.loadingEnvelopeLabel
+        val loadingEnvelopeVideo: StringResource get() = Res.string.loadingEnvelopeVideo
+        val loadingEnvelopeImage: StringResource get() = Res.string.loadingEnvelopeImage
+        fun musicLabel(): StringResource = Res.string.music
+        fun videoLabel(): StringResource = Res.string.video
+        fun photoLabel(): StringResource = Res.string.photo
+        fun videoDrawable(): StringResource = Res.string.videoDrawable
+        fun videoDescription(): StringResource = Res.string.videoDescription
+        fun videoBackground(): StringResource = Res.string.videoBackground
+        fun photoDrawable(): StringResource = Res.string.photoDrawable
+        fun photoDescription(): StringResource = Res.string.photoDescription
+        fun photoBackground(): StringResource = Res.string.photoBackground
+        fun metadataTitle(): StringResource = Res.string.metadataTitle
+        fun metadataLink(): StringResource = Res.string.metadataLink
+        fun loadTrackMessage(): StringResource = Res.string.loadTrackMessage
+        fun updateQueueMessage(): StringResource = Res.string.updateQueueMessage
+    }
+
+    object Texts {
+        fun textPair(index: Any?): Pair<StringResource, StringResource> = AppStrings.textPair(index)
+        fun captionText(): StringResource = Res.string.captionText
+        fun audioText(): StringResource = Res.string.audioText
     }
 }

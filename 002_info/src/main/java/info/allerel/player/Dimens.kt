@@ -19,4 +19,31 @@ internal object Dimens {
         private val largeIcon = 48.dp
     }
 
+    // Other names screens read these sizes by: the code's corner radius is 12.dp, controls are
+    // mediumSize, icons smallIcon.
+    val cornerRadius = Padding.small
+    val buttonSize = mediumSize
+    val controlSize = mediumSize
+    val controlButtonSize = mediumSize
+    val extraControlSize = mediumSize
+    val iconSize = IconSize.smallIcon
+    val t8 = IconSize.smallIcon
+
+    object Corner {
+        val radius = Padding.small
+        val medium = Padding.small
+    }
+
+    object Corners {
+        val medium = Padding.small
+    }
+
+    object corners {
+        val small = Padding.extraSmall
+        val panel = Padding.small
+    }
+
+    object Icon {
+        val size = IconSize.smallIcon
+    }
 }

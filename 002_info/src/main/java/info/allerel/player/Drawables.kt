@@ -179,7 +179,14 @@ internal object Drawables {
         val play: Painter
             @Composable get() = painterResource(Res.drawable.play)
 
+        @get:JvmName("getCheckAlias")
+
+        val Check: Painter @Composable get() = check
+
         object IconTypefaces {
+            val glyph8: DrawableResource get() = icons8
+            val glyph10: DrawableResource get() = icons10
+
             val icons1: DrawableResource = FontScopes.PrimaryScope.glyph1Font()
 
             val icons2: DrawableResource = FontScopes.PrimaryScope.glyph2Font()

@@ -13,9 +13,23 @@ fun Analytics.logEvent(event: PlayerEvent) = onEvent(event, emptyList())
 
 fun Analytics.logAction(event: PlayerEvent) = onEvent(event, emptyList())
 
+fun Analytics.track(event: PlayerEvent) = onEvent(event, emptyList())
+
 object AnalyticsEvent {
     val SETTINGS_OPEN: PlayerEvent = PlayerEvent.SCREEN_SETTINGS_CLICK
     val OBJECTS_OPEN: PlayerEvent = PlayerEvent.SCREEN_OBJECTS_CLICK
+
+    // the player screen's
+    val PLAYER_START: PlayerEvent = PlayerEvent.PLAYBACK_START
+    val PLAYER_CLOSED: PlayerEvent = PlayerEvent.PLAYBACK_STOP
+    val AD_OPEN: PlayerEvent = PlayerEvent.NOWPLAYING_ADS_CLICK
+    val MUSIC_TAB: PlayerEvent = PlayerEvent.NOWPLAYING_MUSIC_CLICK
+    val VIDEO_TAB: PlayerEvent = PlayerEvent.NOWPLAYING_VIDEO_CLICK
+    val PHOTO_TAB: PlayerEvent = PlayerEvent.NOWPLAYING_PHOTO_CLICK
+    val LIKE: PlayerEvent = PlayerEvent.SET_LIKE
+    val UNLIKE: PlayerEvent = PlayerEvent.REMOVE_LIKE
+    val DISLIKE: PlayerEvent = PlayerEvent.SET_DISLIKE
+    val UNDISLIKE: PlayerEvent = PlayerEvent.REMOVE_DISLIKE
 }
 
 object AppActions {

@@ -6,6 +6,6 @@ import org.koin.dsl.module
  * Koin registers one shared PlayerListener as the PlayerEventListener, so every injection receives
  * the same instance.
  */
-val analyticsModule = module {
+val module = module {
     single<PlayerEventListener> { PlayerListener() }
 }

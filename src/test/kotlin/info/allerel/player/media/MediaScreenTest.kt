@@ -100,6 +100,8 @@ class MediaScreenTest {
         val second = screen.await { it.contentType == ContentType.PHOTO && it.track.id != first.track.id }
         val shown = System.currentTimeMillis() - started
         assertEquals(listOf("Фото 1", "Фото 2"), listOf(first.track.name, second.track.name))
+        // the second photo was uploaded by the business itself: the screen shows its badge
+        assertEquals(listOf(false, true), listOf(first.uploadByUser, second.uploadByUser))
         assertTrue(shown in 1_700..3_500, "the first photo stayed $shown ms")
 
         // no video or photo left: the screen goes back

@@ -95,6 +95,11 @@ object Colors {
          */
         val scrollBarUnhover: Color
             @Composable get() = LocalThemeColors.current.backgroundScrollBarUnhover
+
+        // Other names screens read these by
+        val screen: Color @Composable get() = secondary
+        val panel: Color @Composable get() = primary
+        val selected: Color @Composable get() = orange
     }
 
     /**
@@ -117,6 +122,12 @@ object Colors {
          */
         val success: Color
             @Composable get() = LocalThemeColors.current.success70
+
+        // Other names screens read these by
+        @get:JvmName("getPrimaryAlias")
+        val Primary: Color @Composable get() = primary
+        val focused: Color @Composable get() = primary
+        val divider: Color @Composable get() = Colors.separator
     }
 
     /**
@@ -192,6 +203,10 @@ object Colors {
                     errorIndicatorColor = errorIndicatorColor,
                 )
             }
+
+        // Other names screens read these by
+        @get:JvmName("getSwitchAlias")
+        val Switch: SwitchColors @Composable get() = switch
     }
 
     /**
@@ -232,6 +247,13 @@ object Colors {
          */
         val success: Color
             @Composable get() = LocalThemeColors.current.success70
+
+        // Other names screens read these by
+        @get:JvmName("getPrimaryAlias")
+        val Primary: Color @Composable get() = primary
+        @get:JvmName("getTertiaryAlias")
+        val Tertiary: Color @Composable get() = tertiary
+        val buttonContent: Color @Composable get() = primary
     }
 
     /**
@@ -258,5 +280,36 @@ object Colors {
          */
         val secondary: Color
             @Composable get() = LocalThemeColors.current.iconSecondary
+
+        // Other names screens read these by
+        val tint: Color @Composable get() = primary
+    }
+
+    // Other names screens read the theme's colours by
+    @get:JvmName("getLeftOrangeGradientAlias")
+    val LeftOrangeGradient: Color @Composable get() = leftOrangeGradient
+    @get:JvmName("getRightOrangeGradientAlias")
+    val RightOrangeGradient: Color @Composable get() = rightOrangeGradient
+
+    @Composable
+    fun border(): Color = Border.secondary
+
+    object Text {
+        val primary: Color @Composable get() = Font.primary
+        val secondary: Color @Composable get() = Font.tertiary
+        val accent: Color @Composable get() = leftOrangeGradient
+    }
+
+    object Primary {
+        val primary: Color @Composable get() = leftOrangeGradient
+        val secondary: Color @Composable get() = Icon.secondary
+    }
+
+    object Palette {
+        val background: Color @Composable get() = Background.secondary
+    }
+
+    object TextField {
+        val standard: TextFieldColors @Composable get() = Components.textField
     }
 }

@@ -73,6 +73,19 @@ object Fonts {
         val small: TextStyle
             @Composable
             get() = TextStyle(fontFamily = robotoRegular(), fontSize = 14.sp, lineHeight = 21.sp)
+
+        // Other names screens read these styles by
+        @get:JvmName("getMediumAlias")
+        val Medium: TextStyle @Composable get() = medium
+        @get:JvmName("getSmallAlias")
+        val Small: TextStyle @Composable get() = small
+        val regular14: TextStyle @Composable get() = small
+
+        @Composable
+        fun Medium(): TextStyle = medium
+
+        @Composable
+        fun Small(): TextStyle = small
     }
 
     object Label {

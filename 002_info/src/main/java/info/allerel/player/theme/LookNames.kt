@@ -115,6 +115,7 @@ object AppTypography {
 
 object AppColors {
     val accent: Color @Composable get() = LookColors.leftOrangeGradient
+    val actionText: Color @Composable get() = LookColors.Font.link
     object Accent {
         val primary: Color @Composable get() = LookColors.leftOrangeGradient
     }
@@ -125,10 +126,15 @@ object AppColors {
         val primary: Color @Composable get() = LookColors.Font.primary
         @Composable fun primary(): Color = LookColors.Font.primary
         val secondary: Color @Composable get() = LookColors.Font.tertiary
+        val _100Text: Color @Composable get() = LookColors.Font.primary
+    }
+    object Tint {
+        val _9Text: Color @Composable get() = LookColors.Icon.primary
     }
     object Background {
         val selected: Color @Composable get() = LookColors.Background.orange
         val surface: Color @Composable get() = LookColors.Background.popup
+        val _2Background: Color @Composable get() = LookColors.Background.primary
     }
     object Icons {
         val onAccent: Color @Composable get() = LookColors.Font.grayScale5

@@ -10,9 +10,9 @@ class ObjectItemContent(
     private val objects: List<PlaybackObject>,
     private val state: ObjectsScreenState,
     private val eventHandler: EventHandler,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {

@@ -143,7 +143,7 @@ fun ObjectsContent(
                     count = objectsList.size,
                     key = null,
                     contentType = ItemLookup({ null }, objectsList),
-                    itemContent = ObjectItemContent(objectsList, state, eventHandler)
+                    itemContent = { index -> ObjectItemContent(objectsList, state, eventHandler).invoke(this, index) }
                 )
             }
 

@@ -2,7 +2,7 @@ package info.allerel.player.di
 
 import info.allerel.player.AppInfo
 import info.allerel.player.WindowController
-import info.allerel.player.analyticsModule
+import info.allerel.player.module as analyticsModule
 import info.allerel.player.b.coreModule as accountModule
 import info.allerel.player.b.domainModule as updateModule
 import info.allerel.player.utils.WindowEventBus
@@ -24,6 +24,7 @@ val modules: List<Module> = listOf(
     databaseModule,
     scheduleModule,
     playerSettingsModule,
+    settingsScreenModule,
     coreModule,
     updateModule,
     accountModule,
@@ -35,4 +36,5 @@ val modules: List<Module> = listOf(
     mpvModule,
     playbackModule,
     getAppModule(),
+    playerModule,
 )

@@ -1,46 +1,44 @@
-@file:JvmName("ContentModuleKt")
-
 package info.allerel.player.di
 
-import info.allerel.player.app.PlayerScope
-import info.allerel.player.domain.PlaylistFetcher
-import info.allerel.player.domain.PlaylistRemoteDataSource
+import info.allerel.player.domain.PlaylistRepository
 import info.allerel.player.domain.PlaylistRepositoryImpl
-import info.allerel.player.domain.PlaylistRepositoryImpl2
-import info.allerel.player.ui.OwnMusicPlaylistsViewModel
-import info.allerel.player.ui.PhotoPlaylistsViewModel
+import info.allerel.player.domain.ScheduleBuilder
+import info.allerel.player.screen.PlayerScreen
+import info.allerel.player.ui.PlaylistsViewModel
+import info.allerel.player.ui.OwnMusicViewModel
+import info.allerel.player.ui.VideoViewModel
+import info.allerel.player.ui.PhotoViewModel
 import info.allerel.player.ui.StockMusicViewModel
-import info.allerel.player.ui.VideoPlaylistsViewModel
-import info.allerel.player.ui.ads.AdsViewModel
-import info.allerel.player.ui.playlist.PlaylistViewModel
+import info.allerel.player.ui.details.PlaylistViewModel
+import info.allerel.player.ui.player.PlayerPresenter
 import org.koin.core.module.Module
-import org.koin.core.module.dsl.viewModel
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
-/**
- * The content screens: playlists of each type, a playlist's details, the schedule and the ads tab.
- */
-val contentModule: Module = module { registerDefinitions(this) }
+val playerModule: Module = module { registerDefinitions(this) }
 
 private fun registerDefinitions(playerModule: Module) {
-    playerModule.viewModel { StockMusicViewModel(get(), get()) }
-    playerModule.viewModel { OwnMusicPlaylistsViewModel(get(), get()) }
-    playerModule.viewModel { VideoPlaylistsViewModel(get(), get()) }
-    playerModule.viewModel { PhotoPlaylistsViewModel(get(), get()) }
-    playerModule.viewModel { PlaylistViewModel(get(), get(), get(), get()) }
-    playerModule.viewModel { AdsViewModel(get(), get()) }
+    playerModule.factory { StockMusicViewModel(get()) }
+    playerModule.factory { OwnMusicViewModel(get()) }
+    playerModule.factory { VideoViewModel(get()) }
+    playerModule.factory { PhotoViewModel(get()) }
+    playerModule.factory { PlaylistViewModel(get(), get(), get(), get()) }
+    playerModule.factory { PlayerPresenter(get()) }
 
-    playerModule.scope<PlayerScope> {
-        // Resolved with the object code as parameter, which the repository of this scope takes.
-        viewModel(definition = ScheduleViewModelFactory())
+    playerModule.scope<PlayerScreen> {
+        scoped { provideSession(this) }
+
+        // Resolved with a String parameter, which the presenter does not use.
+        factory { (source: String) -> provideDetail(this, source) }
     }
 
-    // One repository for all playlist screens: its changes tell the lists of an activation.
-    playerModule.single<PlaylistFetcher> { provideRepository(this) }
-    playerModule.single<PlaylistRemoteDataSource> { PlaylistRepositoryImpl2(get()) }
+    playerModule.factory<PlaylistRepository> { provideRepository(this) }
 }
 
-private fun provideRepository(s: Scope): PlaylistFetcher {
+private fun provideSession(s: Scope) = ScheduleBuilder(s.get())
+
+private fun provideDetail(s: Scope, source: String) = PlayerPresenter(s.get())
+
+private fun provideRepository(s: Scope): PlaylistRepository {
     return PlaylistRepositoryImpl(s.get(), s.get())
 }

@@ -24,7 +24,7 @@ fun MediaScreen(
     // Reruns whenever either key changes, and asks the view model to pop back once the state is
     // idle.
     LaunchedEffect(state.playbackStateReceived, state.contentType) {
-        if (state.isIdleState) {
+        if (state.isIdleState()) {
             viewModel.onEvent(NavigationEvent.PopBackStack)
         }
     }
@@ -55,7 +55,7 @@ fun MediaScreen(
                 onPopBackStack = { viewModel.onEvent(NavigationEvent.PopBackStack) },
             )
 
-            ContentType.PHOTO -> PhotoScreenNative(
+            ContentType.PHOTO -> photoScreenNative(
                 state = state,
                 onPopBackStack = { viewModel.onEvent(NavigationEvent.PopBackStack) },
             )
@@ -64,3 +64,8 @@ fun MediaScreen(
         }
     }
 }
+
+/** The photo screen (022's PhotoScreenNative) under the name MediaScreen calls it by. */
+@Composable
+internal fun photoScreenNative(state: MediaScreenState, onPopBackStack: () -> Unit) =
+    PhotoScreenNative(state, onPopBackStack)

@@ -15,6 +15,9 @@ import info.allerel.player.models.item
 internal val MediaScreenState.isIdleState: Boolean
     get() = playbackStateReceived && contentType == null
 
+@JvmName("idleState")
+internal fun MediaScreenState.isIdleState(): Boolean = isIdleState
+
 fun MediaScreenState.buildScreenState(playbackState: PlaybackSnapshot): MediaScreenState {
     var contentType: ContentType? = null
     var title = ""

@@ -11,4 +11,9 @@ sealed interface AvailabilityState {
     data object WaitingDownload : AvailabilityState
     data object NotSelected : AvailabilityState
     data object IsEmpty : AvailabilityState
+
+    companion object {
+        /** The view model's name of [NotSelected]. */
+        val UNKNOWN: AvailabilityState get() = NotSelected
+    }
 }

@@ -1,6 +1,7 @@
 package info.allerel.player.models
 
 import androidx.compose.runtime.Immutable
+import info.allerel.player.utils.isTrue
 
 @Immutable
 data class ContentTabState(
@@ -15,25 +16,25 @@ data class ContentTabState(
          * a missing entry means NotSelected, then an empty playlist.
          */
         fun create(state: ContentState): ContentTabState {
-            val enable = state.launched
+            val enable = state.isEnabled()
             return ContentTabState(
                 enable = enable,
                 videoAvailable = when {
-                    state.isWaitingForDownload(ContentType.VIDEO) -> AvailabilityState.WaitingDownload
-                    state.activeUnits[ContentType.VIDEO] == null -> AvailabilityState.NotSelected
-                    state.activeUnits[ContentType.VIDEO]?.playlist?.tracks?.isEmpty() == true -> {
+                    state.isType(ContentType.VIDEO) -> AvailabilityState.WaitingDownload
+                    state.contents()[ContentType.VIDEO] == null -> AvailabilityState.NotSelected
+                    (state.contents()[ContentType.VIDEO]?.playlist()?.entries()?.isEmpty()).isTrue() -> {
                         AvailabilityState.IsEmpty
                     }
 
                     else -> AvailabilityState.Available
                 },
                 photoAvailable = when {
-                    state.isWaitingForDownload(ContentType.PHOTO) -> AvailabilityState.WaitingDownload
-                    state.activeUnits[ContentType.PHOTO] == null -> {
+                    state.isType(ContentType.PHOTO) -> AvailabilityState.WaitingDownload
+                    state.contents()[ContentType.PHOTO] == null -> {
                         AvailabilityState.NotSelected
                     }
 
-                    state.activeUnits[ContentType.PHOTO]?.playlist?.tracks?.isEmpty() == true -> {
+                    (state.contents()[ContentType.PHOTO]?.playlist()?.entries()?.isEmpty()).isTrue() -> {
                         AvailabilityState.IsEmpty
                     }
 
@@ -41,6 +42,10 @@ data class ContentTabState(
                 },
             )
         }
+
+        fun from(state: ContentState): ContentTabState = create(state)
+
+        fun fromContentState(state: ContentState): ContentTabState = create(state)
 
     }
 }

@@ -10,7 +10,7 @@ data class PartialState(
   val controls: ControlsState = ControlsState(),
   val playlistImage: String? = null,
   val currentTrack: Track? = null,
-  val currentPlaylist: Playlist? = null
+  val currentPlaylist: Event? = null
 ) {
   /**
    * getDefault is equivalent to calling the constructor with no arguments.
@@ -21,5 +21,7 @@ data class PartialState(
      * controls and no track, playlist or image.
      */
     fun getDefault() = PartialState()
+
+    fun default() = getDefault()
   }
 }

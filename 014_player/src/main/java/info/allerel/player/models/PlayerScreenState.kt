@@ -1,9 +1,10 @@
 package info.allerel.player.models
 
-import info.allerel.player.Res
-import info.allerel.player.UiState
+import info.allerel.player.AppStrings
+import info.allerel.player.PlayerState
 import info.allerel.player.audio.AudioController
-import info.allerel.player.domain.PlayerSettings
+import info.allerel.player.domain.PlayerSession
+import info.allerel.player.domain.localInfoWarningShown
 import info.allerel.player.models.ContentType.ADS
 import info.allerel.player.models.ContentType.MUSIC
 import info.allerel.player.models.ContentType.PHOTO
@@ -20,9 +21,9 @@ data class PlayerScreenState(
     val playlistImage: String? = null,
     val title: String = "",
     val subtitle: String = "",
-    val currentPlaylist: Playlist? = null,
+    val currentPlaylist: Event? = null,
     val currentTrack: Track? = null,
-    override val dialogData: MainDialogData? = null,
+    override val dialogData: Metadata? = null,
     val controlsState: ControlsState = ControlsState(),
     val extraControlsState: ExtraControlsState = ExtraControlsState(),
     val progressState: Lyrics = Lyrics(),
@@ -33,7 +34,7 @@ data class PlayerScreenState(
     val dislikePopupShown: Boolean = false,
     val volumeDialogData: VolumeDialogData? = null,
 
-    ) : UiState() {
+    ) : PlayerState() {
 
     companion object {
 
@@ -43,10 +44,10 @@ data class PlayerScreenState(
          */
         @JvmStatic
         fun create(
-            session: PlayerSettings,
+            session: PlayerSession,
             audioController: AudioController
         ): PlayerScreenState {
-            val localInfoWarningShown = session.onboardingDone
+            val localInfoWarningShown = session.localInfoWarningShown
             val dislikePopupShown = session.dislikePopupShown
             val extraControlsState = ExtraControlsState(
                 changeVolumeAvailable = audioController.checkIfVolumeControlAvailable()
@@ -63,7 +64,7 @@ data class PlayerScreenState(
     /**
      * Clears only the dialog; all other fields survive a reset.
      */
-    override fun reset(): UiState =
+    override fun reset(): PlayerState =
         copy(
             dialogData = null,
         )
@@ -71,9 +72,12 @@ data class PlayerScreenState(
     private fun withProgressFlag(value: Boolean): PlayerScreenState =
         copy(
             progressState = progressState.copy(
-                isUserSeeking = value,
+                isLive = value,
             )
         )
+
+    suspend fun withPlayback(contentState: ContentState, isLive: Boolean): PlayerScreenState =
+        loadState(contentState, isLive)
 
     /**
      * Derives labels, progress and controls from contentState in a single pass; suspends because
@@ -84,24 +88,25 @@ data class PlayerScreenState(
         timeProviderState: Boolean,
     ): PlayerScreenState {
 
-        val adsState = contentState.activeUnits[ADS]
-        val trackState = contentState.activeUnits[MUSIC]
-        val videoState = contentState.activeUnits[VIDEO]
-        val photoState = contentState.activeUnits[PHOTO]
+        val adsState = contentState.content[ADS]
+        val trackState = contentState.content[MUSIC]
+        val videoState = contentState.content[VIDEO]
+        val photoState = contentState.content[PHOTO]
+        val restriction = contentState.check()
 
         // Branch order matters: the first match wins, so "not loaded" beats everything, and a
         // playlist placeholder is shown only while no ads entry exists and a higher-priority entry
         // is absent.
         val partialState = when {
-            !contentState.launched -> fetchLabels()
+            !contentState.loaded -> fetchLabels()
 
             // Media is playing but no ads entry is present, so generic playlist labels are shown
             // instead of per-item data.
             adsState == null &&
                     (
-                            (contentState.isWaitingForDownload(MUSIC)) ||
-                                    (trackState == null && contentState.isWaitingForDownload(VIDEO)) ||
-                                    (trackState == null && videoState == null && contentState.isWaitingForDownload(PHOTO))
+                            (contentState.isPlaying(MUSIC)) ||
+                                    (trackState == null && contentState.isPlaying(VIDEO)) ||
+                                    (trackState == null && videoState == null && contentState.isPlaying(PHOTO))
                             ) -> fetchPlaylistInfo()
 
             // Checked before the content entries, so any entry present while preparing is ignored
@@ -109,16 +114,18 @@ data class PlayerScreenState(
             contentState.preparing -> fetchSubtitles()
             // Ads take precedence over music, video and photo entries when several are present.
             adsState != null -> loadPlaylistState(adsState)
-            // withProgressFlag stores timeProviderState in progressState.isUserSeeking on a copy, which
+            // withProgressFlag stores timeProviderState in progressState.isLive on a copy, which
             // loadTrackState reads to decide whether to keep the existing progress.
             trackState != null -> loadTrackState(trackState, withProgressFlag(timeProviderState))
             videoState != null -> loadVideoState(videoState, withProgressFlag(timeProviderState))
             photoState != null -> loadPhotoState(photoState)
-            // Consulted only when no content entry exists: no period of the schedule covers now.
-            contentState.periodNotFound -> fetchTrackInfo()
+            // Restriction modes are consulted only when no content entry exists.
+            restriction == ContentMode.PLAYER_RESTRICTED_MUSIC -> fetchTrackInfo()
+            restriction == ContentMode.PLAYER_RESTRICTED_BANNER -> fetchBannerInfo()
+            restriction == ContentMode.PLAYER_RESTRICTED_FOOTER -> fetchFooterInfo()
 
 
-            else -> PartialState.getDefault()
+            else -> PartialState.default()
         }
 
         // Only the listed fields are replaced; loading, dialog, snackbar, popup-shown flags and
@@ -131,82 +138,82 @@ data class PlayerScreenState(
             currentTrack = partialState.currentTrack,
             controlsState = partialState.controls.copy(
                 preparing = contentState.preparing &&
-                        contentState.activeUnits.isEmpty()
+                        contentState.content.isEmpty()
             ),
             progressState = partialState.progress,
             playbackState = contentState,
-            contentTabState = ContentTabState.create(contentState)
+            contentTabState = ContentTabState.from(contentState)
         )
     }
 
     private suspend fun fetchLabels(): PartialState = PartialState(
-        title = getString(Res.string.loadingTitle),
-        subtitle = getString(Res.string.loadingLabel)
+        title = getString(AppStrings.Container.loadingTitle),
+        subtitle = getString(AppStrings.Container.loadingLabel)
     )
 
     private suspend fun fetchSubtitles(): PartialState = PartialState(
-        title = getString(Res.string.preparingTitle),
-        subtitle = getString(Res.string.preparingLabel)
+        title = getString(AppStrings.Container.preparingTitle),
+        subtitle = getString(AppStrings.Container.preparingLabel)
     )
 
     private suspend fun fetchPlaylistInfo(): PartialState = PartialState(
-        title = getString(Res.string.playlistTitle),
-        subtitle = getString(Res.string.playlistLabel)
+        title = getString(AppStrings.Container.playlistTitle),
+        subtitle = getString(AppStrings.Container.playlistLabel)
     )
 
     private suspend fun fetchTrackInfo(): PartialState = PartialState(
-        title = getString(Res.string.titleMusic),
-        subtitle = getString(Res.string.labelMusic)
+        title = getString(AppStrings.Container.titleMusic),
+        subtitle = getString(AppStrings.Container.labelMusic)
     )
 
     private suspend fun fetchBannerInfo(): PartialState = PartialState(
-        title = getString(Res.string.titleBanner)
+        title = getString(AppStrings.Container.titleBanner)
     )
 
     private suspend fun fetchFooterInfo(): PartialState = PartialState(
-        title = getString(Res.string.titleFooter)
+        title = getString(AppStrings.Container.titleFooter)
     )
 
     /**
-     * Ads progress is never seekable and never marked as seeking.
+     * Ads progress is never live and never marked loading.
      */
     private suspend fun loadPlaylistState(
         adsState: ContentEntry
     ): PartialState = PartialState(
-        title = adsState.state.title,
-        subtitle = getString(Res.string.ads),
+        title = adsState.item.title,
+        subtitle = getString(AppStrings.Container.labelAds),
         progress = Lyrics(
-            adsState.state.anchor,
-            enabled = false,
-            isUserSeeking = false
+            adsState.item.progress,
+            loading = false,
+            isLive = false
         )
     )
 
     private suspend fun loadTrackState(
         trackState: ContentEntry,
         state: PlayerScreenState
-    ): PartialState = if (trackState.playlist.tracks.isEmpty()) {
+    ): PartialState = if (trackState.playlist.items.isEmpty()) {
         PartialState(
-            title = getString(Res.string.loadingEnvelopeTittle),
-            subtitle = getString(Res.string.loadingEnvelopeLabel),
+            title = getString(AppStrings.Container.loadingEnvelopeTittle),
+            subtitle = getString(AppStrings.Container.loadingEnvelopeLabel),
             playlistImage = trackState.playlist.image
         )
     } else {
-        val title = trackState.state.title
-        val subtitle = trackState.state.subtitle
+        val title = trackState.item.title
+        val subtitle = trackState.item.subtitle
 
-        // When isUserSeeking is set, the current progress is kept as is instead of being rebuilt from the
-        // item, with enabled set to true.
+        // When isLive is set, the current progress is kept as is instead of being rebuilt from the
+        // item, with loading set to true.
         val progress =
-            if (!state.progressState.isUserSeeking) Lyrics(
-                trackState.state.anchor,
-                enabled = true,
-                isUserSeeking = false
+            if (!state.progressState.isLive) Lyrics(
+                trackState.item.progress,
+                loading = true,
+                isLive = false
             ) else state.progressState
         // Like controls are enabled only while the controls are not loading.
         val controls = state.controlsState.copy(
-            likeStatus = trackState.state.track.likeStatus,
-            likeDislikeEnabled = !state.controlsState.isLoading,
+            likeStatus = trackState.item.track.likeStatus,
+            likeDislikeEnabled = !state.controlsState.isLoading(),
             prevNextEnable = true
         )
 
@@ -216,7 +223,7 @@ data class PlayerScreenState(
             progress = progress,
             controls = controls,
             playlistImage = trackState.playlist.image,
-            currentTrack = trackState.state.track,
+            currentTrack = trackState.item.track,
             currentPlaylist = trackState.playlist
         )
     }
@@ -224,19 +231,19 @@ data class PlayerScreenState(
     private suspend fun loadVideoState(
         videoState: ContentEntry,
         state: PlayerScreenState
-    ): PartialState = if (videoState.playlist.tracks.isEmpty()) {
+    ): PartialState = if (videoState.playlist.items.isEmpty()) {
         PartialState(
-            title = getString(Res.string.loadingEnvelopeVideo),
+            title = getString(AppStrings.Container.loadingEnvelopeVideo),
             playlistImage = videoState.playlist.image
         )
     } else PartialState(
-        title = videoState.state.title,
-        subtitle = videoState.state.subtitle,
+        title = videoState.item.title,
+        subtitle = videoState.item.subtitle,
         progress =
-            if (!state.progressState.isUserSeeking) Lyrics(
-                videoState.state.anchor,
-                enabled = true,
-                isUserSeeking = false
+            if (!state.progressState.isLive) Lyrics(
+                videoState.item.progress,
+                loading = true,
+                isLive = false
             ) else state.progressState,
         controls = ControlsState(
             prevNextEnable = true
@@ -246,18 +253,18 @@ data class PlayerScreenState(
 
     private suspend fun loadPhotoState(
         photoState: ContentEntry
-    ): PartialState = if (photoState.playlist.tracks.isEmpty()) {
+    ): PartialState = if (photoState.playlist.items.isEmpty()) {
         PartialState(
-            title = getString(Res.string.loadingEnvelopeImage),
+            title = getString(AppStrings.Container.loadingEnvelopeImage),
             playlistImage = photoState.playlist.image
         )
     } else PartialState(
-        title = photoState.state.title,
-        subtitle = photoState.state.subtitle,
+        title = photoState.item.title,
+        subtitle = photoState.item.subtitle,
         progress = Lyrics(
-            photoState.state.anchor,
-            enabled = false,
-            isUserSeeking = false
+            photoState.item.progress,
+            loading = false,
+            isLive = false
         ),
         controls = ControlsState(
             prevNextEnable = true

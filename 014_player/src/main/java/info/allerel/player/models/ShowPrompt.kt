@@ -1,6 +1,6 @@
 package info.allerel.player.models
 
-import info.allerel.player.ui.UiEvent
+import info.allerel.player.ui.MediaCallback
 
 /**
  * A message for the player screen's snackbar, e.g. why a content tab can't open yet; show = false
@@ -9,4 +9,4 @@ import info.allerel.player.ui.UiEvent
 data class ShowPrompt(
     val show: Boolean,
     val message: String,
-) : UiEvent
+) : MediaCallback

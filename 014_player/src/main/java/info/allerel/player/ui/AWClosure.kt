@@ -1,5 +1,6 @@
 package info.allerel.player.ui
 
+import info.allerel.player.domain.controller.playbackUpdates
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 
@@ -10,10 +11,10 @@ internal class AWClosure(
     override suspend fun invoke(
         scope: CoroutineScope,
     ) {
-        viewModel.getPlaybackController().observeState()
-            .combine(viewModel.overlayVisible) { playback, overlay -> playback to overlay }
+        viewModel.getPlaybackController().playbackUpdates()
+            .combine(viewModel.overlayVisibleFlow) { playback, overlay -> playback to overlay }
             .collect { (playback, overlay) ->
-                viewModel.updateState { state -> state.loadState(playback, overlay) }
+                viewModel.launchBlock { state -> state.withPlayback(playback, overlay) }
             }
     }
 }

@@ -1,5 +1,6 @@
 package info.allerel.player.ui
 
+import info.allerel.player.domain.controller.events
 import info.allerel.player.domain.playback.PlayerEvent
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,7 +10,7 @@ internal class AWClosure2(
     override suspend fun invoke(
         scope: CoroutineScope,
     ) {
-        viewModel.getPlaybackController().observeEvents().collect { event ->
+        viewModel.getPlaybackController().events().collect { event ->
             if (event is PlayerEvent.PeriodStarted) {
                 viewModel.handleMediaRequest()
             } else if (event is PlayerEvent.TrackStarted) {

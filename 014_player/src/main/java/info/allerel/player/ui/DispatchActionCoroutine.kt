@@ -1,7 +1,6 @@
 package info.allerel.player.ui
 
 import info.allerel.player.models.PlayerIntent
-import info.allerel.player.models.ShowPrompt
 import kotlinx.coroutines.CoroutineScope
 
 /** Routes a UI event to the matching view model handler. */
@@ -29,7 +28,7 @@ internal class DispatchActionCoroutine(private val event: UiEvent, private val v
                 PlayerIntent.VolumeDialogDismissed -> viewModel.dismissVolumeDialog()
                 is PlayerIntent.SystemVolumeChanged -> viewModel.setVolumeDebounced(event.volume)
             }
-            is ShowPrompt -> viewModel.dispatchMediaEvent(event)
+            is MediaCallback -> viewModel.dispatchMediaEvent(event)
         }
     }
 }

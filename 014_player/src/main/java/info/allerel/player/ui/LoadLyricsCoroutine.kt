@@ -1,17 +1,17 @@
 package info.allerel.player.ui
 
-import info.allerel.player.Res
-import info.allerel.player.models.MainDialogData
+import info.allerel.player.AppStrings
+import info.allerel.player.models.Metadata
 import info.allerel.player.models.PlayerScreenState
 import org.jetbrains.compose.resources.getString
 
 internal class LoadLyricsCoroutine : suspend (PlayerScreenState) -> PlayerScreenState {
     override suspend operator fun invoke(state: PlayerScreenState): PlayerScreenState =
             state.copy(
-                    dialogData = MainDialogData(
-                            title = getString(Res.string.metadataTitle),
-                            message = getString(Res.string.metadataLink),
-                            isDismissible = true
+                    dialogData = Metadata(
+                            title = getString(AppStrings.Container.metadataTitle()),
+                            link = getString(AppStrings.Container.metadataLink()),
+                            hidden = true
                     )
             )
 }

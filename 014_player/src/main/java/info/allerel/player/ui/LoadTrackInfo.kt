@@ -1,10 +1,9 @@
 package info.allerel.player.ui
 
 import info.allerel.player.AppStrings
-import info.allerel.player.Res
-import info.allerel.player.models.MainDialogData
+import info.allerel.player.models.Metadata
 import info.allerel.player.models.PlayerScreenState
-import org.jetbrains.compose.resources.getString
+import org.jetbrains.compose.resources.getString as a
 
 internal class LoadTrackInfo(
     private val index: Int,
@@ -16,13 +15,13 @@ internal class LoadTrackInfo(
     ): PlayerScreenState =
         state.copy(
             isLoading = false,
-            dialogData = MainDialogData(
-                title = getString(AppStrings.textPair(index).component1()),
-                message = getString(AppStrings.textPair(index).component2()),
-                buttonText = getString(Res.string.captionText),
-                footer = getString(Res.string.audioText),
-                isDismissible = true,
-                value = event,
+            dialogData = Metadata(
+                name = a(AppStrings.Texts.textPair(index).component1()),
+                formatName = a(AppStrings.Texts.textPair(index).component2()),
+                captionButtonVisible = a(AppStrings.Texts.captionText()),
+                audioButtonVisible = a(AppStrings.Texts.audioText()),
+                canMediaControl = true,
+                event = event,
             ),
         )
 }

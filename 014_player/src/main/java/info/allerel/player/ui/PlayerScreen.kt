@@ -5,22 +5,19 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import info.allerel.player.AppStrings
 import info.allerel.player.models.PlayerScreenState
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
-import info.allerel.player.ui.components.Loader
-import info.allerel.player.ui.components.MainDialog
+import info.allerel.player.theme.PlayerTheme
+import info.allerel.player.ui.components.DialogHost
+import info.allerel.player.ui.components.LoadingIndicator
 import info.allerel.player.ui.components.PlayerContent
+import info.allerel.player.ui.components.PlayerHeader
 import info.allerel.player.ui.navigation.MainRouting
 import info.allerel.player.utils.WindowSize
 import info.allerel.player.utils.WindowSizeProvider
@@ -37,7 +34,7 @@ fun PlayerScreen(
         // Collected inside LaunchedEffect(Unit), so one collector lives for as long as the screen
         // stays in composition and is not restarted on recomposition; routings emitted while the
         // screen is not composed reach no onNavigate here.
-        viewModel.navigationEvents.collect { routing ->
+        viewModel.routings.collect { routing ->
             onNavigate(routing)
         }
     }
@@ -56,7 +53,7 @@ fun PlayerScreen(
         if (state.isLoading) {
             // Drawn after the layout inside the same Box, so the indicator sits above the content
             // while state.isLoading is true.
-            Loader(modifier = Modifier.fillMaxSize())
+            LoadingIndicator(modifier = Modifier.fillMaxSize())
         }
 
     }
@@ -64,8 +61,8 @@ fun PlayerScreen(
     // Placed outside the Box and shown only while dialogData is non-null; the view model receives
     // the dialog's events.
     state.dialogData?.let { dialog ->
-        MainDialog(
-            data = dialog,
+        DialogHost(
+            dialog = dialog,
             eventHandler = viewModel
         )
     }
@@ -79,14 +76,11 @@ fun PlayerCompactLayout(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(Colors.Background.secondary)
+            .background(PlayerTheme.Colors.background)
             .systemBarsPadding()
     ) {
-        Text(
-            text = AppStrings.title,
-            modifier = Modifier.padding(16.dp),
-            color = Colors.Font.primary,
-            style = Fonts.Headline.small
+        PlayerHeader(
+            title = AppStrings.title
         )
 
         // weight(1f) gives the content all height left under the header inside the Column.

@@ -1,28 +1,50 @@
 package info.allerel.player.ui
 
 import androidx.lifecycle.viewModelScope
+import info.allerel.player.Analytics
+import info.allerel.player.AnalyticsEvent
 import info.allerel.player.BaseWindowViewModel
-import info.allerel.player.PlayerEvent
-import info.allerel.player.PlayerEventListener as Analytics
 import info.allerel.player.audio.AudioController
-import info.allerel.player.domain.LocalConfigStore as AdRepository
-import info.allerel.player.domain.PlayerSettings as PlayerSession
-import info.allerel.player.domain.PlayerRepository as SettingsRepository
-import info.allerel.player.domain.playback.Player as PlaybackController
-import info.allerel.player.domain.playback.StopReason
-import info.allerel.player.domain.scope.ScopeProvider as PlaybackFactory
+import info.allerel.player.domain.AdRepository
+import info.allerel.player.domain.PlayerSession
+import info.allerel.player.domain.SettingsRepository
+import info.allerel.player.domain.controller.PlaybackAction
+import info.allerel.player.domain.controller.PlaybackController
+import info.allerel.player.domain.controller.code
+import info.allerel.player.domain.controller.contentState
+import info.allerel.player.domain.controller.dispatch
+import info.allerel.player.domain.controller.next
+import info.allerel.player.domain.controller.play
+import info.allerel.player.domain.controller.previous
+import info.allerel.player.domain.controller.resume
+import info.allerel.player.domain.controller.seek
+import info.allerel.player.domain.controller.updateTrack
+import info.allerel.player.domain.factory.PlaybackFactory
+import info.allerel.player.domain.factory.create
+import info.allerel.player.domain.factory.releasedCodes
+import info.allerel.player.domain.isMediaRequestPending
+import info.allerel.player.domain.isPlaybackActive
+import info.allerel.player.domain.isResumeRequested
+import info.allerel.player.domain.minimized
+import info.allerel.player.domain.playlist
+import info.allerel.player.domain.shouldAutoStart
+import info.allerel.player.domain.updateLike
+import info.allerel.player.models.AdsUtils
 import info.allerel.player.models.ApiResult
 import info.allerel.player.models.AvailabilityState
 import info.allerel.player.models.ContentTabState
 import info.allerel.player.models.ContentType
 import info.allerel.player.models.ControlsState
-import info.allerel.player.models.LikeValue as LikeAction
+import info.allerel.player.models.LikeAction
 import info.allerel.player.models.LikeStatus
 import info.allerel.player.models.PlayerIntent
 import info.allerel.player.models.PlayerScreenState
 import info.allerel.player.models.ShowPrompt
 import info.allerel.player.models.Track
-import info.allerel.player.models.TrackUtils
+import info.allerel.player.models.entries
+import info.allerel.player.models.isAdsTrack
+import info.allerel.player.models.queueEntry
+import info.allerel.player.track
 import info.allerel.player.ui.components.MediaKind
 import info.allerel.player.ui.navigation.MainRouting
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +52,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 
@@ -47,11 +71,17 @@ class PlayerViewModel(
     internal val overlayVisible = MutableStateFlow(false)
     private var observerJob: Job? = null
     private var seekJob: Job? = null
-    // The chosen object's code: its playback session and its screens are looked up by it.
-    private val objectCode: String get() = playerSession.currentPlayback?.code.orEmpty()
+
+    // The names the screen's helper classes and this class's first lines use for the base's members.
+    internal val uiState: StateFlow<PlayerScreenState> get() = state
+    internal val routings: SharedFlow<MainRouting> get() = navigationEvents
+    internal val overlayVisibleFlow: MutableStateFlow<Boolean> get() = overlayVisible
+    internal fun launchBlock(reducer: suspend (PlayerScreenState) -> PlayerScreenState) = updateState(reducer)
+    private fun navigateTo(routing: MainRouting) = navigate(routing)
+    private fun reload(code: String) = requestData(code)
     internal fun getPlaybackController(): PlaybackController {
         if (playbackController == null) {
-            playbackController = playbackFactory.resolve(objectCode)
+            playbackController = playbackFactory.create(playerSession.playlist.code)
         }
         return playbackController!!
     }
@@ -63,82 +93,87 @@ class PlayerViewModel(
     }
 
     private fun autoStartIfNeeded() {
-        val shouldStart = !state.value.playbackState.launched &&
-                (playerSession.autoPlayOnAppStart || playerSession.playbackActive)
+        val shouldStart = !uiState.value.playbackState.launched &&
+                (playerSession.shouldAutoStart || playerSession.isResumeRequested)
         if (shouldStart) startPlayback()
     }
 
     private fun observeUiState() {
         viewModelScope.launch {
-            playbackFactory.events.collect(AVClosure(this@PlayerViewModel))
+            playbackFactory.releasedCodes.collect(AVClosure(this@PlayerViewModel))
         }
     }
 
     // Rebuilds the controller and its observers when the current playlist's code is released.
-    internal suspend fun onPlaybackControllerReleased(code: String) {
-        if (getPlaybackController().getSessionId() == code && playerSession.isLoggedIn) {
+    internal suspend fun onCodeReleased(code: String) {
+        if (getPlaybackController().code == code && playerSession.isPlaybackActive) {
             observerJob?.cancelAndJoin()
         } else {
             return
         }
         observerJob = null
         selectedContentType = null
-        playbackController = playbackFactory.resolve(objectCode)
+        playbackController = playbackFactory.create(playerSession.playlist.code)
         startObservers()
     }
+
+    internal suspend fun onPlaybackControllerReleased(code: String) = onCodeReleased(code)
 
     private fun startObservers() {
         observerJob = viewModelScope.launch {
             launch(block = AWClosure(this@PlayerViewModel))
             launch(block = AWClosure2(this@PlayerViewModel))
-            launch(block = TracksCollectLambda(this@PlayerViewModel)::runInScope)
+            launch(block = AWClosure3(this@PlayerViewModel))
         }
     }
 
     internal suspend fun handleMediaRequest() {
-        if (!playerSession.autoPlayVideoPhoto) return
-        val tabState = ContentTabState.create(getPlaybackController().observeState().value)
+        if (!playerSession.isMediaRequestPending) return
+        val tabState = ContentTabState.from(getPlaybackController().contentState.value)
         val kind = when {
-            tabState.videoAvailable != AvailabilityState.NotSelected -> MediaKind.Video
-            tabState.photoAvailable != AvailabilityState.NotSelected -> MediaKind.Photo
+            tabState.videoAvailable != AvailabilityState.UNKNOWN -> MediaKind.Video
+            tabState.photoAvailable != AvailabilityState.UNKNOWN -> MediaKind.Photo
             else -> return
         }
         openContent(kind)
     }
 
     internal fun navigateIfAds(track: Track) {
-        if (track.contentType == ContentType.ADS && TrackUtils.isInterrupting(track)) {
-            navigate(MainRouting.MediaScreen)
+        if (track.contentType == ContentType.ADS && AdsUtils.isAdsTrack(track)) {
+            navigateTo(MainRouting.MediaScreen)
         }
     }
 
+    // A dialog's buttons reset the dialog (and send its retry event on); the rest is routed.
     override fun onEvent(event: UiEvent) {
-        // A dialog's buttons reset the dialog (and send the retry event on); the rest is routed.
-        if (event is DialogEvent) return handleUiEvent(event)
+        if (event is DialogEvent) handleUiEvent(event) else dispatchEvent(event)
+    }
+
+    fun dispatchEvent(event: UiEvent) {
         viewModelScope.launch(Dispatchers.IO, block = DispatchActionCoroutine(event, this))
     }
 
     internal fun refreshCurrent() {
-        updateState(SetConfigurationUpdating())
-        requestData(objectCode)
+        launchBlock(RefreshCurrentCoroutine())
+        reload(playerSession.playlist.code)
     }
 
     override fun onSuccess() {
         super.onSuccess()
-        updateState(UpdateQueueCoroutine())
-        if (state.value.playbackState.launched) {
-            getPlaybackController().pause()
+        launchBlock(UpdateQueueCoroutine())
+        if (uiState.value.playbackState.launched) {
+            getPlaybackController().resume()
         }
     }
 
-    override fun onResult(attempt: Int, retry: Boolean) {
-        super.onResult(attempt, retry)
-        updateState(UpdateRepeatCoroutine())
-        emitTabEvent(attempt, PlayerIntent.UpdateSchedule)
+    override fun onResult(intent: Int, content: Boolean) {
+        super.onResult(intent, content)
+        launchBlock(UpdateRepeatCoroutine())
+        emitTabEvent(intent, PlayerIntent.UpdateSchedule)
     }
 
     private fun emitTabEvent(intent: Int, event: UiEvent) {
-        updateState(LoadTrackInfo(intent, event))
+        launchBlock(EmitTabEventCoroutine(intent, event))
     }
 
     internal fun clearSelectedType() {
@@ -146,34 +181,36 @@ class PlayerViewModel(
     }
 
     internal fun closePlayer() {
-        getPlaybackController().stopPlayback(StopReason.USER_ACTION)
-        analytics.onEvent(PlayerEvent.PLAYBACK_STOP, emptyList())
+        getPlaybackController().dispatch(PlaybackAction.Close)
+        analytics.track(AnalyticsEvent.PLAYER_CLOSED)
     }
 
     internal fun nextTrack() {
         val type = preferredContentType() ?: return
-        getPlaybackController().switchContentType(type)
+        getPlaybackController().next(type)
     }
 
-    internal fun previousTrack() {
+    internal fun previousTrack() = prevTrack()
+
+    internal fun prevTrack() {
         val type = preferredContentType() ?: return
-        getPlaybackController().clearContentType(type)
+        getPlaybackController().previous(type)
     }
 
     internal fun startPlayback() {
-        getPlaybackController().startPlayback()
-        analytics.onEvent(PlayerEvent.PLAYBACK_START, emptyList())
+        getPlaybackController().play()
+        analytics.track(AnalyticsEvent.PLAYER_START)
     }
 
     internal fun seekTo(position: Float) {
         preferredContentType()?.let {
-            getPlaybackController().setVolumeFor(position, it)
+            getPlaybackController().seek(position, it)
         }
         overlayVisible.tryEmit(false)
     }
 
     private fun preferredContentType(): ContentType? {
-        val entries = state.value.playbackState.activeUnits
+        val entries = uiState.value.playbackState.entries
         return when {
             entries[ContentType.MUSIC] != null -> ContentType.MUSIC
             entries[ContentType.VIDEO] != null -> ContentType.VIDEO
@@ -186,58 +223,58 @@ class PlayerViewModel(
     }
 
     internal fun openSchedule() {
-        navigate(MainRouting.Schedule(objectCode))
+        navigateTo(MainRouting.Schedule(playerSession.playlist.code))
     }
 
     internal fun openAds() {
         viewModelScope.launch(Dispatchers.IO) {
-            analytics.onEvent(PlayerEvent.NOWPLAYING_ADS_CLICK, emptyList())
-            navigate(MainRouting.Ads(objectCode))
+            analytics.track(AnalyticsEvent.AD_OPEN)
+            navigateTo(MainRouting.Ads(playerSession.playlist.code))
         }
     }
 
     internal suspend fun onLikeClicked(event: PlayerIntent.LikeClicked) {
         val track = event.track
-            ?: state.value.playbackState.activeUnits[ContentType.MUSIC]?.state?.track
+            ?: uiState.value.playbackState.entries[ContentType.MUSIC]?.queueEntry?.track
             ?: return
 
         val action = if (track.likeStatus == LikeStatus.LIKED) {
-            analytics.onEvent(PlayerEvent.REMOVE_LIKE, emptyList())
-            LikeAction.RemoveAll
+            analytics.track(AnalyticsEvent.UNLIKE)
+            LikeAction.Remove
         } else {
-            analytics.onEvent(PlayerEvent.SET_LIKE, emptyList())
+            analytics.track(AnalyticsEvent.LIKE)
             LikeAction.Like
         }
         updateLikeStatus(
             action = action,
             track = track,
-            controls = state.value.controlsState.copy(likeLoading = true),
+            controls = uiState.value.controlsState.copy(likeLoading = true),
             event = event.copy(track = track),
         )
     }
 
     internal suspend fun onDislikeClicked(event: PlayerIntent.DislikeClicked) {
         val track = event.track
-            ?: state.value.playbackState.activeUnits[ContentType.MUSIC]?.state?.track
+            ?: uiState.value.playbackState.entries[ContentType.MUSIC]?.queueEntry?.track
             ?: return
 
         if (!playerSession.dislikePopupShown) {
-            updateState(LoadTrackCoroutine())
+            launchBlock(LoadTrackCoroutine())
             playerSession.dislikePopupShown = true
         }
 
         val action = if (track.likeStatus == LikeStatus.DISLIKED) {
-            analytics.onEvent(PlayerEvent.REMOVE_DISLIKE, emptyList())
-            LikeAction.RemoveAll
+            analytics.track(AnalyticsEvent.UNDISLIKE)
+            LikeAction.Remove
         } else {
-            analytics.onEvent(PlayerEvent.SET_DISLIKE, emptyList())
+            analytics.track(AnalyticsEvent.DISLIKE)
             LikeAction.Dislike
         }
 
         updateLikeStatus(
             action = action,
             track = track,
-            controls = state.value.controlsState.copy(dislikeLoading = true),
+            controls = uiState.value.controlsState.copy(dislikeLoading = true),
             event = event.copy(track = track),
         )
     }
@@ -248,11 +285,11 @@ class PlayerViewModel(
         controls: ControlsState,
         event: UiEvent,
     ) {
-        updateState(SetSourceCoroutine(controls))
-        when (val result = trackRepository.setLikeStatus(track.id, action.value.toLong())) {
+        launchBlock(SetSourceCoroutine(controls))
+        when (val result = trackRepository.updateLike(action, track.id)) {
             is ApiResult.Success -> (result.value as? LikeStatus)?.let { newStatus ->
-                likeRepository.setLikeStatus(objectCode, track.id, newStatus)
-                getPlaybackController().removeTrack(track.copy(likeStatus = newStatus))
+                likeRepository.setLikeStatus(playerSession.playlist.code, track.id, newStatus)
+                getPlaybackController().updateTrack(track.copy(likeStatus = newStatus))
             }
             is ApiResult.Failure -> {
                 val (intent, _) = result
@@ -260,14 +297,14 @@ class PlayerViewModel(
             }
             else -> Unit
         }
-        updateState {
-            it.copy(controlsState = state.value.controlsState.copy(likeLoading = false, dislikeLoading = false))
+        launchBlock {
+            it.copy(controlsState = uiState.value.controlsState.copy(likeLoading = false, dislikeLoading = false))
         }
     }
 
     // Debounces volume changes before they reach the audio controller.
     internal fun setVolumeDebounced(volume: Float) {
-        updateState(SetSpeedCoroutine(volume))
+        launchBlock(SetSpeedCoroutine(volume))
         seekJob?.cancel()
         seekJob = viewModelScope.launch(Dispatchers.IO) {
             delay(50)
@@ -277,76 +314,84 @@ class PlayerViewModel(
 
     private fun markContentType(kind: MediaKind) {
         val event = when (kind.contentType) {
-            ContentType.MUSIC -> PlayerEvent.NOWPLAYING_MUSIC_CLICK
-            ContentType.VIDEO -> PlayerEvent.NOWPLAYING_VIDEO_CLICK
-            ContentType.PHOTO -> PlayerEvent.NOWPLAYING_PHOTO_CLICK
+            ContentType.MUSIC -> AnalyticsEvent.MUSIC_TAB
+            ContentType.VIDEO -> AnalyticsEvent.VIDEO_TAB
+            ContentType.PHOTO -> AnalyticsEvent.PHOTO_TAB
             else -> return
         }
-        analytics.onEvent(event, emptyList())
+        analytics.track(event)
     }
 
     internal fun onContentTypeSelected(kind: MediaKind) {
         markContentType(kind)
         if (kind == MediaKind.Music) {
-            navigate(MainRouting.Tracks)
+            navigateTo(MainRouting.Tracks)
         } else {
             viewModelScope.launch { openContent(kind) }
         }
     }
 
     internal suspend fun openContent(kind: MediaKind) {
-        val tabState = ContentTabState.create(getPlaybackController().observeState().value)
+        val tabState = ContentTabState.from(getPlaybackController().contentState.value)
         val availability = kind.mapper?.invoke(tabState) ?: return
         val safeType = kind.contentType ?: return
         when (availability) {
             AvailabilityState.Available -> {
-                navigate(MainRouting.MediaScreen)
+                navigateTo(MainRouting.MediaScreen)
             }
-            is AvailabilityState.NotSelected -> onEvent(
+            is AvailabilityState.NotSelected -> dispatchEvent(
                 ShowPrompt(true, getString(kind.drawable!!))
             )
-            is AvailabilityState.IsEmpty -> onEvent(
+            is AvailabilityState.IsEmpty -> dispatchEvent(
                 ShowPrompt(true, getString(kind.description!!))
             )
             is AvailabilityState.WaitingDownload -> {
                 selectedContentType = safeType
-                onEvent(ShowPrompt(true, getString(kind.background!!)))
+                dispatchEvent(ShowPrompt(true, getString(kind.background!!)))
             }
         }
     }
 
     internal fun playTrack(track: Track) {
-        getPlaybackController().addTrack(track)
+        getPlaybackController().play(track)
     }
 
     internal fun syncVolume() {
         if (!featureFlags.isVolumeSyncEnabled) return
         viewModelScope.launch(Dispatchers.IO) {
             val current = featureFlags.getVolume()
-            updateState(ARClosure(current))
+            launchBlock(ARClosure(current))
         }
     }
 
-    internal fun dismissVolumeDialog() {
+    internal fun dismissVolumeDialog() = cancelSeek()
+
+    internal fun openLocalInfoWarning() = toggleShuffle()
+
+    internal fun dismissSnackbar() = stopPlayback()
+
+    internal fun closeLocalInfoWarning() = minimize()
+
+    /** Shows the prompt (e.g. why a content tab can't open yet) as the screen's snackbar message. */
+    internal fun dispatchMediaEvent(event: MediaCallback) {
+        if (event is ShowPrompt) launchBlock { it.copy(snackBarText = if (event.show) event.message else null) }
+    }
+
+    internal fun cancelSeek() {
         seekJob?.cancel()
-        updateState(ResetVolumeDialog())
+        launchBlock(ClearSeekCoroutine())
     }
 
-    internal fun openLocalInfoWarning() {
-        updateState(LoadLyricsCoroutine())
+    internal fun toggleShuffle() {
+        launchBlock(LoadLyricsCoroutine())
     }
 
-    internal fun dismissSnackbar() {
-        updateState(ClearErrorCoroutine())
+    internal fun stopPlayback() {
+        launchBlock(ClearErrorCoroutine())
     }
 
-    internal fun closeLocalInfoWarning() {
-        playerSession.onboardingDone = true
-        updateState(ClearSourceCoroutine())
-    }
-
-    // Shows a prompt (e.g. why a content tab can't open yet) as the screen's snackbar message.
-    internal fun dispatchMediaEvent(event: ShowPrompt) {
-        updateState { it.copy(snackBarText = if (event.show) event.message else null) }
+    internal fun minimize() {
+        playerSession.minimized = true
+        launchBlock(ClearSourceCoroutine())
     }
 }

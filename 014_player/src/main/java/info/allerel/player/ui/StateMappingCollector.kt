@@ -5,7 +5,7 @@ import info.allerel.player.models.ContentTabState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps ContentState to ContentTabState using ContentTabState.create().
+ * Maps ContentState to ContentTabState using ContentTabState.fromContentState().
  */
 class StateMappingCollector(
     private val downstream: FlowCollector<ContentTabState>,
@@ -13,6 +13,6 @@ class StateMappingCollector(
     override suspend fun emit(value: ContentState) {
         // Suspends until downstream has handled the mapped state, so source states are processed
         // strictly in order.
-        downstream.emit(ContentTabState.create(value))
+        downstream.emit(ContentTabState.fromContentState(value))
     }
 }

@@ -1,5 +1,6 @@
 package info.allerel.player.ui
 
+import info.allerel.player.domain.controller.contentState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -15,7 +16,7 @@ class TracksCollectLambda(
      * equal to the previous one, so the collector reacts only to changes.
      */
     suspend fun runInScope(scope: CoroutineScope) {
-        viewModel.getPlaybackController().observeState()
+        viewModel.getPlaybackController().contentState
             .let { flow -> info.allerel.player.ui.StateMappingFlow(flow).distinctUntilChanged() }
             .collect(TracksStateCollector(viewModel))
     }

@@ -1,9 +1,9 @@
 package info.allerel.player.ui
 
-import androidx.compose.b.f.aJ
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -21,10 +21,10 @@ fun TracksScreen(viewModel: PlayerViewModel, onPopBackStack: () -> Unit) {
     // its value.
     val playerState = viewModel.state.collectAsState()
     Box(
-        modifier = aJ.b(Modifier.fillMaxSize()).background(AppTheme.Backgrounds.primary)
+        modifier = Modifier.fillMaxSize().systemBarsPadding().background(AppTheme.Backgrounds.primary)
     ) {
         TracksContainer(
-            modifier = aJ.b(Modifier),
+            modifier = Modifier.systemBarsPadding(),
             track = currentTrack(playerState),
             viewModel = viewModel,
             onPopBackStack = onPopBackStack

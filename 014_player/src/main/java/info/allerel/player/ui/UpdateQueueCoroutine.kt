@@ -1,6 +1,6 @@
 package info.allerel.player.ui
 
-import info.allerel.player.Res
+import info.allerel.player.AppStrings
 import info.allerel.player.models.PlayerScreenState
 import org.jetbrains.compose.resources.getString
 
@@ -8,6 +8,6 @@ internal class UpdateQueueCoroutine() : suspend (PlayerScreenState) -> PlayerScr
     override suspend operator fun invoke(state: PlayerScreenState): PlayerScreenState =
             state.copy(
                     extraControlsState = state.extraControlsState.copy(configurationUpdating = false),
-                    snackBarText = getString(Res.string.updateQueueMessage)
+                    snackBarText = getString(AppStrings.Container.updateQueueMessage())
             )
 }

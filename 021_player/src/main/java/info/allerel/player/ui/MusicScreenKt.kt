@@ -24,7 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import info.allerel.player.AppInfo
-import info.allerel.player.models.MainDialogData
+import info.allerel.player.models.MainDialogData as InfoDialogData
 import info.allerel.player.models.PlaylistDetailsEvent
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistType
@@ -35,10 +35,10 @@ import info.allerel.player.ui.cards.ChangePlaylistDialog
 import info.allerel.player.ui.cards.ChangePlaylistDialogData
 import info.allerel.player.ui.cards.ContentTabSimpleMedia
 import info.allerel.player.ui.components.FullScreenLoader
-import info.allerel.player.ui.components.MainDialog
+import info.allerel.player.ui.components.MainDialog as InfoDialog
 import info.allerel.player.ui.cards.MediaContent
 import info.allerel.player.ui.cards.MusicSource
-import info.allerel.player.ui.components.RefreshFab
+import info.allerel.player.ui.components.RefreshFab as RefreshButton
 import info.allerel.player.ui.cards.VerticalPlaylistView
 import info.allerel.player.ui.navigation.MainRouting
 import info.allerel.player.ui.playlist.PlaylistDetailsContent2
@@ -131,7 +131,7 @@ fun MusicScreen(
                 }
             }
             if (!appInfo.isTv) {
-                RefreshFab(
+                RefreshButton(
                     Modifier
                         .align(Alignment.BottomEnd)
                         .padding(16.dp)
@@ -204,8 +204,8 @@ fun ExpandedDetailsContainer(
             state.dialogData as? ChangePlaylistDialogData,
             viewModel
         )
-        is MainDialogData -> MainDialog(
-            state.dialogData as? MainDialogData,
+        is InfoDialogData -> InfoDialog(
+            state.dialogData as? InfoDialogData,
             viewModel
         )
         else -> {}

@@ -27,6 +27,7 @@ import info.allerel.player.theme.colors.AppColors
 import info.allerel.player.ui.components.FullScreenLoader as PlaylistStatusBanner
 import info.allerel.player.ui.components.RefreshFab as RefreshButton
 import info.allerel.player.ui.navigation.MainRouting
+import info.allerel.player.ui.ExternalPlaylistsView as PlaylistsGrid
 
 import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
@@ -78,7 +79,7 @@ fun ExpandedMediaScreen(
 
     Row(modifier = Modifier.fillMaxSize()) {
         Box(modifier = Modifier.weight(1f)) {
-            ExternalPlaylistsView(viewModel, state.value, columnsCount) {
+            PlaylistsGrid(viewModel, state.value, columnsCount) {
                 selectedPlaylist = null
             }
 

@@ -26,6 +26,8 @@ import info.allerel.player.ui.components.LicenseTitle
 import info.allerel.player.utils.WindowSize
 import info.allerel.player.utils.WindowSizeProvider
 import org.koin.compose.viewmodel.koinViewModel
+import info.allerel.player.AppIcons
+import info.allerel.player.theme.AppTheme
 
 @Composable
 fun LicenseScreen(viewModel: LicenseViewModel = koinViewModel()) {
@@ -37,7 +39,7 @@ fun LicenseScreen(viewModel: LicenseViewModel = koinViewModel()) {
     }
     Box(
         modifier = Modifier
-            .background(Colors.Background.secondary)
+            .background(AppTheme.Colors.background)
             .fillMaxSize()
             .systemBarsPadding()
     ) {
@@ -64,7 +66,7 @@ fun LicenseCompactLayout(state: LicenseScreenState, eventHandler: EventHandler) 
         LicenseContent(modifier = Modifier.fillMaxSize(), state = state) {
             LicenseAcceptButton(
                 title = AppStrings.licenseButton,
-                icon = Drawables.Icon.certificate,
+                icon = AppIcons.Default.certificate,
                 onAcceptsClick = { eventHandler.onEvent(LicenseEvent2.CertificateClicked) }
             )
         }
@@ -84,7 +86,7 @@ fun LicenseExpandedLayout(state: LicenseScreenState, eventHandler: EventHandler)
                 LicenseAcceptButton(
                     modifier = Modifier.weight(1f),
                     title = AppStrings.licenseButton,
-                    icon = Drawables.Icon.certificate,
+                    icon = AppIcons.Default.certificate,
                     onAcceptsClick = { eventHandler.onEvent(LicenseEvent2.CertificateClicked) }
                 )
                 Spacer(Modifier.weight(1f))

@@ -19,6 +19,7 @@ import info.allerel.player.ui.navigation.AppRouting
 import info.allerel.player.utils.WindowSize
 import info.allerel.player.utils.WindowSizeProvider
 import org.koin.compose.viewmodel.koinViewModel
+import info.allerel.player.theme.AppTheme
 
 @Composable
 fun BusinessTypeScreen(
@@ -37,7 +38,7 @@ fun BusinessTypeScreen(
     }
 
     Box(
-        Modifier.fillMaxSize().background(Colors.Background.secondary).systemBarsPadding()
+        Modifier.fillMaxSize().background(AppTheme.colors.background).systemBarsPadding()
     ) {
         // Only Compact gets the compact layout; every other window size falls back to the expanded
         // one.

@@ -6,6 +6,7 @@ import info.allerel.player.models.MainDialogData
 import info.allerel.player.ui.UiEvent
 import info.allerel.player.ui.businesstype2.BusinessTypeState
 import org.jetbrains.compose.resources.getString
+import info.allerel.player.models.DialogData
 
 internal class BusinessTypeStateLambda(
     private val id: Int,
@@ -19,7 +20,7 @@ internal class BusinessTypeStateLambda(
         val dismissText = getString(Res.string.dismissButton)
         return state.copy(
             isLoading = false,
-            dialogData = MainDialogData(
+            dialogData = DialogData(
                 title,
                 message,
                 confirmText,

@@ -19,6 +19,7 @@ import info.allerel.player.ui.navigation.AppRouting
 import info.allerel.player.utils.WindowSize
 import info.allerel.player.utils.WindowSizeProvider
 import org.koin.compose.viewmodel.koinViewModel
+import info.allerel.player.theme.AppTheme
 
 /**
  * The view model defaults to a Koin-provided SignUpViewModel; state changes recompose the screen.
@@ -38,7 +39,7 @@ fun ConfirmScreen(viewModel: SignUpViewModel = koinViewModel(),
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.Background.secondary)
+            .background(AppTheme.Colors.background)
             .systemBarsPadding(),
         contentAlignment = Alignment.Center
     ) {

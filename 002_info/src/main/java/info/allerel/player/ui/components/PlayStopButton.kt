@@ -27,9 +27,9 @@ fun PlayStopButton(
         painter = painterResource(
             if (isPlaying) {
                 // Shown while isPlaying is true; glyph10 is shown otherwise.
-                Drawables.Icon.IconTypefaces.icons8
+                Drawables.Icon.IconTypefaces.glyph8
             } else {
-                Drawables.Icon.IconTypefaces.icons10
+                Drawables.Icon.IconTypefaces.glyph10
             }
         ),
         contentDescription = null,

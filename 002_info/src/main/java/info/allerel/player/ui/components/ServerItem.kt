@@ -38,7 +38,7 @@ fun ServerItem(
         modifier = Modifier
             .fillMaxWidth()
             .height(48.dp)
-            .background(backgroundColor, RoundedCornerShape(Dimens.Padding.small))
+            .background(backgroundColor, RoundedCornerShape(Dimens.cornerRadius))
             .clickable { onItemClick(server) }
             .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 8.dp),
         horizontalArrangement = Arrangement.Start,
@@ -54,7 +54,7 @@ fun ServerItem(
         // the row's end.
         if (isSelected) {
             Icon(
-                painter = Drawables.Icon.check,
+                painter = Drawables.Icon.Check,
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
                 tint = Colors.Icon.primary,

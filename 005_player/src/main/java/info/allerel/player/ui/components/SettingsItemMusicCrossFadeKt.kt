@@ -186,7 +186,14 @@ private fun FractionItem(
                 ),
                 singleLine = true,
                 cursorBrush = SolidColor(Colors.Font.primary),
-                decorationBox = SettingsItemMusicCrossFadeSingletons.getInnerTextFieldBox()
+                decorationBox = { innerTextField ->
+                    Box(
+                        modifier = Modifier.fillMaxWidth(),
+                        contentAlignment = Alignment.Center
+                    ) {
+                        innerTextField()
+                    }
+                }
             )
         }
     }

@@ -22,10 +22,10 @@ fun ContentTab(
         // Equal weights split the row evenly among the tabs, and an empty list leaves the row
         // blank.
         items.forEach { tab ->
-            ContentTabItemView(
+            ContentTabCard(
                 modifier = Modifier.weight(1f),
-                titleResId = tab.label,
-                isSelected = tab == currentTab,
+                title = tab.title,
+                selected = tab == currentTab,
                 enabled = enabled,
                 onClick = { onClick(tab) }
             )

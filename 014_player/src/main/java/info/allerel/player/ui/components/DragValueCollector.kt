@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 
 /**
- * The volume slider's mouse wheel: each scroll moves the value by [dragFactor] per step.
+ * The volume slider's mouse wheel: each scroll step moves the value by [dragFactor].
  */
 internal fun DragValueCollector(
     dragFactor: Float,
@@ -14,13 +14,19 @@ internal fun DragValueCollector(
         while (true) {
             val event = awaitPointerEvent()
             // The vertical component of the wheel's scroll delta
-            val deltaY = event.changes.firstOrNull()?.scrollDelta?.let { packed ->
-                packed.y
-            } ?: 0f
+            val deltaY = event.changes.firstOrNull()?.scrollDelta?.y ?: 0f
             if (deltaY != 0f) {
-                sliderState.value = (sliderState.value - deltaY * dragFactor).coerceIn(0f, 1f)
-                val snapped = roundToStep(sliderState.value, dragFactor)
+                updateSliderValue(sliderState, (sliderValue(sliderState) - deltaY * dragFactor).coerceIn(0f, 1f))
+                val snapped = snapTo(sliderValue(sliderState), dragFactor)
                 onValueChange(snapped)
             }
         }
 }
+
+private fun sliderValue(sliderState: MutableState<Float>): Float = sliderState.value
+
+private fun updateSliderValue(sliderState: MutableState<Float>, value: Float) {
+    sliderState.value = value
+}
+
+private fun snapTo(value: Float, stepSize: Float): Float = roundToStep(value, stepSize)

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import org.jetbrains.compose.resources.painterResource
 
 import info.allerel.player.models.PlayerIntent
 import info.allerel.player.models.VolumeDialogData
@@ -16,7 +17,8 @@ import info.allerel.player.models.ExtraControlsState
 import info.allerel.player.ui.EventHandler
 import info.allerel.player.AppStrings
 import info.allerel.player.Dimens
-import info.allerel.player.Drawables
+import info.allerel.player.resources.AppIcons
+import info.allerel.player.resources.generated.Drawables
 
 @Composable
 fun ExtraControls(
@@ -34,29 +36,29 @@ fun ExtraControls(
 			Box(
 				modifier = Modifier,
 			) {
-				ToolTipAreaWrapper(AppStrings.volumeTooltip) {
+				ControlTooltip(AppStrings.volumeTooltip) {
 					ExtraControlsRewindButton(enabled = enabled, eventHandler = eventHandler)
 				}
-				VolumePopup(volumeDialogData, eventHandler)
+				VolumeDialog(volumeDialogData, eventHandler)
 			}
 		}
 
-		ToolTipAreaWrapper(AppStrings.scheduleTooltip) {
+		ControlTooltip(AppStrings.scheduleTooltip) {
 			ExtraControlsVolumeButton(enabled = enabled, eventHandler = eventHandler)
 		}
 
-		ToolTipAreaWrapper(AppStrings.adsTooltip) {
+		ControlTooltip(AppStrings.adsTooltip) {
 			ExtraControlsKeyButton(enabled = enabled, eventHandler = eventHandler)
 		}
 
 		// While the schedule is updating, a progress indicator takes the button's place
 		Box(
-			modifier = Modifier.size(Dimens.mediumSize),
+			modifier = Modifier.size(Dimens.controlButtonSize),
 		) {
-			if (state.configurationUpdating) {
-				Loader(Modifier.size(24.dp).align(Alignment.Center))
+			if (state.scheduleUpdating) {
+				LoadingIndicator(Modifier.size(24.dp).align(Alignment.Center))
 			} else {
-				ToolTipAreaWrapper(AppStrings.updateScheduleTooltip) {
+				ControlTooltip(AppStrings.updateScheduleTooltip) {
 					ExtraControlsAudioButton(enabled = enabled, eventHandler = eventHandler)
 				}
 			}
@@ -69,10 +71,10 @@ private fun ExtraControlsRewindButton(
 	enabled: Boolean,
 	eventHandler: EventHandler,
 ) {
-	IconButton(
-		painter = Drawables.Icon.volume,
+	TrackActionButton(
+		painter = AppIcons.volume,
 		onClick = {
-			eventHandler.onEvent(PlayerIntent.VolumeClicked)
+			eventHandler.dispatch(PlayerIntent.VolumeClicked)
 		},
 		enabled = enabled,
 	)
@@ -83,10 +85,10 @@ private fun ExtraControlsVolumeButton(
 	enabled: Boolean,
 	eventHandler: EventHandler,
 ) {
-	IconButton(
-		painter = Drawables.Icon.schedule,
+	TrackActionButton(
+		painter = painterResource(Drawables.schedule),
 		onClick = {
-			eventHandler.onEvent(PlayerIntent.ScheduleClicked)
+			eventHandler.dispatch(PlayerIntent.ScheduleClicked)
 		},
 		enabled = enabled,
 	)
@@ -97,10 +99,10 @@ private fun ExtraControlsKeyButton(
 	enabled: Boolean,
 	eventHandler: EventHandler,
 ) {
-	IconButton(
-		painter = Drawables.Icon.ads,
+	TrackActionButton(
+		painter = painterResource(Drawables.ads),
 		onClick = {
-			eventHandler.onEvent(PlayerIntent.AdsClicked)
+			eventHandler.dispatch(PlayerIntent.AdsClicked)
 		},
 		enabled = enabled,
 	)
@@ -111,10 +113,10 @@ private fun ExtraControlsAudioButton(
 	enabled: Boolean,
 	eventHandler: EventHandler,
 ) {
-	IconButton(
-		painter = Drawables.Icon.updateSchedule,
+	TrackActionButton(
+		painter = painterResource(Drawables.updateSchedule),
 		onClick = {
-			eventHandler.onEvent(PlayerIntent.UpdateSchedule)
+			eventHandler.dispatch(PlayerIntent.UpdateSchedule)
 		},
 		enabled = enabled,
 	)

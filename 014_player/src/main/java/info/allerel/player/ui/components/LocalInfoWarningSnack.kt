@@ -22,9 +22,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import info.allerel.player.AppStrings
-import info.allerel.player.Drawables
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.dimens.AppDimens
+import info.allerel.player.icons.AppIcons
+import info.allerel.player.theme.AppColors.Background._2Background
+import info.allerel.player.theme.AppColors.Text._100Text
+import info.allerel.player.theme.AppColors.Tint._9Text
+import info.allerel.player.theme.AppColors.actionText
+import info.allerel.player.theme.AppTypography.Headings.h4
 
 /**
  * Snackbar host for local info warnings. Each snackbar shows the message, a button that calls
@@ -48,9 +52,9 @@ fun BoxScope.LocalInfoWarningSnack(
     ) { data ->
         Snackbar(
             modifier = Modifier.fillMaxWidth(),
-            shape = RoundedCornerShape(8.dp),
-            containerColor = Colors.Background.primary,
-            contentColor = Colors.Font.primary,
+            shape = RoundedCornerShape(AppDimens.dp_8),
+            containerColor = _2Background,
+            contentColor = _100Text,
         ) {
             Row(
                 modifier = Modifier
@@ -65,14 +69,14 @@ fun BoxScope.LocalInfoWarningSnack(
                         .weight(1f)
                         .align(Alignment.CenterVertically),
                     textAlign = TextAlign.Center,
-                    style = Fonts.Body.medium,
+                    style = h4,
                 )
                 Spacer(Modifier.size(8.dp))
                 // Button that hands over to the caller's "more" action.
                 Box(
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
-                        .clip(RoundedCornerShape(8.dp))
+                        .clip(RoundedCornerShape(AppDimens.dp_8))
                         .padding(4.dp)
                         .clickable(onClick = onMoreClick),
                 ) {
@@ -81,20 +85,20 @@ fun BoxScope.LocalInfoWarningSnack(
                     // from here.
                     Text(
                         text = AppStrings.logsTitle,
-                        color = Colors.Font.link,
-                        style = Fonts.Body.medium,
+                        color = actionText,
+                        style = h4,
                     )
                 }
                 Spacer(Modifier.size(8.dp))
                 // Close icon: dismisses the current snackbar.
                 Icon(
-                    painter = Drawables.Icon.cross,
+                    painter = AppIcons.MdiClose,
                     contentDescription = null,
                     modifier = Modifier
                         .align(Alignment.Top)
                         .size(24.dp)
                         .clickable(onClick = { data.dismiss() }),
-                    tint = Colors.Icon.primary,
+                    tint = _9Text,
                 )
             }
         }

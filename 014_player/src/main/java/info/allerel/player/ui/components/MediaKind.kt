@@ -1,36 +1,39 @@
 package info.allerel.player.ui.components
 
-import info.allerel.player.Res
+import info.allerel.player.AppStrings
 import info.allerel.player.models.AvailabilityState
 import info.allerel.player.models.ContentTabState
 import info.allerel.player.models.ContentType
-import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.StringResource as C
 
 enum class MediaKind(
-    val label: StringResource,
+    val label: C,
     val mapper: ((ContentTabState) -> AvailabilityState)? = null,
     val contentType: ContentType? = null,
-    val drawable: StringResource? = null,
-    val description: StringResource? = null,
-    val background: StringResource? = null,
+    val drawable: C? = null,
+    val description: C? = null,
+    val background: C? = null,
 ) {
-    Music(label = Res.string.music),
+    Music(label = AppStrings.Container.musicLabel()),
     Video(
-        label = Res.string.video,
+        label = AppStrings.Container.videoLabel(),
         mapper = { it.videoAvailable },
         contentType = ContentType.VIDEO,
-        drawable = Res.string.videoDrawable,
-        description = Res.string.videoDescription,
-        background = Res.string.videoBackground,
+        drawable = AppStrings.Container.videoDrawable(),
+        description = AppStrings.Container.videoDescription(),
+        background = AppStrings.Container.videoBackground(),
     ),
     Photo(
-        label = Res.string.photo,
+        label = AppStrings.Container.photoLabel(),
         mapper = { it.photoAvailable },
         contentType = ContentType.PHOTO,
-        drawable = Res.string.photoDrawable,
-        description = Res.string.photoDescription,
-        background = Res.string.photoBackground,
+        drawable = AppStrings.Container.photoDrawable(),
+        description = AppStrings.Container.photoDescription(),
+        background = AppStrings.Container.photoBackground(),
     );
+
+    /** The tab's title. */
+    val title: C get() = label
 
     companion object {
         fun fromContentType(type: ContentType): MediaKind = when (type) {

@@ -20,12 +20,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import info.allerel.player.Drawables
 import info.allerel.player.Res
-import info.allerel.player.models.PlayerIntent
-import info.allerel.player.models.PlayerScreenState
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.icons.PlayerIcons
+import info.allerel.player.models.PlayerEvent
+import info.allerel.player.models.PlayerScreenState as PlayerState
+import info.allerel.player.theme.AppTheme
+import info.allerel.player.theme.AppTypography
 import info.allerel.player.ui.EventHandler
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
@@ -34,13 +34,13 @@ import org.jetbrains.compose.resources.getString
 fun PlayerContent(
     modifier: Modifier = Modifier,
     eventHandler: EventHandler,
-    state: PlayerScreenState
+    state: PlayerState
 ) {
     val titleLoader = remember { SnackbarHostState() }
     val stepLoader = remember { SnackbarHostState() }
-    val primary = Colors.Font.primary
-    val secondary = Colors.Font.tertiary
-    val highlight = Colors.leftOrangeGradient
+    val primary = AppTheme.Colors.primary
+    val secondary = AppTheme.Colors.secondary
+    val highlight = AppTheme.highlight
     val countState = remember { mutableIntStateOf(0) }
     val titleColor = remember { Animatable(primary) }
     val subtitleColor = remember { Animatable(secondary) }
@@ -58,11 +58,11 @@ fun PlayerContent(
             }
         }
     }
-    LaunchedEffect(state.snackBarText) {
-        state.snackBarText?.let { titleLoader.showSnackbar(it) }
+    LaunchedEffect(state.snackbarMessage) {
+        state.snackbarMessage?.let { titleLoader.showSnackbar(it) }
     }
     LaunchedEffect(Unit) {
-        if (!state.localInfoWarningShown) {
+        if (!state.isNoticeAcknowledged) {
             stepLoader.showSnackbar(
                 getString(Res.string.notice_message),
                 duration = SnackbarDuration.Indefinite
@@ -72,60 +72,59 @@ fun PlayerContent(
 
     Box(modifier) {
         Column(Modifier.fillMaxSize()) {
-            ContentTab(
+            ContentTabs(
                 modifier = Modifier.fillMaxWidth().height(48.dp),
-                enabled = true,
-                currentTab = MediaKind.Music,
-                onClick = { tab -> onItemSelected(state, eventHandler, countState, tab) }
+                isEnabled = true,
+                selectedTab = ContentTab.Music,
+                onTabSelected = { tab -> onItemSelected(state, eventHandler, countState, tab) }
             )
-            CoverImage(
+            Artwork(
                 Modifier
                     .padding(horizontal = 24.dp, vertical = 16.dp)
                     .weight(1f)
                     .align(Alignment.CenterHorizontally),
-                state.playlistImage,
-                Drawables.Image.musicPlaceHolder
+                state.artwork,
+                PlayerIcons.artworkPlaceholder
             )
             Text(
                 text = state.title,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 color = titleColor.value,
-                style = Fonts.Headline.small
+                style = AppTypography.Title.style
             )
             Text(
                 text = state.subtitle,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 color = subtitleColor.value,
-                style = Fonts.Body.medium
+                style = AppTypography.Subtitle.style
             )
             PlayerControls(
                 Modifier.padding(horizontal = 16.dp),
-                eventHandler,
-                state.playbackState.launched,
-                state.controlsState
+                isPlaying = state.isPlaying,
+                eventHandler = eventHandler,
+                state = state.controlsState
             )
             Spacer(Modifier.size(16.dp))
-            ExtraControls(
-                state = state.extraControlsState,
+            IntervalStepSelector(
+                intervalStep = state.intervalStep,
                 eventHandler = eventHandler,
-                enabled = state.contentTabState.enable,
-                volumeDialogData = state.volumeDialogData
+                observable = state.volumeState.observable
             )
             Spacer(Modifier.size(16.dp))
             PlaybackInfo(
                 progress = state.progressState,
                 enabled = true,
                 eventHandler = eventHandler,
-                isPlaying = state.playbackState.launched
+                isPlaying = state.isPlaying
             )
             Spacer(Modifier.size(16.dp))
         }
-        SnackbarHolder(
+        MessageSnackbarHost(
             titleLoader,
             Modifier.align(Alignment.BottomCenter).padding(32.dp),
             { onMessageAction(eventHandler) }
         )
-        LocalInfoWarningSnack(
+        NoticeSnackbarHost(
             stepLoader,
             { onNoticePrimaryAction(eventHandler) },
             { onNoticeSecondaryAction(eventHandler) }
@@ -134,26 +133,26 @@ fun PlayerContent(
 }
 
 private fun onItemSelected(
-    state: PlayerScreenState,
+    state: PlayerState,
     eventHandler: EventHandler,
     countState: MutableIntState,
-    tab: MediaKind
+    tab: ContentTab
 ) {
-    if (state.contentTabState.enable) {
-        eventHandler.onEvent(PlayerIntent.ContentTabClicked(tab))
+    if (state.volumeState.observable) {
+        eventHandler.onEvent(PlayerEvent.SelectTab(tab))
     } else setCount(countState, readCount(countState) + 1)
 }
 
 private fun onMessageAction(eventHandler: EventHandler) {
-    eventHandler.onEvent(PlayerIntent.SnackbarDismiss)
+    eventHandler.onEvent(PlayerEvent.MessageAction)
 }
 
 private fun onNoticePrimaryAction(eventHandler: EventHandler) {
-    eventHandler.onEvent(PlayerIntent.OpenLocalInfoWarning)
+    eventHandler.onEvent(PlayerEvent.NoticePrimaryAction)
 }
 
 private fun onNoticeSecondaryAction(eventHandler: EventHandler) {
-    eventHandler.onEvent(PlayerIntent.ClosePopupLocalInfoWarning)
+    eventHandler.onEvent(PlayerEvent.NoticeSecondaryAction)
 }
 
 private fun readCount(countState: MutableIntState): Int {

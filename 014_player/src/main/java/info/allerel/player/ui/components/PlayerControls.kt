@@ -12,11 +12,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import info.allerel.player.AppStrings
 import info.allerel.player.Dimens
-import info.allerel.player.Drawables
+import info.allerel.player.generated.resources.Drawables
 import info.allerel.player.models.ControlsState
 import info.allerel.player.models.LikeStatus
 import info.allerel.player.models.PlayerIntent
 import info.allerel.player.ui.EventHandler
+import org.jetbrains.compose.resources.painterResource
 
 @Composable
 fun PlayerControls(
@@ -28,48 +29,48 @@ fun PlayerControls(
     // Dislike sends DislikeClicked with default arguments; the button label and icon say "dislike"
     // even though this helper is named reset.
     fun sendResetEvent() {
-        eventHandler.onEvent(PlayerIntent.DislikeClicked())
+        eventHandler.send(PlayerIntent.DislikeClicked())
     }
 
     fun sendToggleEvent() {
         // The intent is picked from the isPlaying passed in at composition, so a click reflects
         // the state last rendered, not any newer player state.
         if (isPlaying) {
-            eventHandler.onEvent(PlayerIntent.StopClicked)
+            eventHandler.send(PlayerIntent.StopClicked)
         } else {
-            eventHandler.onEvent(PlayerIntent.PlayClicked)
+            eventHandler.send(PlayerIntent.PlayClicked)
         }
     }
 
     // Despite the name, this sends PreviousClicked and backs the "previous" button.
     fun sendSkipEvent() {
-        eventHandler.onEvent(PlayerIntent.PreviousClicked)
+        eventHandler.send(PlayerIntent.PreviousClicked)
     }
 
     fun sendFavoriteEvent() {
-        eventHandler.onEvent(PlayerIntent.LikeClicked())
+        eventHandler.send(PlayerIntent.LikeClicked())
     }
 
     // Despite the name, this sends NextClicked and backs the "next" button.
     fun sendRepeatEvent() {
-        eventHandler.onEvent(PlayerIntent.NextClicked)
+        eventHandler.send(PlayerIntent.NextClicked)
     }
 
     // Declared on BoxScope so the button can call align(Center) inside the fixed-size slot that
     // also holds the dislike spinner.
     @Composable
     fun BoxScope.toggleLikeButton() {
-        ToolTipAreaWrapper(AppStrings.dislike) {
+        ControlTooltip(AppStrings.dislike) {
             // The filled icon shows only for DISLIKED; LIKED and any other status show the
             // outline.
             val icon = if (state.likeStatus == LikeStatus.DISLIKED) {
-                Drawables.Icon.dislikeFilled
+                Drawables.dislikeFilled
             } else {
-                Drawables.Icon.dislike
+                Drawables.dislike
             }
-            IconButton(
+            ControlButton(
                 modifier = Modifier.align(Alignment.Center),
-                painter = icon,
+                painter = painterResource(icon),
                 enabled = state.likeDislikeEnabled,
                 onClick = ::sendResetEvent,
             )
@@ -78,14 +79,14 @@ fun PlayerControls(
 
     @Composable
     fun likeButton() {
-        ToolTipAreaWrapper(AppStrings.like) {
+        ControlTooltip(AppStrings.like) {
             val icon = if (state.likeStatus == LikeStatus.LIKED) {
-                Drawables.Icon.likeFilled
+                Drawables.likeFilled
             } else {
-                Drawables.Icon.like
+                Drawables.like
             }
-            IconButton(
-                painter = icon,
+            ControlButton(
+                painter = painterResource(icon),
                 enabled = state.likeDislikeEnabled,
                 onClick = ::sendFavoriteEvent,
             )
@@ -94,9 +95,9 @@ fun PlayerControls(
 
     @Composable
     fun shuffleButton() {
-        ToolTipAreaWrapper(AppStrings.previous) {
-            IconButton(
-                painter = Drawables.Icon.previous,
+        ControlTooltip(AppStrings.previous) {
+            ControlButton(
+                painter = painterResource(Drawables.previous),
                 enabled = state.prevNextEnable,
                 onClick = ::sendSkipEvent,
             )
@@ -105,9 +106,9 @@ fun PlayerControls(
 
     @Composable
     fun repeatButton() {
-        ToolTipAreaWrapper(AppStrings.next) {
-            IconButton(
-                painter = Drawables.Icon.next,
+        ControlTooltip(AppStrings.next) {
+            ControlButton(
+                painter = painterResource(Drawables.next),
                 enabled = state.prevNextEnable,
                 onClick = ::sendRepeatEvent,
             )
@@ -123,8 +124,8 @@ fun PlayerControls(
         } else {
             AppStrings.play
         }
-        ToolTipAreaWrapper(label) {
-            PlayStopButton(
+        ControlTooltip(label) {
+            PlayPauseButton(
                 isPlaying = isPlaying,
                 enabled = !state.preparing,
                 onClick = ::sendToggleEvent,
@@ -140,10 +141,10 @@ fun PlayerControls(
         // The fixed controlSize box keeps the row spacing unchanged when the button is swapped for
         // the smaller 24dp loading indicator.
         Box(
-            modifier = Modifier.size(Dimens.mediumSize)
+            modifier = Modifier.size(Dimens.controlSize)
         ) {
             if (state.dislikeLoading) {
-                Loader(
+                LoadingIndicator(
                     modifier = Modifier
                         .size(24.dp)
                         .align(Alignment.Center)
@@ -157,10 +158,10 @@ fun PlayerControls(
         playPauseButton()
         repeatButton()
         Box(
-            modifier = Modifier.size(Dimens.mediumSize)
+            modifier = Modifier.size(Dimens.controlSize)
         ) {
             if (state.likeLoading) {
-                Loader(
+                LoadingIndicator(
                     modifier = Modifier
                         .size(24.dp)
                         .align(Alignment.Center)

@@ -1,26 +1,25 @@
 package info.allerel.player.ui.components
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.SliderState
+import androidx.compose.b.c_2
+import androidx.compose.b.f.av
+import androidx.compose.b.f.ax
+import androidx.compose.b.l.h
+import androidx.compose.e.i.i
+import androidx.compose.e.r
+import androidx.compose.e.y.f
+import androidx.compose.material3.au
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.unit.dp
-import info.allerel.player.theme.Colors
+import info.allerel.player.theme.AppTheme
 
-object PositionComposables {
+object `ComposableSingletons$PositionKt` {
 
     // 15dp spacer filled with the theme's two-colour gradient
-    @OptIn(ExperimentalMaterial3Api::class)
-    val thumb: @Composable (SliderState) -> Unit = {
-        Spacer(
-            Modifier.size(15.dp).background(
-                Brush.linearGradient(listOf(Colors.leftOrangeGradient, Colors.rightOrangeGradient)),
-                CircleShape,
+    val thumb: @Composable (au) -> Unit = {
+        ax.a(
+            c_2.a(
+                av.c(r.b, f.d(15)),
+                i.a.a(listOf(AppTheme.gradientStartColor(), AppTheme.gradientEndColor())),
+                h.a(),
             ),
         )
     }

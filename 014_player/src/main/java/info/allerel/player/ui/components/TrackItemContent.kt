@@ -1,7 +1,7 @@
 package info.allerel.player.ui.components
 
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.MutableState
+import androidx.compose.b.g.c
+import androidx.compose.d.az
 import androidx.compose.runtime.Composable
 import info.allerel.player.models.PlayerIntent
 import info.allerel.player.models.Track
@@ -10,15 +10,15 @@ import info.allerel.player.ui.EventHandler
 class TrackItemContent(
     private val tracks: List<Track>,
     private val eventHandler: EventHandler,
-    private val selectedId: MutableState<Long?>,
-) : @Composable (LazyItemScope, Int) -> Unit {
+    private val selectedId: az<Long?>,
+) : @Composable (c, Int) -> Unit {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    override fun invoke(itemScope: c, index: Int) {
         val track = tracks[index]
         TrackRow(
             track = track,
-            isSelected = track.id == selectedId.value,
-            onClick = { eventHandler.onEvent(PlayerIntent.TrackClicked(track)) },
+            isSelected = track.id == highlighted(selectedId),
+            onClick = { eventHandler.handle(PlayerIntent.TrackClicked(track)) },
         )
     }
 }

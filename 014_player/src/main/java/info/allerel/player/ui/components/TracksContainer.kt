@@ -11,13 +11,12 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import info.allerel.player.Drawables
+import info.allerel.player.models.PlayerIntent
 import info.allerel.player.models.PlayerScreenState
 import info.allerel.player.models.Track
 import info.allerel.player.theme.Colors
@@ -37,7 +36,6 @@ fun TracksContainer(
 ) {
     val tracks = track.currentPlaylist?.tracks.orEmpty()
     val currentId = track.currentTrack?.id
-    val selectedId = remember(currentId) { mutableStateOf(currentId) }
     Column(modifier = modifier) {
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 8.dp),
@@ -52,7 +50,14 @@ fun TracksContainer(
             )
         }
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
-            items(tracks.size, itemContent = TrackItemContent(tracks, viewModel, selectedId))
+            items(tracks.size) { index ->
+                val item = tracks[index]
+                TrackRow(
+                    track = item,
+                    isSelected = item.id == currentId,
+                    onClick = { viewModel.onEvent(PlayerIntent.TrackClicked(item)) },
+                )
+            }
         }
     }
 }

@@ -28,12 +28,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 
-import info.allerel.player.Drawables
-import info.allerel.player.models.PlayerIntent
-import info.allerel.player.models.VolumeDialogData
-import info.allerel.player.theme.Colors
+import info.allerel.player.icons.AppIcons
+import info.allerel.player.models.PlayerEvent
+import info.allerel.player.models.VolumePopupData
+import info.allerel.player.theme.AppTheme
 import info.allerel.player.ui.EventHandler
-import info.allerel.player.utils.TooltipPositionProvider
+import info.allerel.player.utils.AnchoredPopupPositionProvider
 
 import kotlin.math.roundToInt
 
@@ -43,15 +43,15 @@ import kotlin.math.roundToInt
  */
 @Composable
 fun VolumePopup(
-    data: VolumeDialogData? = null,
+    data: VolumePopupData? = null,
     eventHandler: EventHandler
 ) {
     if (data == null) return
 
     Popup(
-        popupPositionProvider = TooltipPositionProvider,
+        popupPositionProvider = AnchoredPopupPositionProvider,
         onDismissRequest = {
-            eventHandler.onEvent(PlayerIntent.VolumeDialogDismissed)
+            eventHandler.onEvent(PlayerEvent.HideVolumePopup)
         },
         properties = PopupProperties(focusable = true)
     ) {
@@ -59,15 +59,15 @@ fun VolumePopup(
             modifier = Modifier
                 .shadow(8.dp, RoundedCornerShape(12.dp))
                 .clip(RoundedCornerShape(12.dp))
-                .background(Colors.Background.popup)
+                .background(AppTheme.colors.hudSurface)
                 .padding(12.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Icon(
-                painter = Drawables.Icon.volumeUp,
+                painter = AppIcons.VolumeUp,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = Colors.Font.primary
+                tint = AppTheme.contentColors.primary
             )
 
             Spacer(Modifier.height(8.dp))
@@ -76,7 +76,7 @@ fun VolumePopup(
             VolumeSlider(
                 value = data.volume,
                 onValueChange = { newValue ->
-                    eventHandler.onEvent(PlayerIntent.SystemVolumeChanged(newValue))
+                    eventHandler.onEvent(PlayerEvent.SetVolume(newValue))
                 },
                 sliderHeight = 120.dp,
                 sliderWidth = 14.dp
@@ -85,10 +85,10 @@ fun VolumePopup(
             Spacer(Modifier.height(8.dp))
 
             Icon(
-                painter = Drawables.Icon.volumeDown,
+                painter = AppIcons.VolumeDown,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = Colors.Font.primary
+                tint = AppTheme.contentColors.primary
             )
         }
     }
@@ -111,7 +111,7 @@ private fun VolumeSlider(
             .width(sliderWidth)
             .height(sliderHeight)
             .clip(RoundedCornerShape(8.dp))
-            .background(Colors.Background.tertiary)
+            .background(AppTheme.colors.cellBackground)
             .pointerInput(Unit) {
                 detectTapGestures(
                     onTap = { offset ->
@@ -140,7 +140,7 @@ private fun VolumeSlider(
                 .fillMaxWidth()
                 .fillMaxHeight(clampedValue)
                 .align(Alignment.BottomCenter)
-                .background(Colors.leftOrangeGradient)
+                .background(AppTheme.colors.controlActive)
         )
     }
 

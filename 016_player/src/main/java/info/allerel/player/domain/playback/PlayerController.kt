@@ -462,7 +462,7 @@ internal class PlayerController(
                     runOnHandler(type) { enqueueTracks(playlist.tracks) }
                     newStates[type] = oldState.copy(playlist = playlist)
                     val currentId: Long = oldState.state.track.id
-                    // contentChanged is raised only when the playing track was removed from the
+                    // preparing is raised only when the playing track was removed from the
                     // playlist, since only then must playback move to another track.
                     if (playlist.tracks.none { it.id == currentId }) {
                         changed = true

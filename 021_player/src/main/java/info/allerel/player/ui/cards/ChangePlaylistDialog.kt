@@ -39,7 +39,7 @@ fun ChangePlaylistDialog(
     Dialog(onDismissRequest = { eventHandler.onEvent(DialogEvent.OnDismiss) }) {
         Column(
             modifier = Modifier
-                .background(AppTheme.Background.dialog, RoundedCornerShape(Dimens.Padding.small))
+                .background(AppTheme.Background.dialog, RoundedCornerShape(Dimens.Corner.radius))
                 .padding(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -54,7 +54,7 @@ fun ChangePlaylistDialog(
             CoverImage(
                 modifier = Modifier.width(300.dp),
                 imageUrl = data.image,
-                cornerRadius = Dimens.Padding.small,
+                cornerRadius = Dimens.Corner.radius,
             )
             Spacer(modifier = Modifier.size(16.dp))
             // isActive selects which prompt is shown; both prompts take the object's name and

@@ -36,7 +36,7 @@ fun PlaylistCard(
     // them lets it spill past the corners.
     Column(
         modifier = modifier
-            .clip(RoundedCornerShape(Dimens.Padding.small))
+            .clip(RoundedCornerShape(Dimens.Corner.medium))
             .clickable { onClick(playlist) }
     ) {
         // The Box stacks the corner badge over the cover image; both states use the same 40dp

@@ -133,8 +133,8 @@ fun PlaylistDetailsContent2(
                 .background(
                     color = AppColors.background,
                     shape = RoundedCornerShape(
-                        topStart = Dimens.Padding.small,
-                        topEnd = Dimens.Padding.small,
+                        topStart = Dimens.corners.panel,
+                        topEnd = Dimens.corners.panel,
                     ),
                 ),
         ) {

@@ -14,6 +14,6 @@ class ScheduleItemContent(
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
-        ScheduleItemRow(item, onItemClick)
+        ScheduleItem(item, onItemClick)
     }
 }

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -43,12 +44,13 @@ import info.allerel.player.theme.TextStyles
 import info.allerel.player.ui.ExpandedDetailsContainer
 import info.allerel.player.ui.components.CoverImage
 import info.allerel.player.ui.components.InfoViewText
-import info.allerel.player.ui.components.InfoViewColumn
+import info.allerel.player.ui.components.InfoViewColumn as ItemCard
 import info.allerel.player.ui.components.ListDivider
-import info.allerel.player.ui.components.FullScreenLoader
+import info.allerel.player.ui.components.FullScreenLoader as LoadingDialog
 import info.allerel.player.ui.cards.TopBar
 import info.allerel.player.ui.navigation.MainRouting
-import info.allerel.player.utils.Env
+import info.allerel.player.ui.schedule.ScheduleEvent as UiEvent
+import info.allerel.player.utils.Env as CurrentWindow
 import info.allerel.player.utils.WindowSize
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.getKoin
@@ -71,15 +73,15 @@ fun ScheduleScreen(
     val state by viewModel.state.collectAsState()
 
     LaunchedEffect(objectCode) {
-        viewModel.onEvent(ScheduleEvent.RequestScheduleItems)
+        viewModel.onEvent(UiEvent.RequestScheduleItems)
     }
 
     Box(
         modifier = Modifier
-            .background(Colors.Background.secondary)
+            .background(Colors.Background.screen)
             .fillMaxSize(),
     ) {
-        if (Env.size == WindowSize.Compact) {
+        if (CurrentWindow.size == WindowSize.Compact) {
             ScheduleCompactLayout(
                 items = state.items,
                 onPopBackStack = onPopBackStack,
@@ -95,7 +97,7 @@ fun ScheduleScreen(
         }
     }
 
-    FullScreenLoader(state.loading)
+    LoadingDialog(state.loading)
 }
 
 @Composable
@@ -136,13 +138,13 @@ fun ScheduleExpandedLayout(
             Modifier
                 .width(1.dp)
                 .fillMaxHeight()
-                .background(Colors.separator),
+                .background(Colors.Border.divider),
         )
         Column(
             modifier = Modifier
                 .weight(0.33f)
                 .fillMaxHeight()
-                .background(Colors.Background.primary)
+                .background(Colors.Background.panel)
                 .navigationBarsPadding(),
         ) {
             if (selectedPlaylist != null) {
@@ -189,21 +191,24 @@ fun ScheduleContent(
         verticalArrangement = Arrangement.spacedBy(16.dp),
         overscrollEffect = null,
     ) {
-        items(items.size) { index ->
-            ScheduleItemContent(items, onPlaylistClicked)(this, index)
+        items(items) { item ->
+            ScheduleItem(
+                item = item,
+                onPlaylistClicked = onPlaylistClicked,
+            )
         }
     }
 }
 
 @Composable
-fun ScheduleItemRow(
+fun ScheduleItem(
     item: ScheduleItem,
     onPlaylistClicked: (PlaylistInfo) -> Unit,
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
         Text(
             text = item.name,
-            color = Colors.Font.primary,
+            color = Colors.Text.primary,
             style = TextStyles.Title.regular,
         )
         Spacer(Modifier.size(8.dp))
@@ -211,17 +216,17 @@ fun ScheduleItemRow(
         Text(
             text = item.days.toDayString(),
             modifier = Modifier.padding(8.dp),
-            color = Colors.leftOrangeGradient,
+            color = Colors.Text.accent,
             style = TextStyles.Body.regular,
         )
 
         Spacer(Modifier.size(8.dp))
         item.periods.forEachIndexed { index, period ->
-            InfoViewColumn {
+            ItemCard {
                 Text(
                     text = period.name,
                     modifier = Modifier.padding(16.dp),
-                    color = Colors.Font.primary,
+                    color = Colors.Text.primary,
                     style = TextStyles.Body.regular,
                 )
                 InfoViewText(
@@ -277,7 +282,7 @@ fun InfoViewPlaylist(
     ) {
         Text(
             text = title,
-            color = Colors.Font.primary,
+            color = Colors.Text.primary,
             style = TextStyles.Body.regular,
         )
         Spacer(Modifier.size(16.dp))
@@ -285,7 +290,7 @@ fun InfoViewPlaylist(
         if (playlist == null) {
             Text(
                 text = Strings.ScheduleNoSelectedPlaylist,
-                color = Colors.Font.tertiary,
+                color = Colors.Text.secondary,
                 style = TextStyles.Body.small,
             )
         } else {
@@ -298,12 +303,12 @@ fun InfoViewPlaylist(
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
                         text = playlist.name,
-                        color = Colors.Font.primary,
+                        color = Colors.Text.primary,
                         style = TextStyles.Body.regular,
                     )
                     Text(
                         text = playlist.countAndSize,
-                        color = Colors.Font.tertiary,
+                        color = Colors.Text.secondary,
                         style = TextStyles.Body.small,
                     )
                 }
@@ -311,7 +316,7 @@ fun InfoViewPlaylist(
                     painter = AppIcons.openDetails,
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
-                    tint = Colors.Icon.primary,
+                    tint = Colors.Icon.tint,
                 )
             }
         }

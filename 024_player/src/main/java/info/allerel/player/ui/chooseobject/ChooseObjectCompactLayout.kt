@@ -25,6 +25,8 @@ import info.allerel.player.ui.components.PlaybackObjectView
 import info.allerel.player.ui.components.PrimaryButton
 import info.allerel.player.ui.components.ScreenHeader
 import info.allerel.player.ui.components.SearchField
+import info.allerel.player.theme.color.AppColors
+import info.allerel.player.theme.typography.AppTypography
 
 /**
  * Stateless: it draws from state and sends every user action to eventHandler as a PlaylistAction.
@@ -48,8 +50,8 @@ fun ChooseObjectCompactLayout(
         Text(
             AppStrings.chooseObjectDescription,
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = Colors.Font.primary,
-            style = Fonts.Body.small
+            color = AppColors.textColor,
+            style = AppTypography.subtitle
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -95,9 +97,9 @@ fun ChooseObjectCompactLayout(
                 Text(
                     modifier = Modifier.align(Alignment.Center).padding(16.dp),
                     text = AppStrings.nothingFoundMessage,
-                    color = Colors.Font.primary,
+                    color = AppColors.textColor,
                     textAlign = TextAlign.Center,
-                    style = Fonts.Body.medium
+                    style = AppTypography.body
                 )
             }
         }

@@ -33,6 +33,8 @@ import info.allerel.player.ui.support.SignInTextField
 import info.allerel.player.ui.support.SupportBottomSheet
 
 import org.jetbrains.compose.resources.stringResource
+import info.allerel.player.theme.colors.ContentColors
+import info.allerel.player.theme.colors.IconColors
 
 /**
  * Stateless layout that only reads SignInState. Every user action goes out as an event through
@@ -65,14 +67,14 @@ fun SignInCompactLayout(
                 Spacer(modifier = Modifier.size(24.dp))
                 Text(
                     text = AppStrings.signInTitle,
-                    color = Colors.Font.primary,
+                    color = ContentColors.primary,
                     style = Fonts.Headline.small
                 )
 
                 Spacer(modifier = Modifier.size(4.dp))
                 Text(
                     text = AppStrings.signInSubtitle,
-                    color = Colors.Font.primary,
+                    color = ContentColors.primary,
                     style = Fonts.Body.medium
                 )
 
@@ -108,12 +110,12 @@ fun SignInCompactLayout(
                             painter = Drawables.Icon.attention,
                             contentDescription = null,
                             modifier = Modifier.size(14.dp),
-                            tint = Colors.Icon.error
+                            tint = IconColors.error
                         )
                         Spacer(modifier = Modifier.size(4.dp))
                         Text(
                             text = stringResource(state.errorStringResId),
-                            color = Colors.Font.error,
+                            color = ContentColors.error,
                             style = Fonts.Label.small
                         )
                     }
@@ -137,7 +139,7 @@ fun SignInCompactLayout(
             Column {
                 Text(
                     text = AppStrings.supportPrompt,
-                    color = Colors.Font.primary,
+                    color = ContentColors.primary,
                     style = Fonts.Body.medium
                 )
                 TertiaryButton(

@@ -39,6 +39,8 @@ import info.allerel.player.ui.components.BigLogoContainer
 import info.allerel.player.ui.EventHandler
 
 import org.jetbrains.compose.resources.stringResource
+import info.allerel.player.theme.colors.IconColors
+import info.allerel.player.theme.colors.TextColors
 
 @Composable
 fun SignInExpandedLayout(
@@ -89,13 +91,13 @@ fun SignInExpandedLayout(
                 Spacer(modifier = Modifier.weight(1f))
                 Text(
                     text = AppStrings.signInTitle,
-                    color = Colors.Font.primary,
+                    color = TextColors.primary,
                     style = Fonts.Headline.small
                 )
                 Spacer(modifier = Modifier.size(4.dp))
                 Text(
                     text = AppStrings.signInSubtitle,
-                    color = Colors.Font.primary,
+                    color = TextColors.primary,
                     style = Fonts.Body.medium
                 )
                 Spacer(modifier = Modifier.size(32.dp))
@@ -128,12 +130,12 @@ fun SignInExpandedLayout(
                             painter = Drawables.Icon.attention,
                             contentDescription = null,
                             modifier = Modifier.size(18.dp),
-                            tint = Colors.Icon.error
+                            tint = IconColors.error
                         )
                         Spacer(modifier = Modifier.size(4.dp))
                         Text(
                             text = stringResource(state.errorStringResId),
-                            color = Colors.Font.error,
+                            color = TextColors.error,
                             style = Fonts.Label.small
                         )
                     }
@@ -149,7 +151,7 @@ fun SignInExpandedLayout(
                 Spacer(modifier = Modifier.size(24.dp))
                 Text(
                     text = AppStrings.signUpPrompt,
-                    color = Colors.Font.primary,
+                    color = TextColors.primary,
                     style = Fonts.Body.medium
                 )
                 TertiaryButton(

@@ -18,6 +18,7 @@ import info.allerel.player.utils.WindowSize
 import info.allerel.player.utils.WindowSizeProvider
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.compose.koinInject
+import info.allerel.player.theme.AppTheme
 
 @Composable
 fun SignInScreen(
@@ -40,7 +41,7 @@ fun SignInScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.Background.secondary)
+            .background(AppTheme.Colors.background)
             .systemBarsPadding()
     ) {
 

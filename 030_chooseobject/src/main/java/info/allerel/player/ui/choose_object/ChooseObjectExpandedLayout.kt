@@ -45,6 +45,9 @@ import info.allerel.player.ui.components.ListScrollbar
 import info.allerel.player.ui.components.PrimaryButton
 import info.allerel.player.ui.components.ScreenHeader
 import info.allerel.player.ui.components.SearchField
+import info.allerel.player.Strings
+import info.allerel.player.theme.colors.AppColors
+import info.allerel.player.theme.typography.AppTypography
 
 private fun buildItemList(
     state: ChooseObjectState,
@@ -56,7 +59,7 @@ private fun buildItemList(
         count = objects.size,
         key = null,
         contentType = { null },
-        itemContent = ObjectItemContent(objects, state, eventHandler)
+        itemContent = { index -> ObjectItemContent(objects, state, eventHandler).invoke(this, index) }
     )
 }
 
@@ -113,7 +116,7 @@ fun ChooseObjectExpandedLayout(
         modifier = Modifier.fillMaxWidth()
     ) {
         ScreenHeader(
-            text = AppStrings.chooseObjectTitle,
+            text = Strings.chooseObjectTitle,
             onBackClick = { onBackPressed() }
         )
 
@@ -122,10 +125,10 @@ fun ChooseObjectExpandedLayout(
         )
 
         Text(
-            text = AppStrings.chooseObjectDescription,
+            text = Strings.chooseObjectDescription,
             modifier = Modifier.padding(horizontal = 32.dp),
-            color = Colors.Font.tertiary,
-            style = Fonts.Body.medium
+            color = AppColors.textSecondary,
+            style = AppTypography.body
         )
 
         Spacer(
@@ -260,7 +263,7 @@ fun ChooseObjectExpandedLayout(
                 modifier = Modifier
                     .weight(1.0f)
                     .height(48.dp),
-                text = AppStrings.chooseObjectButton,
+                text = Strings.chooseObjectButton,
                 enabled = state.selectedObjectId != -1,
                 onClick = { onRetry(eventHandler) }
             )

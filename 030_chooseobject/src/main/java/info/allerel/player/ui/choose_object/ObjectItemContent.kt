@@ -15,9 +15,9 @@ class ObjectItemContent(
     private val items: List<PlaybackObject>,
     private val state: ChooseObjectState,
     private val viewModel: EventHandler,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val presentation = items[index]
         PlaybackObjectView(
             modifier = Modifier.fillMaxWidth().focusProperties(remember { DisableFlagSetter }),

@@ -27,6 +27,9 @@ import info.allerel.player.models.BusinessType
 import info.allerel.player.theme.Colors
 import info.allerel.player.theme.Fonts
 import org.jetbrains.compose.resources.painterResource
+import info.allerel.player.AppImages
+import info.allerel.player.theme.AppColors
+import info.allerel.player.theme.AppTypography
 
 @androidx.compose.runtime.Composable
 fun BusinessTypeCard(
@@ -37,10 +40,10 @@ fun BusinessTypeCard(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(Dimens.Padding.small))
+            .clip(RoundedCornerShape(Dimens.Corners.medium))
             .background(
-                shape = RoundedCornerShape(Dimens.Padding.small),
-                color = if (isSelected) Colors.Background.orange else Color.Transparent,
+                shape = RoundedCornerShape(Dimens.Corners.medium),
+                color = if (isSelected) AppColors.Background.selected else Color.Transparent,
             )
             .clickable { onClick(type) }
             .padding(horizontal = 10.dp, vertical = 15.dp),
@@ -57,20 +60,20 @@ fun BusinessTypeCard(
             fallback = painterResource(Drawables.Icon.defaultIcon),
             contentDescription = null,
             contentScale = ContentScale.Fit,
-            colorFilter = ColorFilter.tint(Colors.leftOrangeGradient),
+            colorFilter = ColorFilter.tint(AppColors.Accent.primary),
         )
         Spacer(Modifier.size(12.dp))
         Text(
             modifier = Modifier.weight(1f),
             text = type.name,
-            style = Fonts.Body.medium,
-            color = Colors.Font.primary,
+            style = AppTypography.Body.medium,
+            color = AppColors.Content.primary,
         )
         if (isSelected) {
             Icon(
                 modifier = Modifier.size(24.dp),
-                painter = Drawables.Icon.check,
-                tint = Colors.leftOrangeGradient,
+                painter = AppImages.Painters.check,
+                tint = AppColors.Accent.primary,
                 contentDescription = null,
             )
         }

@@ -10,6 +10,8 @@ import androidx.compose.ui.graphics.Color
 
 import info.allerel.player.Drawables
 import info.allerel.player.theme.Colors
+import info.allerel.player.AppResources
+import info.allerel.player.theme.colors.AppIconColors
 
 /**
  * Keeping the lambda in an object means one instance is shared by every caller instead of a new
@@ -20,12 +22,12 @@ object ComposableSingletonsPhoneInput {
     // Arrow icon content used by the phone input
     val arrowIcon: @Composable RowScope.() -> Unit = {
         Icon(
-            painter = Drawables.Icon.arrowDown,
+            painter = AppResources.Drawables.arrowDownIcon,
             contentDescription = null,
             modifier = Modifier
                 .fillMaxSize()
                 .background(Color.Transparent),
-            tint = Colors.Icon.primary
+            tint = AppIconColors.blackColor
         )
     }
 }

@@ -24,6 +24,10 @@ import info.allerel.player.ui.components.PrimaryButton
 import info.allerel.player.ui.components.TertiaryButton
 import info.allerel.player.ui.registration2.PlayerState
 import info.allerel.player.ui.registration2.SignUpAction
+import info.allerel.player.AppResources
+import info.allerel.player.theme.colors.AppColors
+import info.allerel.player.theme.colors.AppIconColors
+import info.allerel.player.theme.typography.AppTypography
 
 /**
  * Registration form; all fixed texts come from AppStrings and every user change is sent to
@@ -46,15 +50,15 @@ fun ServerListContent(
 
         Text(
             text = AppStrings.registration,
-            color = Colors.Font.primary,
-            style = Fonts.Body.large,
+            color = AppColors.primaryTextColor,
+            style = AppTypography.largeBodyMedium,
         )
 
         Spacer(Modifier.size(4.dp))
 
         Text(
             text = AppStrings.registrationSubtitle,
-            color = Colors.Font.primary,
+            color = AppColors.primaryTextColor,
             style = Fonts.Body.medium,
         )
 
@@ -94,17 +98,17 @@ fun ServerListContent(
             ) {
                 // Icon
                 Icon(
-                    painter = Drawables.Icon.info,
+                    painter = AppResources.Drawables.infoIcon,
                     contentDescription = null,
                     modifier = Modifier.size(14.dp),
-                    tint = Colors.leftOrangeGradient
+                    tint = AppIconColors.yellowTextColor
                 )
 
                 Spacer(Modifier.size(4.dp))
 
                 Text(
                     text = state.errorMsg,
-                    color = Colors.Font.tertiary,
+                    color = AppColors.neutralColorDark500,
                     style = Fonts.Body.small
                 )
             }
@@ -125,7 +129,7 @@ fun ServerListContent(
 
         Text(
             text = AppStrings.footerText,
-            color = Colors.Font.primary,
+            color = AppColors.primaryTextColor,
             style = Fonts.Body.medium,
         )
 

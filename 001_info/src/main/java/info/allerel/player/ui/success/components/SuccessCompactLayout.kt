@@ -20,6 +20,7 @@ import info.allerel.player.theme.Fonts
 import info.allerel.player.AppStrings
 import info.allerel.player.ui.components.PlaybackObjectView
 import info.allerel.player.ui.components.PrimaryButton
+import info.allerel.player.theme.AppTheme
 
 /**
  * Single-column success screen for narrow widths. It shows the same title, description, read-only
@@ -35,7 +36,7 @@ fun SuccessCompactLayout(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.Background.secondary)
+            .background(AppTheme.ThemeColorsLocal.bg)
             .systemBarsPadding()
             .padding(16.dp),
         verticalArrangement = Arrangement.Center
@@ -44,7 +45,7 @@ fun SuccessCompactLayout(
         Text(
             text = AppStrings.successTitle,
             style = Fonts.Headline.medium,
-            color = Colors.Font.grayScale5
+            color = AppTheme.AppColors.basewhite
         )
 
         // The tight 4dp gap keeps the title and description reading as one block, while the 32dp
@@ -55,7 +56,7 @@ fun SuccessCompactLayout(
         Text(
             text = AppStrings.successDescription,
             style = Fonts.Body.medium,
-            color = Colors.Font.grayScale5
+            color = AppTheme.AppColors.basewhite
         )
 
         Spacer(modifier = Modifier.height(32.dp))

@@ -21,6 +21,7 @@ import info.allerel.player.theme.Fonts
 import info.allerel.player.AppStrings
 import info.allerel.player.ui.components.PlaybackObjectView
 import info.allerel.player.ui.components.PrimaryButton
+import info.allerel.player.theme.AppTheme
 
 /**
  * Wide-screen variant that places the content in the middle column of a row. Only the system bar
@@ -37,7 +38,7 @@ fun SuccessExpandedLayout(
     Row(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.Background.secondary)
+            .background(AppTheme.ThemeColorsLocal.bg)
             .systemBarsPadding()
     ) {
         // First third - empty for visual balance
@@ -53,7 +54,7 @@ fun SuccessExpandedLayout(
             Text(
                 text = AppStrings.successTitle,
                 style = Fonts.Headline.medium,
-                color = Colors.Font.grayScale5,
+                color = AppTheme.AppColors.basewhite,
                 textAlign = TextAlign.Center
             )
 
@@ -63,7 +64,7 @@ fun SuccessExpandedLayout(
             Text(
                 text = AppStrings.successDescription,
                 style = Fonts.Body.medium,
-                color = Colors.Font.grayScale5,
+                color = AppTheme.AppColors.basewhite,
                 textAlign = TextAlign.Center
             )
 

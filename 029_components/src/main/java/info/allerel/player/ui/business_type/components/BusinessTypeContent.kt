@@ -23,6 +23,9 @@ import info.allerel.player.ui.businesstype2.BusinessTypeState
 import info.allerel.player.ui.components.ErrorNotice
 import info.allerel.player.ui.components.ListDivider
 import info.allerel.player.ui.components.PrimaryButton
+import info.allerel.player.Strings
+import info.allerel.player.theme.colors.AppColors
+import info.allerel.player.theme.typography.TextStyles
 
 /**
  * Single-column screen body: title, subtitle, optional error, scrolling list of business types,
@@ -38,17 +41,17 @@ fun BusinessTypeContent(
         Spacer(modifier = Modifier.size(32.dp))
 
         Text(
-            text = AppStrings.titleSelectBusinessType,
+            text = Strings.titleSelectBusinessType,
             style = Fonts.Headline.small,
-            color = Colors.Font.primary
+            color = AppColors.content
         )
 
         Spacer(modifier = Modifier.size(4.dp))
 
         Text(
-            text = AppStrings.subtitleSelectBusinessType,
-            style = Fonts.Body.large,
-            color = Colors.Font.primary
+            text = Strings.subtitleSelectBusinessType,
+            style = TextStyles.TextLarge,
+            color = AppColors.content
         )
 
         // An empty error string means no error, so the message is left out entirely rather than
@@ -69,7 +72,7 @@ fun BusinessTypeContent(
         }
 
         PrimaryButton(
-            text = AppStrings.continueButtonText,
+            text = Strings.continueButtonText,
             onClick = {
                 eventHandler.onEvent(BusinessTypeEvent.ContinueClick)
             }
