@@ -18,6 +18,8 @@ import info.allerel.player.models.PlaylistsEvent
 import info.allerel.player.stubs.ContentServer
 import info.allerel.player.stubs.startContentServer
 import info.allerel.player.ui.DialogEvent
+import info.allerel.player.ui.EventHandler
+import info.allerel.player.ui.UiEvent
 import info.allerel.player.ui.OwnMusicPlaylistsViewModel
 import info.allerel.player.ui.PhotoPlaylistsViewModel
 import info.allerel.player.ui.PlaylistsViewModel
@@ -33,6 +35,7 @@ import info.allerel.player.ui.schedule.ScheduleViewModel
 import info.allerel.player.utils.currentTimeMillis
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -81,8 +84,11 @@ class ContentScreensTest {
 
     private fun <T> await(block: suspend CoroutineScope.() -> T): T = runBlocking { withTimeout(20_000) { block() } }
 
+    /** Sends the event on the main thread, where the screens send it. */
+    private fun send(viewModel: EventHandler, event: UiEvent) = runBlocking(Dispatchers.Main) { viewModel.onEvent(event) }
+
     private fun PlaylistsViewModel.loaded() = await {
-        onEvent(PlaylistsEvent.RequestPlaylists)
+        send(this@loaded, PlaylistsEvent.RequestPlaylists)
         state.first { !it.isLoading && it.contents.isNotEmpty() }.contents
     }
 
@@ -107,20 +113,20 @@ class ContentScreensTest {
         val stock = sections[0].first
         runBlocking { server.state.locked { served.playlists.filter { it.type == "stock_music" }.forEach { it.active = !it.active } } }
         assertEquals(listOf(true, false), koin.get<StockMusicViewModel>().loaded().map { it.isActive })
-        stock.onEvent(PlaylistsEvent.ForceUpdatePlaylists)
+        send(stock, PlaylistsEvent.ForceUpdatePlaylists)
         assertEquals(listOf(false, true), await { stock.state.first { s -> !s.isLoading && s.contents.firstOrNull()?.isActive == false } }.contents.map { it.isActive })
 
         val own = sections[1].first
         val routes = await {
             async(start = CoroutineStart.UNDISPATCHED) { own.navigationEvents.first() }.also {
-                own.onEvent(PlaylistsEvent.ExpandedPlaylistsClick("Своя музыка", PlaylistType.OwnMusic()))
+                send(own, PlaylistsEvent.ExpandedPlaylistsClick("Своя музыка", PlaylistType.OwnMusic()))
             }.await()
         }
         assertEquals(MainRouting.MusicPlaylists("Своя музыка", PlaylistType.OwnMusic()), routes)
         val clicked = own.state.value.contents.last()
         val details = await {
             async(start = CoroutineStart.UNDISPATCHED) { own.navigationEvents.first() }.also {
-                own.onEvent(PlaylistsEvent.PlaylistClicked(clicked))
+                send(own, PlaylistsEvent.PlaylistClicked(clicked))
             }.await()
         }
         assertEquals(MainRouting.PlaylistDetails(code, clicked.id, PlaylistType.OwnMusic()), details)
@@ -131,13 +137,13 @@ class ContentScreensTest {
         val playlist = served.playlists.first { it.type == "stock_music" }
         val viewModel = koin.get<PlaylistViewModel>()
 
-        viewModel.onEvent(PlaylistDetailsEvent.LoadPlaylist(code, playlist.id, PlaylistType.StockMusic()))
+        send(viewModel, PlaylistDetailsEvent.LoadPlaylist(code, playlist.id, PlaylistType.StockMusic()))
         val state = await { viewModel.state.first { !it.fullScreenLoading && !it.isLoading && it.contents.isNotEmpty() } }
         assertEquals(playlist.id, state.playlist.id)
         assertEquals(playlist.trackIds.map { server.state.track(it).name }, state.contents.map { it.name })
 
         val other = koin.get<PlaylistViewModel>()
-        other.onEvent(PlaylistDetailsEvent.LoadPlaylist("obj2", playlist.id, PlaylistType.StockMusic()))
+        send(other, PlaylistDetailsEvent.LoadPlaylist("obj2", playlist.id, PlaylistType.StockMusic()))
         val refused = await { other.state.first { it.errorMsg != null } }
         assertTrue(refused.contents.isEmpty() && !refused.fullScreenLoading)
     }
@@ -150,13 +156,13 @@ class ContentScreensTest {
         listOf(stock, own, video).forEach { it.loaded() }
         val target = own.state.value.contents.first()
         val details = koin.get<PlaylistViewModel>()
-        details.onEvent(PlaylistDetailsEvent.NewPlaylist(target))
+        send(details, PlaylistDetailsEvent.NewPlaylist(target))
 
-        details.onEvent(PlaylistDetailsEvent.SetButtonClick(target))
+        send(details, PlaylistDetailsEvent.SetButtonClick(target))
         val dialog = await { details.state.first { it.dialogData is ChangePlaylistDialogData }.dialogData as ChangePlaylistDialogData }
         assertEquals(target.name, dialog.title)
         assertEquals(settings.currentPlayback!!.name, dialog.objectName)
-        details.onEvent(DialogEvent.OnPositiveClicked(dialog.targetEvent))
+        send(details, DialogEvent.OnPositiveClicked(dialog.targetEvent))
 
         val answered = await { details.state.first { it.dialogData is MainDialogData } }
         assertTrue(answered.playlist.isActive && !answered.isLoading && !answered.fullScreenLoading)
@@ -169,8 +175,8 @@ class ContentScreensTest {
         assertEquals(served.configurationVersion, settings.configurationVersion)
 
         // and back: deactivation, the same way
-        details.onEvent(DialogEvent.OnDismiss)
-        details.onEvent(PlaylistDetailsEvent.ConfirmChangePlaylist(answered.playlist))
+        send(details, DialogEvent.OnDismiss)
+        send(details, PlaylistDetailsEvent.ConfirmChangePlaylist(answered.playlist))
         await { details.state.first { !it.playlist.isActive && it.dialogData is MainDialogData } }
         assertTrue(!served.playlists.first { it.id == target.id }.active)
         await { own.state.first { s -> s.contents.none { it.isActive } } }
@@ -182,7 +188,7 @@ class ContentScreensTest {
         val scope = koin.getOrCreateScope(code, TypeQualifier(PlayerScope::class))
 
         val schedule = scope.get<ScheduleViewModel> { parametersOf(code) }
-        schedule.onEvent(ScheduleEvent.RequestScheduleItems)
+        send(schedule, ScheduleEvent.RequestScheduleItems)
         val item = await { schedule.state.first { !it.loading && it.items.isNotEmpty() } }.items.single()
         assertEquals("Основное расписание", item.name)
         assertEquals((0..6).toList(), item.days)
@@ -191,7 +197,7 @@ class ContentScreensTest {
         assertEquals(music.name, item.periods.first().playlists[ContentType.MUSIC]?.name)
 
         val ads = koin.get<AdsViewModel>()
-        ads.onEvent(AdsEvent.Init)
+        send(ads, AdsEvent.Init)
         val state = await { ads.state.first { it.isLoaded } }
         assertEquals(listOf("Рекламный ролик"), state.tracks.map { it.name })
         val now = currentTimeMillis()

@@ -30,6 +30,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.koinApplication
 import java.io.File
+import java.util.prefs.Preferences
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -60,6 +61,8 @@ class ConfigurationTest {
     fun stop() {
         koin.close()
         server.stop()
+        // the next test class starts from a fresh install's settings
+        Preferences.userRoot().node("info/allerel/player").clear()
     }
 
     @Test

@@ -20,6 +20,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import org.koin.dsl.koinApplication
+import java.util.prefs.Preferences
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -46,6 +47,8 @@ class StatisticsTest {
         scope.cancel()
         koin.close()
         server.stop()
+        // the next test class starts from a fresh install's settings
+        Preferences.userRoot().node("info/allerel/player").clear()
     }
 
     private fun report(id: String, objectCode: String = code) =

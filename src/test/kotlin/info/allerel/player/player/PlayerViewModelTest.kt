@@ -1,9 +1,9 @@
 package info.allerel.player.player
 
-import info.allerel.player.PlayerListener
-import info.allerel.player.audio.AudioController
 import info.allerel.player.di.mpvModule
 import info.allerel.player.di.playbackModule
+import info.allerel.player.di.playerModule
+import info.allerel.player.module as analyticsModule
 import info.allerel.player.domain.LocalConfigStore
 import info.allerel.player.domain.PeriodProvider
 import info.allerel.player.domain.PlayerRepository
@@ -50,15 +50,15 @@ import org.koin.dsl.module
 import info.allerel.player.domain.PlaybackController as Downloads
 
 /**
- * The player screen's view model over the object's real session (ScopeProvider → PlayerController →
- * mpv), with the schedule standing in for the configuration.
+ * The player screen's view model as Koin builds it, over the object's real session (ScopeProvider →
+ * PlayerController → mpv), with the schedule standing in for the configuration.
  */
 class PlayerViewModelTest {
     private val dir = Files.createTempDirectory("player-screen").toFile()
     private val schedule = MutableSharedFlow<PlaybackEvent>(extraBufferCapacity = 8)
-    private val m1 = localTrack(1, writeTone(dir.resolve("m1.wav"), 6000))
-    private val m2 = localTrack(2, writeTone(dir.resolve("m2.wav"), 6000, 660.0))
-    private val m3 = localTrack(4, writeTone(dir.resolve("m3.wav"), 6000, 550.0))
+    private val m1 = localTrack(1, writeTone(dir.resolve("m1.wav"), 12000))
+    private val m2 = localTrack(2, writeTone(dir.resolve("m2.wav"), 12000, 660.0))
+    private val m3 = localTrack(4, writeTone(dir.resolve("m3.wav"), 12000, 550.0))
     private val ad = localTrack(3, writeTone(dir.resolve("ad.wav"), 1500, 880.0), ContentType.ADS)
 
     @AfterTest
@@ -103,6 +103,8 @@ class PlayerViewModelTest {
             modules(
                 mpvModule,
                 playbackModule,
+                playerModule,
+                analyticsModule,
                 module {
                     single<CoroutineScope> { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
                     single<PlayerSettings> {
@@ -133,11 +135,9 @@ class PlayerViewModelTest {
         runBlocking { withTimeout(20_000) { withContext(Dispatchers.Main) { block() } } }
 
     private fun PlayerViewModel.await(what: (PlayerScreenState) -> Boolean): PlayerScreenState =
-        try { onMain { state.first(what) } } catch (e: Exception) { error("last state: ${state.value.title} ${state.value.currentTrack} ${state.value.progressState} ${state.value.playbackState}") }
+        try { onMain { state.first(what) } } catch (e: Exception) { error("the screen state stayed at ${state.value}") }
 
-    private fun viewModel(koin: Koin) = onMain {
-        PlayerViewModel(koin.get(), koin.get(), koin.get(), koin.get(), PlayerListener(), AudioController())
-    }
+    private fun viewModel(koin: Koin) = onMain { koin.get<PlayerViewModel>() }
 
     @Test
     fun `start, next, previous, seek and stop from the player screen reach mpv and the screen shows them`() {
@@ -160,9 +160,9 @@ class PlayerViewModelTest {
         viewModel.onEvent(PlayerIntent.UserStartSeeking)
         viewModel.await { it.progressState.isLive }
         viewModel.onEvent(PlayerIntent.PositionChanged(0.75f))
-        val seeked = viewModel.await { it.progressState.progress.startedAtMs >= 4000 }
+        val seeked = viewModel.await { it.progressState.progress.startedAtMs >= 8000 }
         assertFalse(seeked.progressState.isLive)
-        assertTrue(music.getQueue().getPosition() >= 4000, "mpv's time-pos follows the seek")
+        assertTrue(music.getQueue().getPosition() >= 8000, "mpv's time-pos follows the seek")
 
         viewModel.onEvent(PlayerIntent.StopClicked)
         val stopped = viewModel.await { !it.playbackState.launched }

@@ -16,6 +16,9 @@ object BootTasks {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun start() {
+        // The child's own watchdogs: the heartbeat the launcher waits for, and deadlock detection
+        HeartbeatMonitor.beat()
+        DeadlockMonitor.start()
         val requestFile = getRequestFile()
         scope.launch {
             while (true) {

@@ -1,6 +1,7 @@
 package info.allerel.player.ui.navigation
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -55,7 +56,9 @@ fun playerContent(
         }
     }
     val popBackStack: () -> Unit = { navController.popBackStack() }
-    val playlistTypes = mapOf(typeOf<PlaylistType>() to SerializableNavType(PlaylistType.serializer()))
+    // Remembered, like every value the graph's builder captures: a new one would give NavHost a new
+    // graph, which starts again at the player.
+    val playlistTypes = remember { mapOf(typeOf<PlaylistType>() to SerializableNavType(PlaylistType.serializer())) }
 
     NavHost(
         navController = navController,

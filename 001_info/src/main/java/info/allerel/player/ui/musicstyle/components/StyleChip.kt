@@ -1,9 +1,16 @@
 package info.allerel.player.ui.musicstyle.components
 
-import androidx.compose.material3.FilterChip
-import androidx.compose.material3.FilterChipDefaults
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import info.allerel.player.Dimens
 import info.allerel.player.theme.Colors
 import info.allerel.player.theme.Fonts
 
@@ -16,14 +23,16 @@ fun StyleChip(
     isSelected: Boolean,
     onStyleSelected: () -> Unit,
 ) {
-    FilterChip(
-        selected = isSelected,
-        onClick = onStyleSelected,
-        label = { Text(text = style, style = Fonts.Body.medium) },
-        colors = FilterChipDefaults.filterChipColors(
-            labelColor = Colors.Font.primary,
-            selectedContainerColor = Colors.leftOrangeGradient,
-            selectedLabelColor = Colors.Font.grayScale5,
-        ),
+    val shape = RoundedCornerShape(Dimens.Padding.small)
+    Text(
+        text = style,
+        modifier = Modifier
+            .clip(shape)
+            .background(if (isSelected) Colors.leftOrangeGradient else Colors.Background.tertiary, shape)
+            .border(1.dp, if (isSelected) Colors.leftOrangeGradient else Colors.Border.secondary, shape)
+            .clickable(onClick = onStyleSelected)
+            .padding(horizontal = 12.dp, vertical = 6.dp),
+        color = if (isSelected) Colors.Font.grayScale5 else Colors.Font.primary,
+        style = Fonts.Body.medium,
     )
 }
