@@ -213,7 +213,6 @@ fun Application.contentServer(state: ContentState) {
                     playlist.active = action == "activate"
                     val obj = state.objects.getValue(call.parameters["id"]!!)
                     // one active playlist per content type: both music types count as one
-                    fun group(type: String) = if (type == "stock_music") "music" else type
                     if (playlist.active) obj.playlists.filter { it !== playlist && group(it.type) == group(playlist.type) }.forEach { it.active = false }
                     obj.configurationVersion++
                     log("плейлист ${playlist.id} «${playlist.name}»: active=${playlist.active}")
@@ -308,8 +307,12 @@ private suspend fun RoutingContext.owned(state: ContentState): PlaybackObject? {
     return obj
 }
 
+/** The content type a playlist type plays as: both music types are music. */
+private fun group(type: String?) = if (type == "stock_music") "music" else type
+
 private suspend fun RoutingContext.playlist(state: ContentState): Playlist? {
     val obj = owned(state) ?: return null
-    return obj.playlists.firstOrNull { it.type == call.parameters["type"] && it.id.toString() == call.parameters["playlist"] }
+    // the configuration names both music types "music", so a music playlist answers under either of them
+    return obj.playlists.firstOrNull { group(it.type) == group(call.parameters["type"]) && it.id.toString() == call.parameters["playlist"] }
         ?: run { fail(HttpStatusCode.NotFound, 404002); null }
 }

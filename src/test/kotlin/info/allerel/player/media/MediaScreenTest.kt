@@ -24,6 +24,8 @@ import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
@@ -57,6 +59,9 @@ class MediaScreenTest {
     @AfterTest
     fun stop() = runBlocking {
         koin.get<ScopeProvider>().clear()
+        settings.reset()
+        settings.currentPlayback = null
+        koin.get<CoroutineScope>().cancel()
         stopKoin()
         server.stop()
     }

@@ -34,7 +34,7 @@ object AppTheme {
         @Composable fun sectionTitleColor(): Color = LookColors.Font.tertiary
     }
     object ThemeColorsLocal {
-        val bg: Color @Composable get() = LookColors.Background.secondary
+        val bg: Color @Composable get() = LookColors.leftOrangeGradient
     }
     object Backgrounds {
         val primary: Color @Composable get() = LookColors.Background.primary
@@ -128,9 +128,6 @@ object AppColors {
         val secondary: Color @Composable get() = LookColors.Font.tertiary
         val _100Text: Color @Composable get() = LookColors.Font.primary
     }
-    object Tint {
-        val _9Text: Color @Composable get() = LookColors.Icon.primary
-    }
     object Background {
         val selected: Color @Composable get() = LookColors.Background.orange
         val surface: Color @Composable get() = LookColors.Background.popup
@@ -141,6 +138,9 @@ object AppColors {
     }
     object Icon {
         @Composable fun primary(): Color = LookColors.Icon.primary
+    }
+    object Tint {
+        val _9Text: Color @Composable get() = LookColors.Icon.primary
     }
 }
 
@@ -160,7 +160,7 @@ object PlayerTheme {
 }
 
 object ThemeColors {
-    val alphaPrimary: Color @Composable get() = LookColors.Background.focus
+    val alphaPrimary: Color @Composable get() = LookColors.leftOrangeGradient
     object Title {
         val color: Color @Composable get() = LookColors.Font.primary
     }

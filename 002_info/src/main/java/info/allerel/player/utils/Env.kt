@@ -8,5 +8,5 @@ object Env {
      */
     val size: WindowSize
         @Composable
-        get() = WindowSizeProvider.current
+        get() = windowSizeLocal.current
 }

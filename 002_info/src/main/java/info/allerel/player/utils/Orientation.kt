@@ -1,7 +1,7 @@
 package info.allerel.player.utils
 
 /**
- * Portrait is the default supplied by OrientationLocal.
+ * Portrait is the default supplied by orientationLocal.
  */
 enum class Orientation {
     Portrait,

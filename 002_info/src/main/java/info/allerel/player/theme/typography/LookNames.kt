@@ -27,6 +27,10 @@ object AppTypography {
     }
 }
 
+object LogoTypography {
+    val Title: TextStyle @Composable get() = LookFonts.Headline.large
+}
+
 object TextStyles {
     val large: TextStyle @Composable get() = LookFonts.Headline.small
     val medium: TextStyle @Composable get() = LookFonts.Body.large

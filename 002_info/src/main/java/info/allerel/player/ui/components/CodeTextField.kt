@@ -47,19 +47,19 @@ fun CodeTextField(
     // Error wins over focus, focus wins over success
     val colorBorder = when {
         isError -> Colors.Border.error
-        isFocused -> Colors.Border.primary
+        isFocused -> Colors.Border.focused
         isSuccess -> Colors.Border.success
         else -> Colors.Background.tertiary
     }
     // Only unfocused text is recoloured; focused text keeps the color from
-    // Colors.Components.textField.
+    // Colors.TextField.standard.
     val colorText = if (isFocused) Colors.Font.primary else Colors.Font.tertiary
 
     // Digits still reach the caller when typed while value is already full: with slots 4 and value
     // "1234", typing "5" at the end yields "1234".
     TextField(
         value = value,
-        shape = RoundedCornerShape(Dimens.Padding.small),
+        shape = RoundedCornerShape(Dimens.Corner.radius),
         onValueChange = { newValue: String ->
 
             //Trim to slots count and remove all non-digit characters
@@ -69,14 +69,14 @@ fun CodeTextField(
 
             onValueChange(newValueResult)
         },
-        colors = Colors.Components.textField.copy(unfocusedTextColor = colorText),
-        textStyle = Fonts.Body.small.copy(letterSpacing = 2.sp, textAlign = TextAlign.Center),
+        colors = Colors.TextField.standard.copy(unfocusedTextColor = colorText),
+        textStyle = Fonts.Body.regular14.copy(letterSpacing = 2.sp, textAlign = TextAlign.Center),
         singleLine = true,
         maxLines = 1,
         modifier = modifier
             .fillMaxWidth()
             .height(56.dp)
-            .border(1.dp, colorBorder, RoundedCornerShape(Dimens.Padding.small)),
+            .border(1.dp, colorBorder, RoundedCornerShape(Dimens.Corner.radius)),
         visualTransformation = codeSlotsVisualTransformation,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
         interactionSource = interactionSource,

@@ -7,9 +7,9 @@ import info.allerel.player.theme.Fonts
 
 internal class EqualizerOptionLabel(
     private val text: String,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         val currentFont = Fonts.Body.medium
         val currentColor = Colors.Font.primary
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import info.allerel.player.Dimens
-import info.allerel.player.theme.Colors
+import info.allerel.player.theme.colors.BackgroundColors
 
 @Composable
 fun InfoViewColumn(
@@ -19,8 +19,8 @@ fun InfoViewColumn(
     // corners as the background.
     Column(
         modifier = modifier
-            .clip(RoundedCornerShape(Dimens.Padding.small))
-            .background(Colors.Background.primary, RoundedCornerShape(Dimens.Padding.small)),
+            .clip(RoundedCornerShape(Dimens.cornerRadius))
+            .background(BackgroundColors.primary, RoundedCornerShape(Dimens.cornerRadius)),
         content = content
     )
 }

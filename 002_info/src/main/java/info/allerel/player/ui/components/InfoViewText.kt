@@ -10,9 +10,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
 
+import info.allerel.player.theme.colors.TextColors
+import info.allerel.player.theme.AppTypography
 
 /**
  * Title and subtitle are always drawn, even when empty, so an empty subtitle still leaves the 4dp
@@ -36,14 +36,14 @@ fun InfoViewText(
     ) {
         Text(
             text = title,
-            color = Colors.Font.primary,
-            style = Fonts.Body.medium
+            color = TextColors.primary,
+            style = AppTypography.title
         )
         Spacer(Modifier.size(4.dp))
         Text(
             text = subtitle,
-            color = Colors.Font.tertiary,
-            style = Fonts.Body.small
+            color = TextColors.secondary,
+            style = AppTypography.subtitle
         )
     }
 }

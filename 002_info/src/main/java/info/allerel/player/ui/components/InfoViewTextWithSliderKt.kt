@@ -32,7 +32,7 @@ fun InfoViewTextWithSlider(
         Text(
             text = title,
             modifier = Modifier.padding(horizontal = 16.dp),
-            style = Fonts.Body.medium,
+            style = Fonts.Body.Medium(),
             color = Colors.Font.primary
         )
 
@@ -43,7 +43,7 @@ fun InfoViewTextWithSlider(
         Text(
             text = subtitle,
             modifier = Modifier.padding(horizontal = 16.dp),
-            style = Fonts.Body.small,
+            style = Fonts.Body.Small(),
             color = Colors.Font.tertiary
         )
 

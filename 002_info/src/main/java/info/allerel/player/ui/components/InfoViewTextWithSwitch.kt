@@ -50,15 +50,15 @@ fun InfoViewTextWithSwitch(
             if (title.isNotEmpty()) {
                 Text(
                     text = title,
-                    color = Colors.Font.primary,
-                    style = Fonts.Body.medium
+                    color = Colors.Font.Primary,
+                    style = Fonts.Body.Medium
                 )
             }
             if (subtitle.isNotEmpty()) {
                 Text(
                     text = subtitle,
-                    color = Colors.Font.tertiary,
-                    style = Fonts.Body.small
+                    color = Colors.Font.Tertiary,
+                    style = Fonts.Body.Small
                 )
             }
         }
@@ -71,7 +71,7 @@ fun InfoViewTextWithSwitch(
             onCheckedChange = onCheckedChange,
             thumbContent = {},
             enabled = enabled,
-            colors = Colors.Components.switch,
+            colors = Colors.Components.Switch,
             interactionSource = interactionSource
         )
     }

@@ -22,7 +22,7 @@ class LazyPresetItem(
         val text = options[index]
         val modifier = Modifier.Companion.padding(itemPadding)
         val contentPadding = MenuDefaults.DropdownMenuItemContentPadding
-        val label: @Composable () -> Unit = EqualizerOptionLabel(text)
+        val label: @Composable () -> Unit = { EqualizerOptionLabel(text)() }
         val onClick = remember(onOptionSelected, text) {
             OptionSelectAction(onOptionSelected, text, expanded, menuOpen)
         }

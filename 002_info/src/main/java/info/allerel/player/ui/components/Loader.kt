@@ -20,7 +20,7 @@ fun Loader(modifier: Modifier = Modifier) {
     ) {
         CircularProgressIndicator(
             modifier = Modifier.align(Alignment.Center),
-            color = Colors.Border.primary
+            color = Colors.Border.Primary
         )
     }
 }

@@ -13,11 +13,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import info.allerel.player.AppStrings
-import info.allerel.player.Drawables
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
 
+import info.allerel.player.Strings
+import info.allerel.player.resources.images.AppImages
+import info.allerel.player.theme.colors.AppColors.HintFont
+import info.allerel.player.theme.colors.AppColors.MainFont
+import info.allerel.player.theme.AppTypography.BodyLarge
+import info.allerel.player.theme.AppTypography.TitleLarge
+import info.allerel.player.theme.typography.LogoTypography
 
 /**
  * Compact logo row: the image, a 9 dp gap, then the app name above the version label.
@@ -31,21 +34,21 @@ fun LogoContainer(modifier: Modifier = Modifier, versionName: String) {
     ) {
         // No content description because the app name is shown as text right beside the image.
         Image(
-            Drawables.Image.logo,
+            AppImages.Logo,
             contentDescription = null,
-            modifier = Modifier.fillMaxWidth().aspectRatio(1f)
+            modifier = Modifier.weight(1f).aspectRatio(1f)
         )
         Spacer(modifier = Modifier.size(9.dp))
         Column {
             Text(
-                text = AppStrings.appName,
-                style = Fonts.Headline.large,
-                color = Colors.Font.primary
+                text = Strings.appName,
+                style = TitleLarge,
+                color = MainFont
             )
             Text(
-                text = AppStrings.versionLabel(versionName),
-                style = Fonts.Body.large,
-                color = Colors.Font.tertiary
+                text = Strings.versionLabel(versionName),
+                style = BodyLarge,
+                color = HintFont
             )
         }
     }
@@ -53,7 +56,7 @@ fun LogoContainer(modifier: Modifier = Modifier, versionName: String) {
 
 /**
  * Larger variant of LogoContainer. The gap is doubled to 18 dp, the title is semibold, there is 8
- * dp between name and version, and the version uses Fonts.Headline.large.
+ * dp between name and version, and the version uses TitleLarge.
  */
 @Composable
 fun BigLogoContainer(modifier: Modifier = Modifier, versionName: String) {
@@ -62,27 +65,27 @@ fun BigLogoContainer(modifier: Modifier = Modifier, versionName: String) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
-            Drawables.Image.logo,
+            AppImages.Logo,
             contentDescription = null,
-            modifier = Modifier.fillMaxWidth().aspectRatio(1f)
+            modifier = Modifier.weight(1f).aspectRatio(1f)
         )
         Spacer(modifier = Modifier.size(18.dp))
         Column {
-            // The copy keeps everything else from Fonts.Headline.large and only overrides the
+            // The copy keeps everything else from LogoTypography.Title and only overrides the
             // weight.
             Text(
-                text = AppStrings.appName,
-                style = Fonts.Headline.large
+                text = Strings.appName,
+                style = LogoTypography.Title
                     .copy(
                         fontWeight = FontWeight.SemiBold
                     ),
-                color = Colors.Font.primary
+                color = MainFont
             )
             Spacer(modifier = Modifier.size(8.dp))
             Text(
-                text = AppStrings.versionLabel(versionName),
-                style = Fonts.Headline.large,
-                color = Colors.Font.tertiary
+                text = Strings.versionLabel(versionName),
+                style = TitleLarge,
+                color = HintFont
             )
         }
     }

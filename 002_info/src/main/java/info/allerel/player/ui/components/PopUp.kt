@@ -13,8 +13,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import info.allerel.player.Dimens
 import info.allerel.player.models.PopUpData
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.theme.colors.BackgroundColors
+import info.allerel.player.theme.colors.TextColors
+import info.allerel.player.theme.typography.TextStyles
 
 /**
  * Closing is left to the caller: the dialog stays up until the caller stops composing PopUp, which
@@ -31,7 +32,7 @@ fun PopUp(
     ) {
         Box(
             modifier = Modifier
-                .background(Colors.Background.popup, RoundedCornerShape(Dimens.Padding.small))
+                .background(BackgroundColors.card, RoundedCornerShape(Dimens.cornerRadius))
                 .padding(32.dp),
             contentAlignment = Alignment.TopStart
         ) {
@@ -39,9 +40,9 @@ fun PopUp(
             // looks centred even with TopStart alignment.
             Text(
                 text = data.text,
-                color = Colors.Font.primary,
+                color = TextColors.title,
                 textAlign = TextAlign.Center,
-                style = Fonts.Headline.small
+                style = TextStyles.large
             )
         }
     }

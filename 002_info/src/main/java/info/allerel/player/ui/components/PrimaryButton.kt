@@ -28,8 +28,10 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import info.allerel.player.Dimens
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.theme.colors.BorderColors
+import info.allerel.player.theme.colors.IllustrationColors
+import info.allerel.player.theme.colors.TextColors
+import info.allerel.player.theme.typography.TextStyles
 
 @Composable
 fun PrimaryButton(
@@ -56,10 +58,10 @@ fun PrimaryButton(
             disabledContentColor = Color.White,
         ),
         interactionSource = interactionSource,
-        shape = RoundedCornerShape(Dimens.Padding.small),
+        shape = RoundedCornerShape(Dimens.cornerRadius),
         contentPadding = PaddingValues(0.dp),
         // Outline is only drawn while the button has focus
-        border = if (isFocused) BorderStroke(1.dp, Colors.Border.primary) else null,
+        border = if (isFocused) BorderStroke(1.dp, BorderColors.focused) else null,
     ) {
         // Background comes before padding, so the gradient also fills the 16.dp padding area. The
         // height is at least 48.dp and grows with the text.
@@ -70,11 +72,11 @@ fun PrimaryButton(
                 .background(
                     Brush.linearGradient(
                         colors = listOf(
-                            Colors.leftOrangeGradient,
-                            Colors.rightOrangeGradient,
+                            IllustrationColors.brandFillPrimary,
+                            IllustrationColors.brandFillSecondary,
                         )
                     ),
-                    RoundedCornerShape(Dimens.Padding.small)
+                    RoundedCornerShape(Dimens.cornerRadius)
                 )
                 .padding(16.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -93,9 +95,9 @@ fun PrimaryButton(
             }
             Text(
                 text = text,
-                color = Colors.Font.grayScale5,
+                color = TextColors.invertFixedDark,
                 textAlign = TextAlign.Center,
-                style = Fonts.Body.large
+                style = TextStyles.medium
             )
         }
     }

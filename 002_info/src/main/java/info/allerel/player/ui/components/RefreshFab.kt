@@ -7,7 +7,7 @@ import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import info.allerel.player.theme.Colors
+import info.allerel.player.theme.colors.BackgroundColors
 
 @Composable
 fun RefreshFab(
@@ -19,7 +19,7 @@ fun RefreshFab(
     FloatingActionButton(
         onClick,
         modifier,
-        containerColor = Colors.Background.primary,
+        containerColor = BackgroundColors.primary,
         shape = CircleShape,
     ) {
         Icon(

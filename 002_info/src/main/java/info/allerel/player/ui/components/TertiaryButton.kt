@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.theme.colors.AppColors.LinkFont
+import info.allerel.player.theme.AppTypography.BodyLarge
 
 @Composable
 fun TertiaryButton(
@@ -21,8 +21,8 @@ fun TertiaryButton(
             .clickable(onClick = onClick)
             .padding(vertical = 8.dp),
         text = text,
-        style = Fonts.Body.large,
-        color = Colors.Font.link,
+        style = BodyLarge,
+        color = LinkFont,
         textAlign = TextAlign.Center
     )
 }
