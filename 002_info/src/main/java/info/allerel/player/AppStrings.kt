@@ -202,6 +202,9 @@ object AppStrings {
     // Other names that screens read these texts by (Strings is this object, see Strings.kt)
     val appTitle: String get() = appName
     val theme: String get() = themeTitle
+    val auto: String get() = themeSystem
+    val light: String get() = themeLight
+    val dark: String get() = themeDark
     val buttonBack: String get() = back
     val logout: String get() = logOut
     fun equalizerTitle(): String = equalizer()

@@ -71,7 +71,7 @@ object AppResources {
     object Icons {
         val info: Painter @Composable get() = LookDrawables.Icon.info
         object Drawables {
-            val logOut: Painter @Composable get() = LookDrawables.Icon.logOut
+            val logOut: DrawableResource get() = LookRes.drawable.logOut
         }
     }
     object Strings {

@@ -203,4 +203,12 @@ object Res {
         val settings: DrawableResource by lazy { drawableOf("settings.png") }
         val player: DrawableResource by lazy { drawableOf("player.png") }
     }
+
+    // The reset-settings dialog's texts under the holder name the settings screen reads them by.
+    object Strings {
+        val resetSettingsTitle: StringResource get() = string.resetSettingsTitle
+        val resetSettingsMessage: StringResource get() = string.resetSettingsMessage
+        val resetSettingsConfirm: StringResource get() = string.resetSettingsConfirm
+        val resetSettingsCancel: StringResource get() = string.resetSettingsCancel
+    }
 }

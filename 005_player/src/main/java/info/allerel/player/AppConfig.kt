@@ -19,6 +19,17 @@ open class AppConfig {
 
     fun supportsAudioOutputs(): Boolean = true
 
+    /** Whether this build lists the audio outputs (the settings screen's name for it). */
+    fun isActive(): Boolean = supportsAudioOutputs()
+
+    /**
+     * Whether the desktop items (autorun, audio and video outputs, minimise to tray) are offered:
+     * only where the business has paid for them.
+     */
+    val isDesktop: Boolean get() = isPremium()
+
+    val versionName: String get() = versionName()
+
     /**
      * The build's number (the jar's Specification-Version); empty when run from classes.
      */

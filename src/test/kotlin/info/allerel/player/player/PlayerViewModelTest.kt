@@ -143,10 +143,10 @@ class PlayerViewModelTest {
     fun `start, next, previous, seek and stop from the player screen reach mpv and the screen shows them`() {
         val koin = koin()
         val viewModel = viewModel(koin)
-        val music = (koin.get<ScopeProvider>().resolve("object-1") as PlayerController).getMusicHandler()
 
         viewModel.onEvent(PlayerIntent.PlayClicked)
         val playing = viewModel.await { it.title == m1.name }
+        val music = (koin.get<ScopeProvider>().resolve("object-1") as PlayerController).getMusicHandler()
         assertTrue(playing.playbackState.launched)
         assertTrue(playing.controlsState.prevNextEnable && playing.progressState.loading)
 

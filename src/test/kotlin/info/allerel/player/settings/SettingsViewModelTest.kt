@@ -166,7 +166,7 @@ class SettingsViewModelTest {
         assertEquals("hdmi", chosen.audioOutputsData.selectedOutput?.id)
         assertEquals("hdmi", store().audioOutputId)
         assertEquals(listOf(outputs[1]), selectedOutputs)
-        assertEquals(listOf(audioLogoPath()), previewed.map { it.path })
+        assertEquals(listOf(audioLogoPath()), previewed.map { it.localPath })
     }
 
     @Test

@@ -16,3 +16,12 @@ object AppDimens {
 object Corners {
     val medium: Dp get() = LookDimens.Padding.small
 }
+
+object Dimens {
+    val iconSize: Dp get() = LookDimens.iconSize
+    val cornerRadius: Dp get() = LookDimens.cornerRadius
+}
+
+object Dimensions {
+    val iconSize: Dp get() = LookDimens.iconSize
+}

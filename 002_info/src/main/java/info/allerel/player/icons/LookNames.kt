@@ -2,7 +2,10 @@ package info.allerel.player.icons
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.vector.ImageVector
 import info.allerel.player.Drawables as LookDrawables
+import info.allerel.player.Res as LookRes
+import org.jetbrains.compose.resources.vectorResource
 
 /*
  * Names that screens read the program's look by: each forwards to the theme's one holder
@@ -12,7 +15,7 @@ import info.allerel.player.Drawables as LookDrawables
 object AppIcons {
     val error: Painter @Composable get() = LookDrawables.Icon.attention
     @Composable fun close(): Painter = LookDrawables.Icon.cross
-    @Composable fun equalizer(): Painter = LookDrawables.Icon.equalizer
+    @Composable fun equalizer(): ImageVector = vectorResource(LookRes.drawable.baseline_equalizer_24)
     val info: Painter @Composable get() = LookDrawables.Icon.info
     val back: Painter @Composable get() = LookDrawables.Icon.arrowLeft
     val clear: Painter @Composable get() = LookDrawables.Icon.trash

@@ -192,6 +192,15 @@ object PlayerTypography {
     }
 }
 
+object ThemeTypography {
+    object TextStyles {
+        @Composable fun rememberBoldTextStyle(): TextStyle = LookFonts.Body.large
+    }
+    object ThemeTextStyles {
+        @Composable fun sectionTitleStyle(): TextStyle = LookFonts.Body.large
+    }
+}
+
 object AppThemeColors {
     val background: Color @Composable get() = LookColors.Background.secondary
     val hudSurface: Color @Composable get() = LookColors.Background.popup

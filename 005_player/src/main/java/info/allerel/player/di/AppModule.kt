@@ -2,12 +2,12 @@
 
 package info.allerel.player.di
 
-import info.allerel.player.AppConfig
-import info.allerel.player.audio.AudioEngine
+import info.allerel.player.Platform
+import info.allerel.player.audio.AudioManager
+import info.allerel.player.domain.Settings
 import info.allerel.player.domain.PeriodProvider
-import info.allerel.player.domain.PlayerSettings
-import info.allerel.player.domain.scope.ScopeProvider
-import info.allerel.player.models.PlaybackModel
+import info.allerel.player.domain.repository.PlaylistRepository
+import info.allerel.player.models.Capabilities
 import info.allerel.player.ui.SettingsViewModel
 import info.allerel.player.ui.logs.LogsViewModel
 import info.allerel.player.utils.AppLogger
@@ -29,21 +29,21 @@ val settingsScreenModule: Module = module { configureModule(this) }
 private fun configureModule(moduleDef: Module) {
     // The viewModel factory creates a new SettingsViewModel for each owner instead of sharing one.
     moduleDef.viewModel {
-        val settings = get<PlayerSettings>()
-        val platform = get<AppConfig>()
-        val capabilities = get<PlaybackModel<*>>()
-        val playlistRepository = get<ScopeProvider>()
-        // The chosen object's session scope, which ScopeProvider opens on first use.
+        val settings = get<Settings>()
+        val platform = get<Platform>()
+        val capabilities = get<Capabilities>()
+        val playlistRepository = get<PlaylistRepository>()
+        // The chosen object's session scope, which PlaylistRepository opens on first use.
         val code = settings.currentPlayback?.code.orEmpty()
         playlistRepository.resolve(code)
         val session = getKoin().getScope(code)
         val sessionManager = session.get<PeriodProvider> { parametersOf(code) }
-        val audioManager = session.get<AudioEngine>()
+        val audioManager = session.get<AudioManager>()
 
         SettingsViewModel(
-            settingsStore = settings,
-            sessionInfo = platform,
-            equalizerRepository = capabilities,
+            settings = settings,
+            platform = platform,
+            capabilities = capabilities,
             playlistRepository = playlistRepository,
             sessionManager = sessionManager,
             audioManager = audioManager,
@@ -56,7 +56,7 @@ private fun configureModule(moduleDef: Module) {
         val appLogger = get<AppLogger>()
 
         LogsViewModel(
-            logger = appLogger
+            appLogger = appLogger
         )
     }
 }

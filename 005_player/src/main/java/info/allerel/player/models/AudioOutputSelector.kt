@@ -9,7 +9,7 @@ class AudioOutputSelector {
      * list's default.
      */
     fun selectOutput(output: AudioOutput) {
-        selectedOutput = if (output.isDefault || output.id.isNullOrEmpty()) {
+        selectedOutput = if (output.isDefault() || output.id.isNullOrEmpty()) {
             null
         } else {
             output
@@ -24,7 +24,7 @@ class AudioOutputSelector {
     ): AudioOutputData {
         val defaultOutput = items.firstOrNull { it.id == defaultId }
         // A non-default match for defaultId replaces the remembered choice.
-        if (defaultOutput != null && !defaultOutput.isDefault) {
+        if (defaultOutput != null && !defaultOutput.isDefault()) {
             selectedOutput = defaultOutput
         }
         // A remembered output that is no longer in the list is kept, but marked as unavailable
@@ -35,7 +35,7 @@ class AudioOutputSelector {
                 null
             }
         }?.let { selected ->
-            selected.copy(description = translationProvider(selected.description))
+            selected.copy(description = translationProvider(selected.description), isAvailable = false)
         }
 
         return if (resolved != null) {

@@ -72,5 +72,10 @@ sealed interface SettingsEvent2 : UiEvent {
     data object ShowThemeDialog: SettingsEvent2
     data object CloseThemeDialog: SettingsEvent2
 
+    companion object {
+        /** What the storage-switch dialog's confirm button sends. */
+        val Confirm: SettingsEvent2 get() = ConfirmChangeStorage
+    }
+
 
 }

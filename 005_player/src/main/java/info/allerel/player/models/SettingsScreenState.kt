@@ -1,10 +1,10 @@
 package info.allerel.player.models
 
-import info.allerel.player.AppConfig
-import info.allerel.player.UiState
-import info.allerel.player.domain.PlayerSettings
+import info.allerel.player.BaseState
+import info.allerel.player.Platform
+import info.allerel.player.domain.Settings
 import info.allerel.player.domain.Theme
-import info.allerel.player.ui.components.EqualizerData
+import info.allerel.player.ui.components.EqualizerBands
 import kotlin.math.roundToInt
 
 /**
@@ -63,7 +63,7 @@ data class SettingsScreenState(
 
     val equalizerAvailable: Boolean = false,
     val equalizerEnabled: Boolean = false,
-    val equalizerData: EqualizerData? = null,
+    val equalizerData: EqualizerBands? = null,
 
     val videoOutputsAvailable: Boolean = false,
     val videoOutputData: VideoOutputData = VideoOutputData(),
@@ -78,15 +78,25 @@ data class SettingsScreenState(
     val downloadSpeedLimit: DownloadSpeedLimit = DownloadSpeedLimit.UNLIMITED,
 
     val switchToDefaultIfUnavailable: Boolean = true
-) : UiState() {
+) : BaseState() {
     // Same state without the currently shown dialog.
-    override fun reset(): UiState {
+    override fun reset(): BaseState {
         // Keeps every setting and only drops the dialog, so closing a dialog never resets the
         // user's choices.
         return copy(
             mainDialogData = null
         )
     }
+
+    // Other names the screen's layouts and items read these values by.
+    val audioOutputData: AudioOutputData get() = audioOutputsData
+    val noticeDismissed: Boolean get() = enableControl
+    val headerInfo: String get() = versionName
+    val updateIntervalStep: Int get() = updateIntervalStepSize
+    val overlayState: Boolean get() = isLoading
+    val dialogState: EqualizerBands? get() = equalizerData
+    val crossfading: Boolean get() = useCrossfade
+    val crossfadeDurationSteps: Int get() = crossfadeDurationStepSize
 
     // If the photo duration is under one second, the narrowed range's upper bound can fall below
     // its lower bound, making the range empty, and coerceIn then throws.
@@ -96,7 +106,7 @@ data class SettingsScreenState(
          * lists, external-storage permission and theme dialog start at their defaults and must be
          * filled in later.
          */
-        fun create(settings: PlayerSettings, config: AppConfig, capabilities: PlaybackModel<*>): SettingsScreenState {
+        fun create(settings: Settings, platform: Platform, capabilities: Capabilities): SettingsScreenState {
             // The photo crossfade (ms) may not exceed the photo duration (s).
             val photoCrossfadeDurationRange = IntRange(
                 settings.photoCrossfadeDurationRange.first,
@@ -106,7 +116,7 @@ data class SettingsScreenState(
             // interval and delay is copied from settings unchecked against its own range.
             return SettingsScreenState(
                 photoCrossfadeDurationRange = photoCrossfadeDurationRange,
-                enableControl = !(settings.currentPlayback?.disablePlayerControl ?: false),
+                enableControl = !settings.controlSettings.disablePlayerControl,
                 shuffleMusic = settings.shuffleMusic,
                 shuffleVideo = settings.shuffleVideo,
                 shufflePhoto = settings.shufflePhoto,
@@ -126,7 +136,7 @@ data class SettingsScreenState(
                 photoCrossfadeDuration = settings.photoCrossfadeDuration.coerceIn(photoCrossfadeDurationRange),
                 photoCrossfadeDurationStepSize = settings.photoCrossfadeDurationStepSize,
                 theme = settings.theme,
-                autorunAvailable = config.isPremium(),
+                autorunAvailable = platform.isDesktop,
                 autorun = settings.autorun,
                 autorunDelay = settings.autorunDelay,
                 autorunDelayRange = settings.autorunDelayRange,
@@ -136,12 +146,12 @@ data class SettingsScreenState(
                 autoPlayOnAppStart = settings.autoPlayOnAppStart,
                 autoPlayVideoPhoto = settings.autoPlayVideoPhoto,
                 saveToExternalStorage = settings.saveToExternalStorage,
-                versionName = config.versionName(),
-                equalizerAvailable = capabilities.isAvailable(),
+                versionName = platform.versionName,
+                equalizerAvailable = capabilities.isEqualizerAvailable,
                 equalizerEnabled = settings.equalizerEnabled,
-                videoOutputsAvailable = config.isPremium(),
-                audioOutputsAvailable = config.isPremium(),
-                minimizeToTrayAvailable = config.isPremium(),
+                videoOutputsAvailable = platform.isDesktop,
+                audioOutputsAvailable = platform.isDesktop,
+                minimizeToTrayAvailable = platform.isDesktop,
                 downloadSpeedLimit = settings.downloadSpeedLimit,
                 switchToDefaultIfUnavailable = settings.switchToDefaultIfUnavailable
             )

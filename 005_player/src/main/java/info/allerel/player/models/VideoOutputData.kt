@@ -1,7 +1,7 @@
 package info.allerel.player.models
 
 import androidx.compose.runtime.Stable
-import info.allerel.player.utils.getDisplayOutputs
+import info.allerel.player.utils.OutputRegistry
 
 @Stable
 data class VideoOutputData(
@@ -13,7 +13,7 @@ data class VideoOutputData(
         fun createDefault(newId: VideoOutput?): VideoOutputData{
             // Reads the current outputs on every call, so a display that has disappeared is never
             // kept as selected.
-            val videoOutputs = getDisplayOutputs()
+            val videoOutputs = OutputRegistry.getVideoOutputs()
 
             return VideoOutputData(
                 selectedOutput = if(newId == null || !videoOutputs.contains(newId)){

@@ -5,5 +5,5 @@ import info.allerel.player.models.SettingsScreenState
 internal class BooleanStateLambdaD(private val enabled: Boolean) :
     suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState =
-        state.copy(minimizeToTray = false, autoPlayOnAppStart = enabled)
+        state.copy(isUpdateDialogVisible = false, isInAppUpdateEnabled = enabled)
 }

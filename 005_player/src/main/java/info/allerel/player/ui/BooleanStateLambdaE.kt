@@ -5,5 +5,5 @@ import info.allerel.player.models.SettingsScreenState
 internal class BooleanStateLambdaE(private val enabled: Boolean) :
     suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState =
-        state.copy(autoPlayVideoPhoto = enabled)
+        state.copy(isOnlineVideoIndexingEnabled = enabled)
 }

@@ -8,8 +8,8 @@ internal class BooleanStateLambdaG(private val enabled: Boolean) :
         state: SettingsScreenState,
     ): SettingsScreenState =
         state.copy(
-            isLoading = false,
-            autorun = enabled,
-            minimizeOnStart = false,
+            isInfoDialogVisible = false,
+            isSkipNextPreviousInMediaSessionEnabled = enabled,
+            isSeekJumpDialogVisible = false,
         )
 }

@@ -5,5 +5,5 @@ import info.allerel.player.models.SettingsScreenState
 internal class BooleanStateLambdaM(private val enabled: Boolean) :
     suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState =
-        state.copy(isLoading = false, saveToExternalStorage = enabled)
+        state.copy(isInfoDialogVisible = false, isStartupUpdateCheckEnabled = enabled)
 }

@@ -4,6 +4,6 @@ import info.allerel.player.models.SettingsScreenState
 
 internal class EnableFirstFlagLambda : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState {
-        return state.copy(isLoading = true)
+        return state.copy(firstFlag = true)
     }
 }

@@ -1,6 +1,7 @@
 package info.allerel.player.ui
 
-import info.allerel.player.domain.playback.PlayerEvent
+import info.allerel.player.domain.events.PlayerEvent
+import info.allerel.player.domain.playback.PlayerEvent.Restarting
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class EventFlowCollector(
@@ -8,9 +9,9 @@ internal class EventFlowCollector(
 ) : FlowCollector<PlayerEvent?> {
     override suspend fun emit(value: PlayerEvent?) {
         val vm = viewModel
-        vm.updateState { state ->
+        vm.applyStateUpdate { state ->
             state.copy(
-                isLoading = value is PlayerEvent.Restarting
+                showPlayerErrorModal = value is Restarting
             )
         }
     }

@@ -5,5 +5,5 @@ import info.allerel.player.models.SettingsScreenState
 internal class IntStateLambda(private val seconds: Int) :
     suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState =
-        state.copy(autorunDelay = seconds)
+        state.copy(mediaSessionSeekJumpSeconds = seconds)
 }

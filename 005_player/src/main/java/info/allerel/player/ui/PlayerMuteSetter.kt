@@ -5,6 +5,6 @@ import info.allerel.player.models.SettingsScreenState
 internal class PlayerMuteSetter(private val enabled: Boolean) : suspend (SettingsScreenState) -> SettingsScreenState {
 
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState {
-        return state.copy(shuffleMusic = enabled)
+        return state.copy(muteOnOff = enabled)
     }
 }

@@ -7,5 +7,5 @@ internal class PlayerStateAudioUpdate(
     private val output: AudioOutput
 ) : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState =
-        state.copy(audioOutputsData = state.audioOutputsData.copy(selectedOutput = output))
+        state.copy(audioOutputData = state.audioOutputData.copy(output = output))
 }

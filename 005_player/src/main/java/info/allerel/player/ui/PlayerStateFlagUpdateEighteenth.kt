@@ -6,5 +6,5 @@ internal class PlayerStateFlagUpdateEighteenth(
     private val value: Boolean
 ) : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState =
-        state.copy(usePhotoCrossfade = value)
+        state.copy(playbackErrorHandled = value)
 }

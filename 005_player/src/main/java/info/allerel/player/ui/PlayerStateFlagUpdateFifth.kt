@@ -6,5 +6,5 @@ internal class PlayerStateFlagUpdateFifth(
     private val value: Boolean
 ) : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState =
-        state.copy(useCrossfade = value)
+        state.copy(showAudioOutputPicker = value)
 }

@@ -6,5 +6,5 @@ internal class PlayerStateFlagUpdateFirst(
     private val value: Boolean
 ) : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState =
-        state.copy(shufflePhoto = value)
+        state.copy(showVideoErrorBox = value)
 }

@@ -6,5 +6,5 @@ internal class PlayerStateFlagUpdateFourth(
     private val value: Boolean
 ) : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState =
-        state.copy(shuffleVideo = value)
+        state.copy(showPrimaryVideoControls = value)
 }

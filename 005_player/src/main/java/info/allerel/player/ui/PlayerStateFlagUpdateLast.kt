@@ -6,5 +6,5 @@ internal class PlayerStateFlagUpdateLast(
     private val value: Boolean
 ) : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState =
-        state.copy(switchToDefaultIfUnavailable = value)
+        state.copy(showCrashReportBox = value)
 }

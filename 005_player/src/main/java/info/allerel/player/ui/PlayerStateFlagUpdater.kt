@@ -5,6 +5,6 @@ import info.allerel.player.models.SettingsScreenState
 internal class PlayerStateFlagUpdater(private val enabled: Boolean) : suspend (SettingsScreenState) -> SettingsScreenState {
 
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState {
-        return state.copy(false, saveToExternalStorage = enabled)
+        return state.copy(false, playing = enabled)
     }
 }

@@ -6,5 +6,5 @@ internal class PlayerStateIntUpdate(
     private val value: Int
 ) : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState =
-        state.copy(updateInterval = value)
+        state.copy(seekBarProgress = value)
 }

@@ -9,5 +9,5 @@ internal class PlayerStateOutputUpdate(
     private val output: VideoOutput
 ) : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState =
-        state.copy(videoOutputData = data.copy(selectedOutput = output))
+        state.copy(videoOutputData = data.copy(output = output))
 }

@@ -1,6 +1,6 @@
 package info.allerel.player.ui
 
-import info.allerel.player.Res
+import info.allerel.player.AppContainer
 import info.allerel.player.models.MainDialogData
 import info.allerel.player.models.SettingsEvent2
 import info.allerel.player.models.SettingsScreenState
@@ -11,19 +11,19 @@ import org.jetbrains.compose.resources.getString
 internal class PlayerStateRefresher(private val resource: StringResource) : suspend (SettingsScreenState) -> SettingsScreenState {
 
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState {
-        val title = getString(Res.string.dialogTitle)
+        val title = getString(AppContainer.Strings.dialogTitle())
         val message = getString(resource)
-        val confirmText = getString(Res.string.dialogConfirm)
-        val dismissText = getString(Res.string.dialogDismiss)
+        val confirmText = getString(AppContainer.Strings.dialogConfirm())
+        val dismissText = getString(AppContainer.Strings.dialogDismiss())
         return state.copy(
             false,
-            mainDialogData = MainDialogData(
+            playerData = MainDialogData(
                 title,
                 message,
                 confirmText,
                 dismissText,
                 true,
-                SettingsEvent2.ConfirmChangeStorage
+                SettingsEvent2.Confirm as MedialateEvent
             )
         )
     }

@@ -5,6 +5,6 @@ import info.allerel.player.models.SettingsScreenState
 internal class PlayerStateReset : suspend (SettingsScreenState) -> SettingsScreenState {
 
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState {
-        return state.copy(showThemeDialog = true)
+        return state.copy(showFilePicker = true)
     }
 }

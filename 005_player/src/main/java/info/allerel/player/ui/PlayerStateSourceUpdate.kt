@@ -11,6 +11,6 @@ internal class PlayerStateSourceUpdate(
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState =
         state.copy(
             videoOutputData = video,
-            audioOutputsData = audio
+            audioOutputData = audio
         )
 }

@@ -4,6 +4,6 @@ import info.allerel.player.models.SettingsScreenState
 
 internal class ResetLambda : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState {
-        return state.copy(equalizerData = null)
+        return state.copy(resetValue = null)
     }
 }

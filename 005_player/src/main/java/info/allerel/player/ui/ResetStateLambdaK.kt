@@ -4,5 +4,5 @@ import info.allerel.player.models.SettingsScreenState
 
 internal class ResetStateLambdaK : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState =
-        state.copy(showThemeDialog = false)
+        state.copy(isPresetDialogVisible = false)
 }

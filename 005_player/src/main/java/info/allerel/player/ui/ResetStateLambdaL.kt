@@ -4,5 +4,5 @@ import info.allerel.player.models.SettingsScreenState
 
 internal class ResetStateLambdaL : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState =
-        state.copy(isLoading = true)
+        state.copy(isInfoDialogVisible = true)
 }

@@ -4,6 +4,6 @@ import info.allerel.player.models.SettingsScreenState
 
 internal class SetFlagLambda(private val value: Boolean) : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState {
-        return state.copy(equalizerEnabled = value)
+        return state.copy(flag = value)
     }
 }

@@ -4,6 +4,6 @@ import info.allerel.player.models.SettingsScreenState
 
 internal class SetFourthIntLambda(private val value: Int) : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState {
-        return state.copy(photoCrossfadeDuration = value)
+        return state.copy(fourthInt = value)
     }
 }

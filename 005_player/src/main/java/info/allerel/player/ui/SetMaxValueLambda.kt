@@ -4,6 +4,6 @@ import info.allerel.player.models.SettingsScreenState
 
 internal class SetMaxValueLambda : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState {
-        return state.copy(saveToExternalStorageAllowed = false)
+        return state.copy(maxValueEnabled = false)
     }
 }

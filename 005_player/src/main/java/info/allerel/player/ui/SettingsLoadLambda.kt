@@ -10,11 +10,11 @@ fun SettingsLoadLambda(): suspend SettingsScreenState.() -> SettingsScreenState 
     return {
         copy(
             mainDialogData = MainDialogData(
-                getString(Res.string.resetSettingsTitle),
-                getString(Res.string.resetSettingsMessage),
-                getString(Res.string.resetSettingsConfirm),
-                getString(Res.string.resetSettingsCancel),
-                value = SettingsEvent2.ResetSettingsConfirm
+                getString(Res.Strings.resetSettingsTitle),
+                getString(Res.Strings.resetSettingsMessage),
+                getString(Res.Strings.resetSettingsConfirm),
+                getString(Res.Strings.resetSettingsCancel),
+                confirmEvent = SettingsEvent2.ResetSettingsConfirm
             )
         )
     }

@@ -9,15 +9,15 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import info.allerel.player.models.SettingsEvent2
-import info.allerel.player.theme.Colors
-import info.allerel.player.ui.components.FullScreenLoader
-import info.allerel.player.ui.components.MainDialog
+import info.allerel.player.models.SettingsAction
+import info.allerel.player.theme.AppTheme
 import info.allerel.player.ui.components.SettingsCompactLayout
 import info.allerel.player.ui.components.SettingsExpandedLayout
+import info.allerel.player.ui.components.SettingsOverlay
+import info.allerel.player.ui.components.SettingsPane
 import info.allerel.player.ui.navigation.MainRouting
-import info.allerel.player.utils.Env
 import info.allerel.player.utils.WindowSize
+import info.allerel.player.utils.WindowSizeCalculator
 import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
@@ -31,7 +31,7 @@ fun SettingsScreen(
     // Keyed on Unit, so outputs refresh and navigation is collected once per entry into
     // composition, not on every recomposition.
     LaunchedEffect(Unit) {
-        viewModel.onEvent(SettingsEvent2.UpdateOutputs)
+        viewModel.onAction(SettingsAction.UpdateOutputs)
         // collect suspends for the effect's lifetime; a Logout event goes to onLogOut and every
         // other route to onNavigate.
         viewModel.navigationEvents.collect {
@@ -47,20 +47,20 @@ fun SettingsScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.Background.secondary)
+            .background(AppTheme.Colors.background)
             .systemBarsPadding()
     ) {
         // Compact windows get the compact layout; every other size falls through to the expanded
         // one.
-        when (Env.size) {
+        when (WindowSizeCalculator.calculate()) {
             WindowSize.Compact -> SettingsCompactLayout(screenState, viewModel)
             else -> SettingsExpandedLayout(screenState, viewModel)
         }
 
         // Drawn last inside the Box so the overlay sits above either layout.
-        FullScreenLoader(screenState.isLoading)
+        SettingsOverlay(screenState.overlayState)
     }
 
     // Kept outside the Box, so the pane is not clipped by the system bar padding.
-    MainDialog(screenState.mainDialogData, viewModel)
+    SettingsPane(screenState.mainDialogData, viewModel)
 }

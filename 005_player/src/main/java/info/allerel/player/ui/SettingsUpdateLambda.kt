@@ -2,14 +2,18 @@ package info.allerel.player.ui
 
 import info.allerel.player.models.SettingsScreenState
 
+/**
+ * Puts the photo duration (s), the photo crossfade (ms) and the crossfade's range, in the order the
+ * view model passes them, into the state.
+ */
 fun SettingsUpdateLambda(
-    photoDuration: Int,
-    photoCrossfadeDuration: Int,
-    photoCrossfadeDurationRange: IntRange
+    autorunDelayStepSize: Int,
+    autorunDelay: Int,
+    autorunDelayRange: IntRange
 ): suspend SettingsScreenState.() -> SettingsScreenState {
     return {
         copy(
-            photoDuration = photoDuration, photoCrossfadeDuration = photoCrossfadeDuration, photoCrossfadeDurationRange = photoCrossfadeDurationRange
+            photoDuration = autorunDelayStepSize, photoCrossfadeDuration = autorunDelay, photoCrossfadeDurationRange = autorunDelayRange
         )
     }
 }

@@ -2,17 +2,18 @@ package info.allerel.player.ui
 
 import androidx.lifecycle.viewModelScope
 import info.allerel.player.BaseViewModel
-import info.allerel.player.AppConfig
+import info.allerel.player.Platform
 import info.allerel.player.Res
-import info.allerel.player.audio.AudioEngine
+import info.allerel.player.audio.AudioManager
 import info.allerel.player.domain.PeriodProvider
-import info.allerel.player.domain.PlayerSettings
-import info.allerel.player.domain.playback.Player
-import info.allerel.player.domain.scope.ScopeProvider
+import info.allerel.player.domain.playback.CacheMode
+import info.allerel.player.domain.Settings
+import info.allerel.player.domain.playback.CacheStore
+import info.allerel.player.domain.registry.PlaylistRepository
 import info.allerel.player.models.AppEqualizerPreset
 import info.allerel.player.models.AudioOutput
 import info.allerel.player.models.AudioOutputSelector
-import info.allerel.player.models.PlaybackModel
+import info.allerel.player.models.Capabilities
 import info.allerel.player.models.ContentType
 import info.allerel.player.models.DownloadSpeedLimit
 import info.allerel.player.models.SettingsEvent2
@@ -20,28 +21,32 @@ import info.allerel.player.models.SettingsScreenState
 import info.allerel.player.models.Track
 import info.allerel.player.models.VideoOutput
 import info.allerel.player.models.VideoOutputData
+import info.allerel.player.models.create
+import info.allerel.player.ui.components.BandGainEditor
 import info.allerel.player.ui.components.EqualizerAction
-import info.allerel.player.ui.components.EqualizerData
+import info.allerel.player.ui.components.EqualizerBands
 import info.allerel.player.ui.navigation.MainRouting
-import info.allerel.player.utils.StoragePaths
+import info.allerel.player.utils.ContentTypeFilter
 import info.allerel.player.utils.audioLogoPath
 import info.allerel.player.utils.clearPlayerData
-import info.allerel.player.utils.deleteDirectory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 
 class SettingsViewModel(
-    private val settingsStore: PlayerSettings,
-    private val sessionInfo: AppConfig,
-    internal val equalizerRepository: PlaybackModel<*>,
-    private val playlistRepository: ScopeProvider,
+    private val settingsStore: Settings,
+    private val sessionInfo: Platform,
+    private val equalizerRepository: Capabilities,
+    private val playlistRepository: PlaylistRepository,
     private val sessionManager: PeriodProvider,
-    private val audioManager: AudioEngine
+    private val audioManager: AudioManager
 ) : BaseViewModel<SettingsScreenState, MainRouting>(
-    SettingsScreenState.create(settingsStore, sessionInfo, equalizerRepository)
+    SettingsScreenState.create(
+        settingsStore = settingsStore,
+        sessionInfo = sessionInfo,
+        equalizerRepository = equalizerRepository
+    )
 ) {
 
     private val playbackCache = AudioOutputSelector()
@@ -51,19 +56,19 @@ class SettingsViewModel(
         observeSearchQuery()
     }
 
-    private fun currentRepository(): Player =
-        playlistRepository.resolve(settingsStore.currentPlayback?.code.orEmpty())
+    private fun currentRepository(): CacheStore =
+        playlistRepository.cacheFor(settingsStore.profile.code)
 
     private fun observeSearchQuery() {
-        if (!sessionInfo.supportsAudioOutputs()) return
+        if (!sessionInfo.isActive()) return
         viewModelScope.launch {
-            audioManager.observe().map { }.debounce(300L).collect(UnitFlowCollector(this@SettingsViewModel))
+            audioManager.searchQuery().debounce(300L).collect(UnitFlowCollector(this@SettingsViewModel))
         }
     }
 
     private fun observeSettings() {
         viewModelScope.launch {
-            currentRepository().observeEvents().collect(EventFlowCollector(this@SettingsViewModel))
+            currentRepository().events.collect(EventFlowCollector(this@SettingsViewModel))
         }
     }
 
@@ -106,204 +111,203 @@ class SettingsViewModel(
                 SettingsEvent2.ResetSettingsClick -> onOpenPrivacy()
                 SettingsEvent2.ResetSettingsConfirm -> resetSettings()
             }
-            is EqualizerAction -> when (event) {
-                is EqualizerAction.BandChanged -> onEqualizerEventA(event)
-                EqualizerAction.Open -> reloadEqualizerBands()
-                EqualizerAction.Close -> saveCurrentEqualizer()
-                is EqualizerAction.SavePreset -> saveEqualizerPreset(event.preset)
-                is EqualizerAction.ChangePreset -> applyEqualizerPreset(event.preset)
-                EqualizerAction.Clear -> loadSavedPreset()
+            is BandGainEditor -> when (event) {
+                is BandGainEditor.BandChange -> onEqualizerEventA(event)
+                BandGainEditor.ReloadBands -> reloadEqualizerBands()
+                BandGainEditor.SaveEqualizer -> saveCurrentEqualizer()
+                is BandGainEditor.VolumeChanged -> saveEqualizerPreset(event.value)
+                is BandGainEditor.PresetSelected -> applyEqualizerPreset(event.value)
+                BandGainEditor.LoadPreset -> loadSavedPreset()
             }
-            is DialogEvent -> handleUiEvent(event)
+            is EqualizerAction -> onEvent(BandGainEditor.of(event))
+            is ScreenEffect -> emitEffect(event)
         }
     }
 
     internal fun refreshPlayback() {
-        if (!sessionInfo.supportsAudioOutputs()) return
+        if (!sessionInfo.isActive()) return
         viewModelScope.launch(Dispatchers.IO) {
-            val videoOutputData = VideoOutputData.createDefault(settingsStore.videoOutput)
+            val videoOutputData = VideoOutputData.create(settingsStore.videoOutput)
             val outputs = loadAudioOutputs()
             val selected = playbackCache.resolveOutput(
-                items = outputs,
-                defaultId = settingsStore.audioOutputId,
-                translationProvider = StringTransformSuspend()
+                outputs = outputs,
+                outputId = settingsStore.audioOutputId,
+                translation = StringTransformSuspend()
             )
-            updateState(PlayerStateSourceUpdate(videoOutputData, selected))
+            reduce(PlayerStateSourceUpdate(videoOutputData, selected))
         }
     }
 
     private suspend fun loadAudioOutputs(): List<AudioOutput> {
         val repository = currentRepository()
-        return repository.getQueue().map { output ->
+        return repository.audioOutputs().map { output ->
             if (!output.isDefault) {
                 output
             } else {
                 // The default output is shown under a localized label.
                 val label = getString(Res.string.default_audio_output)
-                output.copy(description = label)
+                output.copy(name = label)
             }
         }
     }
 
     private fun toggleAutoPlay() {
         val next = !state.value.shuffleMusic
-        settingsStore.shuffleMusic = next
-        updateState(PlayerMuteSetter(next))
+        settingsStore.setAutoPlay(next)
+        reduce(PlayerMuteSetter(next))
     }
 
     private fun toggleNotifications() {
         val next = !state.value.shuffleVideo
-        settingsStore.shuffleVideo = next
-        updateState(PlayerStateFlagUpdateFourth(next))
+        settingsStore.setNotifications(next)
+        reduce(PlayerStateFlagUpdateFourth(next))
     }
 
     private fun toggleCrossfade() {
         val next = !state.value.shufflePhoto
-        settingsStore.shufflePhoto = next
-        updateState(PlayerStateFlagUpdateFirst(next))
+        settingsStore.setCrossfade(next)
+        reduce(PlayerStateFlagUpdateFirst(next))
     }
 
     private fun toggleNormalize() {
         val next = !state.value.useCrossfade
-        settingsStore.useCrossfade = next
-        updateState(PlayerStateFlagUpdateFifth(next))
+        settingsStore.setNormalize(next)
+        reduce(PlayerStateFlagUpdateFifth(next))
     }
 
     private fun setSeekOffset(value: Int) {
-        settingsStore.crossfadeDuration = value
-        updateState(SetFirstIntLambda(value))
+        settingsStore.setCrossfadeDuration(value)
+        reduce(SetFirstIntLambda(value))
     }
 
     private fun setVolumeLevel(value: Int) {
         val next = value.coerceIn(0, 100)
-        settingsStore.crossfadeFractionFadeIn = next / 100f
-        updateState(SetSecondIntLambda(next))
+        settingsStore.setVolume(next / 100f)
+        reduce(SetSecondIntLambda(next))
     }
 
     private fun setPitch(value: Int) {
         val next = value.coerceIn(0, 100)
-        settingsStore.crossfadeFractionFadeOut = next / 100f
-        updateState(SetThirdIntLambda(next))
+        settingsStore.setPitch(next / 100f)
+        reduce(SetThirdIntLambda(next))
     }
 
     private fun setCacheLimit(value: Int) {
-        settingsStore.updateInterval = value
-        updateState(PlayerStateIntUpdate(value))
+        settingsStore.setCacheLimit(value)
+        reduce(PlayerStateIntUpdate(value))
     }
 
     private fun toggleAlwaysOn() {
         val next = !state.value.usePhotoCrossfade
-        settingsStore.usePhotoCrossfade = next
-        updateState(PlayerStateFlagUpdateEighteenth(next))
+        settingsStore.setUsePhotoCrossfade(next)
+        reduce(PlayerStateFlagUpdateEighteenth(next))
     }
 
     private fun setMaxConnections(value: Int) {
-        settingsStore.photoCrossfadeDuration = value
-        updateState(SetFourthIntLambda(value))
+        settingsStore.setPhotoCrossfadeDuration(value)
+        reduce(SetFourthIntLambda(value))
     }
 
     private fun setTrimLength(value: Int) {
-        settingsStore.photoDuration = value
+        settingsStore.setPhotoDuration(value)
         // The crossfade may not last longer than the photo itself.
-        val upper = minOf(settingsStore.photoCrossfadeDurationRange.last, value * 1000)
-        val resolvedRange = IntRange(settingsStore.photoCrossfadeDurationRange.first, upper)
+        val upper = minOf(settingsStore.photoCrossfadeRange.last, value * 1000)
+        val resolvedRange = IntRange(settingsStore.photoCrossfadeRange.first, upper)
         val resolvedDuration = settingsStore.photoCrossfadeDuration.coerceAtMost(upper)
         if (resolvedDuration != settingsStore.photoCrossfadeDuration) {
-            settingsStore.photoCrossfadeDuration = resolvedDuration
+            settingsStore.setPhotoCrossfadeDuration(resolvedDuration)
         }
-        updateState(SettingsUpdateLambda(value, resolvedDuration, resolvedRange))
+        reduce(SettingsUpdateLambda(value, resolvedDuration, resolvedRange))
     }
 
     private fun setDownloadSpeedLimit(limit: DownloadSpeedLimit) {
-        settingsStore.downloadSpeedLimit = limit
-        updateState(SetSpeedLimitLambda(limit))
+        settingsStore.setDownloadSpeedLimit(limit)
+        reduce(SetSpeedLimitLambda(limit))
     }
 
     private fun onIgnore() = Unit
     private fun navigateToTheme() = navigate(MainRouting.Theme)
 
     private fun toggleRepeat() {
-        updateState(ResetStateLambda())
+        reduce(ResetStateLambda())
         viewModelScope.launch {
             val next = !state.value.autorun
-            settingsStore.autorun = next
-            settingsStore.minimizeOnStart = false
+            settingsStore.setAutorun(next)
+            settingsStore.setMinimizeOnStart(false)
             clearPlayerData(next)
-            updateState(BooleanStateLambdaG(next))
+            reduce(BooleanStateLambdaG(next))
         }
     }
 
     private fun setBufferDuration(value: Int) {
-        settingsStore.autorunDelay = value
-        updateState(IntStateLambda(value))
+        settingsStore.setAutorunDelay(value)
+        reduce(IntStateLambda(value))
     }
 
     private fun toggleGapless() {
         val next = !state.value.minimizeToTray
-        settingsStore.minimizeToTray = next
-        updateState(SetFlagThreeLambda(next))
+        settingsStore.setMinimizeToTray(next)
+        reduce(SetFlagThreeLambda(next))
     }
 
     private fun toggleShuffle() {
         val next = !state.value.minimizeOnStart
-        settingsStore.minimizeOnStart = next
-        updateState(SetFlagTwoLambda(next))
+        settingsStore.setMinimizeOnStart(next)
+        reduce(SetFlagTwoLambda(next))
     }
 
     private fun toggleDownloadOnly() {
         val next = !state.value.autoPlayOnAppStart
-        settingsStore.autoPlayOnAppStart = next
-        settingsStore.minimizeToTray = false
-        updateState(BooleanStateLambdaD(next))
+        settingsStore.setAutoPlayOnAppStart(next)
+        settingsStore.setMinimizeToTray(false)
+        reduce(BooleanStateLambdaD(next))
     }
 
     private fun toggleHighQuality() {
         val next = !state.value.autoPlayVideoPhoto
-        settingsStore.autoPlayVideoPhoto = next
-        updateState(BooleanStateLambdaE(next))
+        settingsStore.setAutoPlayVideoPhoto(next)
+        reduce(BooleanStateLambdaE(next))
     }
 
     private fun refreshContentFilters() {
-        updateState(SettingsResetLambda())
+        reduce(SettingsResetLambda())
         viewModelScope.launch {
-            val syncEnabled = settingsStore.saveToExternalStorage
-            val hasData = hasDownloads(syncEnabled)
+            val syncEnabled = settingsStore.syncLibrary
+            val hasData = ContentType.entries.any { contentType ->
+                ContentTypeFilter.mediaItemsFor(
+                    filter = ContentTypeFilter.filterFor(contentType, syncEnabled)
+                ).isNotEmpty()
+            }
             if (hasData) {
                 val payload = if (syncEnabled) {
                     Res.string.storage_change_warning_enabled
                 } else {
                     Res.string.storage_change_warning_disabled
                 }
-                updateState(PlayerStateRefresher(payload))
+                reduce(PlayerStateRefresher(payload))
             } else {
                 val next = !state.value.saveToExternalStorage
-                settingsStore.saveToExternalStorage = next
-                updateState(PlayerStateFlagUpdater(next))
+                settingsStore.setSaveToExternalStorage(next)
+                reduce(PlayerStateFlagUpdater(next))
             }
         }
     }
 
     private fun resetAllOptions() {
-        updateState(ResetStateLambdaL())
+        reduce(ResetStateLambdaL())
         viewModelScope.launch {
-            // Files downloaded to the storage being left are dropped; the next update downloads the
-            // content again.
-            if (hasDownloads(settingsStore.saveToExternalStorage)) {
-                ContentType.entries.forEach { deleteDirectory(StoragePaths.getDirectory(it, settingsStore.saveToExternalStorage)) }
+            if (currentRepository().contentState.value.needsClear()) {
+                currentRepository().setMode(CacheMode.CLEAR)
             }
-            sessionManager.update()
+            sessionManager.applySyncLibrary(settingsStore.syncLibrary)
             val next = !state.value.saveToExternalStorage
-            settingsStore.saveToExternalStorage = next
-            updateState(BooleanStateLambdaM(next))
+            settingsStore.setSaveToExternalStorage(next)
+            reduce(BooleanStateLambdaM(next))
         }
     }
 
-    private fun hasDownloads(external: Boolean): Boolean = ContentType.entries.any { contentType ->
-        StoragePaths.getFileNames(StoragePaths.getDirectory(contentType, external)).isNotEmpty()
-    }
-
     private fun onRestoreDefaults() {
-        updateState(SetMaxValueLambda())
+        reduce(SetMaxValueLambda())
     }
 
     private fun navigateToLogs() = navigate(MainRouting.Logs)
@@ -312,19 +316,19 @@ class SettingsViewModel(
     private fun toggleSyncLibrary() {
         val next = !state.value.equalizerEnabled
         equalizerRepository.setEnabled(next)
-        settingsStore.equalizerEnabled = next
-        updateState(SetFlagLambda(next))
+        settingsStore.setEqualizerEnabled(next)
+        reduce(SetFlagLambda(next))
     }
 
     private fun reloadEqualizerBands() {
-        updateState(EnableFirstFlagLambda())
-        updateState {
+        reduce(EnableFirstFlagLambda())
+        reduce {
             val preset = settingsStore.equalizerPreset
             it.copy(
                 isLoading = false,
-                equalizerData = EqualizerData(
+                equalizerData = EqualizerBands(
                     preset = preset,
-                    presets = equalizerRepository.loadPresets()
+                    values = equalizerRepository.loadBands()
                 )
             )
         }
@@ -332,79 +336,96 @@ class SettingsViewModel(
 
     private fun saveCurrentEqualizer() {
         equalizerRepository.setPreset(settingsStore.equalizerPreset)
-        updateState(ResetLambda())
+        reduce(ResetLambda())
     }
 
     private fun loadSavedPreset() {
         viewModelScope.launch {
-            val preset = equalizerRepository.loadDefaultPreset()
+            val preset = equalizerRepository.loadSaved()
             applyEqualizerPreset(preset = preset)
         }
     }
 
     private fun toggleVisualizer() {
         val next = !state.value.switchToDefaultIfUnavailable
-        settingsStore.switchToDefaultIfUnavailable = next
-        if (next) state.value.audioOutputsData.selectedOutput?.let { currentRepository().selectAudioOutput(it) }
-        updateState(PlayerStateFlagUpdateLast(next))
+        settingsStore.setSwitchToDefaultIfUnavailable(next)
+        if (next) currentRepository().startVisualizer()
+        reduce(PlayerStateFlagUpdateLast(next))
     }
 
     private fun addNewTrack() {
-        currentRepository().previewTrack(Track.empty().copy(path = audioLogoPath()))
+        currentRepository().addTrack(Track.create().copy(path = audioLogoPath()))
     }
 
     private fun onClearCache() {
-        updateState(PlayerStateReset())
+        reduce(PlayerStateReset())
     }
 
     private fun onResetPresets() {
-        updateState(ResetStateLambdaK())
+        reduce(ResetStateLambdaK())
     }
 
     private fun onOpenPrivacy() {
-        updateState(SettingsLoadLambda())
+        reduce(SettingsLoadLambda())
     }
 
     private fun resetSettings() {
         settingsStore.reset()
-        updateState {
-            SettingsScreenState.create(settingsStore, sessionInfo, equalizerRepository)
+        reduce {
+            SettingsScreenState.create(
+                settingsStore = settingsStore,
+                sessionInfo = sessionInfo,
+                equalizerRepository = equalizerRepository
+            )
         }
         refreshPlayback()
     }
 
-    private fun onEqualizerEventA(event: EqualizerAction.BandChanged) {
+    private fun onEqualizerEventA(event: BandGainEditor.BandChange) {
         val state = state.value.equalizerData ?: return
         viewModelScope.launch(block = SaveBandGainCoroutine(state, this, event))
     }
 
     private fun applyEqualizerPreset(preset: AppEqualizerPreset) {
         val data = state.value.equalizerData ?: return
-        updateState(ApplyPresetStateLambda2(data, preset))
-        equalizerRepository.setPreset(preset)
+        reduce(ApplyPresetStateLambda2(data, preset))
+        equalizerRepository.setPreset(mode = preset)
     }
 
     private fun saveEqualizerPreset(preset: AppEqualizerPreset) {
-        settingsStore.equalizerPreset = preset
+        settingsStore.setEqualizerPreset(preset)
     }
 
     private fun selectVideoOutput(output: VideoOutput) {
-        settingsStore.videoOutput = output
+        settingsStore.setVideoOutput(output)
         val outputData = state.value.videoOutputData
-        updateState(PlayerStateOutputUpdate(outputData, output))
+        reduce(PlayerStateOutputUpdate(outputData, output))
     }
 
     private fun selectAudioOutput(output: AudioOutput) {
-        settingsStore.audioOutputId = output.id
+        settingsStore.setAudioOutputId(output.id)
         playbackCache.selectOutput(output)
-        currentRepository().selectAudioOutput(output)
-        updateState(PlayerStateAudioUpdate(output))
+        currentRepository().setActiveOutput(output)
+        reduce(PlayerStateAudioUpdate(output))
     }
 
     override fun onCleared() {
-        currentRepository().stopPreview()
+        playlistRepository.cacheForOrNull(settingsStore.profile.code)?.release()
         super.onCleared()
     }
+
+    private fun reduce(reducer: suspend (SettingsScreenState) -> SettingsScreenState) = updateState(reducer)
+
+    /** The chosen object's player, opening its session on first use. */
+    private fun PlaylistRepository.cacheFor(code: String): CacheStore = CacheStore(resolve(code), settingsStore)
+
+    /** The chosen object's player; null while no object is chosen. */
+    private fun PlaylistRepository.cacheForOrNull(code: String): CacheStore? = if (code.isEmpty()) null else cacheFor(code)
+
+    private fun emitEffect(event: DialogEvent) = handleUiEvent(event)
+
+    /** Stores the edited preset as the equalizer's current one. */
+    internal fun savePreset(preset: AppEqualizerPreset) = equalizerRepository.setPreset(preset)
 
     private companion object
 

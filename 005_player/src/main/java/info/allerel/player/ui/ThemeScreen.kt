@@ -20,19 +20,19 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import info.allerel.player.AppStrings
-import info.allerel.player.domain.PlayerSettings
+import info.allerel.player.Strings
 import info.allerel.player.domain.SettingChange
+import info.allerel.player.domain.Settings
 import info.allerel.player.domain.Theme
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
-import info.allerel.player.ui.components.InfoViewColumn
-import info.allerel.player.ui.components.ListDivider
+import info.allerel.player.theme.AppTheme
+import info.allerel.player.theme.AppTypography
+import info.allerel.player.ui.components.SettingsDivider
 import info.allerel.player.ui.components.ThemeAppBar
+import info.allerel.player.ui.components.ThemeScaffold
 import org.koin.compose.koinInject
 
 @Composable
-fun ThemeScreen(preference: PlayerSettings = koinInject(), onPopBackStack: () -> Unit) {
+fun ThemeScreen(preference: Settings = koinInject(), onPopBackStack: () -> Unit) {
     // Seeded once from the stored value; afterwards it changes only through ThemeChanged events,
     // so a click updates the radio only if the preference emits that event on write.
     var theme by remember { mutableStateOf(preference.theme) }
@@ -47,36 +47,36 @@ fun ThemeScreen(preference: PlayerSettings = koinInject(), onPopBackStack: () ->
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Colors.Background.secondary)
+            .background(AppTheme.Background.primary)
             .systemBarsPadding()
     ) {
         ThemeAppBar(
-            title = AppStrings.themeTitle,
+            title = Strings.theme,
             onBack = onPopBackStack
         )
-        InfoViewColumn(
+        ThemeScaffold(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
         ) {
             ThemeItemView(
-                title = AppStrings.themeSystem,
+                title = Strings.themeSystem,
                 selected = theme == Theme.SYSTEM
             ) {
                 // The write goes to the preference, not to local state, so the selection shown
                 // always mirrors what was actually stored.
                 preference.theme = Theme.SYSTEM
             }
-            ListDivider()
+            SettingsDivider()
             ThemeItemView(
-                title = AppStrings.themeLight,
+                title = Strings.themeLight,
                 selected = theme == Theme.LIGHT
             ) {
                 preference.theme = Theme.LIGHT
             }
-            ListDivider()
+            SettingsDivider()
             ThemeItemView(
-                title = AppStrings.themeDark,
+                title = Strings.themeDark,
                 selected = theme == Theme.DARK
             ) {
                 preference.theme = Theme.DARK
@@ -107,14 +107,14 @@ fun ThemeItemView(
             selected = selected,
             onClick = onClick,
             colors = RadioButtonDefaults.colors(
-                selectedColor = Colors.leftOrangeGradient,
-                unselectedColor = Colors.leftOrangeGradient
+                selectedColor = AppTheme.accent,
+                unselectedColor = AppTheme.accent
             )
         )
         Text(
             text = title,
-            color = Colors.Font.primary,
-            style = Fonts.Body.medium
+            color = AppTheme.Text.primary,
+            style = AppTypography.Body.regular
         )
     }
 }

@@ -6,6 +6,6 @@ internal class UnitFlowCollector(
     private val viewModel: SettingsViewModel
 ) : FlowCollector<Unit?> {
     override suspend fun emit(value: Unit?) {
-        viewModel.refreshPlayback()
+        viewModel.refresh()
     }
 }

@@ -7,6 +7,8 @@ data class AudioOutput(
     val id: String?,
     val description: String,
     val isDefault: Boolean = false,
+    /** False for a remembered output that is no longer in the list (the settings screen marks it). */
+    val isAvailable: Boolean = true,
     val isCurrent: Boolean = false
 ) {
     /**

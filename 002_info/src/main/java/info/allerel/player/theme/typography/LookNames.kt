@@ -31,6 +31,14 @@ object LogoTypography {
     val Title: TextStyle @Composable get() = LookFonts.Headline.large
 }
 
+object BodyTextStyles {
+    val logLine: TextStyle @Composable get() = LookFonts.Body.medium
+}
+
+object TitleTextStyles {
+    val screenTitle: TextStyle @Composable get() = LookFonts.Headline.small
+}
+
 object TextStyles {
     val large: TextStyle @Composable get() = LookFonts.Headline.small
     val medium: TextStyle @Composable get() = LookFonts.Body.large

@@ -21,10 +21,12 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import info.allerel.player.Drawables
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
-import info.allerel.player.utils.HintPositionProvider
+import info.allerel.player.AppResources
+import info.allerel.player.theme.colors.BackgroundColors
+import info.allerel.player.theme.colors.IconColors
+import info.allerel.player.theme.colors.TextColors
+import info.allerel.player.theme.typography.TextStyles
+import info.allerel.player.utils.TooltipPositionProvider
 
 @Composable
 fun HintIcon(
@@ -44,17 +46,17 @@ fun HintIcon(
         contentAlignment = Alignment.Center
     ) {
         Icon(
-            Drawables.Icon.info,
+            AppResources.Icons.info,
             contentDescription = contentDescription,
             modifier = Modifier.size(14.dp),
-            tint = Colors.Icon.primary
+            tint = IconColors.primary
         )
         
         if (showTooltip) {
             // The popup is composed only while the flag is set. Being focusable lets it receive
             // dismiss events, which reset the flag through onDismissRequest.
             Popup(
-                popupPositionProvider = HintPositionProvider,
+                popupPositionProvider = TooltipPositionProvider,
                 onDismissRequest = { showTooltip = false },
                 properties = PopupProperties(
                     focusable = true
@@ -68,14 +70,14 @@ fun HintIcon(
                         .width(300.dp)
                         .shadow(8.dp, RoundedCornerShape(12.dp))
                         .clip(RoundedCornerShape(12.dp))
-                        .background(Colors.Background.accentBlack)
+                        .background(BackgroundColors.inverted)
                         .padding(12.dp),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
                         text = hint,
-                        color = Colors.Font.primaryInverse,
-                        style = Fonts.Label.small
+                        color = TextColors.inverted,
+                        style = TextStyles.caption
                     )
                 }
             }

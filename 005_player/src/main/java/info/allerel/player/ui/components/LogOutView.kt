@@ -11,10 +11,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import info.allerel.player.AppResources
 import info.allerel.player.AppStrings
-import info.allerel.player.Drawables
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.theme.colors.IconColors
+import info.allerel.player.theme.colors.TextColors
+import info.allerel.player.theme.typography.TextStyles
+import org.jetbrains.compose.resources.painterResource
 
 @Composable
 fun LogOutView(
@@ -33,16 +35,16 @@ fun LogOutView(
             // The icon shares the label's string as its description, so screen readers announce
             // the same action.
             Icon(
-                Drawables.Icon.logOut,
+                painterResource(AppResources.Icons.Drawables.logOut),
                 contentDescription = AppStrings.logOut,
                 modifier = Modifier.size(24.dp),
-                tint = Colors.Icon.primary
+                tint = IconColors.primary
             )
             Spacer(Modifier.size(16.dp))
             Text(
                 text = AppStrings.logOut,
-                color = Colors.Font.primary,
-                style = Fonts.Body.medium
+                color = TextColors.primary,
+                style = TextStyles.body
             )
         }
     }

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -19,8 +18,8 @@ import info.allerel.player.AppStrings
 import info.allerel.player.domain.Theme
 import info.allerel.player.models.SettingsEvent2
 import info.allerel.player.models.SettingsScreenState
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.theme.color.AppColors
+import info.allerel.player.theme.typography.AppTypography
 import info.allerel.player.ui.EventHandler
 
 /**
@@ -29,88 +28,82 @@ import info.allerel.player.ui.EventHandler
  */
 @Composable
 fun SettingsCompactLayout(state: SettingsScreenState, eventHandler: EventHandler) {
-    // The name is kept as it stands; the value comes from rememberExternalStorageAvailableState()
-    // and drives both the effect below and whether the external-storage row is shown.
-    val api30plus by rememberExternalStorageAvailableState()
+    // The name is kept as it stands; the value comes from isExpanded() and drives both the effect
+    // below and whether the external-storage row is shown.
+    val api30plus by isExpanded()
     // Keyed on the flag, so the effect restarts only when it changes, not on every recomposition.
     LaunchedEffect(api30plus) {
         // When the flag is false the external-storage row is never shown, so
         // ExternalStorageExtracted is sent once per change to false instead of leaving that
         // setting to the row.
-        if (!api30plus) eventHandler.onEvent(SettingsEvent2.ExternalStorageExtracted)
+        if (!api30plus) eventHandler.handle(SettingsEvent2.ExternalStorageExtracted)
     }
     Column(modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
-        Text(
-            text = AppStrings.settingsTitle,
-            modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),
-            color = Colors.Font.primary,
-            textAlign = TextAlign.Center,
-            style = Fonts.Headline.small
-        )
+        SettingsTitle(AppStrings.settingsTitle)
         // The notice and its spacer appear or vanish together, so dismissing it leaves no extra
         // gap above the list.
-        if (!state.enableControl) {
-            SettingsItemControlDisabled(Modifier.fillMaxWidth())
+        if (!state.noticeDismissed) {
+            SettingsNotice(Modifier.fillMaxWidth())
             Spacer(modifier = Modifier.height(16.dp))
         }
         LazyColumn {
             item {
-                InfoViewColumn(Modifier.fillMaxWidth()) {
-                    InfoViewText(Modifier.padding(16.dp), AppStrings.appName, AppStrings.versionLabel(state.versionName))
+                SettingsCard(Modifier.fillMaxWidth()) {
+                    SettingsHeaderContent(Modifier.size(80.dp).padding(16.dp), state.headerInfo)
                 }
             }
             item { Spacer(modifier = Modifier.height(16.dp)) }
             item {
-                InfoViewColumn(Modifier.fillMaxWidth()) {
+                SettingsCard(Modifier.fillMaxWidth()) {
                     SettingsItemsAutoPlayOnAppStart(Modifier.padding(vertical = 16.dp), state, eventHandler)
-                    ListDivider()
-                    SettingsItemMusicCrossFade(state = state, eventHandler = eventHandler)
-                    ListDivider()
-                    SettingsItemPlaybackSequence(Modifier, state, eventHandler)
-                    ListDivider()
+                    SettingsDivider()
+                    SettingsItemMusicCrossFade(state, eventHandler)
+                    SettingsDivider()
+                    SettingsItemPlaybackSequence(state, eventHandler)
+                    SettingsDivider()
                     SettingsItemPhotoDuration(state, eventHandler)
-                    ListDivider()
+                    SettingsDivider()
                     SettingsItemPhotoCrossFade(state, eventHandler)
-                    ListDivider()
-                    InfoViewTextWithArrow(
+                    SettingsDivider()
+                    HintText(
                         title = AppStrings.themeTitle,
-                        subtitle = when (state.theme) {
+                        text = when (state.theme) {
                             Theme.SYSTEM -> AppStrings.themeSystem
                             Theme.LIGHT -> AppStrings.themeLight
                             Theme.DARK -> AppStrings.themeDark
                         }
-                    ) { eventHandler.onEvent(SettingsEvent2.ThemeClicked) }
-                    ListDivider()
+                    ) { eventHandler.handle(SettingsEvent2.ThemeClicked) }
+                    SettingsDivider()
                     // No divider between these two items, unlike every other pair in this card.
-                    SettingsItemAutoPlayVideoPhoto(state, eventHandler)
-                    SettingsItemDownloadSpeedLimit(state.downloadSpeedLimit, eventHandler)
+                    AdditionalSettingsItem(state, eventHandler)
+                    AdvancedSettingsItem(state, eventHandler)
                     // The divider sits inside the condition so that hiding the row leaves no
                     // doubled divider.
                     if (api30plus) {
-                        ListDivider()
-                        SettingsItemSaveToExternalStorage(state, eventHandler)
+                        SettingsDivider()
+                        SaveToExternalStorageItem(state, eventHandler)
                     }
-                    ListDivider()
+                    SettingsDivider()
                     SettingsItemUpdateSchedule(state, eventHandler)
-                    ListDivider()
-                    SettingsItemResetSettings(eventHandler)
-                    ListDivider()
-                    InfoViewTextWithArrow(
-                        title = AppStrings.openLogs
-                    ) { eventHandler.onEvent(SettingsEvent2.OpenLogs) }
+                    SettingsDivider()
+                    ResetSettingsItem(eventHandler)
+                    SettingsDivider()
+                    HintText(
+                        text = AppStrings.openLogs
+                    ) { eventHandler.handle(SettingsEvent2.OpenLogs) }
                 }
             }
             item { Spacer(modifier = Modifier.height(16.dp)) }
             item {
-                InfoViewColumn {
+                SettingsCard {
                     Column {
                         Text(
                             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
                             text = AppStrings.logOutTitle,
-                            color = Colors.Font.tertiary,
-                            style = Fonts.Body.large
+                            color = AppColors.sectionTitle,
+                            style = AppTypography.sectionTitle
                         )
-                        LogOutView(Modifier.fillMaxWidth()) { eventHandler.onEvent(SettingsEvent2.LogOutClicked) }
+                        LogOutButton(Modifier.fillMaxWidth()) { eventHandler.handle(SettingsEvent2.LogOutClicked) }
                     }
                 }
             }

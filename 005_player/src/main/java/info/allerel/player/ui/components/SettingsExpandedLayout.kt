@@ -17,11 +17,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import info.allerel.player.AppStrings
-import info.allerel.player.models.SettingsEvent2
+import info.allerel.player.Strings
+import info.allerel.player.models.SettingsEvent
 import info.allerel.player.models.SettingsScreenState
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.theme.color.AppColors
+import info.allerel.player.theme.typography.AppTypography
 import info.allerel.player.ui.EventHandler
 
 /**
@@ -33,14 +33,14 @@ fun SettingsExpandedLayout(
     state: SettingsScreenState,
     eventHandler: EventHandler
 ) {
-    val expanded by rememberExternalStorageAvailableState()
+    val expanded by rememberExpandedState()
     // Keyed on expanded, so the effect reruns only when that value changes; on first composition
     // it also runs once, sending the event immediately if the state starts collapsed.
     LaunchedEffect(expanded) {
         if (!expanded) {
             // Fires on every transition to collapsed, not once per screen, so the handler receives
             // this event each time expanded turns false.
-            eventHandler.onEvent(SettingsEvent2.ExternalStorageExtracted)
+            eventHandler.event(SettingsEvent.ExternalStorageExtracted)
         }
     }
     Column(
@@ -49,7 +49,7 @@ fun SettingsExpandedLayout(
         // The spacer row appears only while controls are disabled; when enableControl is true the
         // two columns start directly at the top.
         if (!state.enableControl) {
-            SettingsItemControlDisabled(
+            SettingsSpacer(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp)
@@ -72,7 +72,7 @@ fun SettingsExpandedLayout(
             ) {
                 Spacer(modifier = Modifier.size(16.dp))
 
-                InfoViewColumn {
+                SettingsSection {
                     SettingsItemMusicCrossFade(
                         Modifier
                             .fillMaxWidth()
@@ -84,16 +84,16 @@ fun SettingsExpandedLayout(
 
                 Spacer(modifier = Modifier.size(16.dp))
 
-                InfoViewColumn {
+                SettingsSection {
                     Text(
-                        text = AppStrings.audioSectionTitle,
+                        text = Strings.audioSectionTitle,
                         modifier = Modifier.padding(
                             start = 16.dp,
                             top = 16.dp,
                             end = 16.dp
                         ),
-                        color = Colors.Font.tertiary,
-                        style = Fonts.Body.large
+                        color = AppColors.sectionTitle,
+                        style = AppTypography.sectionTitle
                     )
 
                     // The divider belongs to the equalizer block so that no stray divider appears
@@ -101,46 +101,42 @@ fun SettingsExpandedLayout(
                     if (state.equalizerAvailable) {
                         SettingsItemEqualizer(state, eventHandler)
 
-                        ListDivider()
+                        SettingsDivider()
                     }
 
-                    SettingsItemSwitchToDefault(state, eventHandler)
+                    SettingsItemAudio(state, eventHandler)
 
                     // Divider, output selector and auto-play option appear or vanish together;
                     // auto-play on app start is shown only when audio outputs are available.
                     if (state.audioOutputsAvailable) {
-                        ListDivider()
+                        SettingsDivider()
 
-                        SettingsItemAudioOutput(state.audioOutputsData, eventHandler)
+                        SettingsItemAudioOutput(state.audioOutputData, eventHandler)
 
-                        SettingsItemsAutoPlayOnAppStart(state = state, eventHandler = eventHandler)
+                        SettingsItemsAutoPlayOnAppStart(state, eventHandler)
                     }
                 }
 
                 Spacer(modifier = Modifier.size(16.dp))
 
-                InfoViewColumn {
-                    SettingsItemDownloadSpeedLimit(state.downloadSpeedLimit, eventHandler)
+                SettingsSection {
+                    SettingsItemDownloadSpeed(state.downloadSpeedLimit, eventHandler)
 
-                    ListDivider()
+                    SettingsDivider()
 
-                    InfoViewTextWithArrow(Modifier.fillMaxWidth(), AppStrings.themeTitle) {
-                        eventHandler.onEvent(SettingsEvent2.ShowThemeDialog)
+                    SettingsActionItem(Modifier.fillMaxWidth(), Strings.themeTitle) {
+                        eventHandler.event(SettingsEvent.ShowThemeDialog)
                     }
 
-                    ListDivider()
+                    SettingsDivider()
 
-                    SettingsItemPlaybackSequence(Modifier, state, eventHandler)
+                    SettingsItemPlaybackSequence(state, eventHandler)
 
-                    ListDivider()
+                    SettingsDivider()
 
-                    InfoViewTextWithArrow(Modifier.fillMaxWidth(), subtitle = AppStrings.logsTitle) {
-                        eventHandler.onEvent(SettingsEvent2.OpenLogs)
+                    SettingsActionItem(Modifier.fillMaxWidth(), subtitle = Strings.logsTitle) {
+                        eventHandler.event(SettingsEvent.OpenLogs)
                     }
-
-                    ListDivider()
-
-                    SettingsItemResetSettings(eventHandler)
                 }
 
                 Spacer(modifier = Modifier.size(16.dp))
@@ -156,71 +152,73 @@ fun SettingsExpandedLayout(
             ) {
                 Spacer(modifier = Modifier.size(16.dp))
 
-                InfoViewColumn {
+                SettingsSection {
                     SettingsItemPhotoCrossFade(state, eventHandler)
 
-                    // The external-storage item follows the same expanded flag that drives the effect
+                    // The duration item follows the same expanded flag that drives the effect
                     // above, so it is hidden exactly when the collapse event is sent.
                     if (expanded) {
-                        ListDivider()
+                        SettingsDivider()
 
-                        SettingsItemSaveToExternalStorage(state, eventHandler)
+                        SettingsItemPhotoCrossFadeDuration(state, eventHandler)
                     }
                 }
 
                 Spacer(modifier = Modifier.size(16.dp))
 
-                InfoViewColumn {
+                SettingsSection {
                     Text(
-                        text = AppStrings.photoSectionTitle,
+                        text = Strings.photoSectionTitle,
                         modifier = Modifier.padding(
                             start = 16.dp,
                             top = 16.dp,
                             end = 16.dp
                         ),
-                        color = Colors.Font.tertiary,
-                        style = Fonts.Body.large
+                        color = AppColors.sectionTitle,
+                        style = AppTypography.sectionTitle
                     )
 
                     SettingsItemPhotoDuration(state, eventHandler)
 
-                    ListDivider()
+                    SettingsDivider()
 
-                    SettingsItemAutoPlayVideoPhoto(state, eventHandler)
+                    SettingsItemShufflePhoto(state, eventHandler)
 
                     if (state.videoOutputsAvailable) {
-                        ListDivider()
+                        SettingsDivider()
 
-                        SettingsItemVideoOutput(state.videoOutputData, eventHandler)
+                        VideoOutputItem(state.videoOutputData, eventHandler)
                     }
                 }
 
                 Spacer(modifier = Modifier.size(16.dp))
 
-                InfoViewColumn {
+                SettingsSection {
                     Text(
-                        text = AppStrings.autorunSectionTitle,
+                        text = Strings.autorunSectionTitle,
                         modifier = Modifier.padding(
                             start = 16.dp,
                             top = 16.dp,
                             end = 16.dp
                         ),
-                        color = Colors.Font.tertiary,
-                        style = Fonts.Body.large
+                        color = AppColors.sectionTitle,
+                        style = AppTypography.sectionTitle
                     )
 
-                    // Autorun and minimise to tray are offered only where the build says they are
-                    // available (AppConfig.isPremium()); the update schedule is always shown.
+                    // Autorun is offered only where the build says it is available
+                    // (AppConfig.isPremium()).
                     if (state.autorunAvailable) {
                         SettingsItemAutorun(state, eventHandler)
                     }
 
-                    SettingsItemUpdateSchedule(state, eventHandler)
+                    // The delay item is always shown, unlike the enable item below, which depends
+                    // on autorunAvailable.
+                    SettingsItemAutorunDelay(state, eventHandler)
 
-                    if (state.minimizeToTrayAvailable) {
-                        ListDivider()
+                    if (state.autorunAvailable) {
+                        SettingsDivider()
 
-                        SettingsItemMinimizedOnTray(state, eventHandler)
+                        SettingsItemAutorunEnable(state, eventHandler)
                     }
                 }
 
@@ -230,9 +228,9 @@ fun SettingsExpandedLayout(
     }
     // Placed outside the Column so dialog visibility is driven only by state and not by the layout
     // or scroll position of either pane.
-    EqualizerDialog(state.equalizerData, eventHandler)
+    SettingsDialogs(state.dialogState, eventHandler)
     ThemeDialog(
-        showing = state.showThemeDialog,
-        onDismiss = { eventHandler.onEvent(SettingsEvent2.CloseThemeDialog) }
+        isVisible = state.showThemeDialog,
+        onCloseClick = { eventHandler.event(SettingsEvent.CloseThemeDialog) }
     )
 }

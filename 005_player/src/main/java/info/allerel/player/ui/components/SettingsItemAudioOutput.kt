@@ -12,10 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import info.allerel.player.AppStrings
-import info.allerel.player.Drawables
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
-import info.allerel.player.models.SettingsEvent2
+import info.allerel.player.theme.ThemeColors
+import info.allerel.player.theme.ThemeTypography
+import info.allerel.player.models.AppEvent
 import info.allerel.player.models.AudioOutputData
 import info.allerel.player.ui.EventHandler
 
@@ -32,30 +31,31 @@ fun SettingsItemAudioOutput(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
                     text = AppStrings.rememberAudioOutput(),
-                    style = Fonts.Body.large,
-                    color = Colors.Font.primary
+                    style = ThemeTypography.TextStyles.rememberBoldTextStyle(),
+                    color = ThemeColors.ColorPalette.rememberOnSurfaceTextColor()
                 )
                 Spacer(modifier = Modifier.width(4.dp))
-                HintIcon(hint = AppStrings.rememberVolumeHint())
+                HintIcon(id = AppStrings.rememberVolumeHint())
             }
             Spacer(Modifier.width(16.dp))
             Row {
                 // Weight 1 gives the list all the width the test button leaves. With no selected
                 // output, the shown value falls back to empty text instead of null.
-                DropdownList(
+                AudioOutputList(
                     modifier = Modifier
                         .weight(1f),
-                    list = outputsData.audioOutputs,
-                    selectedName = outputsData.selectedOutput?.description ?: "",
-                    nameProvider = { it.description },
-                    onItemClick = { eventHandler.onEvent(SettingsEvent2.AudioOutputChanged(it)) }
+                    audioOutputs = outputsData.audioOutputs,
+                    value = outputsData.selectedOutput?.description ?: "",
+                    getTitle = { it.description },
+                    onValueChange = { eventHandler.handleEvent(AppEvent.AudioOutputChanged(it)) }
                 )
                 Spacer(Modifier.width(8.dp))
                 // The test sound is offered only when at least one output is listed.
-                IconButton(
-                    painter = Drawables.Icon.play,
-                    enabled = outputsData.audioOutputs.isNotEmpty(),
-                    onClick = { eventHandler.onEvent(SettingsEvent2.TestSoundClicked) }
+                SettingsIconButton(
+                    isSelected = false,
+                    isEnabled = outputsData.audioOutputs.isNotEmpty(),
+                    padding = 36.dp,
+                    onClick = { eventHandler.handleEvent(AppEvent.TestSoundClicked) }
                 )
             }
     }

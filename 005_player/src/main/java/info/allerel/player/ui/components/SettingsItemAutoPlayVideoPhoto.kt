@@ -3,7 +3,7 @@ package info.allerel.player.ui.components
 import androidx.compose.runtime.Composable
 
 import info.allerel.player.AppStrings
-import info.allerel.player.models.SettingsEvent2
+import info.allerel.player.models.AppEvent
 import info.allerel.player.models.SettingsScreenState
 import info.allerel.player.ui.EventHandler
 
@@ -13,12 +13,12 @@ import info.allerel.player.ui.EventHandler
     ) {
         // The event carries no new value. The switch shows state.autoPlayVideoPhoto, so it moves
         // only after the handler updates state.
-        InfoViewTextWithSwitch(
-            title = AppStrings.rememberAutoPlay(),
+        SettingsSwitchItem(
+            label = AppStrings.rememberAutoPlay(),
             checked = state.autoPlayVideoPhoto,
-            enabled = state.enableControl,
+            isEnabled = state.enableControl,
             onCheckedChange = {
-                eventHandler.onEvent(SettingsEvent2.AutoPlayVideoPhotoChanged)
+                eventHandler.handleEvent(AppEvent.AutoPlayVideoPhotoChanged)
             }
         )
 

@@ -4,21 +4,17 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import info.allerel.player.AppStrings
-import info.allerel.player.Drawables
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.Strings
+import info.allerel.player.theme.AppTheme
+import info.allerel.player.theme.AppTypography
 
 @Suppress("FunctionName")
 @Composable
@@ -31,25 +27,20 @@ fun SettingsItemControlDisabled(
     // passes sits outside the rounded card.
     Row(
         modifier = modifier.background(
-            color = Colors.Background.primary,
+            color = AppTheme.Card.background,
             shape = RoundedCornerShape(12.dp)
         ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Icon(
-            painter = Drawables.Icon.attention,
-            contentDescription = null,
-            modifier = Modifier.padding(16.dp).size(24.dp),
-            tint = Colors.Icon.error,
-        )
+        ControlDisabledIcon()
         // This gap keeps the message off the icon. With Start arrangement, any spare width falls
         // after the text.
         Spacer(Modifier.width(16.dp))
         Text(
-            text = AppStrings.controlDisabledMessage,
-            style = Fonts.Body.medium,
-            color = Colors.Font.primary,
+            text = Strings.controlDisabledMessage,
+            style = AppTypography.Styles.bodyText,
+            color = AppTheme.Palette.text,
         )
     }
 }

@@ -12,9 +12,9 @@ import androidx.compose.ui.unit.dp
 
 import info.allerel.player.AppStrings
 import info.allerel.player.models.DownloadSpeedLimit
-import info.allerel.player.models.SettingsEvent2
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.models.SettingsEvent
+import info.allerel.player.theme.colors.TextColors
+import info.allerel.player.theme.typography.AppTypography
 import info.allerel.player.ui.EventHandler
 
 /**
@@ -35,18 +35,18 @@ fun SettingsItemDownloadSpeedLimit(
     ) {
         Text(
             text = AppStrings.downloadSpeedLimit(),
-            color = Colors.Font.primary,
-            style = Fonts.Body.large
+            color = TextColors.primary(),
+            style = AppTypography.sectionTitle()
         )
         Spacer(modifier = Modifier.size(16.dp))
         // Only the enum half of the chosen pair is sent; the label is for display.
-        DropdownList(
+        DropdownMenuMultipleChoicePreference(
             modifier = Modifier.fillMaxWidth(),
-            list = options,
-            selectedName = selected.label(),
-            nameProvider = { it.second },
-            onItemClick = { (limit, _) ->
-                eventHandler.onEvent(SettingsEvent2.DownloadSpeedLimitChanged(limit))
+            items = options,
+            selectedItem = selected.label(),
+            itemName = { it.second },
+            onSelectedItemChange = { (limit, _) ->
+                eventHandler.send(SettingsEvent.DownloadSpeedLimitChanged(limit))
             }
         )
     }

@@ -13,11 +13,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import info.allerel.player.AppStrings
-import info.allerel.player.Dimens
-import info.allerel.player.Drawables
-import info.allerel.player.models.SettingsEvent2
+import info.allerel.player.dimens.Dimens
+import info.allerel.player.icons.AppIcons
+import info.allerel.player.models.SettingsEvent
 import info.allerel.player.models.SettingsScreenState
-import info.allerel.player.theme.Colors
+import info.allerel.player.theme.colors.IconColors
 import info.allerel.player.ui.EventHandler
 
 @Composable
@@ -31,20 +31,20 @@ fun SettingsItemEqualizer(
         // Weight gives the switch all row width left after the 56dp button, so the button keeps
         // its size. The toggle event carries no value, so the new state is whatever the handler
         // derives.
-        InfoViewTextWithSwitch(
+        SettingsSwitchItem(
             modifier = Modifier.weight(1f),
             title = AppStrings.equalizer(),
             checked = state.equalizerEnabled,
             enabled = state.enableControl,
-            onCheckedChange = { eventHandler.onEvent(SettingsEvent2.EqualizerEnableChanged) }
+            onToggle = { eventHandler.send(SettingsEvent.EqualizerEnableChanged) }
         )
 
         // Button that opens the equalizer, shown only while it is enabled
         AnimatedVisibility(
             visible = state.equalizerEnabled
         ) {
-            ToolTipAreaWrapper(
-                text = AppStrings.equalizerSettings()
+            SettingsSubsection(
+                title = AppStrings.equalizerSettings()
             ) {
                 // Clickable comes before padding, so the whole 56dp square takes taps while the
                 // icon sits in the inner 24dp. It shares the switch's enableControl flag.
@@ -53,16 +53,16 @@ fun SettingsItemEqualizer(
                         .size(56.dp)
                         .clickable(
                             enabled = state.enableControl,
-                            onClick = { eventHandler.onEvent(EqualizerAction.Open) }
+                            onClick = { eventHandler.send(SettingsNavigationEvent.OpenEqualizer) }
                         )
                         .padding(16.dp)
                 ) {
                     Icon(
                         modifier = Modifier
-                            .size(Dimens.IconSize.smallIcon)
+                            .size(Dimens.iconSize)
                             .align(Alignment.Center),
-                        painter = Drawables.Icon.equalizer,
-                        tint = Colors.Icon.primary,
+                        imageVector = AppIcons.equalizer(),
+                        tint = IconColors.primary(),
                         contentDescription = AppStrings.equalizer()
                     )
                 }

@@ -2,7 +2,7 @@ package info.allerel.player.ui.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import info.allerel.player.AppStrings
+import info.allerel.player.ServiceHolder
 import info.allerel.player.models.SettingsEvent2
 import info.allerel.player.models.SettingsScreenState
 import info.allerel.player.ui.EventHandler
@@ -12,12 +12,12 @@ fun SettingsItemMinimizedOnTray(
     state: SettingsScreenState,
     eventHandler: EventHandler
 ) {
-    InfoViewTextWithSwitch(
-        title = AppStrings.minimizeToTrayTitle(),
-        checked = state.minimizeToTray,
-        enabled = state.enableControl,
+    SettingsSwitchItem(
+        title = ServiceHolder.minimizeToTrayTitle(),
+        isChecked = state.minimizeToTray,
+        isEnabled = state.enableControl,
         onCheckedChange = remember(eventHandler) {
-            { value -> eventHandler.onEvent(SettingsEvent2.MinimizeToTrayChanged) }
+            { value -> eventHandler.handle(SettingsEvent2.MinimizeToTrayChanged) }
         }
     )
 }

@@ -37,12 +37,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import info.allerel.player.AppStrings
-import info.allerel.player.Dimens
-import info.allerel.player.Drawables
+import info.allerel.player.dimens.Dimens
+import info.allerel.player.icons.AppIcons
 import info.allerel.player.models.SettingsEvent2
 import info.allerel.player.models.SettingsScreenState
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.theme.colors.BackgroundColors
+import info.allerel.player.theme.colors.BorderColors
+import info.allerel.player.theme.colors.IconColors
+import info.allerel.player.theme.colors.TextColors
+import info.allerel.player.theme.typography.AppTypography
 import info.allerel.player.ui.EventHandler
 import info.allerel.player.utils.HintPositionProvider
 
@@ -52,32 +55,31 @@ import info.allerel.player.utils.HintPositionProvider
  */
 @Composable
 fun SettingsItemMusicCrossFade(
-    modifier: Modifier = Modifier,
     state: SettingsScreenState,
     eventHandler: EventHandler
 ) {
     Column(
-        modifier,
+        Modifier,
         Arrangement.Top,
         Alignment.Start,
 
         ) {
 
-        InfoViewTextWithSwitchAndSlider(
+        SettingsSwitchSliderItem(
             title = AppStrings.crossfadeTitle,
             subtitle = AppStrings.crossfadeDurationValue(state.crossfadeDuration),
             enabled = state.enableControl,
-            checked = state.useCrossfade,
+            checked = state.crossfading,
             onCheckedChange = eventHandler::sendCrossFadeToggle,
             value = state.crossfadeDuration,
             valueRange = state.crossfadeDurationRange,
-            steps = state.crossfadeDurationStepSize,
+            steps = state.crossfadeDurationSteps,
             onValueChange = eventHandler::sendCrossFadeEvent
         )
 
         // Fade-in / fade-out fractions are only shown while crossfading is on
         AnimatedVisibility(
-            visible = state.useCrossfade
+            visible = state.crossfading
         ) {
             Row(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
@@ -138,10 +140,10 @@ private fun FractionItem(
                 contentAlignment = Alignment.Center
             ) {
                 Icon(
-                    painter = Drawables.Icon.info,
+                    painter = AppIcons.info,
                     contentDescription = label,
                     modifier = Modifier.size(14.dp),
-                    tint = Colors.leftOrangeGradient
+                    tint = IconColors.accent
                 )
 
                 // The popup sits inside the icon Box, and HintPositionProvider places it relative
@@ -158,8 +160,8 @@ private fun FractionItem(
 
             Text(
                 text = label,
-                color = Colors.Font.tertiary,
-                style = Fonts.Label.small
+                color = TextColors.secondary,
+                style = AppTypography.label
             )
         }
 
@@ -169,15 +171,15 @@ private fun FractionItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
-                .border(1.dp, Colors.Border.secondary, RoundedCornerShape(Dimens.Padding.small))
-                .background(Colors.Background.tertiary, RoundedCornerShape(Dimens.Padding.small))
+                .border(1.dp, BorderColors.field, RoundedCornerShape(Dimens.cornerRadius))
+                .background(BackgroundColors.field, RoundedCornerShape(Dimens.cornerRadius))
         ) {
             BasicTextField(
                 value = textFieldValue,
                 onValueChange = { it.text.onFractionTextChanged(onValueChanged) },
                 modifier = Modifier.fillMaxWidth(),
-                textStyle = Fonts.Body.medium.copy(
-                    color = Colors.Font.primary,
+                textStyle = AppTypography.input.copy(
+                    color = TextColors.primary,
                     textAlign = TextAlign.Center
                 ),
                 keyboardOptions = KeyboardOptions.Default.copy(
@@ -185,15 +187,8 @@ private fun FractionItem(
                     imeAction = ImeAction.Done
                 ),
                 singleLine = true,
-                cursorBrush = SolidColor(Colors.Font.primary),
-                decorationBox = { innerTextField ->
-                    Box(
-                        modifier = Modifier.fillMaxWidth(),
-                        contentAlignment = Alignment.Center
-                    ) {
-                        innerTextField()
-                    }
-                }
+                cursorBrush = SolidColor(TextColors.primary),
+                decorationBox = { innerTextField -> innerTextField() }
             )
         }
     }
@@ -213,14 +208,14 @@ private fun HintPopup(text: String, onDismissRequest: () -> Unit) {
                 .width(300.dp)
                 .shadow(8.dp, RoundedCornerShape(12.dp))
                 .clip(RoundedCornerShape(12.dp))
-                .background(Colors.Background.popup)
+                .background(BackgroundColors.popup)
                 .padding(12.dp),
             contentAlignment = Alignment.Center
         ) {
             Text(
                 text = text,
-                color = Colors.Font.tertiary,
-                style = Fonts.Label.small
+                color = TextColors.secondary,
+                style = AppTypography.label
             )
         }
     }
@@ -238,25 +233,25 @@ private fun String.onFractionTextChanged(onValueChanged: (Int) -> Unit) {
  * UseCrossfadeChanged decides the new on/off state on its own.
  */
 private fun EventHandler.sendCrossFadeToggle(value: Boolean) {
-    this.onEvent(
+    this.handleEvent(
         SettingsEvent2.UseCrossfadeChanged
     )
 }
 
 private fun EventHandler.sendFadeInEvent(value: Int) {
-    this.onEvent(
+    this.handleEvent(
         SettingsEvent2.FractionFadeInChanged(value)
     )
 }
 
 private fun EventHandler.sendFadeOutEvent(value: Int) {
-    this.onEvent(
+    this.handleEvent(
         SettingsEvent2.FractionFadeOutChanged(value)
     )
 }
 
 private fun EventHandler.sendCrossFadeEvent(value: Int) {
-    this.onEvent(
+    this.handleEvent(
         SettingsEvent2.CrossfadeDurationChanged(value)
     )
 }

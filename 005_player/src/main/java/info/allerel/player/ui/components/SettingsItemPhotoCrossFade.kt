@@ -2,7 +2,7 @@ package info.allerel.player.ui.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import info.allerel.player.AppStrings
+import info.allerel.player.ServiceHolder
 import info.allerel.player.models.SettingsEvent2
 import info.allerel.player.models.SettingsScreenState
 import info.allerel.player.ui.EventHandler
@@ -12,19 +12,19 @@ fun SettingsItemPhotoCrossFade(
     state: SettingsScreenState,
     eventHandler: EventHandler
 ) {
-    InfoViewTextWithSwitchAndSlider(
-        title = AppStrings.photoCrossfadeTitle(),
-        subtitle = AppStrings.photoCrossfadeDescription(state.photoCrossfadeDuration),
-        enabled = state.enableControl,
+    SettingsSwitchSliderItem(
+        title = ServiceHolder.photoCrossfadeTitle(),
+        descriptionText = ServiceHolder.photoCrossfadeDescription(state.photoCrossfadeDuration),
+        isEnabled = state.enableControl,
         checked = state.usePhotoCrossfade,
-        onCheckedChange = remember(eventHandler) {
-            { value -> eventHandler.onEvent(SettingsEvent2.UsePhotoCrossfadeChanged) }
+        onCheckedChanged = remember(eventHandler) {
+            { value -> eventHandler.handle(SettingsEvent2.UsePhotoCrossfadeChanged) }
         },
-        value = state.photoCrossfadeDuration,
-        valueRange = state.photoCrossfadeDurationRange,
-        steps = state.photoCrossfadeDurationStepSize,
-        onValueChange = remember(eventHandler) {
-            { value -> eventHandler.onEvent(SettingsEvent2.PhotoCrossfadeDurationChanged(value)) }
+        sliderValue = state.photoCrossfadeDuration,
+        sliderRange = state.photoCrossfadeDurationRange,
+        sliderSteps = state.photoCrossfadeDurationStepSize,
+        onSliderValueChange = remember(eventHandler) {
+            { value -> eventHandler.handle(SettingsEvent2.PhotoCrossfadeDurationChanged(value)) }
         }
     )
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import info.allerel.player.AppStrings
+import info.allerel.player.ServiceHolder
 import info.allerel.player.models.SettingsEvent2
 import info.allerel.player.models.SettingsScreenState
 import info.allerel.player.ui.EventHandler
@@ -15,16 +15,16 @@ fun SettingsItemPhotoDuration(
     state: SettingsScreenState,
     eventHandler: EventHandler
 ) {
-    InfoViewTextWithSlider(
+    SettingsSliderItem(
         modifier = Modifier.padding(top = 16.dp),
-        title = AppStrings.photoDurationTitle(),
-        subtitle = AppStrings.photoDurationDescription(state.photoDuration),
-        enabled = state.enableControl,
+        title = ServiceHolder.photoDurationTitle(),
+        descriptionText = ServiceHolder.photoDurationDescription(state.photoDuration),
+        isEnabled = state.enableControl,
         sliderValue = state.photoDuration,
         sliderRange = state.photoDurationRange,
-        sliderStepSize = state.photoDurationStepSize,
+        sliderSteps = state.photoDurationStepSize,
         onSliderValueChange = remember(eventHandler) {
-            { value -> eventHandler.onEvent(SettingsEvent2.PhotoDurationChanged(value)) }
+            { value -> eventHandler.handle(SettingsEvent2.PhotoDurationChanged(value)) }
         }
     )
 }

@@ -1,19 +1,19 @@
 package info.allerel.player.ui.components
 
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import info.allerel.player.AppStrings
+import info.allerel.player.ServiceHolder
 import info.allerel.player.models.SettingsEvent2
 import info.allerel.player.models.SettingsScreenState
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.theme.AppTheme
+import info.allerel.player.theme.ThemeTypography
 import info.allerel.player.ui.EventHandler
 
 @Composable
@@ -24,33 +24,33 @@ fun SettingsItemPlaybackSequence(
 ) {
     Column(modifier = modifier) {
         Text(
-            text = AppStrings.playbackSequenceTitle(),
+            text = ServiceHolder.playbackSequenceTitle(),
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = Colors.Font.tertiary,
-            style = Fonts.Body.large
+            color = AppTheme.AppColors.sectionTitleColor(),
+            style = ThemeTypography.ThemeTextStyles.sectionTitleStyle()
         )
-        InfoViewTextWithSwitch(
-            title = AppStrings.shuffleMusicTitle(),
-            checked = state.shuffleMusic,
-            enabled = state.enableControl,
+        SettingsSwitchItem(
+            title = ServiceHolder.shuffleMusicTitle(),
+            isChecked = state.shuffleMusic,
+            isEnabled = state.enableControl,
             onCheckedChange = remember(eventHandler) {
-                { value -> eventHandler.onEvent(SettingsEvent2.ShuffleMusicChanged) }
+                { value -> eventHandler.handle(SettingsEvent2.ShuffleMusicChanged) }
             }
         )
-        InfoViewTextWithSwitch(
-            title = AppStrings.shuffleVideoTitle(),
-            checked = state.shuffleVideo,
-            enabled = state.enableControl,
+        SettingsSwitchItem(
+            title = ServiceHolder.shuffleVideoTitle(),
+            isChecked = state.shuffleVideo,
+            isEnabled = state.enableControl,
             onCheckedChange = remember(eventHandler) {
-                { value -> eventHandler.onEvent(SettingsEvent2.ShuffleVideoChanged) }
+                { value -> eventHandler.handle(SettingsEvent2.ShuffleVideoChanged) }
             }
         )
-        InfoViewTextWithSwitch(
-            title = AppStrings.shufflePhotoTitle(),
-            checked = state.shufflePhoto,
-            enabled = state.enableControl,
+        SettingsSwitchItem(
+            title = ServiceHolder.shufflePhotoTitle(),
+            isChecked = state.shufflePhoto,
+            isEnabled = state.enableControl,
             onCheckedChange = remember(eventHandler) {
-                { value -> eventHandler.onEvent(SettingsEvent2.ShufflePhotoChanged) }
+                { value -> eventHandler.handle(SettingsEvent2.ShufflePhotoChanged) }
             }
         )
         Spacer(modifier = Modifier.size(4.dp))

@@ -2,8 +2,8 @@ package info.allerel.player.ui.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import info.allerel.player.Res
-import info.allerel.player.models.SettingsEvent2
+import info.allerel.player.ServiceHolder
+import info.allerel.player.models.SettingsEvent
 import info.allerel.player.ui.EventHandler
 import org.jetbrains.compose.resources.stringResource
 
@@ -17,12 +17,12 @@ internal fun SettingsItemResetSettings(eventHandler: EventHandler) {
     // rebuilt when the handler changes.
     val onResetClick = remember(eventHandler) {
         {
-            eventHandler.onEvent(SettingsEvent2.ResetSettingsClick)
+            eventHandler.send(SettingsEvent.ResetSettingsClick)
         }
     }
 
-    InfoViewTextWithArrow(
-        title = stringResource(Res.string.reset),
+    SettingsClickableItem(
+        title = stringResource(ServiceHolder.strings.resources.reset()),
         onClick = onResetClick
     )
 }

@@ -2,8 +2,8 @@ package info.allerel.player.ui.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import info.allerel.player.AppStrings
-import info.allerel.player.models.SettingsEvent2
+import info.allerel.player.ServiceHolder
+import info.allerel.player.models.SettingsEvent
 import info.allerel.player.models.SettingsScreenState
 import info.allerel.player.ui.EventHandler
 
@@ -16,16 +16,16 @@ internal fun SettingsItemSaveToExternalStorage(state: SettingsScreenState, event
     // The new switch value is not sent; the event itself signals the toggle.
     val onToggle = remember(eventHandler) {
         { _: Boolean ->
-            eventHandler.onEvent(SettingsEvent2.SaveToExternalStorageChanged)
+            eventHandler.send(SettingsEvent.SaveToExternalStorageChanged)
         }
     }
 
     // checked comes from state, so the switch only changes once the handler updates
     // saveToExternalStorage.
-    InfoViewTextWithSwitch(
-        title = AppStrings.saveToExternalStorage(),
+    SettingsSwitchItem(
+        title = ServiceHolder.strings.saveToExternalStorage(),
         checked = state.saveToExternalStorage,
-        enabled = state.saveToExternalStorageAllowed,
-        onCheckedChange = onToggle
+        enableControl = state.saveToExternalStorageAllowed,
+        onToggle = onToggle
     )
 }

@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import info.allerel.player.AppStrings
-import info.allerel.player.models.SettingsEvent2
+import info.allerel.player.ServiceHolder
+import info.allerel.player.models.SettingsEvent
 import info.allerel.player.models.SettingsScreenState
 import info.allerel.player.ui.EventHandler
 
@@ -15,21 +15,21 @@ internal fun SettingsItemUpdateSchedule(state: SettingsScreenState, eventHandler
     // Remembered per eventHandler so the stepper gets a stable callback between recompositions.
     val onScheduleChange = remember(eventHandler) {
         { value: Int ->
-            eventHandler.onEvent(SettingsEvent2.UpdateIntervalChanged(value))
+            eventHandler.send(SettingsEvent.UpdateIntervalChanged(value))
         }
     }
 
     // currentValue, valueRange and step all come from state; the stepper is expected to keep
     // values inside updateIntervalRange in step increments.
-    InfoViewTextWithSlider(
+    SettingsStepperItem(
         modifier = Modifier
             .padding(top = 16.dp),
-        title = AppStrings.updateSchedule(),
-        subtitle = AppStrings.updateIntervalValue(state.updateInterval),
-        enabled = state.enableControl,
-        sliderValue = state.updateInterval,
-        sliderRange = state.updateIntervalRange,
-        sliderStepSize = state.updateIntervalStepSize,
-        onSliderValueChange = onScheduleChange
+        title = ServiceHolder.strings.updateSchedule(),
+        value = ServiceHolder.strings.updateIntervalValue(state.updateInterval),
+        enableControl = state.enableControl,
+        currentValue = state.updateInterval,
+        valueRange = state.updateIntervalRange,
+        step = state.updateIntervalStep,
+        onValueChange = onScheduleChange
     )
 }

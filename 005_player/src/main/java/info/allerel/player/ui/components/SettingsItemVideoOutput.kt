@@ -10,21 +10,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import info.allerel.player.AppStrings
-import info.allerel.player.models.SettingsEvent2
+import info.allerel.player.ServiceHolder
+import info.allerel.player.models.SettingsEvent
 import info.allerel.player.models.VideoOutput
 import info.allerel.player.models.VideoOutputData
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.theme.colors.AppColors
+import info.allerel.player.theme.typography.AppTypography
 import info.allerel.player.ui.EventHandler
 
 @Composable
 fun SettingsItemVideoOutput(data: VideoOutputData, eventHandler: EventHandler) {
     Column(modifier = Modifier.padding(16.dp)) {
         Text(
-            text = AppStrings.videoOutput(),
-            color = Colors.Font.primary,
-            style = Fonts.Body.large
+            text = ServiceHolder.strings.videoOutput(),
+            color = AppColors.palette.text(),
+            style = AppTypography.styles.title()
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -39,19 +39,19 @@ fun SettingsItemVideoOutput(data: VideoOutputData, eventHandler: EventHandler) {
 
         val onOutputSelected = remember(eventHandler) {
             { output: VideoOutput ->
-                eventHandler.onEvent(SettingsEvent2.VideoOutputChanged(output))
+                eventHandler.send(SettingsEvent.VideoOutputChanged(output))
             }
         }
 
         // With no selected output the title is an empty string rather than "null", since orEmpty()
         // replaces the null from the safe call.
-        DropdownList(
+        VideoOutputSelector(
             modifier = Modifier
                 .fillMaxWidth(),
-            list = data.videoOutputs,
-            selectedName = data.selectedOutput?.toString().orEmpty(),
-            nameProvider = onOutputSelectedText,
-            onItemClick = onOutputSelected
+            videoOutputs = data.videoOutputs,
+            title = data.selectedOutput?.toString().orEmpty(),
+            onOutputSelectedText = onOutputSelectedText,
+            onOutputSelected = onOutputSelected
         )
     }
 }

@@ -18,12 +18,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import info.allerel.player.AppStrings
 import info.allerel.player.Dimens
-import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.domain.SettingChange
+import info.allerel.player.domain.Settings
 import info.allerel.player.domain.Theme
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
-import info.allerel.player.ui.ThemeItemView
+import info.allerel.player.theme.AppColors
+import info.allerel.player.theme.AppTypography
+import info.allerel.player.ui.SelectableItem
 import org.koin.compose.koinInject
 
 /**
@@ -47,11 +47,11 @@ fun ThemeDialog(showing: Boolean, onDismiss: () -> Unit) {
 
 /**
  * Theme selector content.
- * The shown selection follows [PlayerSettings.events], so it is updated whenever
+ * The shown selection follows [Settings.events], so it is updated whenever
  * the theme changes, whether from this selector or elsewhere.
  */
 @Composable
-fun ChangeThemeContent(preference: PlayerSettings = koinInject()) {
+fun ChangeThemeContent(preference: Settings = koinInject()) {
   val settings = preference
   // Seeded from the stored theme so the right option is marked before any event arrives; remember
   // keeps it across recompositions.
@@ -72,38 +72,38 @@ fun ChangeThemeContent(preference: PlayerSettings = koinInject()) {
 
   Column(
     modifier = Modifier
-      .background(Colors.Background.popup, RoundedCornerShape(Dimens.Padding.small))
+      .background(AppColors.Background.surface, RoundedCornerShape(Dimens.Corner.radius))
       .padding(16.dp),
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {
     Text(
-      text = AppStrings.themeTitle,
-      color = Colors.Font.primary,
+      text = AppStrings.theme,
+      color = AppColors.Content.primary,
       textAlign = TextAlign.Center,
-      style = Fonts.Headline.small,
+      style = AppTypography.Title.style,
     )
     Spacer(Modifier.size(16.dp))
-    InfoViewColumn(
+    SettingsGroup(
       modifier = Modifier.padding(horizontal = 16.dp),
     ) {
       // Exactly one of the three items is selected at a time, since each compares the same value
       // against a distinct Theme.
-      ThemeItemView(
-        title = AppStrings.themeSystem,
+      SelectableItem(
+        text = AppStrings.auto,
         selected = currentTheme.value == Theme.SYSTEM,
-        onClick = { settings.theme = Theme.SYSTEM },
+        onClick = { settings.setTheme(Theme.SYSTEM) },
       )
-      ListDivider()
-      ThemeItemView(
-        title = AppStrings.themeLight,
+      Separator()
+      SelectableItem(
+        text = AppStrings.light,
         selected = currentTheme.value == Theme.LIGHT,
-        onClick = { settings.theme = Theme.LIGHT },
+        onClick = { settings.setTheme(Theme.LIGHT) },
       )
-      ListDivider()
-      ThemeItemView(
-        title = AppStrings.themeDark,
+      Separator()
+      SelectableItem(
+        text = AppStrings.dark,
         selected = currentTheme.value == Theme.DARK,
-        onClick = { settings.theme = Theme.DARK },
+        onClick = { settings.setTheme(Theme.DARK) },
       )
     }
   }

@@ -1,6 +1,5 @@
 package info.allerel.player.ui.logs
 
-import androidx.compose.foundation.VerticalScrollbar
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -17,7 +16,6 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.foundation.rememberScrollbarAdapter
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
@@ -37,19 +35,23 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import info.allerel.player.AppStrings
-import info.allerel.player.Dimens
-import info.allerel.player.Drawables
+import info.allerel.player.Strings
+import info.allerel.player.dimens.Dimensions
+import info.allerel.player.icons.AppIcons
 import info.allerel.player.models.MainDialogData
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
-import info.allerel.player.ui.components.FullScreenLoader
-import info.allerel.player.ui.components.MainDialog
-import info.allerel.player.ui.components.PrimaryButton
-import info.allerel.player.ui.components.ToolTipAreaWrapper
+import info.allerel.player.theme.colors.BackgroundColors
+import info.allerel.player.theme.colors.IconColors
+import info.allerel.player.theme.colors.TextColors
+import info.allerel.player.theme.typography.BodyTextStyles
+import info.allerel.player.theme.typography.TitleTextStyles
+import info.allerel.player.ui.components.AppButton
+import info.allerel.player.ui.components.AppTooltip
+import info.allerel.player.ui.logs.ClearConfirm
+import info.allerel.player.ui.components.LoadingIndicator
+import info.allerel.player.ui.components.Scrollbar
 import info.allerel.player.utils.AppLogger
-import info.allerel.player.utils.Env
 import info.allerel.player.utils.WindowSize
+import info.allerel.player.utils.WindowSizeCalculator
 import info.allerel.player.utils.isEven
 import kotlinx.coroutines.launch
 import org.koin.compose.viewmodel.koinViewModel
@@ -66,11 +68,11 @@ fun LogsScreen(
 
     Box(
         modifier = Modifier
-            .background(Colors.Background.secondary)
+            .background(BackgroundColors.screen)
             .systemBarsPadding()
     ) {
         // Compact windows get a full-width share button. Every other size gets the centred one.
-        when (Env.size) {
+        when (WindowSizeCalculator.calculate()) {
             WindowSize.Compact -> {
                 LogsCompactLayout(
                     viewModel = viewModel,
@@ -90,12 +92,12 @@ fun LogsScreen(
     // The confirm dialog is drawn only when the state carries MainDialogData. Any other dialog
     // type is ignored here.
     if (data.dialogData is MainDialogData) {
-        MainDialog(data.dialogData as? MainDialogData, viewModel)
+        ClearConfirm(data.dialogData as? MainDialogData, viewModel)
     }
 
     // Declared after the Box, so the indicator is drawn above the layouts.
     if (data.isLoading) {
-        FullScreenLoader(active = true)
+        LoadingIndicator(Modifier.fillMaxHeight())
     }
 }
 
@@ -119,11 +121,11 @@ fun LogsCompactLayout(
             onPopBackStack = onPopBackStack,
         )
 
-        PrimaryButton(
+        AppButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
-            text = AppStrings.shareLogs,
+            text = Strings.shareLogs,
             onClick = {
                 fileSharer.shareFile(appLogger.filePath)
             }
@@ -157,9 +159,9 @@ fun LogsExpandedLayout(
             // Three equal weights split the row, so the button takes the middle third and the
             // spacers centre it.
             Spacer(modifier = Modifier.weight(1f))
-            PrimaryButton(
+            AppButton(
                 modifier = Modifier.weight(1f),
-                text = AppStrings.shareLogs,
+                text = Strings.shareLogs,
                 onClick = {
                     fileSharer.shareFile(appLogger.filePath)
                 }
@@ -193,7 +195,7 @@ fun LogsContent(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            ToolTipAreaWrapper(AppStrings.back) {
+            AppTooltip(Strings.back) {
                 Box(
                     modifier = Modifier
                         .size(56.dp)
@@ -201,36 +203,36 @@ fun LogsContent(
                         .padding(16.dp)
                 ) {
                     Icon(
-                        painter = Drawables.Icon.arrowLeft,
-                        contentDescription = AppStrings.back,
+                        painter = AppIcons.back,
+                        contentDescription = Strings.back,
                         modifier = Modifier
-                            .size(Dimens.IconSize.smallIcon)
+                            .size(Dimensions.iconSize)
                             .align(Alignment.Center),
-                        tint = Colors.Icon.primary,
+                        tint = IconColors.tint,
                     )
                 }
             }
 
             Text(
-                text = AppStrings.logsTitle,
-                color = Colors.Font.primary,
-                style = Fonts.Headline.small,
+                text = Strings.logsTitle,
+                color = TextColors.title,
+                style = TitleTextStyles.screenTitle,
             )
 
-            ToolTipAreaWrapper(AppStrings.clearLogs) {
+            AppTooltip(Strings.clearLogs) {
                 Box(
                     modifier = Modifier
                         .size(56.dp)
-                        .clickable { viewModel.onEvent(LogsDialogEvent.ClearLogClick) }
+                        .clickable { viewModel.onEvent(LogsEvent.ClearLogs) }
                         .padding(16.dp)
                 ) {
                     Icon(
-                        painter = Drawables.Icon.trash,
-                        contentDescription = AppStrings.clearLogs,
+                        painter = AppIcons.clear,
+                        contentDescription = Strings.clearLogs,
                         modifier = Modifier
-                            .size(Dimens.IconSize.smallIcon)
+                            .size(Dimensions.iconSize)
                             .align(Alignment.Center),
-                        tint = Colors.Icon.primary,
+                        tint = IconColors.tint,
                     )
                 }
             }
@@ -254,20 +256,20 @@ fun LogsContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .background(
-                                if (index.isEven()) Color.Transparent else Colors.Background.extra
+                                if (isEven(index)) Color.Transparent else BackgroundColors.stripe
                             )
                             .padding(horizontal = 16.dp, vertical = 6.dp),
-                        color = Colors.Font.primary,
-                        style = Fonts.Body.medium,
+                        color = TextColors.logLine,
+                        style = BodyTextStyles.logLine,
                     )
                 }
             }
 
-            VerticalScrollbar(
-                adapter = rememberScrollbarAdapter(lazyListState),
+            Scrollbar(
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
                     .fillMaxHeight(),
+                state = lazyListState,
             )
 
             // Appears once the first row has scrolled out of view, that is, when the first visible
@@ -286,7 +288,7 @@ fun LogsContent(
                         .align(Alignment.TopEnd)
                         .padding(8.dp),
                     shape = CircleShape,
-                    containerColor = Colors.Background.orange,
+                    containerColor = BackgroundColors.accent,
                 ) {
                     Icon(
                         imageVector = Icons.Default.KeyboardArrowUp,
@@ -311,7 +313,7 @@ fun LogsContent(
                         .align(Alignment.BottomEnd)
                         .padding(8.dp),
                     shape = CircleShape,
-                    containerColor = Colors.Background.orange,
+                    containerColor = BackgroundColors.accent,
                 ) {
                     Icon(
                         imageVector = Icons.Default.KeyboardArrowDown,

@@ -1,14 +1,14 @@
 package info.allerel.player.ui.logs
 
-import info.allerel.player.UiState
+import info.allerel.player.BaseState
 import info.allerel.player.models.MainDialogData
 
 data class LogsScreenState(
     val isLoading: Boolean = false,
     override val dialogData: MainDialogData? = null
-) : UiState() {
+) : BaseState() {
     /**
      * Keeps the loading flag and drops only the dialog, so a pending clear still shows progress.
      */
-    override fun reset(): UiState = copy(isLoading = isLoading, dialogData = null)
+    override fun reset(): BaseState = copy(isLoading = isLoading, dialogData = null)
 }

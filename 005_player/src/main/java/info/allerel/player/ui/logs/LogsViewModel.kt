@@ -1,11 +1,11 @@
 package info.allerel.player.ui.logs
 
 import androidx.lifecycle.viewModelScope
-import info.allerel.player.Res
+import info.allerel.player.AppContainer
 import info.allerel.player.BaseViewModel
 import info.allerel.player.models.MainDialogData
+import info.allerel.player.ui.CommonUiEvent
 import info.allerel.player.ui.navigation.MainRouting
-import info.allerel.player.ui.DialogEvent
 import info.allerel.player.ui.UiEvent
 import info.allerel.player.utils.AppLogger
 import java.util.concurrent.CancellationException
@@ -28,7 +28,7 @@ class LogsViewModel(private val logger: AppLogger) : BaseViewModel<LogsScreenSta
                 // Polls the logger once a second for the life of the view model; cancelling
                 // viewModelScope ends the loop.
                 while (true) {
-                    val lines = logger.getLogs()
+                    val lines = logger.readLines()
                     // Only a changed list is pushed, so collectors are not woken every second when
                     // the log file has not grown.
                     if (lines != _logsState.value) {
@@ -50,7 +50,7 @@ class LogsViewModel(private val logger: AppLogger) : BaseViewModel<LogsScreenSta
                 LogsDialogEvent.ClearLogClick -> launchRefresh()
                 LogsDialogEvent.ClearConfirm -> launchClear()
             }
-            is DialogEvent -> handleUiEvent(event)
+            is CommonUiEvent -> handleUiEvent(event)
         }
     }
 
@@ -58,13 +58,13 @@ class LogsViewModel(private val logger: AppLogger) : BaseViewModel<LogsScreenSta
         viewModelScope.launch {
             // The dialog text is loaded from resources inside the coroutine because getString
             // suspends.
-            updateState { state ->
+            dispatchAction { state ->
                 state.copy(
                     dialogData = MainDialogData(
-                        getString(Res.string.firstValueAsync),
-                        getString(Res.string.secondValueAsync),
-                        getString(Res.string.thirdValueAsync),
-                        getString(Res.string.fourthValueAsync),
+                        getString(AppContainer.ServiceHolder.services.firstValueAsync()),
+                        getString(AppContainer.ServiceHolder.services.secondValueAsync()),
+                        getString(AppContainer.ServiceHolder.services.thirdValueAsync()),
+                        getString(AppContainer.ServiceHolder.services.fourthValueAsync()),
                         true,
                         LogsDialogEvent.ClearConfirm
                     )
@@ -76,15 +76,17 @@ class LogsViewModel(private val logger: AppLogger) : BaseViewModel<LogsScreenSta
     private fun launchClear() {
         // The loading flag is set before the background job starts, so the screen shows progress
         // at once.
-        updateState { state -> state.copy(isLoading = true) }
+        dispatchAction { state -> state.copy(isLoading = true) }
 
         viewModelScope.launch(Dispatchers.IO) {
-            logger.clearLogs()
+            logger.clear()
             // Emptied directly so the list clears without waiting up to a second for the next
             // poll.
             _logsState.value = emptyList()
 
-            updateState { state -> state.copy(isLoading = false) }
+            dispatchAction { state -> state.copy(isLoading = false) }
         }
     }
+
+    private fun dispatchAction(reducer: suspend (LogsScreenState) -> LogsScreenState) = updateState(reducer)
 }

@@ -13,7 +13,7 @@ internal class ScrollToLastItemLambda(private val scrollState: LazyListState, pr
     override suspend fun invoke(scope: CoroutineScope) {
         // Lines are read when invoke runs, not at construction. An empty list gives lastIndex -1,
         // and 120 lines give 119.
-        val lastIndex: Int = logLines.value.lastIndex
+        val lastIndex: Int = readLogLines(logLines).lastIndex
         scrollState.animateScrollToItem(lastIndex)
     }
 }
