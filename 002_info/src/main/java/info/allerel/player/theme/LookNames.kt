@@ -84,6 +84,15 @@ object AppTypography {
     val subtitle: TextStyle @Composable get() = LookFonts.Body.small
     val BodyLarge: TextStyle @Composable get() = LookFonts.Body.large
     val TitleLarge: TextStyle @Composable get() = LookFonts.Headline.large
+    object MessageTypography {
+        @Composable fun getNormal(): TextStyle = LookFonts.Body.medium
+    }
+    object FormTypography {
+        @Composable fun getTitle(): TextStyle = LookFonts.Headline.medium
+    }
+    object AppTextStyles {
+        @Composable fun getMedium(): TextStyle = LookFonts.Body.medium
+    }
     object Title {
         val style: TextStyle @Composable get() = LookFonts.Headline.small
         val medium: TextStyle @Composable get() = LookFonts.Headline.medium
@@ -193,11 +202,33 @@ object PlayerTypography {
 }
 
 object ThemeTypography {
+    object Title {
+        val style: TextStyle @Composable get() = LookFonts.Headline.small
+    }
     object TextStyles {
         @Composable fun rememberBoldTextStyle(): TextStyle = LookFonts.Body.large
     }
     object ThemeTextStyles {
         @Composable fun sectionTitleStyle(): TextStyle = LookFonts.Body.large
+    }
+}
+
+object AppTextStyles {
+    @Composable fun getMedium(): TextStyle = LookFonts.Body.medium
+    object BodyTypography {
+        val BodyTextStyleLocal: TextStyle @Composable get() = LookFonts.Body.medium
+    }
+    object FormTypography {
+        val TitleTextStyleLocal: TextStyle @Composable get() = LookFonts.Headline.medium
+    }
+}
+
+object AppColorScheme {
+    object AppColors {
+        @Composable fun getTextBlack(): Color = LookColors.Font.primary
+    }
+    object AppIconColors {
+        @Composable fun getError(): Color = LookColors.Icon.error
     }
 }
 

@@ -4,12 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import info.allerel.player.models.PlaybackObject
-import info.allerel.player.ui.components.PlaybackObjectView
+import info.allerel.player.ui.widgets.ObjectItem
 
 class ObjectItemContent(
     private val objects: List<PlaybackObject>,
     private val state: ObjectsScreenState,
-    private val eventHandler: EventHandler,
+    private val eventHandler: ObjectsEventHandler,
 ) {
     @Composable
     operator fun invoke(
@@ -19,11 +19,11 @@ class ObjectItemContent(
         val obj = objects[index]
         val isSelected = obj.id == state.selectedObjectId
         val onClick = remember(eventHandler, obj) {
-            { eventHandler.onEvent(ObjectsEvent.ObjectClick(obj)) }
+            { eventHandler.onEvent(ObjectsEvent2.ObjectClick(obj)) }
         }
-        PlaybackObjectView(
+        ObjectItem(
             playbackObject = obj,
-            selected = isSelected,
+            isSelected = isSelected,
             onClick = onClick,
         )
     }

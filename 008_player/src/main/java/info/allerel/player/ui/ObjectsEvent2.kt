@@ -2,15 +2,15 @@ package info.allerel.player.ui
 
 import info.allerel.player.models.PlaybackObject
 
-sealed interface ObjectsEvent : UiEvent {
-    data object RequestObjects : ObjectsEvent
-    data object RequestObjectsImmediate : ObjectsEvent
-    data object UpdateConfiguration : ObjectsEvent
+sealed interface ObjectsEvent2 : ObjectsEvent {
+    data object RequestObjects : ObjectsEvent2
+    data object RequestObjectsImmediate : ObjectsEvent2
+    data object UpdateConfiguration : ObjectsEvent2
 
-    data class ChangeObject(val playbackObject: PlaybackObject) : ObjectsEvent
+    data class ChangeObject(val playbackObject: PlaybackObject) : ObjectsEvent2
 
-    data class ObjectClick(val playbackObject: PlaybackObject) : ObjectsEvent
+    data class ObjectClick(val playbackObject: PlaybackObject) : ObjectsEvent2
 
-    data class SearchTextChanged(val text: String) : ObjectsEvent
-    data object SearchTextCleared : ObjectsEvent
+    data class SearchTextChanged(val text: String) : ObjectsEvent2
+    data object SearchTextCleared : ObjectsEvent2
 }

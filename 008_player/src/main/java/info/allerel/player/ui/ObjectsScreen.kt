@@ -23,16 +23,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import info.allerel.player.AppStrings
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
-import info.allerel.player.ui.components.FullScreenLoader
-import info.allerel.player.ui.components.Loader
-import info.allerel.player.ui.components.PrimaryButton
+import info.allerel.player.Strings
+import info.allerel.player.theme.colors.ContentColors
+import info.allerel.player.theme.colors.SurfaceColors
+import info.allerel.player.theme.typography.BodyStyles
+import info.allerel.player.theme.typography.TitleStyles
+import info.allerel.player.ui.widgets.ObjectsFooter
+import info.allerel.player.ui.widgets.ObjectsEmptyState
+import info.allerel.player.ui.widgets.ObjectsItemDetails
+import info.allerel.player.ui.widgets.ObjectsScrollbar
+import info.allerel.player.ui.widgets.ObjectsSearchField
+import info.allerel.player.ui.widgets.ObjectsHeader
 import info.allerel.player.ui.components.MainDialog
-import info.allerel.player.ui.components.ListScrollbar
-import info.allerel.player.ui.components.SearchField
-import info.allerel.player.ui.components.LicenseTitle
 import info.allerel.player.ui.navigation.MainRouting
 import info.allerel.player.utils.WindowSize
 import info.allerel.player.utils.WindowSizeProvider
@@ -44,19 +46,20 @@ fun ObjectsScreen(
     viewModel: ObjectsViewModel = koinViewModel(),
     onNavigate: (MainRouting) -> Unit,
 ) {
-    val uiState = viewModel.state.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
 
     LaunchedEffect(Unit) {
         viewModel.onEvent(ObjectsEvent.RequestObjects)
-        viewModel.navigationEvents.collect(RoutingCollector(onNavigate))
+        viewModel.routing.collect(RoutingCollector(onNavigate))
     }
 
 
     Box(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(Colors.Background.secondary)
-            .systemBarsPadding()
+        modifier = Modifier.then(
+            Modifier
+                .fillMaxSize()
+                .background(SurfaceColors.background)
+        ).systemBarsPadding()
     ) {
         when (WindowSizeProvider.current) {
             WindowSize.Compact -> ObjectsCompactLayout(uiState.value, viewModel)
@@ -66,13 +69,13 @@ fun ObjectsScreen(
 
     MainDialog(uiState.value.dialogData, viewModel)
 
-    FullScreenLoader(uiState.value.fullscreenLoaderEnable)
+    ObjectsFooter(uiState.value.isFullscreenLoaderEnable)
 }
 
 @Composable
 fun ObjectsExpandedLayout(
     state: ObjectsScreenState,
-    eventHandler: EventHandler
+    eventHandler: ObjectsEventHandler
 ) {
     ObjectsContent(
         modifier = Modifier.fillMaxSize(),
@@ -84,12 +87,12 @@ fun ObjectsExpandedLayout(
 @Composable
 fun ObjectsCompactLayout(
     state: ObjectsScreenState,
-    eventHandler: EventHandler
+    eventHandler: ObjectsEventHandler
 ) {
     Column(
         modifier = Modifier.fillMaxHeight()
     ) {
-        LicenseTitle(AppStrings.title)
+        ObjectsHeader(Strings.title)
 
         ObjectsContent(
             modifier = Modifier.weight(weight = 1f).fillMaxWidth(),
@@ -103,7 +106,7 @@ fun ObjectsCompactLayout(
 fun ObjectsContent(
     modifier: Modifier = Modifier,
     state: ObjectsScreenState,
-    eventHandler: EventHandler
+    eventHandler: ObjectsEventHandler
 ) {
     val listState = rememberLazyListState()
 
@@ -111,21 +114,21 @@ fun ObjectsContent(
         modifier = modifier.padding(top = 16.dp)
     ) {
         Text(
-            text = AppStrings.objects,
+            text = Strings.objects,
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = Colors.Font.primary,
-            style = Fonts.Body.large
+            color = ContentColors.onSurface,
+            style = BodyStyles.large
         )
         Spacer(modifier = Modifier.height(6.dp))
-        SearchField(
+        ObjectsSearchField(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-            searchQuery = state.searchText,
+            text = state.searchText,
             isActive = state.isSearchActive,
-            placeholder = AppStrings.search,
-            onDismissSearch = {
+            placeholder = Strings.search,
+            onClear = {
                 eventHandler.onEvent(ObjectsEvent.SearchTextCleared)
             },
-            onSearchQueryChanged = { text ->
+            onTextChanged = { text ->
                 eventHandler.onEvent(ObjectsEvent.SearchTextChanged(text))
             }
         )
@@ -138,7 +141,7 @@ fun ObjectsContent(
                 overscrollEffect = null
             ) {
                 // One row per entry of the current list, built by index
-                val objectsList = state.filteredObjects
+                val objectsList = state.items
                 items(
                     count = objectsList.size,
                     key = null,
@@ -147,13 +150,13 @@ fun ObjectsContent(
                 )
             }
 
-            ListScrollbar(
+            ObjectsScrollbar(
                 Modifier.align(Alignment.CenterEnd).fillMaxHeight(),
                 listState
             )
 
             if (state.isLoading) {
-                Loader(modifier = Modifier.fillMaxSize().align(Alignment.Center))
+                ObjectsEmptyState(modifier = Modifier.fillMaxSize().align(Alignment.Center))
             } else if (state.errorMsg != null) {
                 Column(
                     modifier = Modifier.fillMaxSize().padding(16.dp),
@@ -161,21 +164,21 @@ fun ObjectsContent(
                 ) {
                     Text(
                         text = state.errorMsg.first,
-                        color = Colors.Font.error,
+                        color = ContentColors.error,
                         textAlign = TextAlign.Center,
-                        style = Fonts.Headline.small
+                        style = TitleStyles.large
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     Text(
                         text = state.errorMsg.second,
-                        color = Colors.Font.primary,
+                        color = ContentColors.onSurface,
                         textAlign = TextAlign.Center,
-                        style = Fonts.Body.medium
+                        style = BodyStyles.medium
                     )
                     Spacer(modifier = Modifier.height(16.dp))
-                    PrimaryButton(
+                    ObjectsItemDetails(
                         modifier = Modifier.width(300.dp),
-                        text = AppStrings.retry,
+                        text = Strings.retry,
                         onClick = {
                             eventHandler.onEvent(ObjectsEvent.RequestObjects)
                         })

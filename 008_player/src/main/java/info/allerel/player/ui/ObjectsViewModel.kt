@@ -1,17 +1,21 @@
 package info.allerel.player.ui
 
 import androidx.lifecycle.viewModelScope
-import info.allerel.player.AppStrings
+import info.allerel.player.BaseViewModel
 import info.allerel.player.BaseWindowViewModel
+import info.allerel.player.ErrorMessages
+import info.allerel.player.domain.AppSettings
 import info.allerel.player.domain.LocalConfigStore
-import info.allerel.player.domain.PlayerRepository
-import info.allerel.player.domain.PlayerSettings
-import info.allerel.player.domain.playback.Player
+import info.allerel.player.domain.PlaybackRepository
+import info.allerel.player.domain.SessionStore
+import info.allerel.player.domain.favorites.FavoritesRepository
+import info.allerel.player.domain.manager.PlayerManager
+import info.allerel.player.domain.player.PlayerInstance
 import info.allerel.player.domain.playback.StopReason
-import info.allerel.player.domain.progress.PlaybackReporter
-import info.allerel.player.domain.scope.ScopeProvider
 import info.allerel.player.models.ApiResult
 import info.allerel.player.models.PlaybackObject
+import info.allerel.player.models.RequestResult
+import info.allerel.player.ui.ObjectsEvent as PlaybackSources
 import info.allerel.player.ui.navigation.MainRouting
 import info.allerel.player.utils.AppLogger
 import kotlinx.coroutines.Dispatchers
@@ -20,65 +24,75 @@ import org.jetbrains.compose.resources.getString
 
 class ObjectsViewModel(
 
-    private val playbackRepository: PlayerRepository,
-    internal val sessionStore: PlayerSettings,
-    private val playerManager: ScopeProvider,
+    private val playbackRepository: PlaybackRepository,
+    internal val sessionStore: SessionStore,
+    private val playerManager: PlayerManager,
     private val logger: AppLogger,
-    private val settings: PlayerSettings,
+    private val settings: AppSettings,
     private val localStore: LocalConfigStore,
-    private val favorites: PlaybackReporter
-) : BaseWindowViewModel<ObjectsScreenState, MainRouting>(
-    ObjectsScreenState()) {
+    private val favorites: FavoritesRepository
+) : BaseWindowViewModel<PlayerState, MainRouting>(
+    PlayerState()) {
 
-    override fun onEvent(event: UiEvent) {
+    /** The screen's state, under the name the screen reads. */
+    val uiState get() = state
+
+    /** The navigation events, under the name the screen collects. */
+    val routing get() = navigationEvents
+
+    override fun onEvent(event: UiEvent) = handleEvent(event)
+
+    fun handleEvent(event: Callback) {
         when (event) {
-            is ObjectsEvent -> {
+            is PlaybackSources -> {
                 when (event) {
-                    ObjectsEvent.RequestObjects -> loadPlaylistIfEmpty()
-                    ObjectsEvent.RequestObjectsImmediate -> resetAndReload()
-                    ObjectsEvent.SearchTextCleared -> refreshList()
-                    ObjectsEvent.UpdateConfiguration -> selectDefault()
-                    is ObjectsEvent.SearchTextChanged -> search(event.text)
-                    is ObjectsEvent.ChangeObject -> switchPlayback(event.playbackObject)
-                    is ObjectsEvent.ObjectClick -> selectObject(event.playbackObject)
+                    PlaybackSources.LoadPlaylist -> loadPlaylistIfEmpty()
+                    PlaybackSources.Reload -> resetAndReload()
+                    PlaybackSources.ClearSearch -> refreshList()
+                    PlaybackSources.SelectDefault -> selectDefault()
+                    is PlaybackSources.Search -> search(event.query)
+                    is PlaybackSources.SwitchPlayback -> switchPlayback(event.playbackObject)
+                    is PlaybackSources.SelectObject -> selectObject(event.playbackObject)
+                    else -> {}
                 }
             }
-            is DialogEvent -> {
-                handleUiEvent(event)
+            is PlayerAction -> {
+                dispatch(event)
             }
         }
     }
 
-    private fun currentPlayer(): Player {
-        return playerManager.resolve(sessionStore.currentPlayback?.code.orEmpty())
+    private fun currentPlayer(): PlayerInstance {
+        return playerManager.getPlayer(sessionStore.currentObject.code)
     }
 
     private fun resetAndReload() {
-        updateState(ClearResults())
+        runAction(ClearResults())
         loadPlaylistIfEmpty()
     }
 
     private fun loadPlaylistIfEmpty() {
-        if (state.value.filteredObjects.isNotEmpty()) return
-        updateState(ShowLoading())
+        if (state.value.items.isNotEmpty()) return
+        runAction(ShowLoading())
         viewModelScope.launch (Dispatchers.IO){
 
-            when(val result = playbackRepository.getPlaybackObjects(
-                sessionStore.userName.orEmpty(), sessionStore.password
+            when(val result = playbackRepository.getObjects(
+                sessionStore.login, sessionStore.password
             )){
-                is ApiResult.Failure-> {
+                is RequestResult.ErrorResult-> {
                     // the error code maps to a title and a message resource
-                    val messages = AppStrings.forCode(result.code)
+                    val messages = ErrorMessages.forCode(result.code)
                     val title = getString(messages.first)
                     val message = getString(messages.second)
-                    updateState(SetSelection(title, message))
+                    runAction(SetSelection(title, message))
                 }
-                is ApiResult.Success -> {
+                is RequestResult.SuccessResult -> {
                     val data = result.data
                     if (data is List<*>) {
-                        updateState(SetPlaylist(data, this@ObjectsViewModel))
+                        runAction(SetPlaylist(data, this@ObjectsViewModel))
                     }
                 }
+                else -> {}
             }
 
 
@@ -88,42 +102,42 @@ class ObjectsViewModel(
 
 
     private fun refreshList() {
-        val items = state.value.objects
-        updateState(ResetSearch(items))
+        val items = state.value.allItems
+        runAction(ResetSearch(items))
 
     }
 
     private fun search(query: String) {
-        val items = state.value.objects
+        val items = state.value.allItems
         if (query.isEmpty()) {
-            updateState(ShowItems(items))
+            runAction(ShowItems(items))
         } else {
-            updateState(FilterBySearch(items, query))
+            runAction(FilterBySearch(items, query))
         }
     }
 
 
     private fun selectObject(obj: PlaybackObject) {
-        if (obj.id == sessionStore.currentPlayback?.id) return
-        updateState(LoadPlayback(obj))
+        if (obj.id == sessionStore.currentObject.id) return
+        runAction(LoadPlayback(obj))
     }
 
     private fun switchPlayback(obj: PlaybackObject ) {
 
-        updateState { it.copy( isLoading = true) }
+        runAction { it.copy( isLoading = true) }
         logger.log("Смена на объекта воспроизведения на ${obj.name} - ${obj.address}")
 
         viewModelScope.launch (Dispatchers.IO){
-            favorites.flushReports(sessionStore.currentPlayback?.code.orEmpty())
+            favorites.sync(sessionStore.currentObject.code)
             authorize( obj){ token ->
                 logger.log("Успешная авторизация на объекте ${obj.name} - ${obj.address}")
                 currentPlayer().stopPlayback(StopReason.OBJECT_CHANGED)
                 localStore.clearTracks()
-                sessionStore.authToken = token
-                sessionStore.currentPlayback = obj
-                sessionStore.configurationVersion = 0L
-                playerManager.clear()
-                requestData(obj.code)
+                sessionStore.saveToken( token)
+                sessionStore.saveObject(obj)
+                sessionStore.saveTimestamp(0L)
+                playerManager.reload()
+                playbackSearchReset(obj.code)
             }
 
         }
@@ -132,57 +146,66 @@ class ObjectsViewModel(
     // Requests a token for the object; on success hands it to onToken, on failure reports the error.
     private suspend fun authorize(obj: PlaybackObject, onToken: suspend (String) -> Unit) {
 
-        updateState { it.copy(fullscreenLoaderEnable = true) }
+        runAction { it.copy(fullscreenLoaderEnable = true) }
 
-        val result = playbackRepository.authenticate(
-            sessionStore.userName.orEmpty(), sessionStore.password,
+        val result = playbackRepository.authorizeObject(
+            sessionStore.login, sessionStore.password,
             obj.code
         )
-        updateState { it.copy(fullscreenLoaderEnable = false) }
+        runAction { it.copy(fullscreenLoaderEnable = false) }
 
         when(result){
-            is ApiResult.Failure-> {
-                var errors = getString(AppStrings.forCode(result.code).second)
+            is RequestResult.ErrorResult-> {
+                var errors = getString(ErrorMessages.forCode(result.code).second)
                 if(result is ApiResult.Failure.PlaybackWarning){
-                    errors+= "\n" +sessionStore.supportPhone
+                    errors+= "\n" +sessionStore.authErrorHint
                 }
                 logger.log(
                     "Ошибка авторизации на объекте ${obj.name} - ${obj.address}: $result"
                 )
-                updateState(PlaybackLoadLambda(result, obj, errors))
+                runAction(PlaybackLoadLambda(result, obj, errors))
 
             }
-            is ApiResult.Success -> {
+            is RequestResult.SuccessResult -> {
                 val token = result.data
                 if (token is String) {
-                    settings.clearCache()
+                    settings.refresh()
                     onToken(token)
                 }
 
             }
+            else -> {}
         }
     }
 
 
     override fun onSuccess() {
         super.onSuccess()
-        updateState(DefaultStateLambda())
-        playerManager.resolve(sessionStore.currentPlayback?.code.orEmpty())
+        runAction(DefaultStateLambda())
+        playerManager.getPlayer(sessionStore.currentObject.code)
         navigate(MainRouting.Player)
 
     }
 
-    override fun onResult(attempt: Int, retry: Boolean) {
-        super.onResult(attempt, retry)
+    override fun onResult(id: Int, selected: Boolean) {
+        super.onResult(id, selected)
 
 
-        val messages = AppStrings.forCode(attempt)
-        updateState(TrackLoadLambda(messages))
+        val messages = ErrorMessages.forCode(id)
+        runAction(TrackLoadLambda(messages))
 
     }
 
     private fun selectDefault(){
-        updateState(SetSecondFlag())
-        requestData(sessionStore.currentPlayback?.code.orEmpty())
+        runAction(SetSecondFlag())
+        playbackSearchReset(sessionStore.currentObject.code)
     }
+
+    private fun dispatch(event: PlayerAction) = handleUiEvent(event)
+
+    private fun runAction(action: suspend (PlayerState) -> PlayerState) = updateState(action)
+
+    private fun playbackSearchReset(code: String) = requestData(code)
+
+    private val PlaybackSources.Search.query: String get() = text
 }

@@ -13,4 +13,5 @@ fun DialogData(
     dismiss: String,
     isVisible: Boolean,
     event: UiEvent?,
+    vararg unused: Unit,
 ): MainDialogData = MainDialogData(title, text, confirm, dismiss, isVisible, event)

@@ -17,6 +17,11 @@ sealed class ApiResult<out T> {
         val data: T get() = value
     }
 
+    /**
+     * Success, under the name the account screens match it by.
+     */
+    typealias PlaybackSuccess<T> = Success<T>
+
     open class Failure(val code: Int, val message: String = "") : ApiResult<Nothing>() {
 
         /**

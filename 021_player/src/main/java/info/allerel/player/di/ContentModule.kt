@@ -9,7 +9,6 @@ import info.allerel.player.ui.OwnMusicPlaylistsViewModel
 import info.allerel.player.ui.PhotoPlaylistsViewModel
 import info.allerel.player.ui.StockMusicViewModel
 import info.allerel.player.ui.VideoPlaylistsViewModel
-import info.allerel.player.ui.ads.AdsViewModel
 import info.allerel.player.ui.playlist.PlaylistViewModel
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
@@ -17,7 +16,8 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 /**
- * The content screens: playlists of each type, a playlist's details, the schedule and the ads tab.
+ * The content screens: playlists of each type, a playlist's details and the schedule (the ads tab is
+ * registered with the player screen, playerModule).
  */
 val contentModule: Module = module { registerDefinitions(this) }
 
@@ -27,7 +27,6 @@ private fun registerDefinitions(playerModule: Module) {
     playerModule.viewModel { VideoPlaylistsViewModel(get(), get()) }
     playerModule.viewModel { PhotoPlaylistsViewModel(get(), get()) }
     playerModule.viewModel { PlaylistViewModel(get(), get(), get(), get()) }
-    playerModule.viewModel { AdsViewModel(get(), get()) }
 
     playerModule.scope<PlayerScope> {
         // Resolved with the object code as parameter, which the repository of this scope takes.

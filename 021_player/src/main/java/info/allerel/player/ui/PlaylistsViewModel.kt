@@ -4,7 +4,8 @@ import androidx.lifecycle.viewModelScope
 import info.allerel.player.AppStrings
 import info.allerel.player.BaseViewModel
 import info.allerel.player.domain.PlaylistFetcher
-import info.allerel.player.domain.PlayerSettings as SessionManager
+import info.allerel.player.domain.SessionManager
+import info.allerel.player.domain.currentUser
 import info.allerel.player.models.ApiResult as LoadResult
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistType
@@ -38,7 +39,7 @@ abstract class PlaylistsViewModel(
 
     // Загрузка плейлистов
     private fun loadPlaylists(forceRefresh: Boolean = false) {
-        val objectCode = userSession.currentPlayback?.code.orEmpty()
+        val objectCode = userSession.currentUser().code
         // Skips the request when this object's playlists are already loaded; a forced refresh
         // works only because resetAndReload empties the contents first.
         if (state.value.objectCode == objectCode && state.value.contents.isNotEmpty()) {
@@ -103,7 +104,7 @@ abstract class PlaylistsViewModel(
 
     private fun openPlaylist(playlist: PlaylistInfo) {
         // Before the first load the state has no object code, so the current user's code is used.
-        val objectCode = state.value.objectCode.takeIf { !it.isNullOrEmpty() } ?: userSession.currentPlayback?.code.orEmpty()
+        val objectCode = state.value.objectCode.takeIf { !it.isNullOrEmpty() } ?: userSession.currentUser().code
         updateState { it.copy(selectedPlaylist = playlist) }
         navigate(MainRouting.PlaylistDetails(objectCode, playlist.id, playlist.type))
     }

@@ -1,7 +1,7 @@
 package info.allerel.player.ui
 
 import info.allerel.player.domain.PlaylistFetcher
-import info.allerel.player.domain.PlayerSettings as SessionManager
+import info.allerel.player.domain.SessionManager
 import info.allerel.player.models.PlaylistType
 
 /**

@@ -1,9 +1,9 @@
 package info.allerel.player.ui
 
-class ClearResults : suspend (ObjectsScreenState) -> ObjectsScreenState {
-    override suspend fun invoke(state: ObjectsScreenState): ObjectsScreenState {
+class ClearResults : suspend (PlayerState) -> PlayerState {
+    override suspend fun invoke(state: PlayerState): PlayerState {
         return state.copy(
-            filteredObjects = emptyList()
+            items = emptyList()
         )
     }
 }

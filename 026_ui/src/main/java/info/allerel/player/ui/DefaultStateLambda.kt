@@ -1,7 +1,7 @@
 package info.allerel.player.ui
 
-internal class DefaultStateLambda : suspend (ObjectsScreenState) -> ObjectsScreenState {
+internal class DefaultStateLambda : suspend (PlayerState) -> PlayerState {
     override suspend fun invoke(
-        unused: ObjectsScreenState
-    ): ObjectsScreenState = ObjectsScreenState()
+        unused: PlayerState
+    ): PlayerState = PlayerState()
 }

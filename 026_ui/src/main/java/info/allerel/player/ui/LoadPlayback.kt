@@ -5,8 +5,8 @@ import info.allerel.player.models.MainDialogData
 import info.allerel.player.models.PlaybackObject
 import org.jetbrains.compose.resources.getString
 
-class LoadPlayback(private val playback: PlaybackObject) : suspend (ObjectsScreenState) -> ObjectsScreenState {
-    override suspend fun invoke(state: ObjectsScreenState): ObjectsScreenState {
+class LoadPlayback(private val playback: PlaybackObject) : suspend (PlayerState) -> PlayerState {
+    override suspend fun invoke(state: PlayerState): PlayerState {
         // The four track values are awaited one after another before the track is built
         return state.copy(
             dialogData = MainDialogData(

@@ -11,15 +11,15 @@ internal class PlaybackLoadLambda(
     private val result: ApiResult.Failure,
     private val playbackObject: PlaybackObject,
     private val subtitle: String
-) : suspend (ObjectsScreenState) -> ObjectsScreenState {
-    override suspend fun invoke(state: ObjectsScreenState): ObjectsScreenState {
+) : suspend (PlayerState) -> PlayerState {
+    override suspend fun invoke(state: PlayerState): PlayerState {
         val title = getString(AppStrings.loadPair(result.code).first)
         val artist = getString(Res.string.loadArtist)
         val album = getString(Res.string.loadYear)
 
         return state.copy(
             dialogData = MainDialogData(title, subtitle, artist, album, true, ObjectsEvent.ChangeObject(playbackObject)),
-            fullscreenLoaderEnable = false
+            secondFlag = false
         )
     }
 }

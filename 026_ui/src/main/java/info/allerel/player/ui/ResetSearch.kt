@@ -2,12 +2,12 @@ package info.allerel.player.ui
 
 import info.allerel.player.models.PlaybackObject
 
-class ResetSearch(private val items: List<PlaybackObject>) : suspend (ObjectsScreenState) -> ObjectsScreenState {
-    override suspend fun invoke(state: ObjectsScreenState): ObjectsScreenState {
+class ResetSearch(private val items: List<PlaybackObject>) : suspend (PlayerState) -> PlayerState {
+    override suspend fun invoke(state: PlayerState): PlayerState {
         return state.copy(
-            searchText = "",
-            isSearchActive = false,
-            filteredObjects = items,
+            query = "",
+            hasMore = false,
+            items = items,
         )
     }
 }

@@ -3,13 +3,13 @@ package info.allerel.player.ui
 import info.allerel.player.models.PlaybackObject
 
 class SetPlaylist(private val items: List<PlaybackObject>,
-    private val vm: ObjectsViewModel) : suspend (ObjectsScreenState) -> ObjectsScreenState {
-    override suspend fun invoke(state: ObjectsScreenState): ObjectsScreenState {
+    private val vm: ObjectsViewModel) : suspend (PlayerState) -> PlayerState {
+    override suspend fun invoke(state: PlayerState): PlayerState {
         return state.copy(
-            objects = items,
-            filteredObjects = this@SetPlaylist.items,
-            selectedObjectId = vm.sessionStore.currentPlayback?.id ?: -1,
-            isLoading = false,
+            playlist = items,
+            items = this@SetPlaylist.items,
+            position = vm.sessionStore.currentSession().id,
+            loading = false,
         )
     }
 }

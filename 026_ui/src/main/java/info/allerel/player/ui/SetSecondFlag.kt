@@ -1,10 +1,10 @@
 package info.allerel.player.ui
 
-class SetSecondFlag : suspend (ObjectsScreenState) -> ObjectsScreenState {
-    override suspend fun invoke(state: ObjectsScreenState): ObjectsScreenState {
+class SetSecondFlag : suspend (PlayerState) -> PlayerState {
+    override suspend fun invoke(state: PlayerState): PlayerState {
         return state.copy(
-            fullscreenLoaderEnable = true,
-            dialogData = null
+            refreshing = true,
+            playable = null
         )
     }
 }

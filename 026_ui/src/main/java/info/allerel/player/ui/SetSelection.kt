@@ -1,10 +1,9 @@
 package info.allerel.player.ui
 
-class SetSelection(private val first: String, private val second: String) : suspend (ObjectsScreenState) -> ObjectsScreenState {
-    override suspend fun invoke(state: ObjectsScreenState): ObjectsScreenState {
+class SetSelection(private val first: String, private val second: String) : suspend (PlayerState) -> PlayerState {
+    override suspend fun invoke(state: PlayerState): PlayerState {
         return state.copy(
-            errorMsg = first to second,
-            isLoading = false
-        )
+            selection = first to second
+        ).copy(loading = false)
     }
 }

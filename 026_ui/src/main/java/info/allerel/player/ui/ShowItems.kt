@@ -2,12 +2,12 @@ package info.allerel.player.ui
 
 import info.allerel.player.models.PlaybackObject
 
-class ShowItems(private val items: List<PlaybackObject>) : suspend (ObjectsScreenState) -> ObjectsScreenState {
-    override suspend fun invoke(state: ObjectsScreenState): ObjectsScreenState {
+class ShowItems(private val items: List<PlaybackObject>) : suspend (PlayerState) -> PlayerState {
+    override suspend fun invoke(state: PlayerState): PlayerState {
         return state.copy(
-            searchText = "",
-            filteredObjects = items,
-            isSearchActive = false,
+            query = "",
+            items = items,
+            hasMore = false,
         )
     }
 }

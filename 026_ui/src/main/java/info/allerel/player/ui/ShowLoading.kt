@@ -1,9 +1,9 @@
 package info.allerel.player.ui
 
-class ShowLoading : suspend (ObjectsScreenState) -> ObjectsScreenState {
-    override suspend fun invoke(state: ObjectsScreenState): ObjectsScreenState {
+class ShowLoading : suspend (PlayerState) -> PlayerState {
+    override suspend fun invoke(state: PlayerState): PlayerState {
         return state.copy(
-            isLoading = true, errorMsg = null
+            loading = true, selection = null
         )
     }
 }

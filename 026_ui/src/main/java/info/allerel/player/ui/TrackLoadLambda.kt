@@ -7,8 +7,8 @@ import org.jetbrains.compose.resources.getString
 
 internal class TrackLoadLambda(
     private val pair: Pair<StringResource, StringResource>
-) : suspend (ObjectsScreenState) -> ObjectsScreenState {
-    override suspend fun invoke(state: ObjectsScreenState): ObjectsScreenState {
+) : suspend (PlayerState) -> PlayerState {
+    override suspend fun invoke(state: PlayerState): PlayerState {
         val (asset, artwork) = pair
         return state.copy(
             dialogData = MainDialogData(
@@ -18,7 +18,7 @@ internal class TrackLoadLambda(
                 isDismissible = false,
                 value = ObjectsEvent.UpdateConfiguration
             ),
-            fullscreenLoaderEnable = false
+            secondFlag = false
         )
     }
 }

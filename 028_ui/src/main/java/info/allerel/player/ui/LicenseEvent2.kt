@@ -1,5 +1,5 @@
 package info.allerel.player.ui
 
-sealed class LicenseEvent2 : UiEvent {
+sealed class LicenseEvent2 : LicenseEvent {
     data object CertificateClicked : LicenseEvent2()
 }

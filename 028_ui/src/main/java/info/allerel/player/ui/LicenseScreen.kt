@@ -15,19 +15,18 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.unit.dp
+import info.allerel.player.AppIcons
 import info.allerel.player.AppStrings
-import info.allerel.player.Drawables
-import info.allerel.player.theme.Colors
+import info.allerel.player.models.LicenseDetails
+import info.allerel.player.theme.AppTheme
 import info.allerel.player.ui.components.LicenseAcceptButton
 import info.allerel.player.ui.components.LicenseContent
-import info.allerel.player.ui.components.Loader
-import info.allerel.player.ui.components.MainDialog
 import info.allerel.player.ui.components.LicenseTitle
+import info.allerel.player.ui.components.MainDialog
+import info.allerel.player.ui.components.LoadingIndicator
 import info.allerel.player.utils.WindowSize
 import info.allerel.player.utils.WindowSizeProvider
 import org.koin.compose.viewmodel.koinViewModel
-import info.allerel.player.AppIcons
-import info.allerel.player.theme.AppTheme
 
 @Composable
 fun LicenseScreen(viewModel: LicenseViewModel = koinViewModel()) {
@@ -35,7 +34,7 @@ fun LicenseScreen(viewModel: LicenseViewModel = koinViewModel()) {
     val uriHandler = LocalUriHandler.current
     // One-shot events from the view model are handed to the platform
     LaunchedEffect(Unit) {
-        viewModel.navigationEvents.collect(EAClosure(uriHandler))
+        viewModel.stateFlow.collect { uri -> uriHandler.openUri(uri) }
     }
     Box(
         modifier = Modifier
@@ -49,14 +48,14 @@ fun LicenseScreen(viewModel: LicenseViewModel = koinViewModel()) {
             LicenseExpandedLayout(state, viewModel)
         }
         if (state.isLoading) {
-            Loader(modifier = Modifier.fillMaxSize())
+            LoadingIndicator(modifier = Modifier.fillMaxSize())
         }
     }
     MainDialog(state.dialogData, viewModel)
 }
 
 @Composable
-fun LicenseCompactLayout(state: LicenseScreenState, eventHandler: EventHandler) {
+fun LicenseCompactLayout(state: LicenseScreenState, eventHandler: LicenseEventHandler) {
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -74,7 +73,7 @@ fun LicenseCompactLayout(state: LicenseScreenState, eventHandler: EventHandler) 
 }
 
 @Composable
-fun LicenseExpandedLayout(state: LicenseScreenState, eventHandler: EventHandler) {
+fun LicenseExpandedLayout(state: LicenseScreenState, eventHandler: LicenseEventHandler) {
     Box(
         modifier = Modifier
             .fillMaxSize()

@@ -1,14 +1,14 @@
 package info.allerel.player.ui
 
-import info.allerel.player.UiState
-import info.allerel.player.models.MainDialogData
+import info.allerel.player.BaseState
+import info.allerel.player.models.DialogData
 import info.allerel.player.models.PlaybackObject
 
 data class LicenseScreenState(
     val isLoading: Boolean = false,
     val playbackObject: PlaybackObject,
     val url: String? = null,
-    override val dialogData: MainDialogData? = null,
-) : UiState() {
-    override fun reset(): UiState = this.copy(dialogData = null)
+    override val dialogData: DialogData? = null,
+) : BaseState() {
+    override fun reset(): BaseState = this.copy(dialogData = null)
 }

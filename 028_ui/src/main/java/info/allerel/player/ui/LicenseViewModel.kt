@@ -1,28 +1,26 @@
 package info.allerel.player.ui
 
 import androidx.lifecycle.viewModelScope
-import info.allerel.player.AppStrings
+import info.allerel.player.ApiModule
 import info.allerel.player.BaseViewModel
-import info.allerel.player.Res
-import info.allerel.player.domain.PlayerRepository
-import info.allerel.player.domain.PlayerSettings
-import info.allerel.player.models.ApiResult.Failure as FetchFailed
-import info.allerel.player.models.ApiResult.Success as FetchSucceeded
-import info.allerel.player.models.MainDialogData
-import info.allerel.player.models.PlaybackObject
+import info.allerel.player.domain.CertificateRepository
+import info.allerel.player.domain.Session
+import info.allerel.player.models.FetchResult.FetchFailed
+import info.allerel.player.models.FetchResult.FetchSucceeded
+import info.allerel.player.models.LicenseDetails
 import info.allerel.player.ui.navigation.MainRouting
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 
 class LicenseViewModel(
-    private val repository: PlayerRepository,
-    private val user: PlayerSettings,
+    private val repository: CertificateRepository,
+    private val user: Session,
 ) : BaseViewModel<LicenseScreenState, MainRouting>(
         initialState = LicenseScreenState(
-            playbackObject = user.currentPlayback ?: PlaybackObject.createDefault()
+            playbackObject = user.playbackObject
         )
     ) {
-    override fun onEvent(event: UiEvent) {
+    override fun onEvent(event: LicenseEvent) {
         when (event) {
             is DialogEvent -> handleUiEvent(event)
             is LicenseEvent2 -> when (event) {
@@ -38,7 +36,7 @@ class LicenseViewModel(
         }
         updateState { it.copy(isLoading = true) }
         viewModelScope.launch {
-            when (val result = repository.getCertificateUrl(state.value.playbackObject.code)) {
+            when (val result = repository.fetchCertificateUrl(user.playbackObject.code)) {
                 is FetchSucceeded -> {
                     if (result.value is String) {
                         val value = result.value
@@ -50,22 +48,22 @@ class LicenseViewModel(
 
                 is FetchFailed -> {
                     val code = result.code
-                    result.reportError()
+                    result.report()
                     updateState {
-                        val message = getString(AppStrings.getErrorMessage(code).first)
-                        val outOfDateMessage = getString(AppStrings.getErrorMessage(code).second)
-                        val updateTitle = getString(Res.string.updateTitle)
-                        val errorMessage = getString(Res.string.updateMessage)
+                        val message = getString(ApiModule.ApiServices.getErrorMessage(code).first)
+                        val outOfDateMessage = getString(ApiModule.ApiServices.getErrorMessage(code).second)
+                        val updateTitle = getString(ApiModule.ApiServices.getUpdateTitle())
+                        val errorMessage = getString(ApiModule.ApiServices.getUpdateMessage())
 
                         it.copy(
                             isLoading = false,
-                            dialogData = MainDialogData(
-                                title = message,
-                                message = outOfDateMessage,
-                                buttonText = updateTitle,
-                                footer = errorMessage,
-                                isDismissible = true,
-                                value = LicenseEvent2.CertificateClicked
+                            dialogData = LicenseDetails(
+                                message = message,
+                                outOfDateMessage = outOfDateMessage,
+                                updateTitle = updateTitle,
+                                updateMessage = errorMessage,
+                                isShown = true,
+                                eventOnClick = LicenseEvent2.CertificateClicked
                             )
                         )
                     }

@@ -14,3 +14,7 @@ object AppColors {
     val textColor: Color @Composable get() = LookColors.Font.primary
     val background: Color @Composable get() = LookColors.Background.secondary
 }
+
+object AppColors2 {
+    val textColor: Color @Composable get() = LookColors.Font.primary
+}

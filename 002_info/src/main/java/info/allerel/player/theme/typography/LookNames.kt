@@ -47,6 +47,51 @@ object TextStyles {
     val TextLarge: TextStyle @Composable get() = LookFonts.Body.large
 }
 
+object TitleStyles {
+    val large: TextStyle @Composable get() = LookFonts.Headline.small
+}
+
+object BodyStyles {
+    val medium: TextStyle @Composable get() = LookFonts.Body.medium
+    val large: TextStyle @Composable get() = LookFonts.Body.large
+}
+
+object CaptionStyles {
+    val small: TextStyle @Composable get() = LookFonts.Label.small
+}
+
+object TitleText {
+    val large: TextStyle @Composable get() = LookFonts.Headline.small
+}
+
+object BodyText {
+    val medium: TextStyle @Composable get() = LookFonts.Body.medium
+}
+
+object CaptionText {
+    val small: TextStyle @Composable get() = LookFonts.Label.small
+}
+
+object HeadingStyles {
+    val HeadingS: TextStyle @Composable get() = LookFonts.Headline.small
+}
+
+object FormTypography {
+    val TitleTextStyleLocal: TextStyle @Composable get() = LookFonts.Headline.medium
+}
+
+object BaseTypography {
+    val BodyTextStyleLocal: TextStyle @Composable get() = LookFonts.Body.medium
+}
+
+object AppSmallTypography {
+    val mediumBody: TextStyle @Composable get() = LookFonts.Body.medium
+}
+
+object AppBodyTypography {
+    val mediumBody: TextStyle @Composable get() = LookFonts.Body.medium
+}
+
 object AppTypographyStyles {
     @Composable fun title(): TextStyle = LookFonts.Body.large
 }

@@ -2,8 +2,8 @@ package info.allerel.player.ui.ads
 
 import androidx.lifecycle.viewModelScope
 import info.allerel.player.BaseViewModel
-import info.allerel.player.domain.LocalConfigStore as AdRepository
-import info.allerel.player.domain.PlayerSettings as PlayerSession
+import info.allerel.player.domain.AdRepository
+import info.allerel.player.domain.PlayerSession
 import info.allerel.player.mapper.TrackFetcher as AdsQuery
 import info.allerel.player.models.ContentType
 import info.allerel.player.ui.UiEvent

@@ -5,7 +5,8 @@ import info.allerel.player.AppStrings
 import info.allerel.player.BaseWindowViewModel
 import info.allerel.player.domain.PlayerRepository as PlaylistStore
 import info.allerel.player.domain.PlaylistFetcher
-import info.allerel.player.domain.PlayerSettings as SessionManager
+import info.allerel.player.domain.SessionManager
+import info.allerel.player.domain.current
 import info.allerel.player.models.PlaylistDetailsEvent
 import info.allerel.player.models.PlaylistDetailsScreenState
 import info.allerel.player.models.ApiResult as LoadResult
@@ -51,7 +52,7 @@ class PlaylistViewModel(
     // Handles initial playlist load request
     private fun handleCodeEntered(event: PlaylistDetailsEvent.LoadPlaylist) {
         updateState(ApplyPlaybackInfo(event))
-        if (event.objectCode != session.currentPlayback?.code) {
+        if (event.objectCode != session.current().code) {
             showError(404001)
             return
         }
@@ -76,8 +77,8 @@ class PlaylistViewModel(
         val playlist = event.playlist
         updateState(ActivatePlaylist(playlist))
         viewModelScope.launch(Dispatchers.IO) {
-            val code = state.value.objectCode.ifEmpty { session.currentPlayback?.code.orEmpty() }
-            if (code != session.currentPlayback?.code) {
+            val code = state.value.objectCode.ifEmpty { session.current().code }
+            if (code != session.current().code) {
                 loadPage(404001)
                 return@launch
             }

@@ -17,16 +17,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import info.allerel.player.AppStrings
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
-import info.allerel.player.ui.EventHandler
-import info.allerel.player.ui.components.PlaybackObjectView
-import info.allerel.player.ui.components.PrimaryButton
-import info.allerel.player.ui.components.ScreenHeader
-import info.allerel.player.ui.components.SearchField
+import info.allerel.player.AppStrings as AppContainer
 import info.allerel.player.theme.color.AppColors
 import info.allerel.player.theme.typography.AppTypography
+import info.allerel.player.ui.SupportEventHandler
+import info.allerel.player.ui.support.ActionButton
+import info.allerel.player.ui.support.ChooseObjectInput
+import info.allerel.player.ui.support.ChooseObjectTopBar
+import info.allerel.player.ui.support.PlaybackObjectRow
 
 /**
  * Stateless: it draws from state and sends every user action to eventHandler as a PlaylistAction.
@@ -34,21 +32,21 @@ import info.allerel.player.theme.typography.AppTypography
 @Composable
 fun ChooseObjectCompactLayout(
     state: ChooseObjectState,
-    eventHandler: EventHandler,
+    eventHandler: SupportEventHandler,
     onBackPressed: () -> Unit
 ) {
     Column(
         modifier = Modifier.fillMaxWidth()
     ) {
-        ScreenHeader(
-            text = AppStrings.chooseObjectTitle,
-            onBackClick = { onBackPressed() }
+        ChooseObjectTopBar(
+            title = AppContainer.chooseObjectTitle,
+            onBackPressed = { onBackPressed() }
         )
 
         Spacer(modifier = Modifier.height(16.dp))
 
         Text(
-            AppStrings.chooseObjectDescription,
+            AppContainer.chooseObjectDescription,
             modifier = Modifier.padding(horizontal = 16.dp),
             color = AppColors.textColor,
             style = AppTypography.subtitle
@@ -56,12 +54,12 @@ fun ChooseObjectCompactLayout(
 
         Spacer(modifier = Modifier.height(16.dp))
 
-        SearchField(
+        ChooseObjectInput(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-            searchQuery = state.searchText,
-            isActive = state.isSearchActive,
-            onDismissSearch = { eventHandler.onEvent(PlaylistAction.SearchTextCleared) },
-            onSearchQueryChanged = { eventHandler.onEvent(PlaylistAction.SearchTextChanged(it)) }
+            text = state.searchText,
+            isVisible = state.isSearchActive,
+            onClearPressed = { eventHandler.send(PlaylistAction.ClearSearch) },
+            onQueryChanged = { eventHandler.send(PlaylistAction.SearchQuery(it)) }
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -83,10 +81,10 @@ fun ChooseObjectCompactLayout(
                 // that id is marked.
                 items(state.availableObjects) { playbackObject ->
                     val isSelected = playbackObject.id == state.selectedObjectId
-                    PlaybackObjectView(
+                    PlaybackObjectRow(
                         playbackObject = playbackObject,
-                        selected = isSelected,
-                        onClick = { eventHandler.onEvent(PlaylistAction.ObjectClick(playbackObject)) }
+                        isSelected = isSelected,
+                        onSelect = { eventHandler.send(PlaylistAction.SelectItem(playbackObject)) }
                     )
                 }
             }
@@ -96,7 +94,7 @@ fun ChooseObjectCompactLayout(
             if (state.isSearchActive && state.availableObjects.isEmpty()) {
                 Text(
                     modifier = Modifier.align(Alignment.Center).padding(16.dp),
-                    text = AppStrings.nothingFoundMessage,
+                    text = AppContainer.nothingFoundMessage,
                     color = AppColors.textColor,
                     textAlign = TextAlign.Center,
                     style = AppTypography.body
@@ -108,11 +106,11 @@ fun ChooseObjectCompactLayout(
 
         // A selectedObjectId of -1 means nothing is chosen, so the button stays disabled until a
         // row is selected.
-        PrimaryButton(
+        ActionButton(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-            text = AppStrings.actionButtonText,
-            enabled = state.selectedObjectId != -1,
-            onClick = { eventHandler.onEvent(PlaylistAction.SelectedObjectClick) },
+            text = AppContainer.actionButtonText,
+            isEnabled = state.selectedObjectId != -1,
+            onPressed = { eventHandler.send(PlaylistAction.PlayCurrent) },
         )
 
         Spacer(modifier = Modifier.height(8.dp))

@@ -1,7 +1,8 @@
 package info.allerel.player.ui.chooseobject
 
 import info.allerel.player.UiState
-import info.allerel.player.models.MainDialogData
+import info.allerel.player.models.DialogContent
+import info.allerel.player.models.DialogData
 import info.allerel.player.models.PlaybackObject
 
 /**
@@ -15,7 +16,7 @@ data class ChooseObjectState(
     val selectedObjectId: Int = -1,
     val isLoading: Boolean = false,
     val isDesktop: Boolean = false,
-    override val dialogData: MainDialogData? = null
+    override val dialogData: DialogData? = null
 ) : UiState() {
     // Same state with any open dialog dismissed.
     override fun reset(): UiState = copy(dialogData = null)

@@ -1,13 +1,13 @@
 package info.allerel.player.ui.chooseobject
 
 import info.allerel.player.models.PlaybackObject
-import info.allerel.player.ui.EventHandler
+import info.allerel.player.ui.SupportEventHandler
 
 /**
  * Holds the object given at construction; each invoke sends ObjectClick for it.
  */
 internal class ObjectClickAction(
-    private val handler: EventHandler,
+    private val handler: SupportEventHandler,
     private val playbackObject: PlaybackObject
 ) : kotlin.jvm.functions.Function0<kotlin.Unit> {
     override fun invoke() {

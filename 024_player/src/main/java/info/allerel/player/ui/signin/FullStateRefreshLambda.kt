@@ -2,7 +2,7 @@ package info.allerel.player.ui.signin
 
 import info.allerel.player.AppStrings
 import info.allerel.player.Res
-import info.allerel.player.models.MainDialogData
+import info.allerel.player.models.DialogData
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
 
@@ -18,13 +18,13 @@ internal class FullStateRefreshLambda(private val index: Int) : suspend (SignInS
 
         return state.copy(
             isLoading = false,
-            errorStringResId = statusText,
-            dialogData = MainDialogData(
-                title = statusTextString,
-                message = statusDescriptionString,
-                buttonText = yearString,
-                isDismissible = false,
-                value = SignInEvent.ServersRequest
+            statusMessage = statusText,
+            dialogData = DialogData(
+                alertTitle = statusTextString,
+                alertMessage = statusDescriptionString,
+                alertFooter = yearString,
+                showDialog = false,
+                alertButtons = SignInEvent.ServersRequest
             )
         )
     }

@@ -6,7 +6,7 @@ internal class PlaybackListUpdateLambda(private val items: MutableList<PlaybackO
     override suspend fun invoke(state: SignInState): SignInState {
         return state.copy(
             isLoading = false,
-            playbackObjects = items
+            requestResult = items
         )
     }
 }

@@ -9,7 +9,7 @@ internal class SecondItemOnlyLambda(private val index: Int) : suspend (SignInSta
         return state.copy(
             isLoading = false,
             isError = true,
-            errorStringResId = statusDescription
+            statusMessage = statusDescription
         )
     }
 }

@@ -10,7 +10,7 @@ internal class ServerSelectionLambda(
         return state.copy(
             isLoading = false,
             servers = servers,
-            currentServer = server ?: state.currentServer
+            selectedServer = server
         )
     }
 }

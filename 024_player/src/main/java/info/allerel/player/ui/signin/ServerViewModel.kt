@@ -2,20 +2,20 @@ package info.allerel.player.ui.signin
 
 import androidx.lifecycle.viewModelScope
 import info.allerel.player.BaseViewModel
-import info.allerel.player.domain.PlayerRepository
-import info.allerel.player.domain.PlayerSettings
+import info.allerel.player.domain.ConnectionPrefs
+import info.allerel.player.domain.PlaybackService
 import info.allerel.player.models.ApiResult
-import info.allerel.player.ui.DialogEvent
-import info.allerel.player.ui.UiEvent
+import info.allerel.player.ui.ScreenEvent
+import info.allerel.player.ui.ScreenSettings
 import info.allerel.player.ui.navigation.AppRouting
 import kotlinx.coroutines.launch
 
 class ServerViewModel(
-    private val repository: PlayerRepository,
-    private val prefs: PlayerSettings
+    private val repository: PlaybackService,
+    private val prefs: ConnectionPrefs
 ) : BaseViewModel<SignInState, AppRouting>(SignInState()) {
 
-    override fun onEvent(event: UiEvent) {
+    override fun onEvent(event: ScreenSettings) {
         when (event) {
             is SignInEvent.ServersRequest -> selectCurrentServer()
             is SignInEvent.LoginChange -> updateUsername(event.login)
@@ -27,37 +27,37 @@ class ServerViewModel(
             is SignInEvent.ServerClick -> selectServer(event.serverId)
             is SignInEvent.ServersSheetClose -> dismissDialog()
             SignInEvent.SupportSheetClose -> clearError()
-            is DialogEvent -> handleUiEvent(event)
+            is ScreenEvent -> handleEvent(event)
         }
     }
 
     private fun selectCurrentServer() {
         val current = state.value
         if (current.servers.isNotEmpty()) {
-            val server = current.servers.find { it.url == prefs.serverUrl } ?: current.servers[0]
-            updateState { it.copy(currentServer = server) }
+            val server = current.servers.find { it.url == prefs.savedUrl() } ?: current.servers[0]
+            dispatchUpdate { copy(currentServer = server) }
             return
         }
         viewModelScope.launch {
-            updateState { it.copy(isLoading = true) }
-            val response = repository.getServers()
-            if (response is ApiResult.Success && response.value is Pair<*, *>) {
+            dispatchUpdate { copy(isLoading = true) }
+            val response = repository.loadServers()
+            if (response is ApiResult.PlaybackSuccess && response.value is Pair<*, *>) {
                 val (servers, sessionTimeout) = response.value
                 // The timeout arrives in seconds and is stored in milliseconds.
-                prefs.requestTimeout = sessionTimeout.timeout * 1000L
+                prefs.saveTimeout(sessionTimeout.seconds * 1000L)
 
                 if (servers.isNotEmpty()) {
                     val currentServer = servers.find { it.isPrimary } ?: servers[0]
 
-                    prefs.serverUrl = currentServer.url
+                    prefs.saveUrl(currentServer.url)
                     prefs.region = currentServer.regionCode
-                    prefs.landingUrl = currentServer.landingUrl
-                    prefs.supportEmail = currentServer.email
-                    prefs.supportPhone = currentServer.phone
+                    prefs.saveLandingUrl(currentServer.landingUrl)
+                    prefs.saveEmail(currentServer.email)
+                    prefs.savePhone(currentServer.phone)
 
-                    updateState { it.copy(isLoading = false, servers = servers, currentServer = currentServer) }
+                    dispatchUpdate { copy(isLoading = false, servers = servers, currentServer = currentServer) }
                 } else {
-                    updateState { it.copy(isLoading = false) }
+                    dispatchUpdate { copy(isLoading = false) }
                 }
             }
             if (response is ApiResult.Failure) {
@@ -69,12 +69,12 @@ class ServerViewModel(
 
     private fun updateUsername(login: String) {
         val prepared = login.filter { !it.isWhitespace() }.take(30)
-        updateState { it.copy(isError = false, login = prepared) }
+        dispatchUpdate { copy(isError = false, login = prepared) }
     }
 
     private fun updatePassword(password: String) {
         val prepared = password.filter { !it.isWhitespace() }.take(30)
-        updateState { it.copy(isError = false, password = prepared) }
+        dispatchUpdate { copy(isError = false, password = prepared) }
     }
 
     private fun submitLogin() {
@@ -85,16 +85,16 @@ class ServerViewModel(
         } else if (currentPassword.isEmpty()) {
             updateState(SecondItemUpdateLambda())
         } else {
-            updateState { it.copy(isLoading = true) }
+            dispatchUpdate { copy(isLoading = true) }
             viewModelScope.launch {
-                val result = repository.getPlaybackObjects(currentLogin, currentPassword)
-                if (result is ApiResult.Success && result.value is List<*>) {
+                val result = repository.login(currentLogin, currentPassword)
+                if (result is ApiResult.PlaybackSuccess && result.value is List<*>) {
                     val objects = result.value
 
-                    updateState { it.copy(isLoading = false, playbackObjects = objects) }
+                    dispatchUpdate { copy(isLoading = false, objects = objects) }
 
-                    prefs.userName = currentLogin
-                    prefs.password = currentPassword
+                    prefs.saveLogin(currentLogin)
+                    prefs.savePassword(currentPassword)
 
                     navigate(AppRouting.ChooseObject(objects))
                 }
@@ -112,28 +112,30 @@ class ServerViewModel(
     }
 
     private fun openHelp() {
-        updateState { it.copy(isSupportSheetOpen = true) }
+        dispatchUpdate { copy(isSupportSheetOpen = true) }
     }
 
     private fun clearError() {
-        updateState { it.copy(isSupportSheetOpen = false) }
+        dispatchUpdate { copy(isSupportSheetOpen = false) }
     }
 
     private fun showConfirmDialog() {
-        updateState { it.copy(isServersSheetOpen = true) }
+        dispatchUpdate { copy(isServersSheetOpen = true) }
     }
 
     private fun dismissDialog() {
-        updateState { it.copy(isServersSheetOpen = false) }
+        dispatchUpdate { copy(isServersSheetOpen = false) }
     }
 
     private fun selectServer(serverId: String) {
         val server = state.value.servers.find { it.id == serverId }!!
-        prefs.serverUrl = server.url
+        prefs.saveUrl(server.url)
         prefs.region = server.regionCode
-        prefs.landingUrl = server.landingUrl
-        prefs.supportEmail = server.email
-        prefs.supportPhone = server.phone
-        updateState { it.copy(currentServer = server, isServersSheetOpen = false) }
+        prefs.saveLandingUrl(server.landingUrl)
+        prefs.saveEmail(server.email)
+        prefs.savePhone(server.phone)
+        dispatchUpdate { copy(currentServer = server, isServersSheetOpen = false) }
     }
+
+    private fun handleEvent(event: ScreenEvent) = handleUiEvent(event)
 }

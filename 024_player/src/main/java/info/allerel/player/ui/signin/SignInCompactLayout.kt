@@ -19,22 +19,23 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
 import info.allerel.player.AppStrings
-import info.allerel.player.Drawables
+import info.allerel.player.icons.AppIcons
 import info.allerel.player.models.Server
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
-import info.allerel.player.ui.EventHandler
-import info.allerel.player.ui.components.LogoContainer
-import info.allerel.player.ui.components.PrimaryButton
-import info.allerel.player.ui.components.ServersBottomSheet
-import info.allerel.player.ui.components.ServersButton
-import info.allerel.player.ui.components.TertiaryButton
-import info.allerel.player.ui.support.SignInTextField
-import info.allerel.player.ui.support.SupportBottomSheet
-
-import org.jetbrains.compose.resources.stringResource
 import info.allerel.player.theme.colors.ContentColors
 import info.allerel.player.theme.colors.IconColors
+import info.allerel.player.theme.typography.BodyStyles
+import info.allerel.player.theme.typography.CaptionStyles
+import info.allerel.player.theme.typography.TitleStyles
+import info.allerel.player.ui.SupportEventHandler
+import info.allerel.player.ui.support.ActionButton
+import info.allerel.player.ui.support.AppLogo
+import info.allerel.player.ui.support.InputField
+import info.allerel.player.ui.support.ServerField
+import info.allerel.player.ui.support.ServersSheet
+import info.allerel.player.ui.support.SupportBottomSheet
+import info.allerel.player.ui.support.TextLink
+
+import org.jetbrains.compose.resources.stringResource
 
 /**
  * Stateless layout that only reads SignInState. Every user action goes out as an event through
@@ -44,7 +45,7 @@ import info.allerel.player.theme.colors.IconColors
 fun SignInCompactLayout(
     modifier: Modifier = Modifier,
     state: SignInState,
-    eventHandler: EventHandler,
+    eventHandler: SupportEventHandler,
     versionName: String
 ) {
     // The Box lets the server field and the sheets draw over the form. Children declared later are
@@ -62,28 +63,28 @@ fun SignInCompactLayout(
                 verticalArrangement = Arrangement.Center
             ) {
                 // Логотип приложения
-                LogoContainer(Modifier.height(56.dp), versionName)
+                AppLogo(Modifier.height(56.dp), versionName)
 
                 Spacer(modifier = Modifier.size(24.dp))
                 Text(
                     text = AppStrings.signInTitle,
                     color = ContentColors.primary,
-                    style = Fonts.Headline.small
+                    style = TitleStyles.large
                 )
 
                 Spacer(modifier = Modifier.size(4.dp))
                 Text(
                     text = AppStrings.signInSubtitle,
                     color = ContentColors.primary,
-                    style = Fonts.Body.medium
+                    style = BodyStyles.medium
                 )
 
                 Spacer(modifier = Modifier.size(32.dp))
 
                 // Поле логина
-                SignInTextField(
+                InputField(
                     value = state.login,
-                    label = AppStrings.loginHint,
+                    placeholder = AppStrings.loginHint,
                     isError = state.isError,
                     keyboardType = KeyboardType.Email,
                     onValueChange = eventHandler::onEmailChanged
@@ -92,9 +93,9 @@ fun SignInCompactLayout(
                 Spacer(modifier = Modifier.size(16.dp))
 
                 // Поле пароля
-                SignInTextField(
+                InputField(
                     value = state.password,
-                    label = AppStrings.passwordHint,
+                    placeholder = AppStrings.passwordHint,
                     isError = state.isError,
                     isPassword = true,
                     keyboardType = KeyboardType.Password,
@@ -107,7 +108,7 @@ fun SignInCompactLayout(
                     // resource only while isError is true.
                     Row(modifier = Modifier.padding(6.dp)) {
                         Icon(
-                            painter = Drawables.Icon.attention,
+                            painter = AppIcons.error,
                             contentDescription = null,
                             modifier = Modifier.size(14.dp),
                             tint = IconColors.error
@@ -116,7 +117,7 @@ fun SignInCompactLayout(
                         Text(
                             text = stringResource(state.errorStringResId),
                             color = ContentColors.error,
-                            style = Fonts.Label.small
+                            style = CaptionStyles.small
                         )
                     }
                 }
@@ -124,14 +125,14 @@ fun SignInCompactLayout(
                 Spacer(modifier = Modifier.size(16.dp))
 
                 // Кнопка входа
-                PrimaryButton(
+                ActionButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = AppStrings.signInButton,
                     onClick = eventHandler::onSignInClick
                 )
 
                 Spacer(modifier = Modifier.size(24.dp))
-                TertiaryButton(
+                TextLink(
                     text = AppStrings.signUpLink,
                     onClick = eventHandler::onSignUpClick
                 )
@@ -140,9 +141,9 @@ fun SignInCompactLayout(
                 Text(
                     text = AppStrings.supportPrompt,
                     color = ContentColors.primary,
-                    style = Fonts.Body.medium
+                    style = BodyStyles.medium
                 )
-                TertiaryButton(
+                TextLink(
                     text = AppStrings.supportLink,
                     onClick = eventHandler::onSupportClick
                 )
@@ -151,18 +152,18 @@ fun SignInCompactLayout(
 
         // Declared after the Column so it is drawn above it in the top-end corner. It reads the
         // current server's name on every composition.
-        ServersButton(
+        ServerField(
             modifier = Modifier
                 .padding(16.dp)
                 .align(Alignment.TopEnd),
-            text = state.currentServer.name,
+            name = state.currentServer.name,
             onClick = eventHandler::onServerClick
         )
 
         // The sheet exists only while the flag is set. Selecting a server or cancelling sends an
         // event and does not clear the flag here.
         if (state.isServersSheetOpen) {
-            ServersBottomSheet(
+            ServersSheet(
                 state.servers,
                 state.currentServer.id,
                 eventHandler::onServerSelected,
@@ -181,41 +182,41 @@ fun SignInCompactLayout(
 /**
  * These extensions match each callback's signature, so they can be passed as method references.
  */
-private fun EventHandler.onEmailChanged(newEmail: String) {
-    onEvent(SignInEvent.LoginChange(newEmail))
+private fun SupportEventHandler.onEmailChanged(newEmail: String) {
+    dispatchEvent(SignInEvent.LoginChange(newEmail))
 }
 
-private fun EventHandler.onPasswordChanged(newPassword: String) {
-    onEvent(SignInEvent.PasswordChange(newPassword))
+private fun SupportEventHandler.onPasswordChanged(newPassword: String) {
+    dispatchEvent(SignInEvent.PasswordChange(newPassword))
 }
 
-private fun EventHandler.onSignInClick() {
-    onEvent(SignInEvent.SignInClick)
+private fun SupportEventHandler.onSignInClick() {
+    dispatchEvent(SignInEvent.SignInClick)
 }
 
-private fun EventHandler.onSupportClick() {
-    onEvent(SignInEvent.SupportClick)
+private fun SupportEventHandler.onSupportClick() {
+    dispatchEvent(SignInEvent.SupportClick)
 }
 
-private fun EventHandler.onSignUpClick() {
-    onEvent(SignInEvent.SignUpClick)
+private fun SupportEventHandler.onSignUpClick() {
+    dispatchEvent(SignInEvent.SignUpClick)
 }
 
 /**
  * Sends ServersClick from the server field. Do not confuse it with ServerClick, which
  * onServerSelected sends for a chosen item.
  */
-private fun EventHandler.onServerClick() {
-    onEvent(SignInEvent.ServersClick)
+private fun SupportEventHandler.onServerClick() {
+    dispatchEvent(SignInEvent.ServersClick)
 }
 
 /**
  * Only the server id is dispatched, not the Server object.
  */
-private fun EventHandler.onServerSelected(server: Server) {
-    onEvent(SignInEvent.ServerClick(server.id))
+private fun SupportEventHandler.onServerSelected(server: Server) {
+    dispatchEvent(SignInEvent.ServerClick(server.id))
 }
 
-private fun EventHandler.onCancelClick() {
-    onEvent(SignInEvent.ServersSheetClose)
+private fun SupportEventHandler.onCancelClick() {
+    dispatchEvent(SignInEvent.ServersSheetClose)
 }

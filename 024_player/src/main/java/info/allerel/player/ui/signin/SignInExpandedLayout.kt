@@ -25,27 +25,28 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
 import info.allerel.player.AppStrings
-import info.allerel.player.Drawables
+import info.allerel.player.icons.AppIcons
 import info.allerel.player.models.Server
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
-import info.allerel.player.ui.support.SupportBottomSheet
-import info.allerel.player.ui.components.TertiaryButton
-import info.allerel.player.ui.components.PrimaryButton
-import info.allerel.player.ui.components.ServersBottomSheet
-import info.allerel.player.ui.components.ServersButton
-import info.allerel.player.ui.support.SignInTextField
-import info.allerel.player.ui.components.BigLogoContainer
-import info.allerel.player.ui.EventHandler
-
-import org.jetbrains.compose.resources.stringResource
 import info.allerel.player.theme.colors.IconColors
 import info.allerel.player.theme.colors.TextColors
+import info.allerel.player.theme.typography.BodyText
+import info.allerel.player.theme.typography.CaptionText
+import info.allerel.player.theme.typography.TitleText
+import info.allerel.player.ui.support.SupportBottomSheet
+import info.allerel.player.ui.support.PhoneSupportButton
+import info.allerel.player.ui.support.SignInActionButton
+import info.allerel.player.ui.support.ServersBottomSheet
+import info.allerel.player.ui.support.ServerNameField
+import info.allerel.player.ui.support.SignInTextField
+import info.allerel.player.ui.support.VersionLabel
+import info.allerel.player.ui.SupportEventHandler
+
+import org.jetbrains.compose.resources.stringResource
 
 @Composable
 fun SignInExpandedLayout(
     state: SignInState,
-    eventHandler: EventHandler,
+    eventHandler: SupportEventHandler,
     versionName: String
 ) {
     // Box.onKeyEvent only sees key events while focus is inside this layout, such as in one of the
@@ -57,7 +58,7 @@ fun SignInExpandedLayout(
                         event.type == KeyEventType.KeyUp) {
                     // Only KeyUp submits. A held key repeats KeyDown but sends one KeyUp, so one
                     // press signs in once.
-                    eventHandler.onEvent(SignInEvent.SignInClick)
+                    eventHandler.dispatchEvent(SignInEvent.SignInClick)
                     // Returning true consumes Enter. Other keys return false and pass on to other
                     // handlers.
                     true
@@ -74,7 +75,7 @@ fun SignInExpandedLayout(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                BigLogoContainer(versionName = versionName, modifier = Modifier.width(150.dp))
+                VersionLabel(versionName = versionName, modifier = Modifier.width(150.dp))
             }
 
             Spacer(modifier = Modifier.weight(0.08f))
@@ -92,13 +93,13 @@ fun SignInExpandedLayout(
                 Text(
                     text = AppStrings.signInTitle,
                     color = TextColors.primary,
-                    style = Fonts.Headline.small
+                    style = TitleText.large
                 )
                 Spacer(modifier = Modifier.size(4.dp))
                 Text(
                     text = AppStrings.signInSubtitle,
                     color = TextColors.primary,
-                    style = Fonts.Body.medium
+                    style = BodyText.medium
                 )
                 Spacer(modifier = Modifier.size(32.dp))
                 SignInTextField(
@@ -121,28 +122,28 @@ fun SignInExpandedLayout(
                 )
 
                 // This row is only composed on error. It pushes the sign-in button down, and
-                // state.errorStringResId must hold a valid resource whenever isError is true.
+                // state.errorMessage must hold a valid resource whenever isError is true.
                 if (state.isError) {
                     Row(modifier = Modifier
                         .padding(6.dp),
                         verticalAlignment = Alignment.CenterVertically) {
                         Icon(
-                            painter = Drawables.Icon.attention,
+                            painter = AppIcons.error,
                             contentDescription = null,
                             modifier = Modifier.size(18.dp),
                             tint = IconColors.error
                         )
                         Spacer(modifier = Modifier.size(4.dp))
                         Text(
-                            text = stringResource(state.errorStringResId),
+                            text = stringResource(state.errorMessage),
                             color = TextColors.error,
-                            style = Fonts.Label.small
+                            style = CaptionText.small
                         )
                     }
                 }
 
                 Spacer(modifier = Modifier.size(16.dp))
-                PrimaryButton(
+                SignInActionButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = AppStrings.signInButton,
                     onClick = { onSignInClick(eventHandler) }
@@ -152,9 +153,9 @@ fun SignInExpandedLayout(
                 Text(
                     text = AppStrings.signUpPrompt,
                     color = TextColors.primary,
-                    style = Fonts.Body.medium
+                    style = BodyText.medium
                 )
-                TertiaryButton(
+                PhoneSupportButton(
                     text = AppStrings.signUpButton,
                     onClick = { onSignUpClick(eventHandler) }
                 )
@@ -162,7 +163,7 @@ fun SignInExpandedLayout(
                 // A server with an empty phone gets no support button, and the bottom spacing
                 // stays the same.
                 if (state.currentServer.phone.isNotEmpty()) {
-                    TertiaryButton(
+                    PhoneSupportButton(
                         text = AppStrings.supportButton,
                         onClick = { onSupportClick(eventHandler) }
                     )
@@ -174,9 +175,9 @@ fun SignInExpandedLayout(
 
         // This is declared after the Row in the same Box, so it draws over the form columns in the
         // top-start corner.
-        ServersButton(
+        ServerNameField(
             modifier = Modifier.padding(16.dp).align(Alignment.TopStart),
-            text = state.currentServer.name,
+            serverName = state.currentServer.name,
             onClick = { onServersClick(eventHandler) }
         )
 
@@ -186,9 +187,9 @@ fun SignInExpandedLayout(
         if (state.isServersSheetOpen) {
             ServersBottomSheet(
                 servers = state.servers,
-                selectedServerId = state.currentServer.id,
-                onServerClick = { server -> onServerSelected(eventHandler, server) },
-                onDismissRequest = { onServersSheetClose(eventHandler) }
+                selectedId = state.currentServer.id,
+                onSelect = { server -> onServerSelected(eventHandler, server) },
+                onDismiss = { onServersSheetClose(eventHandler) }
             )
         }
         if (state.isSupportSheetOpen) {
@@ -197,37 +198,37 @@ fun SignInExpandedLayout(
     }
 }
 
-private fun onEmailChanged(eventHandler: EventHandler, email: String) {
-    eventHandler.onEvent(SignInEvent.LoginChange(email))
+private fun onEmailChanged(eventHandler: SupportEventHandler, email: String) {
+    eventHandler.dispatchEvent(SignInEvent.LoginChange(email))
 }
 
-private fun onPasswordChanged(eventHandler: EventHandler, pwd: String) {
-    eventHandler.onEvent(SignInEvent.PasswordChange(pwd))
+private fun onPasswordChanged(eventHandler: SupportEventHandler, pwd: String) {
+    eventHandler.dispatchEvent(SignInEvent.PasswordChange(pwd))
 }
 
-private fun onSignInClick(eventHandler: EventHandler) {
-    eventHandler.onEvent(SignInEvent.SignInClick)
+private fun onSignInClick(eventHandler: SupportEventHandler) {
+    eventHandler.dispatchEvent(SignInEvent.SignInClick)
 }
 
-private fun onSignUpClick(eventHandler: EventHandler) {
-    eventHandler.onEvent(SignInEvent.SignUpClick)
+private fun onSignUpClick(eventHandler: SupportEventHandler) {
+    eventHandler.dispatchEvent(SignInEvent.SignUpClick)
 }
 
-private fun onSupportClick(eventHandler: EventHandler) {
-    eventHandler.onEvent(SignInEvent.SupportClick)
+private fun onSupportClick(eventHandler: SupportEventHandler) {
+    eventHandler.dispatchEvent(SignInEvent.SupportClick)
 }
 
-private fun onServersClick(eventHandler: EventHandler) {
-    eventHandler.onEvent(SignInEvent.ServersClick)
+private fun onServersClick(eventHandler: SupportEventHandler) {
+    eventHandler.dispatchEvent(SignInEvent.ServersClick)
 }
 
 /**
  * Only the id is sent. The sheet marks the selected server by comparing against currentServer.id.
  */
-private fun onServerSelected(eventHandler: EventHandler, server: Server) {
-    eventHandler.onEvent(SignInEvent.ServerClick(server.id))
+private fun onServerSelected(eventHandler: SupportEventHandler, server: Server) {
+    eventHandler.dispatchEvent(SignInEvent.ServerClick(server.id))
 }
 
-private fun onServersSheetClose(eventHandler: EventHandler) {
-    eventHandler.onEvent(SignInEvent.ServersSheetClose)
+private fun onServersSheetClose(eventHandler: SupportEventHandler) {
+    eventHandler.dispatchEvent(SignInEvent.ServersSheetClose)
 }

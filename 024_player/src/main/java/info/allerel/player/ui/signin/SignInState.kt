@@ -2,7 +2,7 @@ package info.allerel.player.ui.signin
 
 import info.allerel.player.Res
 import info.allerel.player.UiState
-import info.allerel.player.models.MainDialogData
+import info.allerel.player.models.DialogData
 import info.allerel.player.models.PlaybackObject
 import info.allerel.player.models.Server
 import org.jetbrains.compose.resources.StringResource
@@ -19,13 +19,18 @@ data class SignInState(
     val login: String = "",
     val password: String = "",
     val servers: List<Server> = emptyList(),
-    val currentServer: Server = Server.empty(),
+    val currentServer: Server = Server.default(),
     val isServersSheetOpen: Boolean = false,
     val isSupportSheetOpen: Boolean = false,
     val playbackObjects: List<PlaybackObject> = emptyList(),
 
-    override val dialogData: MainDialogData? = null
+    override val dialogData: DialogData? = null
 ) : UiState() {
+
+    /**
+     * The error text, under the name the expanded layout reads.
+     */
+    val errorMessage: StringResource get() = errorStringResId
 
     // Resets the state to its defaults, keeping nothing but a cleared dialog
     override fun reset() =

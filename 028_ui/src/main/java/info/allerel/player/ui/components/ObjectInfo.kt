@@ -10,21 +10,21 @@ import androidx.compose.ui.unit.dp
 
 import info.allerel.player.AppStrings
 import info.allerel.player.models.PlaybackObject
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.theme.ThemeColors
+import info.allerel.player.theme.ThemeTypography
 
 @Composable
 fun ObjectInfo(playbackObject: PlaybackObject) {
-    InfoViewColumn {
-        Text(AppStrings.object_title, modifier = Modifier.padding(16.dp, 12.dp), style = Fonts.Headline.small, color = Colors.Font.primary)
+    SectionContainer {
+        Text(AppStrings.object_title, modifier = Modifier.padding(16.dp, 12.dp), style = ThemeTypography.Title.style, color = ThemeColors.Title.color)
 
         Spacer(modifier = Modifier.height(8.dp))
-        InfoViewText(title = AppStrings.object_action, subtitle = playbackObject.code)
-        ListDivider()
-        InfoViewText(title = AppStrings.organization, subtitle = playbackObject.organizationName)
-        ListDivider()
-        InfoViewText(title = AppStrings.contract_number, subtitle = playbackObject.contractNumber)
-        ListDivider()
-        InfoViewText(title = AppStrings.address, subtitle = playbackObject.address)
+        InfoRow(label = AppStrings.object_action, value = playbackObject.code)
+        VerticalSpacer()
+        InfoRow(label = AppStrings.organization, value = playbackObject.organizationName)
+        VerticalSpacer()
+        InfoRow(label = AppStrings.contract_number, value = playbackObject.contractNumber)
+        VerticalSpacer()
+        InfoRow(label = AppStrings.address, value = playbackObject.address)
     }
 }

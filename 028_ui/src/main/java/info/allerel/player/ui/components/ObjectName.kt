@@ -11,16 +11,16 @@ import androidx.compose.ui.unit.dp
 
 import info.allerel.player.AppStrings
 import info.allerel.player.models.PlaybackObject
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
+import info.allerel.player.theme.ThemeColors
+import info.allerel.player.theme.ThemeTypography
 
 @Composable
 fun ObjectName(playbackObject: PlaybackObject) {
-    InfoViewColumn {
+    SectionContainer {
         Column(modifier = Modifier.padding(16.dp, 12.dp)) {
-            Text(AppStrings.object_name, style = Fonts.Headline.small, color = Colors.Font.primary)
+            Text(AppStrings.object_name, style = ThemeTypography.Title.style, color = ThemeColors.Title.color)
             Spacer(Modifier.height(12.dp))
-            PlaybackObjectView(playbackObject = playbackObject, selected = false, clickable = false)
+            PlaybackObjectCard(playbackObject = playbackObject, isSelected = false, showActions = false)
         }
     }
 }

@@ -40,7 +40,7 @@ import info.allerel.player.theme.Colors
 import info.allerel.player.theme.Fonts
 import info.allerel.player.ui.EventHandler
 import info.allerel.player.ui.chooseobject.ChooseObjectState
-import info.allerel.player.ui.chooseobject.PlaylistAction
+import info.allerel.player.ui.chooseobject.PlaylistAction as ChooseObjectEvent
 import info.allerel.player.ui.components.ListScrollbar
 import info.allerel.player.ui.components.PrimaryButton
 import info.allerel.player.ui.components.ScreenHeader
@@ -185,7 +185,7 @@ fun ChooseObjectExpandedLayout(
                                 keyEvent.key == Key.DirectionCenter ||
                                 keyEvent.key == Key.Enter ||
                                 keyEvent.key == Key.NumPadEnter -> {
-                                    eventHandler.onEvent(PlaylistAction.SelectedObjectClick)
+                                    eventHandler.onEvent(ChooseObjectEvent.Retry)
                                     true
                                 }
                                 keyEvent.key == Key.DirectionDown -> {
@@ -196,7 +196,7 @@ fun ChooseObjectExpandedLayout(
                                             )
                                         if (nextIndex != currentIndex) {
                                             eventHandler.onEvent(
-                                                PlaylistAction.ObjectClick(
+                                                ChooseObjectEvent.Select(
                                                     playbackObject = objects[nextIndex]
                                                 )
                                             )
@@ -210,7 +210,7 @@ fun ChooseObjectExpandedLayout(
                                         focusManager.moveFocus(FocusDirection.Up)
                                     } else {
                                         eventHandler.onEvent(
-                                            PlaylistAction.ObjectClick(
+                                            ChooseObjectEvent.Select(
                                                 playbackObject = objects[currentIndex - 1]
                                             )
                                         )
@@ -279,22 +279,22 @@ private fun selectFirstIfNone(
     focusState: FocusState
 ) {
     if (state.isDesktop && focusState.isFocused && state.selectedObjectId == -1 && state.availableObjects.isNotEmpty()) {
-        eventHandler.onEvent(PlaylistAction.ObjectClick(
+        eventHandler.onEvent(ChooseObjectEvent.Select(
             playbackObject = state.availableObjects[0]
         ))
     }
 }
 
 private fun onDismiss(eventHandler: EventHandler) {
-    eventHandler.onEvent(PlaylistAction.SearchTextCleared)
+    eventHandler.onEvent(ChooseObjectEvent.Dismiss)
 }
 
 private fun onQueryChanged(eventHandler: EventHandler, query: String) {
     eventHandler.onEvent(
-        PlaylistAction.SearchTextChanged(text = query)
+        ChooseObjectEvent.SearchChanged(query = query)
     )
 }
 
 private fun onRetry(eventHandler: EventHandler) {
-    eventHandler.onEvent(PlaylistAction.SelectedObjectClick)
+    eventHandler.onEvent(ChooseObjectEvent.Retry)
 }

@@ -10,12 +10,12 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import info.allerel.player.models.PlaybackObject
-import info.allerel.player.shouldRequestPermissions
-import info.allerel.player.theme.Colors
+import info.allerel.player.rememberPermissionsGranted
+import info.allerel.player.theme.colors.AppColors
 import info.allerel.player.ui.chooseobject.ChooseObjectCompactLayout
-import info.allerel.player.ui.chooseobject.PlaylistViewModel
-import info.allerel.player.ui.components.FullScreenLoader
-import info.allerel.player.ui.components.MainDialog
+import info.allerel.player.ui.chooseobject.PlaylistViewModel as ChooseObjectViewModel
+import info.allerel.player.ui.components.ChooseObjectDialog
+import info.allerel.player.ui.components.LoadingOverlay
 import info.allerel.player.ui.navigation.AppRouting
 import info.allerel.player.utils.WindowSize
 import info.allerel.player.utils.WindowSizeProvider
@@ -26,18 +26,18 @@ import org.koin.core.parameter.parametersOf
 @Composable
 fun ChooseObjectScreen(
     playbackObjects: List<PlaybackObject>,
-    viewModel: PlaylistViewModel = koinViewModel { parametersOf(playbackObjects) },
+    viewModel: ChooseObjectViewModel = koinViewModel { parametersOf(playbackObjects) },
     obBackPressed: () -> Unit,
     onNavigate: (AppRouting) -> Unit,
 ) {
     val state = viewModel.state.collectAsState()
     var permissionsGranted: Boolean? = remember { null }
     if (permissionsGranted == null) {
-        permissionsGranted = shouldRequestPermissions()
+        permissionsGranted = rememberPermissionsGranted()
     }
 
     LaunchedEffect(Unit) {
-        viewModel.navigationEvents.collect { routing ->
+        viewModel.routing.collect { routing ->
             val target = if (routing is AppRouting.MainScreen && permissionsGranted.orFalse()) {
                 AppRouting.Permissions
             } else {
@@ -48,17 +48,18 @@ fun ChooseObjectScreen(
     }
 
     Box(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(Colors.Background.secondary)
-            .systemBarsPadding(),
+        modifier = Modifier.then(
+            Modifier
+                .fillMaxSize()
+                .background(AppColors.background),
+        ).systemBarsPadding(),
     ) {
         when (WindowSizeProvider.current) {
             WindowSize.Compact -> ChooseObjectCompactLayout(state.value, viewModel, obBackPressed)
             else -> ChooseObjectExpandedLayout(state.value, viewModel, obBackPressed)
         }
 
-        FullScreenLoader(state.value.isLoading)
-        MainDialog(state.value.dialogData, viewModel)
+        LoadingOverlay(state.value.isLoading)
+        ChooseObjectDialog(state.value.dialogData, viewModel)
     }
 }

@@ -7,22 +7,22 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusProperties
 import info.allerel.player.models.PlaybackObject
-import info.allerel.player.ui.EventHandler
+import info.allerel.player.ui.BaseViewModel
 import info.allerel.player.ui.chooseobject.ChooseObjectState
-import info.allerel.player.ui.components.PlaybackObjectView
+import info.allerel.player.ui.components.PlaybackObjectRow
 
 class ObjectItemContent(
     private val items: List<PlaybackObject>,
     private val state: ChooseObjectState,
-    private val viewModel: EventHandler,
+    private val viewModel: BaseViewModel,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val presentation = items[index]
-        PlaybackObjectView(
+        PlaybackObjectRow(
             modifier = Modifier.fillMaxWidth().focusProperties(remember { DisableFlagSetter }),
             playbackObject = presentation,
-            selected = presentation.id == state.selectedObjectId,
+            isSelected = presentation.id == state.selectedObjectId,
             onClick = remember(viewModel, presentation) {
                 SelectObjectAction(viewModel, presentation)
             },

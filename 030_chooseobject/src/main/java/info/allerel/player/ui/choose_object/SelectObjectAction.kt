@@ -1,14 +1,14 @@
 package info.allerel.player.ui.choose_object
 
 import info.allerel.player.models.PlaybackObject
-import info.allerel.player.ui.EventHandler
-import info.allerel.player.ui.chooseobject.PlaylistAction
+import info.allerel.player.ui.BaseViewModel
+import info.allerel.player.ui.chooseobject.PlaylistAction as ChooseObjectEvent
 
 internal class SelectObjectAction(
-    private val viewModel: EventHandler,
+    private val viewModel: BaseViewModel,
     private val playbackObject: PlaybackObject,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.onEvent(PlaylistAction.ObjectClick(playbackObject))
+        viewModel.send(ChooseObjectEvent.SelectObject(playbackObject))
     }
 }
