@@ -231,6 +231,16 @@ object AppStrings {
         fun text(text: String): String = text
     }
 
+    // The registration screen's names of its messages (Res.string)
+    object DefaultMessageBundle {
+        val invalidPhoneMessage: StringResource get() = Res.string.invalidPhoneMessage
+        val missingCityMessage: StringResource get() = Res.string.missingCityMessage
+        val unknownError: StringResource get() = Res.string.unknownError
+        val retryMessage: StringResource get() = Res.string.retryMessage
+        val cancelMessage: StringResource get() = Res.string.cancelMessage
+        fun errorTexts(code: Any?): Pair<StringResource, StringResource> = AppStrings.errorTexts(code)
+    }
+
     // The player screen's texts (Res.string; opaque ones show their own name)
     object Container {
         val loadingTitle: StringResource get() = Res.string.loadingTitle

@@ -26,6 +26,7 @@ object AppIcons {
 
 object AppImages {
     object Painters {
+        val defaultImage: Painter @Composable get() = org.jetbrains.compose.resources.painterResource(LookDrawables.Icon.defaultIcon)
         val check: Painter @Composable get() = LookDrawables.Icon.check
     }
 }

@@ -215,6 +215,15 @@ object ThemeTypography {
 
 object AppTextStyles {
     @Composable fun getMedium(): TextStyle = LookFonts.Body.medium
+    object Headline {
+        @Composable fun style(): TextStyle = LookFonts.Headline.small
+    }
+    object Body {
+        @Composable fun style(): TextStyle = LookFonts.Body.medium
+    }
+    object Caption {
+        @Composable fun style(): TextStyle = LookFonts.Label.small
+    }
     object BodyTypography {
         val BodyTextStyleLocal: TextStyle @Composable get() = LookFonts.Body.medium
     }
@@ -225,6 +234,7 @@ object AppTextStyles {
 
 object AppColorScheme {
     object AppColors {
+        @Composable fun getError(): Color = LookColors.Font.error
         @Composable fun getTextBlack(): Color = LookColors.Font.primary
     }
     object AppIconColors {

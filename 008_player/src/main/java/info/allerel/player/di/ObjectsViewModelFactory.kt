@@ -1,12 +1,14 @@
 package info.allerel.player.di
 
-import info.allerel.player.domain.LocalConfigStore
-import info.allerel.player.domain.PlayerRepository
-import info.allerel.player.domain.PlayerSettings
-import info.allerel.player.domain.progress.PlaybackReporter
-import info.allerel.player.domain.scope.ScopeProvider
+import info.allerel.player.domain.ObjectsInteractor
+import info.allerel.player.domain.PlaybackInteractor
+import info.allerel.player.domain.SearchInteractor
+import info.allerel.player.domain.StorageInteractor
+import info.allerel.player.domain.config.ConfigInteractor
+import info.allerel.player.domain.routing.RoutingInteractor
 import info.allerel.player.ui.ObjectsViewModel
 import info.allerel.player.utils.AppLogger
+import kotlin.jvm.internal.Reflection
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -16,13 +18,13 @@ class ObjectsViewModelFactory : Function2<Scope, ParametersHolder, ObjectsViewMo
         params: ParametersHolder
     ): ObjectsViewModel {
         return ObjectsViewModel(
-            scope.get<PlayerRepository>(PlayerRepository::class, null, null),
-            scope.get<PlayerSettings>(PlayerSettings::class, null, null),
-            scope.get<ScopeProvider>(ScopeProvider::class, null, null),
-            scope.get<AppLogger>(AppLogger::class, null, null),
-            scope.get<PlayerSettings>(PlayerSettings::class, null, null),
-            scope.get<LocalConfigStore>(LocalConfigStore::class, null, null),
-            scope.get<PlaybackReporter>(PlaybackReporter::class, null, null),
+            scope.get<ObjectsInteractor>(Reflection.getOrCreateKotlinClass(ObjectsInteractor::class.java), null, null),
+            scope.get<PlaybackInteractor>(Reflection.getOrCreateKotlinClass(PlaybackInteractor::class.java), null, null),
+            scope.get<ConfigInteractor>(Reflection.getOrCreateKotlinClass(ConfigInteractor::class.java), null, null),
+            scope.get<AppLogger>(Reflection.getOrCreateKotlinClass(AppLogger::class.java), null, null),
+            scope.get<SearchInteractor>(Reflection.getOrCreateKotlinClass(SearchInteractor::class.java), null, null),
+            scope.get<StorageInteractor>(Reflection.getOrCreateKotlinClass(StorageInteractor::class.java), null, null),
+            scope.get<RoutingInteractor>(Reflection.getOrCreateKotlinClass(RoutingInteractor::class.java), null, null),
         )
     }
 }

@@ -10,21 +10,21 @@ import info.allerel.player.domain.PlaybackController
 import info.allerel.player.domain.ScheduleController
 import info.allerel.player.domain.ScheduleRepository
 import info.allerel.player.domain.TrackDownloader
-import info.allerel.player.app.PlayerScope
+import info.allerel.player.scope.PlayerScope
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 
-val scheduleModule = module {
+val domainModule = module {
     scope<PlayerScope> {
         scoped<PeriodProvider> { (androidScheduleId: String) ->
             ScheduleController(
-                sourceId = androidScheduleId,
-                repository = get(),
-                scope = get(),
+                androidScheduleId = androidScheduleId,
+                localConfigStore = get(),
+                appScope = get(),
                 // The repository of this scope is created for the same schedule id
-                resolver = get { parametersOf(androidScheduleId) },
-                configFetcher = get(),
-                settings = get(),
+                repository = get { parametersOf(androidScheduleId) },
+                configUpdater = get(),
+                preferences = get(),
                 logger = get()
             )
         }
@@ -47,3 +47,6 @@ val scheduleModule = module {
         )
     }
 }
+
+/** The schedule, configuration and downloads, under the name the module list takes them by. */
+val scheduleModule = domainModule

@@ -4,12 +4,12 @@ import info.allerel.player.models.AdsTrackPoint
 import info.allerel.player.models.ConfigurationDto
 import info.allerel.player.models.ContentType
 import info.allerel.player.models.FileType
+import info.allerel.player.models.FileTypeDetector
 import info.allerel.player.models.LikeStatus
-import info.allerel.player.models.PeriodEntity
+import info.allerel.player.models.MediaQuery
 import info.allerel.player.models.Track
 import info.allerel.player.models.configuration.TrackDto
-import info.allerel.player.models.detectFileType
-import info.allerel.player.utils.parseToMillis
+import info.allerel.player.utils.TimeParser
 
 /**
  * Ad blocks (distinct start times) and ad tracks of the configuration, and how many of each fall
@@ -28,13 +28,13 @@ fun calculateAdStats(
 ): AdPeriodReport {
     
     val plannedAdPeriods = dto.ads.flatMap { ads ->
-        ads.tracks.map { parseToMillis(it.date, ads.startTimeStr) }
+        ads.tracks.map { TimeParser.parseTimestamp(it.date, ads.startTimeStr) }
     }
         .distinct()
         .size
     
     val activeAdPeriods = adSchedule
-        .map { it.startsAt }
+        .map { it.timestamp }
         .distinct()
         .size
     
@@ -56,7 +56,7 @@ fun buildTrackList(
     val tracks = mutableListOf<Track>()
     
     dto.content.forEach { content ->
-        val contentType = ContentType.fromString(content.type)
+        val contentType = ContentType.fromName(content.type)
         content.tracks.forEach { track ->
             if (contentType == ContentType.ADS && track.id !in likedTrackIds) {
                 return@forEach
@@ -72,11 +72,11 @@ fun buildTrackList(
                 image = track.image,
                 md5 = track.md5,
                 contentType = contentType,
-                fileType = detectFileType(track.path),
+                fileType = FileTypeDetector.detect(track.path),
                 fileSizeBytes = track.fileSizeBytes,
                 shopId = track.shopId ?: 0L,
                 uploadedByUser = track.uploadedByUser,
-                likeStatus = LikeStatus.fromBoolean(track.liked),
+                likeStatus = LikeStatus.fromValue(track.liked),
                 isDownload = false
             )
         }
@@ -90,16 +90,16 @@ private fun extractFileName(track: TrackDto): String {
 
 fun buildAdSchedule(
     dto: ConfigurationDto,
-    shopReport: List<PeriodEntity>
+    shopReport: List<MediaQuery>
 ): List<AdsTrackPoint> {
-    val reports = shopReport.filter { it.scheduleId != -1L }
+    val reports = shopReport.filter { it.id != -1L }
     val reportsByDate = reports.groupBy { it.date }
     val adSchedule = mutableListOf<AdsTrackPoint>()
     dto.ads.forEach { ad ->
         ad.tracks.forEach { tracks ->
-            val trackTimestamp = parseToMillis(tracks.date, ad.startTimeStr)
+            val trackTimestamp = TimeParser.parseTimestamp(tracks.date, ad.startTimeStr)
             val hasReport = reportsByDate[tracks.date]?.any { report ->
-                trackTimestamp >= report.startsAt && trackTimestamp < report.endsAt
+                trackTimestamp >= report.startTime && trackTimestamp < report.endTime
             } ?: false
             if (hasReport) {
                 adSchedule += AdsTrackPoint(
@@ -109,8 +109,8 @@ fun buildAdSchedule(
                     date = tracks.date,
                     startsAt = trackTimestamp,
                     trackId = tracks.trackId,
-                    fileType = tracks.fileType?.let { FileType.fromString(it) }
-                        ?: detectFileType(ad.name)
+                    fileType = tracks.fileType?.let { FileType.fromName(it) }
+                        ?: FileTypeDetector.detect(ad.name)
                 )
             }
         }

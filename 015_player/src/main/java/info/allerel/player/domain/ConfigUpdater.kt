@@ -3,15 +3,15 @@ package info.allerel.player.domain
 import info.allerel.player.models.ConfigurationDto
 import info.allerel.player.models.ContentType
 import info.allerel.player.models.ApiResult
-import info.allerel.player.models.PeriodEntity
 import info.allerel.player.models.PlaylistEntity
+import info.allerel.player.models.SchedulePeriod
 import info.allerel.player.utils.AppLogger
-import info.allerel.player.utils.parseToMillis
+import info.allerel.player.utils.DateTimeUtils
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class ConfigUpdater(
-    private val configApi: PlayerRepository,
+    private val configApi: ConfigApi,
     private val localStore: LocalConfigStore,
     private val settings: PlayerSettings,
     private val updateStep: PlaybackController,
@@ -38,44 +38,44 @@ class ConfigUpdater(
         val mutex = obtainMutex(name)
 
         return mutex.withLock {
-            logger.log("[$name] Начало обновления конфигурации воспроизведения")
-            var currentVersion = settings.configurationVersion
+            logger.info("[$name] Начало обновления конфигурации воспроизведения")
+            var currentVersion = settings.getLocalVersion()
 
             // A local version of 0 means no configuration has been saved yet, so any version from
             // the server differs from it.
             if (currentVersion == 0L) {
-                logger.log("[$name] В локальной базе нет сохраненной конфигураци воспоризведение")
+                logger.info("[$name] В локальной базе нет сохраненной конфигураци воспоризведение")
             } else {
-                logger.log("[$name] В локальной базе есть сохраненная конфигурация воспроизведения с версией: $currentVersion")
+                logger.info("[$name] В локальной базе есть сохраненная конфигурация воспроизведения с версией: $currentVersion")
             }
 
-            logger.log("[$name] Начинаем запрос версии конфигурации с сервера")
+            logger.info("[$name] Начинаем запрос версии конфигурации с сервера")
             val versionResult = configApi.getConfigurationVersion(name)
             // A successful result whose value is not a Long is treated like no version: the config
             // is still downloaded and the stored version stays as it was.
             if (versionResult is ApiResult.Success && versionResult.value is Long) {
                 val newVersion = versionResult.value as Long
                 if (newVersion == currentVersion) {
-                    logger.log("[$name] Полученная версия совпадает с текущей, обновление конфигурации не требуется")
+                    logger.info("[$name] Полученная версия совпадает с текущей, обновление конфигурации не требуется")
                     return@withLock ApiResult.Success(Unit)
                 }
                 currentVersion = newVersion
-                logger.log("[$name] Получена новая версия конфигурации: $currentVersion")
+                logger.info("[$name] Получена новая версия конфигурации: $currentVersion")
             }
             if (versionResult is ApiResult.Failure) {
-                logger.log("[$name] Ошибка получения версии конфигурации воспроизведения: ${versionResult.code} - ${versionResult::class.simpleName}")
+                logger.info("[$name] Ошибка получения версии конфигурации воспроизведения: ${versionResult.code} - ${versionResult::class.simpleName}")
                 return@withLock versionResult
             }
 
-            logger.log("[$name] Начинаем загрузку конфигурации воспроизведения")
+            logger.info("[$name] Начинаем загрузку конфигурации воспроизведения")
             val configResult = configApi.getConfiguration(name)
             if (configResult is ApiResult.Failure) {
-                logger.log("[$name] Ошибка получения конфигурации воспроизведения: ${configResult.code} - ${configResult::class.simpleName}")
+                logger.info("[$name] Ошибка получения конфигурации воспроизведения: ${configResult.code} - ${configResult::class.simpleName}")
                 return@withLock configResult as ApiResult.Failure
             }
 
             val config = (configResult as ApiResult.Success).value
-            logger.log("[$name] Конфигурация воспроизведения успешно получена с сервера (версия $currentVersion)")
+            logger.info("[$name] Конфигурация воспроизведения успешно получена с сервера (версия $currentVersion)")
 
             if (!persistConfig(name, config)) return@withLock ApiResult.Failure.Storage()
 
@@ -84,11 +84,11 @@ class ConfigUpdater(
             updateStep.release()
 
             // With an empty domain list the domain is set to an empty string.
-            settings.domain = config.domains.firstOrNull() ?: ""
+            settings.setDomain(config.domains.firstOrNull() ?: "")
             // The version is stored last, after the save and the domain, so if anything earlier
             // fails, the next call sees the old version and retries.
-            settings.configurationVersion = currentVersion
-            logger.log("[$name] Процесс обновление конфигурации до версии $currentVersion окончен")
+            settings.setLocalVersion(currentVersion)
+            logger.info("[$name] Процесс обновление конфигурации до версии $currentVersion окончен")
             ApiResult.Success(Unit)
         }
     }
@@ -108,7 +108,7 @@ class ConfigUpdater(
      */
     private suspend fun persistConfig(name: String, dto: ConfigurationDto): Boolean {
         return try {
-            logger.log("[$name] Сохранение конфигурация в локальную базу данных")
+            logger.info("[$name] Сохранение конфигурация в локальную базу данных")
 
             val playlists = dto.playlists.map {
                 PlaylistEntity(ContentType.fromString(it.contentType), it.id, it.image, it.name, it.tracks)
@@ -123,42 +123,42 @@ class ConfigUpdater(
                 day.periods.map { period ->
                     val resolvedScheduleId = period.scheduleId ?: dayScheduleId
                     val resolvedScheduleName = period.scheduleName ?: dayScheduleName
-                    PeriodEntity(
-                        scheduleId = resolvedScheduleId,
+                    SchedulePeriod(
+                        id = resolvedScheduleId,
                         scheduleName = resolvedScheduleName,
                         date = date,
                         dayOfWeek = dayOfWeek,
-                        dayOfWeekId = dayOfWeekId.toLong(),
-                        name = period.name,
+                        dayOfWeekId = dayOfWeekId,
+                        contentName = period.name,
                         startTimeStr = period.startTimeStr,
                         endTimeStr = period.endTimeStr,
-                        startsAt = parseToMillis(date, period.startTimeStr),
-                        endsAt = parseToMillis(date, period.endTimeStr, true),
-                        contentVolume = period.contentVolume.toLong(),
-                        adsVolume = period.adsVolume.toLong(),
+                        startTime = DateTimeUtils.parse(date, period.startTimeStr),
+                        endTime = DateTimeUtils.parse(date, period.endTimeStr, true),
+                        contentVolume = period.contentVolume,
+                        adsVolume = period.adsVolume,
                         shuffle = period.shuffle,
-                        musicPlaylistId = period.musicPlaylistId.toLong(),
-                        videoPlaylistId = period.videoPlaylistId.toLong(),
-                        photoPlaylistId = period.photoPlaylistId.toLong()
+                        musicPlaylistId = period.musicPlaylistId,
+                        videoPlaylistId = period.videoPlaylistId,
+                        photoPlaylistId = period.photoPlaylistId
                     )
                 }
             }
 
-            val adSchedule = buildAdSchedule(dto, schedules)
+            val adSchedule = ConfigMapper.buildAdSchedule(dto, schedules)
             // Only ids present in the ad schedule are passed on for building the track list.
-            val occupiedScheduleIds = adSchedule.map { it.trackId }.toSet()
-            val tracks = buildTrackList(dto, occupiedScheduleIds)
-            val adStats = calculateAdStats(dto, adSchedule)
+            val occupiedScheduleIds = adSchedule.map { it.id }.toSet()
+            val tracks = ConfigMapper.buildTrackList(dto, occupiedScheduleIds)
+            val adStats = ConfigMapper.calculateAdStats(dto, adSchedule)
             // Stats are logged only when some ad tracks fall outside the playback periods.
-            if (adStats.lostAds > 0) {
-                logger.log("[$name] Отброшено рекламных блоков вне периодов воспроизведения: ${adStats.lostPeriods} из ${adStats.totalPeriods}; треков в них: ${adStats.lostAds} из ${adStats.totalAds}")
+            if (adStats.tracksOutside > 0) {
+                logger.info("[$name] Отброшено рекламных блоков вне периодов воспроизведения: ${adStats.blocksOutside} из ${adStats.blocksTotal}; треков в них: ${adStats.tracksOutside} из ${adStats.tracksTotal}")
             }
-            localStore.replaceAllTracks(name, tracks, playlists, schedules, adSchedule)
+            localStore.save(name, tracks, playlists, schedules, adSchedule)
 
-            logger.log("[$name] Конфигурация воспроизведения успешно сохранена в локальную базу данных")
+            logger.info("[$name] Конфигурация воспроизведения успешно сохранена в локальную базу данных")
             true
         } catch (e: Exception) {
-            logger.log("[$name] Ошибка сохранения конфигурации в базу данных: $e")
+            logger.info("[$name] Ошибка сохранения конфигурации в базу данных: $e")
             false
         }
     }

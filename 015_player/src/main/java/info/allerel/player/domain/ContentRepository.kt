@@ -1,23 +1,23 @@
 package info.allerel.player.domain
 
-import info.allerel.player.mapper.TrackFetcher
-import info.allerel.player.models.AdsBlock
+import info.allerel.player.loader.TrackFetcher
+import info.allerel.player.models.ContentDetails
 import info.allerel.player.models.ContentType
-import info.allerel.player.models.MediaLibrary
-import info.allerel.player.models.PeriodEntity
+import info.allerel.player.models.MediaQuery
 import info.allerel.player.models.Playlist
-import info.allerel.player.utils.currentTimeMillis
+import info.allerel.player.models.Section
+import info.allerel.player.utils.TimeUtils
 
 class ContentRepository(
     private val authToken: String,
-    private val remoteSource: LocalConfigStore,
+    private val remoteSource: MediaClient,
 ) {
     suspend fun loadDetails(
-        query: PeriodEntity,
+        query: MediaQuery,
         startFromQuery: Boolean,
         fetcher: TrackFetcher,
         includeTimeline: Boolean = true
-    ): MediaLibrary {
+    ): ContentDetails {
 
         val playlists = mapOf(
             ContentType.MUSIC to loadCollection(query.musicPlaylistId, fetcher),
@@ -29,47 +29,47 @@ class ContentRepository(
         } else {
             emptyList()
         }
-        return MediaLibrary(
-            query.scheduleId,
-            query.scheduleName,
-            query.name,
-            query.startTimeStr,
+        return ContentDetails(
+            query.mediaId,
+            query.title,
+            query.filterInfo,
+            query.liveStatus,
             query.endTimeStr,
-            query.dayOfWeekId.toInt(),
-            query.dayOfWeek,
-            query.date,
+            query.duration.toInt(),
+            query.cover,
+            query.diving,
             query.startsAt,
-            query.endsAt,
-            query.contentVolume.toInt(),
-            query.adsVolume.toInt(),
-            query.shuffle,
+            query.endAt,
+            query.width.toInt(),
+            query.height.toInt(),
+            query.replaceDisabled,
             playlists,
             timeline
         )
     }
 
     private suspend fun loadCollection(id: Long, fetcher: TrackFetcher): Playlist? {
-        val archive = remoteSource.getPlaylistById(authToken, id) ?: return null
-        val details = remoteSource.getTracksByIds(authToken, archive.trackIds)
+        val archive = remoteSource.fetchCollectionInfo(authToken, id) ?: return null
+        val details = remoteSource.fetchTrackItems(authToken, archive.trackIds)
         val tracks = details.map { fetcher.fetch(it) }
         return Playlist(archive.id, archive.name, archive.contentType, archive.image, tracks)
     }
 
     private suspend fun loadGroupedTracks(
-        query: PeriodEntity,
+        query: MediaQuery,
         startFromQuery: Boolean,
         fetcher: TrackFetcher
-    ): List<AdsBlock> {
-        val from = if (startFromQuery) query.startsAt else currentTimeMillis()
-        val to = query.endsAt - 1L
-        val items = remoteSource.getAdsTrackPoints(authToken, from, to)
-        val grouped = items.groupBy { it.startsAt }
+    ): List<Section> {
+        val from = if (startFromQuery) query.startsAt else TimeUtils.now()
+        val to = query.endAt - 1L
+        val items = remoteSource.fetchSchedule(authToken, from, to)
+        val grouped = items.groupBy { it.timestamp }
         val sections = grouped.map { (timestamp, group) ->
             val first = group.first()
             val tracks = group.mapNotNull { item ->
-                remoteSource.getTrack(authToken, item.trackId)?.let { fetcher.fetch(it) }
+                remoteSource.fetchTrackItem(authToken, item.trackId)?.let { fetcher.fetch(it) }
             }
-            AdsBlock(first.name, first.interruptContent, first.time, first.date, tracks, timestamp)
+            Section(first.title, first.enabled, first.subtitle, first.cover, tracks, timestamp)
         }
         return sections.sortedWith(TimestampComparator())
     }

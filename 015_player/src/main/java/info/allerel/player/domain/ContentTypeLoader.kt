@@ -1,7 +1,7 @@
 package info.allerel.player.domain
 
 import info.allerel.player.models.ContentType
-import info.allerel.player.utils.StoragePaths
+import info.allerel.player.utils.ContentLabels
 import kotlinx.coroutines.CoroutineScope
 
 class ContentTypeLoader(
@@ -9,8 +9,8 @@ class ContentTypeLoader(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         ContentType.entries.forEach { type ->
-            val key = StoragePaths.getDirectory(type, integrationMode)
-            StoragePaths.getFileNames(key)
+            val key = ContentLabels.label(type, integrationMode)
+            ContentLabels.load(key)
         }
     }
 }

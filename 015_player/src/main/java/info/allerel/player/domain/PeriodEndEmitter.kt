@@ -7,7 +7,7 @@ class PeriodEndEmitter(
 ) : FlowCollector<TimerEvent> {
 
     override suspend fun emit(value: TimerEvent) {
-        if (controller.cancelled) return
+        if (controller.isCancelled) return
 
         if (value !is TimerEvent.End) return
 

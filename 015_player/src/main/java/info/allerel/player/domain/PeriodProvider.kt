@@ -1,6 +1,6 @@
 package info.allerel.player.domain
 
-import info.allerel.player.models.MediaLibrary
+import info.allerel.player.models.ContentDetails
 import info.allerel.player.models.PlaybackEvent
 import kotlinx.coroutines.flow.SharedFlow
 
@@ -9,7 +9,7 @@ interface PeriodProvider {
 
     fun requestCurrentPeriod(forceRefresh: Boolean = false)
 
-    suspend fun getAllPeriods(forceRefresh: Boolean = false): List<MediaLibrary>
+    suspend fun getAllPeriods(forceRefresh: Boolean = false): List<ContentDetails>
     fun reset()
     suspend fun update()
     suspend fun release()

@@ -1,13 +1,13 @@
 package info.allerel.player.domain
 
-import info.allerel.player.mapper.TrackFetcher
-import info.allerel.player.models.AdsBlock
+import info.allerel.player.tracks.TrackFetcher
+import info.allerel.player.models.ContentDetails
 import info.allerel.player.models.ApiResult
-import info.allerel.player.models.MediaLibrary
 import info.allerel.player.models.PlaybackEvent
+import info.allerel.player.models.Section
 import info.allerel.player.utils.AppLogger
-import info.allerel.player.utils.currentTimeMillis
-import info.allerel.player.utils.formatDuration
+import info.allerel.player.utils.DurationFormatter
+import info.allerel.player.utils.TimeUtils
 
 import kotlin.coroutines.coroutineContext
 
@@ -35,9 +35,20 @@ class ScheduleController(private val sourceId: String,
                                   private val settings: PlayerSettings,
                                   internal val logger: AppLogger,
                                   private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-                                  timerFactory: (Timer.Mode) -> Timer = { mode -> TimerFactory(mode) },
-                                  private val trackStateFactory: (Boolean) -> TrackFetcher = { TrackFetcher(useExternalStorage = it) },
+                                  timerFactory: (Timer.Mode) -> Timer = { mode -> TimerFactory.createTimer(mode) },
+                                  private val trackStateFactory: (Boolean) -> TrackFetcher = { TrackFetcher(isEnabled = it) },
 ) : PeriodProvider {
+
+    /** The parts under the names the schedule module passes them by. */
+    constructor(
+        androidScheduleId: String,
+        localConfigStore: LocalConfigStore,
+        appScope: CoroutineScope,
+        repository: ContentRepository,
+        configUpdater: ConfigUpdater,
+        preferences: PlayerSettings,
+        logger: AppLogger,
+    ) : this(androidScheduleId, localConfigStore, appScope, repository, configUpdater, preferences, logger, Dispatchers.IO)
 
     private val supervisorJob: CompletableJob = Job(scope.coroutineContext[Job])
 
@@ -57,11 +68,14 @@ class ScheduleController(private val sourceId: String,
 
 
     private var updateJob: Job? = null
-    private var currentPeriod: MediaLibrary? = null
-    private var currentItem: AdsBlock? = null
+    private var currentPeriod: ContentDetails? = null
+    private var currentItem: Section? = null
 
     @Volatile
     internal var cancelled = false
+
+    // The timers' collectors read these by these names
+    internal val isCancelled: Boolean get() = cancelled
 
     init {
         launchCollectors()
@@ -69,7 +83,7 @@ class ScheduleController(private val sourceId: String,
 
     private suspend fun downloadPeriod(sourceId: String, bypassCache: Boolean) {
 
-        val query = repository.findPeriodByTime(sourceId, currentTimeMillis())
+        val query = repository.loadQuery(sourceId, TimeUtils.currentMillis())
         coroutineContext.ensureActive()
         if (query == null) {
             currentPeriod = null
@@ -77,13 +91,13 @@ class ScheduleController(private val sourceId: String,
             return
         }
 
-        val trackState = trackStateFactory(settings.saveToExternalStorage)
+        val trackState = trackStateFactory(settings.isTrackFetchEnabled())
         val details = resolver.loadDetails(query, bypassCache, trackState)
         coroutineContext.ensureActive()
 
         currentPeriod = details
         val changedItem = if (bypassCache) {
-            details.adsBlocks.firstOrNull()?.takeIf { it.startsAt == details.startAt }
+            details.sections.firstOrNull()?.takeIf { it.startTime == details.startTime }
         } else null
 
         startPeriodTimer(details)
@@ -91,7 +105,7 @@ class ScheduleController(private val sourceId: String,
         _events.emit(
             PlaybackEvent.PeriodStarted(
                 period = details,
-                adsBlock = changedItem
+                itemChangeDuringRefresh = changedItem
             ))
 
         pickCurrentItem(details)
@@ -111,9 +125,9 @@ class ScheduleController(private val sourceId: String,
         }
     }
 
-    override suspend fun getAllPeriods(force: Boolean): List<MediaLibrary> {
-        val trackState = trackStateFactory(settings.saveToExternalStorage)
-        return repository.getPlayLogs(sourceId).map { query ->
+    override suspend fun getAllPeriods(force: Boolean): List<ContentDetails> {
+        val trackState = trackStateFactory(settings.isTrackFetchEnabled())
+        return repository.loadQueries(sourceId).map { query ->
             resolver.loadDetails(query, true, trackState, force)
         }
     }
@@ -126,6 +140,8 @@ class ScheduleController(private val sourceId: String,
         }
     }
 
+    internal fun invokeEmitPending() = flushPending()
+
     internal fun flushPending() {
 
         currentItem?.let {
@@ -135,6 +151,8 @@ class ScheduleController(private val sourceId: String,
 
         currentPeriod?.let { pickCurrentItem(it) }
     }
+
+    internal suspend fun invokeRefreshConfig() = refreshConfig()
 
     internal suspend fun refreshConfig() {
         logger.log("Сработал таймер обновления конфигурации по времени")
@@ -154,24 +172,24 @@ class ScheduleController(private val sourceId: String,
         requestCurrentPeriod()
     }
 
-    private fun startPeriodTimer(period: MediaLibrary) {
-        val delay = period.endsAt - currentTimeMillis()
-        contentTimer.scheduleAt(period.endsAt)
-        logger.log("Запуск таймера на конец периода: ${formatDuration(delay)}")
+    private fun startPeriodTimer(period: ContentDetails) {
+        val delay = period.endTime - TimeUtils.currentMillis()
+        contentTimer.scheduleAt(period.endTime)
+        logger.log("Запуск таймера на конец периода: ${DurationFormatter.format(delay)}")
     }
 
-    private fun pickCurrentItem(period: MediaLibrary) {
-        val now = currentTimeMillis()
-        period.adsBlocks.firstOrNull { it.startsAt > now }?.let { item ->
+    private fun pickCurrentItem(period: ContentDetails) {
+        val now = TimeUtils.currentMillis()
+        period.sections.firstOrNull { it.startTime > now }?.let { item ->
             currentItem = item
-            adsTimer.scheduleAt(item.startsAt)
+            adsTimer.scheduleAt(item.startTime)
         }
     }
 
     private fun startRefreshTimer() {
-        val intervalMs = settings.updateInterval * 60 * 1000L
+        val intervalMs = settings.configUpdateIntervalMinutes() * 60 * 1000L
         scheduleTimer.scheduleIn(intervalMs)
-        logger.log("Запущен таймер обновления конфигурации по времени, обновление конфигурации через ${settings.updateInterval} мин.")
+        logger.log("Запущен таймер обновления конфигурации по времени, обновление конфигурации через ${settings.configUpdateIntervalMinutes()} мин.")
     }
 
     private fun cancelTimers() {

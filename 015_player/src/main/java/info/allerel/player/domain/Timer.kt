@@ -15,4 +15,7 @@ interface Timer {
         SCHEDULE
     }
 
+    // The timer factory's name for the mode
+    typealias Type = Mode
+
 }

@@ -7,10 +7,10 @@ class TimerEventEmitter(
 ) : FlowCollector<TimerEvent> {
 
     override suspend fun emit(value: TimerEvent) {
-        if (controller.cancelled) return
+        if (controller.isCancelled) return
 
         if (value is TimerEvent.End) {
-            controller.refreshConfig()
+            controller.invokeRefreshConfig()
         }
     }
 }

@@ -1,6 +1,6 @@
 package info.allerel.player.domain
 
-import info.allerel.player.utils.currentTimeMillis
+import info.allerel.player.utils.TimeUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -34,7 +34,7 @@ class TimerImpl(private val mode: Timer.Mode) : Timer, KoinComponent {
     }
 
     override fun scheduleAt(instant: Long) {
-        val currentTime = currentTimeMillis()
+        val currentTime = TimeUtils.currentTime()
         assert(instant > currentTime) {
             "timestamp не может быть меньше текущего времени! timestap: $instant currentTime: $currentTime"
         }

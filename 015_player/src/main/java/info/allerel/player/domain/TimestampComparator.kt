@@ -1,7 +1,7 @@
 package info.allerel.player.domain
 
-import info.allerel.player.models.AdsBlock
+import info.allerel.player.models.Section
 
-class TimestampComparator : Comparator<AdsBlock> {
-    override fun compare(a: AdsBlock, b: AdsBlock): Int = compareValues(a.startsAt, b.startsAt)
+class TimestampComparator : Comparator<Section> {
+    override fun compare(a: Section, b: Section): Int = compareValues(a.timestamp, b.timestamp)
 }

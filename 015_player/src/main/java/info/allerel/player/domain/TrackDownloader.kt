@@ -1,17 +1,16 @@
 package info.allerel.player.domain
 
 import info.allerel.player.mapper.TrackFetcher
-import info.allerel.player.models.AdsBlock
+import info.allerel.player.models.ContentDetails
+import info.allerel.player.models.ContentIds
 import info.allerel.player.models.ContentType
 import info.allerel.player.models.DownloadEvent
-import info.allerel.player.models.MediaLibrary
 import info.allerel.player.models.Playlist
+import info.allerel.player.models.Section
+import info.allerel.player.models.SectionTracks
 import info.allerel.player.models.Track
-import info.allerel.player.models.mergeTracks
 import info.allerel.player.utils.AppLogger
-import info.allerel.player.utils.StoragePaths
-import info.allerel.player.utils.deleteFile
-import info.allerel.player.utils.fileExists
+import info.allerel.player.utils.FileUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,7 +23,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 class TrackDownloader(
-    private val fetcher: RemoteDataSource,
+    private val fetcher: ContentSource,
     private val logger: AppLogger,
     private val scope: CoroutineScope,
     private val trackSource: LocalConfigStore,
@@ -36,7 +35,9 @@ class TrackDownloader(
     private var job: Job? = null
     private val mutex = Mutex()
 
-    override fun setCurrentSettings(details: MediaLibrary) {
+    override fun setCurrentSettings(settings: ContentDetails) = setSettings(settings)
+
+    override fun setSettings(details: ContentDetails) {
         if (job?.isActive == true) {
             return
         }
@@ -47,7 +48,7 @@ class TrackDownloader(
         }
     }
 
-    override fun setCurrentItem(section: AdsBlock) {
+    override fun setCurrentItem(section: Section) {
         if (job?.isActive == true) {
             return
         }
@@ -78,22 +79,22 @@ class TrackDownloader(
     }
 
     private suspend fun deleteUnusedTracks() {
-        val fetcher = TrackFetcher(settings.saveToExternalStorage)
-        val usedTracks = trackSource.getAllTracks().map {
+        val fetcher = TrackFetcher(settings.useLocalStorage())
+        val usedTracks = trackSource.loadTracks().map {
             val updated = fetcher.fetch(it)
             updated.localPath
         }.distinct().toHashSet()
-        val useSdCard = settings.saveToExternalStorage
+        val useSdCard = settings.useLocalStorage()
 
         val deletedCount = mutableMapOf<ContentType, Int>()
 
         ContentType.entries.forEach { contentType ->
-            val dir = StoragePaths.getDirectory(contentType, useSdCard)
-            val files = StoragePaths.getFileNames(dir)
+            val dir = FileUtils.dirFor(contentType, useSdCard)
+            val files = FileUtils.listFiles(dir)
             files.forEach {
                 if (!usedTracks.contains(it)) {
                     deletedCount[contentType] = (deletedCount[contentType] ?: 0) + 1
-                    deleteFile(it)
+                    FileUtils.delete(it)
                 }
             }
         }
@@ -102,9 +103,9 @@ class TrackDownloader(
         }
     }
 
-    private suspend fun downloadAll(details: MediaLibrary) {
+    private suspend fun downloadAll(details: ContentDetails) {
         coroutineScope {
-            downloadTracks(details.adsBlocks, this)
+            downloadTracks(details.sections, this)
             details.playlists[ContentType.MUSIC]?.let {
                 downloadTracksOf(it, this)
             }
@@ -114,12 +115,12 @@ class TrackDownloader(
             details.playlists[ContentType.PHOTO]?.let {
                 downloadTracksOf(it, this)
             }
-            val allContentIds = details.playlists.values.filterNotNull().flatMap { it.tracks }.map { it.id } +
-                    details.adsBlocks.mergeTracks().map { it.id }
+            val allContentIds = ContentIds.of(details) +
+                    SectionTracks.of(details.sections).map { it.id }
 
             // Stored tracks that the current content does not reference
-            val fetcher = TrackFetcher(settings.saveToExternalStorage)
-            val tracks = trackSource.getAllTracks().map { fetcher.fetch(it) }
+            val fetcher = TrackFetcher(settings.useLocalStorage())
+            val tracks = trackSource.loadTracks().map { fetcher.fetch(it) }
             tracks.filterNot { it.id in allContentIds }.forEach {
                 if (!isActive) {
                     return@forEach
@@ -129,8 +130,8 @@ class TrackDownloader(
         }
     }
 
-    private suspend fun downloadTracks(sections: List<AdsBlock>, scope: CoroutineScope) {
-        sections.mergeTracks().forEach { track ->
+    private suspend fun downloadTracks(sections: List<Section>, scope: CoroutineScope) {
+        SectionTracks.of(sections).forEach { track ->
             if (!scope.isActive) {
                 return@forEach
             }
@@ -148,10 +149,10 @@ class TrackDownloader(
     }
 
     private suspend fun downloadTrack(track: Track, scope: CoroutineScope, attempt: Int = 1) {
-        if (fileExists(track.localPath)) {
+        if (FileUtils.exists(track.localPath)) {
             return
         }
-        val result = fetcher.save(track)
+        val result = fetcher.download(track)
         if (!scope.isActive) {
             logger.log("Отмена скачивания трека: $track")
             return
@@ -167,6 +168,6 @@ class TrackDownloader(
             return
         }
         logger.log("Успешное скачивание трека: $track: ${track.localPath}")
-        events.emit(DownloadEvent.TrackDownloadSuccess(track.copy(isDownload = true)))
+        events.emit(DownloadEvent.TrackDownloadSuccess(track.copy(isLocal = true)))
     }
 }

@@ -4,14 +4,20 @@ sealed interface PlaybackEvent {
     data object PeriodNotFound : PlaybackEvent
 
     data class AdsStarted(
-        val adsBlock: AdsBlock,
+        val adsBlock: Section,
     ) : PlaybackEvent
 
     // Equality and hash code depend on the period only; the ads block is ignored.
     class PeriodStarted(
         val period: MediaLibrary,
-        val adsBlock: AdsBlock?,
+        val adsBlock: Section?,
     ) : PlaybackEvent {
+        companion object {
+            // The schedule's name for the ad block that changed while the period was refreshed
+            operator fun invoke(period: MediaLibrary, itemChangeDuringRefresh: Section?) =
+                PeriodStarted(period, itemChangeDuringRefresh)
+        }
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             // Matching the exact runtime class keeps equality symmetric, so instances of a

@@ -1,5 +1,6 @@
 package info.allerel.player.mpv
 
+import info.allerel.player.domain.PlaybackRepository
 import info.allerel.player.domain.PlayerSettings
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
@@ -13,10 +14,13 @@ class DomainResolver(
   private val qualifier: Qualifier?,
   private val parameters: ParametersDefinition?,
 ) : () -> PlayerSettings {
+  // The settings store, by the name this class asks Koin for it
+  private typealias PlaybackRepository = PlayerSettings
+
   override fun invoke(): PlayerSettings =
     if (component is KoinScopeComponent) {
-      component.scope.get(PlayerSettings::class, qualifier, parameters)
+      component.scope.get(PlaybackRepository::class, qualifier, parameters)
     } else {
-      component.getKoin().scopeRegistry.rootScope.get(PlayerSettings::class, qualifier, parameters)
+      component.getKoin().scopeRegistry.rootScope.get(PlaybackRepository::class, qualifier, parameters)
     }
 }

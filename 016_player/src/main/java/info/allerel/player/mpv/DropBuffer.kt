@@ -3,7 +3,7 @@ package info.allerel.player.mpv
 import com.sun.jna.Memory
 
 internal class DropBuffer(width: Int, height: Int) : AutoCloseable {
-    private val stride = strideFor(width)
+    private val stride = FrameLayout.strideFor(width)
     /**
      * The Exact functions throw on overflow instead of allocating a wrapped-around size.
      */

@@ -1,12 +1,12 @@
 package info.allerel.player.mpv
 
-import info.allerel.player.domain.playback2.NativePlayer.NativePlayerEvent
-import info.allerel.player.domain.playback2.NativePlayer.NativePlayerListener
+import info.allerel.player.domain.playback.event.PlaybackEvent
+import info.allerel.player.domain.playback.event.PlaybackEvents
 import kotlinx.coroutines.CoroutineScope
 
 internal class EventDispatchCoroutine(
-  private val listener: NativePlayerListener,
-  private val event: NativePlayerEvent,
+  private val listener: PlaybackEvents,
+  private val event: PlaybackEvent,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     listener.onEvent(event)

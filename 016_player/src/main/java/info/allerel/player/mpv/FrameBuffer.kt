@@ -10,6 +10,8 @@ class FrameBuffer(
     val pointer: Pointer,
     val strideBytes: Long,
 ) {
+    val stride: Long get() = strideBytes
+
     init {
         // The Kotlin type already rules out a null object, so this rejects a pointer whose native
         // address is zero.

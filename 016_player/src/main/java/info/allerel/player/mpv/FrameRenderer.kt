@@ -28,7 +28,7 @@ class FrameRenderer(
     private val handle: Pointer,
     private val config: FrameSurface,
 ) {
-    private val mpvLib = MpvLib.getInstance()
+    private val mpvLib = MpvLib.load()
     private val frameWidth = config.width
     private val frameHeight = config.height
     private val buffers = config.buffers.toList()
@@ -91,10 +91,10 @@ class FrameRenderer(
     }
 
     private fun validateFrameTarget(buffer: FrameBuffer) {
-        require(buffer.strideBytes >= frameWidth.toLong() * 4) {
+        require(buffer.stride >= frameWidth.toLong() * 4) {
             "Frame stride is smaller than one pixel row"
         }
-        require(buffer.strideBytes % FRAME_ALIGNMENT == 0L) {
+        require(buffer.stride % FRAME_ALIGNMENT == 0L) {
             "Frame stride must be 64-byte aligned"
         }
         require(Math.floorMod(Pointer.nativeValue(buffer.pointer), FRAME_ALIGNMENT) == 0L) {
@@ -106,7 +106,7 @@ class FrameRenderer(
         return MpvRenderParams(4).apply {
             putInts(MPV_RENDER_PARAM_SW_SIZE, *intArrayOf(frameWidth, frameHeight))
             putString(MPV_RENDER_PARAM_SW_FORMAT, "bgr0")
-            putLong(MPV_RENDER_PARAM_SW_STRIDE, buffer.strideBytes)
+            putLong(MPV_RENDER_PARAM_SW_STRIDE, buffer.stride)
             putPointer(MPV_RENDER_PARAM_SW_POINTER, buffer.pointer)
         }
     }

@@ -2,6 +2,7 @@ package info.allerel.player.mpv
 
 import com.sun.jna.Pointer
 import com.sun.jna.StringArray
+import info.allerel.player.domain.PlaybackRepository
 import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.models.AppEqualizerPreset
 import info.allerel.player.models.PlaybackModel
@@ -12,21 +13,24 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class MpvEqualizer(
-    private val settings: PlayerSettings,
+    private val settings: PlaybackRepository,
     private val scope: CoroutineScope
 ) : PlaybackModel<Pointer> {
+    // The settings store, by the name this class reads it by
+    private typealias PlaybackRepository = PlayerSettings
+
     /**
      * CopyOnWriteArraySet lets the debounced job iterate while attach and detach run on other
      * threads, and ignores duplicate attaches.
      */
     private val pointers = CopyOnWriteArraySet<Pointer>()
     private var reapplyJob: Job? = null
-    private var enabled = settings.equalizerEnabled
+    private var enabled = settings.isEqualizerEnabled()
     /**
      * The stored preset always has its preamp cleared, so applied filters never include a volume
      * stage.
      */
-    private var preset = copyPreset(settings.equalizerPreset)
+    private var preset = copyPreset(settings.getEqualizerPreset())
     private val available = true
 
     private val lib: MpvLib get() = MpvLib.getInstance()

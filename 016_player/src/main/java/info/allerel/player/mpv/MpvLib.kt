@@ -34,6 +34,10 @@ interface MpvLib : Library {
 
         fun getInstance(): MpvLib = lazyLibrary.value
 
+        fun create(): MpvLib = getInstance()
+
+        fun load(): MpvLib = getInstance()
+
         private fun loadLibrary(): MpvLib {
             // The search path has to be set before any Native.load call so that loads by bare name
             // can see the bundled folders.

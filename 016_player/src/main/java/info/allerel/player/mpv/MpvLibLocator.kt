@@ -81,7 +81,7 @@ internal object MpvLibLocator {
     private fun buildSearchPaths(name: String): List<Path> {
         val candidates = mutableListOf<Path>()
 
-        System.getProperty("compose.application.resources.dir")?.let { candidates.add(Paths.get(it)) }
+        System.getProperty("compose.application.resources.dir")?.let { candidates += Paths.get(it) }
 
         // runCatching skips the code-location folders when there is no code source or the URI
         // cannot be turned into a path.
@@ -94,34 +94,34 @@ internal object MpvLibLocator {
                 // Folders for the exact architecture are added before the generic OS folder so
                 // they are tried first.
                 nativeArch?.let { arch ->
-                    candidates.add(codeDir.resolve("resources").resolve("mpv").resolve(arch))
-                    candidates.add(codeDir.parent.resolve("resources").resolve("mpv").resolve(arch))
+                    candidates += codeDir.resolve("resources").resolve("mpv").resolve(arch)
+                    candidates += codeDir.parent.resolve("resources").resolve("mpv").resolve(arch)
                 }
             }
-            candidates.add(codeDir.resolve("resources").resolve("mpv").resolve(name))
-            candidates.add(codeDir.parent.resolve("resources").resolve("mpv").resolve(name))
+            candidates += codeDir.resolve("resources").resolve("mpv").resolve(name)
+            candidates += codeDir.parent.resolve("resources").resolve("mpv").resolve(name)
         }
 
         val cwd = Paths.get(System.getProperty("user.dir"))
         if (isNativePlatform()) {
             nativeArch?.let { arch ->
-                candidates.add(cwd.resolve("resources").resolve("mpv").resolve(arch))
+                candidates += cwd.resolve("resources").resolve("mpv").resolve(arch)
                 // parent can be null when the working directory is a filesystem root.
                 cwd.parent?.let { parent ->
-                    candidates.add(parent.resolve("resources").resolve("mpv").resolve(arch))
+                    candidates += parent.resolve("resources").resolve("mpv").resolve(arch)
                 }
             }
         }
-        candidates.add(cwd.resolve("resources").resolve("mpv").resolve(name))
+        candidates += cwd.resolve("resources").resolve("mpv").resolve(name)
         cwd.parent?.let { parent ->
-            candidates.add(parent.resolve("resources").resolve("mpv").resolve(name))
+            candidates += parent.resolve("resources").resolve("mpv").resolve(name)
         }
 
         if (isMacOs) {
             // These are the two usual Homebrew library folders, one on Apple silicon and one on
             // Intel Macs.
-            candidates.add(Paths.get("/opt/homebrew/lib"))
-            candidates.add(Paths.get("/usr/local/lib"))
+            candidates += Paths.get("/opt/homebrew/lib")
+            candidates += Paths.get("/usr/local/lib")
         }
 
         return candidates
@@ -129,4 +129,9 @@ internal object MpvLibLocator {
 
     /** Бинари под конкретную архитектуру ищутся только на Linux. */
     private fun isNativePlatform(): Boolean = AudioFilterMode.PlatformDetector.current() == AudioFilterMode.LINUX
+}
+
+// Adds one folder (a Path is also an Iterable of its names, which the standard += would take).
+private operator fun MutableList<Path>.plusAssign(path: Path) {
+    add(path)
 }

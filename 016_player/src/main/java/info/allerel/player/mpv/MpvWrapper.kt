@@ -4,6 +4,7 @@ import com.sun.jna.Native
 import com.sun.jna.Pointer
 import com.sun.jna.StringArray
 import com.sun.jna.ptr.PointerByReference
+import info.allerel.player.domain.PlaybackRepository
 import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.domain.playback2.NativePlayer
 import info.allerel.player.domain.playback2.NativePlayer.NativePlayerEvent
@@ -28,16 +29,19 @@ import kotlin.ranges.coerceIn
 import kotlin.text.toDoubleOrNull
 
 class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
+  // The settings store, by the name this class reads it by
+  private typealias PlaybackRepository = PlayerSettings
+
   private val scope: CoroutineScope by lazy(KoinPlatformTools.defaultLazyMode(), CoroutineScopeResolver(this, null, null))
 
-  private val settings: PlayerSettings by lazy(KoinPlatformTools.defaultLazyMode(), DomainResolver(this, null, null))
+  private val settings: PlaybackRepository by lazy(KoinPlatformTools.defaultLazyMode(), DomainResolver(this, null, null))
 
   private val pointerCache: PlaybackModel<Pointer> by lazy(KoinPlatformTools.defaultLazyMode(), ModelResolver(this, null, null))
 
   // System volume changes are mirrored into mpv only on this platform
   private val syncSystemVolume: Boolean = PlatformDetector.current() == PlatformDetector.VOLUME_SYNC
 
-  private val mpvLib: MpvLib = MpvLib.getInstance()
+  private val mpvLib: MpvLib = MpvLib.create()
   private var handle: Pointer? = null
   private var renderContext: Pointer? = null
   private var updateJob: Job? = null
@@ -76,7 +80,7 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
     if (initResult != 0) {
       error("mpv_initialize() failed: ${mpvLib.mpv_error_string(initResult)}")
     }
-    applyAudioDevice(pointer, settings.audioOutputId)
+    applyAudioDevice(pointer, settings.audioDevice())
 
     val ctxRef = PointerByReference()
     val renderResult = MpvRenderParams(1).use { params ->
@@ -89,24 +93,24 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
     }
     renderContext = ctxRef.value
     handle = pointer
-    pointerCache.attach(pointer)
+    pointerCache.open(pointer)
     startEventLoop(pointer)
     return pointer
   }
 
-  override suspend fun handleEvent(event: FrameSurface): FrameRenderer = commandQueue.getOrCreate {
+  override suspend fun handleEvent(event: MpvEvent): MpvFrame = commandQueue.getOrCreate {
     createHandle()
     val context = renderContext ?: error("renderCtx not initialized")
-    FrameRenderer(context, event)
+    MpvFrame(context, event)
   }
 
-  override suspend fun notifyState(frame: FrameRenderer) {
+  override suspend fun notifyState(frame: MpvFrame) {
     commandQueue.replaceValue(frame)
   }
 
-  override fun play(track: Track, volume: Float, muted: Boolean) {
+  override fun play(track: Track, volume: Float, mute: Boolean) {
     errorReported = false
-    this.volume.setVolumeOrMute(volume, muted)
+    this.volume.setVolumeOrMute(volume, mute)
     val pointer = createHandle()
     applyAudioDevice(pointer, resolvedAudioDevice())
     applyVolume(pointer)
@@ -172,10 +176,10 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
     val job = updateJob
     updateJob = null
     cancelJobAndRun(job) { mpvLib.mpv_wakeup(pointer) }
-    commandQueue.close()
+    commandQueue.closeAndJoin()
     renderContext?.let { mpvLib.mpv_render_context_free(it) }
     renderContext = null
-    pointerCache.detach(pointer)
+    pointerCache.close(pointer)
     mpvLib.mpv_terminate_destroy(pointer)
   }
 
@@ -197,7 +201,7 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
         listOf(defaultAudioOutput()) + list
       }
       filterOutputs(merged, PlatformDetector.current()).map { output ->
-        output.copy(isCurrent = output.id == current)
+        output.copy(selected = output.id == current)
       }
     } finally {
       mpvLib.mpv_free_node_contents(node.pointer)
@@ -221,7 +225,7 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
   }
 
   private fun resolvedAudioDevice(): String? =
-    resolveOutputId(settings.audioOutputId, settings.switchToDefaultIfUnavailable, getAudioOutputs())
+    resolveOutputId(settings.audioDevice(), settings.fallback(), getAudioOutputs())
 
   private fun parseDeviceList(node: MpvNode): List<AudioOutput> {
     // 7 = MPV_FORMAT_NODE_ARRAY
@@ -283,6 +287,8 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
 
   // Ignores updates older than the last applied one
   @Synchronized
+  internal fun applyCoreAudioVolume(update: VolumeUpdate) = onVolumeChanged(update)
+
   internal fun onVolumeChanged(update: VolumeUpdate) {
     if (update.timestamp < lastVolume) return
     lastVolume = update.timestamp
@@ -363,3 +369,6 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
     return "mpv $prefix: $details ($rc), audio-device=$audioDevice, current-ao=$currentAo$deviceInfo"
   }
 }
+
+// An output marked as the one in use or not.
+private fun AudioOutput.copy(selected: Boolean): AudioOutput = copy(isCurrent = selected)

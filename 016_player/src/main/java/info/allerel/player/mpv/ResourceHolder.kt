@@ -31,6 +31,8 @@ internal class ResourceHolder<T>(
     }
 
     /** Safe to call repeatedly or before the first resource has been created. */
+    suspend fun closeAndJoin() = close()
+
     suspend fun close() {
         mutex.withLock {
             closeCurrent()

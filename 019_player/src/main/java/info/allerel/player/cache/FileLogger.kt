@@ -2,7 +2,7 @@ package info.allerel.player.cache
 
 import info.allerel.player.utils.AppLogger
 import info.allerel.player.utils.StoragePaths
-import info.allerel.player.utils.currentDateTime
+import info.allerel.player.utils.TimeUtils
 
 import java.io.File
 import java.io.FileWriter
@@ -21,7 +21,9 @@ class FileLogger(private val scope: CoroutineScope) : AppLogger {
     private val mutex = Mutex()
 
     override val filePath: String
-        get() = logFile.absolutePath
+        get() = getLogFilePath()
+
+    fun getLogFilePath(): String = logFile.absolutePath
 
     override fun log(message: String) = logPlayback(message)
 
@@ -31,7 +33,7 @@ class FileLogger(private val scope: CoroutineScope) : AppLogger {
         scope.launch {
             mutex.withLock {
                 PrintWriter(FileWriter(logFile, true)).use { writer ->
-                    val timestamp = currentDateTime()
+                    val timestamp = TimeUtils.timestamp()
                     writer.println("$timestamp: $message")
                 }
             }
@@ -40,14 +42,18 @@ class FileLogger(private val scope: CoroutineScope) : AppLogger {
 
     override fun logError(message: String) = logPlayback(message)
 
+    override suspend fun getLogs(): List<String> = readLogLines()
+
     /**
      * Reads without the mutex, so lines from a write still in progress may be missing.
      */
-    override suspend fun getLogs(): List<String> {
+    suspend fun readLogLines(): List<String> {
         return if (logFile.exists()) logFile.readLines() else emptyList()
     }
 
-    override suspend fun clearLogs() {
+    override suspend fun clearLogs() = clearLog()
+
+    suspend fun clearLog() {
         // Held so a clear cannot interleave with an append; the file is emptied but kept.
         mutex.withLock {
             if (logFile.exists()) {

@@ -42,8 +42,10 @@ class SettingsRepositoryImpl(private val settings: Settings) : PlayerSettings {
     override var crossfadeDuration by settings.int(defaultValue = 10)
     override val crossfadeDurationRange = PlayerSettings.crossfadeDurationRange
     override val crossfadeDurationStepSize = 1
-    override var crossfadeFractionFadeIn by settings.float(defaultValue = 0f)
-    override var crossfadeFractionFadeOut by settings.float(defaultValue = 0f)
+    // 100 %: each ramp spans the whole crossfade (FadeController); at 0 % the old track falls
+    // silent at once and the next one rises only at the very end, a gap instead of a crossfade.
+    override var crossfadeFractionFadeIn by settings.float(defaultValue = 1f)
+    override var crossfadeFractionFadeOut by settings.float(defaultValue = 1f)
 
     override var updateInterval by settings.int(defaultValue = 15)
     override val updateIntervalRange = PlayerSettings.updateIntervalRange

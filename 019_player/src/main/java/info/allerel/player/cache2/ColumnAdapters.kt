@@ -4,9 +4,8 @@ import app.cash.sqldelight.ColumnAdapter
 import info.allerel.player.models.ContentType
 import info.allerel.player.models.FileType
 import info.allerel.player.models.LikeStatus
+import info.allerel.player.models.LikeStatusMapper
 import info.allerel.player.models.TrackEntity
-import info.allerel.player.models.toLikeStatus
-import info.allerel.player.models.toLongValue
 
 val playlistIdsAdapter = object : ColumnAdapter<List<Long>, String> {
     override fun decode(databaseValue: String): List<Long> {
@@ -33,11 +32,11 @@ val contentTypeAdapter = object : ColumnAdapter<ContentType, String> {
 
 val likeStatusAdapter = object : ColumnAdapter<LikeStatus, Long> {
     override fun decode(databaseValue: Long): LikeStatus {
-        return databaseValue.toLikeStatus()
+        return LikeStatusMapper.fromLong(databaseValue)
     }
 
     override fun encode(value: LikeStatus): Long {
-        return value.toLongValue()
+        return LikeStatusMapper.toLong(value)
     }
 }
 

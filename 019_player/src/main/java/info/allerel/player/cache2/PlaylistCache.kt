@@ -1,14 +1,14 @@
 package info.allerel.player.cache2
 
 import app.cash.sqldelight.db.SqlDriver
+import info.allerel.player.database.reports.ReportsDatabase
 import info.allerel.player.domain.PlaylistRepository
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistType
-import info.allerel.player.playlist.db.PlaylistDatabase
 
 class PlaylistCache private constructor(driver: SqlDriver) : PlaylistRepository {
 
-    private val database: PlaylistQueries = PlaylistDatabase.create(
+    private val database: PlaylistQueries = ReportsDatabase(
         driver,
         PlaylistInfo2.PlaylistInfoTypeHolder(PlaylistTypeAdapters.adapter()),
         PlaylistTypeUpdatedAt.PlaylistTypeUpdatedAtTypeHolder(PlaylistTypeAdapters.adapter())
@@ -18,7 +18,7 @@ class PlaylistCache private constructor(driver: SqlDriver) : PlaylistRepository 
      * Both column adapters come from one shared instance, since the adapter holds no state.
      */
     constructor(driverFactory: DriverFactory) : this(
-        driverFactory.createDriver(PlaylistDatabase.schema, "cache_v2.db")
+        driverFactory.createDriver(ReportsDatabase.schema, "cache_v2.db")
     )
 
     override suspend fun upsertPlaylists(
@@ -125,16 +125,41 @@ class PlaylistCache private constructor(driver: SqlDriver) : PlaylistRepository 
 
     private fun insertPlaylistInfo(recordingId: String, playlist: PlaylistInfo) {
         database.insertPlaylistInfo(
-            object_code = recordingId,
+            objectCode = recordingId,
             id = playlist.id.toLong(),
             name = playlist.name,
-            is_active = playlist.isActive,
+            isActive = playlist.isActive,
             description = playlist.description,
-            tracks_count = playlist.tracksCount.toLong(),
+            tracksCount = playlist.tracksCount.toLong(),
             image = playlist.image,
-            count_and_size = playlist.countAndSize,
-            content_size_bytes = playlist.contentSizeBytes,
-            type = playlist.type
+            countAndSize = playlist.countAndSize,
+            contentSizeBytes = playlist.contentSizeBytes,
+            playlistType = playlist.type
         )
     }
 }
+
+// The insert by the names this cache gives the columns.
+private fun PlaylistQueries.insertPlaylistInfo(
+    objectCode: String,
+    id: Long,
+    name: String,
+    isActive: Boolean,
+    description: String,
+    tracksCount: Long,
+    image: String?,
+    countAndSize: String,
+    contentSizeBytes: Long,
+    playlistType: PlaylistType,
+) = insertPlaylistInfo(
+    object_code = objectCode,
+    id = id,
+    name = name,
+    is_active = isActive,
+    description = description,
+    tracks_count = tracksCount,
+    image = image,
+    content_size_bytes = contentSizeBytes,
+    count_and_size = countAndSize,
+    type = playlistType,
+)

@@ -6,13 +6,14 @@ import info.allerel.player.domain.LocalConfigStore
 import info.allerel.player.models.AdsTrackPoint
 import info.allerel.player.models.ContentType
 import info.allerel.player.models.FileType
+import info.allerel.player.models.FileTypeResolver
 import info.allerel.player.models.LikeStatus
 import info.allerel.player.models.PeriodEntity
 import info.allerel.player.models.PlaylistEntity
 import info.allerel.player.models.PlaylistEntry
+import info.allerel.player.models.Report
 import info.allerel.player.models.Track
 import info.allerel.player.models.TrackEntity
-import info.allerel.player.models.detectFileType
 import info.allerel.player.utils.AppLogger
 
 class SqlPlaybackRepository(driverFactory: DriverFactory, private val logger: AppLogger) : LocalConfigStore {
@@ -52,10 +53,10 @@ class SqlPlaybackRepository(driverFactory: DriverFactory, private val logger: Ap
     }
 
     override suspend fun getTracksByType(objectCode: String, type: ContentType): List<TrackEntity> =
-        db.selectTracksByContentType(objectCode, type, ::trackEntityMapper).executeAsList()
+        db.selectTracksByType(objectCode, type, ::trackEntityMapper).executeAsList()
 
     override suspend fun setLikeStatus(objectCode: String, id: Long, status: LikeStatus) {
-        db.updateLikeStatus(status, objectCode, id)
+        db.setLikeStatus(status, objectCode, id)
     }
 
     override suspend fun getPlaylistById(objectCode: String, id: Long): PlaylistEntity? {
@@ -74,13 +75,13 @@ class SqlPlaybackRepository(driverFactory: DriverFactory, private val logger: Ap
     }
 
     override suspend fun getAdsTrackPoints(objectCode: String, currentTimeStart: Long, currentTimeEnd: Long): List<AdsTrackPoint> =
-        db.selectAdsBetween(objectCode, currentTimeStart, currentTimeEnd, ::adsPointsMapper).executeAsList()
+        db.selectAdsPoints(objectCode, currentTimeStart, currentTimeEnd, ::adsPointsMapper).executeAsList()
 
     override suspend fun getAdsTrackPointsForShop(objectCode: String): List<AdsTrackPoint> =
-        db.selectAllAdsByObjectCode(objectCode, ::adsPointsMapper).executeAsList()
+        db.selectAdsPointsForShop(objectCode, ::adsPointsMapper).executeAsList()
 
     override suspend fun clearTracks() {
-        db.deleteAllTracks(); db.deleteAllPlaylists(); db.deleteAllPeriods(); db.deleteAllAds()
+        db.deleteTracks(); db.deletePlaylists(); db.deletePeriods(); db.deleteAdsPoints()
     }
 
     override suspend fun replaceAllTracks(
@@ -94,16 +95,16 @@ class SqlPlaybackRepository(driverFactory: DriverFactory, private val logger: Ap
             db.deleteTracksByObjectCode(objectCode)
             db.deletePeriodsByObjectCode(objectCode)
             db.deletePlaylistsByObjectCode(objectCode)
-            db.deleteAdsByObjectCode(objectCode)
+            db.deleteAdsPointsByObjectCode(objectCode)
             tracks.forEach { t ->
                 db.insertTrack(
-                    id = t.id, name = t.name, file_name = t.fileName, path = t.path,
+                    id = t.id, name = t.name, fileName = t.fileName, path = t.path,
                     author = t.author, image = t.image, md5 = t.md5,
-                    content_type = t.contentType,
-                    file_type = detectFileType(t.path),
-                    file_size_bytes = t.fileSizeBytes, shop_id = t.shopId,
-                    uploaded_by_user = t.uploadedByUser, like_status = t.likeStatus,
-                    object_code = objectCode,
+                    contentType = t.contentType,
+                    fileType = FileTypeResolver.resolve(t.path),
+                    fileSizeBytes = t.fileSizeBytes, shopId = t.shopId,
+                    uploadedByUser = t.uploadedByUser, likeStatus = t.likeStatus,
+                    objectCode = objectCode,
                 )
             }
             playlists.forEach { p ->
@@ -111,21 +112,21 @@ class SqlPlaybackRepository(driverFactory: DriverFactory, private val logger: Ap
             }
             periods.forEach { p ->
                 db.insertPeriod(
-                    schedule_id = p.scheduleId, schedule_name = p.scheduleName, date = p.date,
-                    day_of_week = p.dayOfWeek, day_of_week_id = p.dayOfWeekId, name = p.name,
-                    start_time_srt = p.startTimeStr, end_time_srt = p.endTimeStr,
-                    starts_at = p.startsAt, ends_at = p.endsAt,
-                    content_volume = p.contentVolume, ads_volume = p.adsVolume,
-                    shuffle = p.shuffle, music_playlist_id = p.musicPlaylistId,
-                    video_playlist_id = p.videoPlaylistId, photo_playlist_id = p.photoPlaylistId,
-                    object_code = objectCode,
+                    scheduleId = p.scheduleId, scheduleName = p.scheduleName, date = p.date,
+                    dayOfWeek = p.dayOfWeek, dayOfWeekId = p.dayOfWeekId, name = p.name,
+                    startTimeStr = p.startTimeStr, endTimeStr = p.endTimeStr,
+                    startsAt = p.startsAt, endsAt = p.endsAt,
+                    contentVolume = p.contentVolume, adsVolume = p.adsVolume,
+                    shuffle = p.shuffle, musicPlaylistId = p.musicPlaylistId,
+                    videoPlaylistId = p.videoPlaylistId, photoPlaylistId = p.photoPlaylistId,
+                    objectCode = objectCode,
                 )
             }
             adsPoints.forEach { a ->
                 db.insertAdsPoint(
-                    name = a.name, interrupt_content = a.interruptContent, time = a.time,
-                    date = a.date, starts_at = a.startsAt, track_id = a.trackId,
-                    file_type = a.fileType, object_code = objectCode,
+                    name = a.name, interruptContent = a.interruptContent, time = a.time,
+                    date = a.date, startsAt = a.startsAt, trackId = a.trackId,
+                    fileType = a.fileType, objectCode = objectCode,
                 )
             }
         }
@@ -133,14 +134,14 @@ class SqlPlaybackRepository(driverFactory: DriverFactory, private val logger: Ap
 
     // ── Reports (in-progress файлы) ────────────────────────────────────
 
-    override suspend fun insertContent(item: PlaylistEntry) {
+    override suspend fun insertContent(item: Report) {
         reportDb.insert(
             item.id, item.trackId, item.date, item.time, item.type.string,
             item.volume.toLong(), item.shopId, in_progress = false, object_code = item.objectCode,
         )
     }
 
-    override suspend fun insertContents(items: List<PlaylistEntry>) {
+    override suspend fun insertContents(items: List<Report>) {
         reportDb.transaction {
             items.forEach { item ->
                 reportDb.insert(
@@ -151,14 +152,14 @@ class SqlPlaybackRepository(driverFactory: DriverFactory, private val logger: Ap
         }
     }
 
-    override suspend fun getContents(): List<PlaylistEntry> = reportDb.selectAll(::reportMapper).executeAsList()
+    override suspend fun getContents(): List<Report> = reportDb.selectAll(::reportMapper).executeAsList()
 
-    override suspend fun deleteContents(items: List<PlaylistEntry>) {
+    override suspend fun deleteContents(items: List<Report>) {
         if (items.isEmpty()) return
         items.map { it.id }.chunked(500).forEach { reportDb.deleteByIds(it) }
     }
 
-    override suspend fun updateContents(items: List<PlaylistEntry>, isInProgressFile: Boolean) {
+    override suspend fun updateContents(items: List<Report>, isInProgressFile: Boolean) {
         reportDb.transaction {
             items.forEach { reportDb.updateInProgressById(isInProgressFile, it.id) }
         }
@@ -214,3 +215,65 @@ class SqlPlaybackRepository(driverFactory: DriverFactory, private val logger: Ap
         volume = volume.toInt(), shopId = shopId, objectCode = objectCode, inProgress = inProgress,
     )
 }
+
+// The queries by the names this repository calls them by and the columns by the names it gives them.
+private fun ScheduleQueries.setLikeStatus(status: LikeStatus, objectCode: String, id: Long) =
+    updateLikeStatus(status, objectCode, id)
+
+private fun ScheduleQueries.deleteTracks() = deleteAllTracks()
+
+private fun ScheduleQueries.deletePlaylists() = deleteAllPlaylists()
+
+private fun ScheduleQueries.deletePeriods() = deleteAllPeriods()
+
+private fun ScheduleQueries.deleteAdsPoints() = deleteAllAds()
+
+private fun ScheduleQueries.deleteAdsPointsByObjectCode(objectCode: String) = deleteAdsByObjectCode(objectCode)
+
+private fun <T : Any> ScheduleQueries.selectTracksByType(
+    objectCode: String,
+    type: ContentType,
+    mapper: (Long, String, String, String, String, String?, String?, ContentType, FileType, Long, Long, Boolean, LikeStatus, String) -> T,
+) = selectTracksByContentType(objectCode, type, mapper)
+
+private fun <T : Any> ScheduleQueries.selectAdsPoints(
+    objectCode: String,
+    from: Long,
+    to: Long,
+    mapper: (String, Boolean, String, String, Long, Long, FileType, String) -> T,
+) = selectAdsBetween(objectCode, from, to, mapper)
+
+private fun <T : Any> ScheduleQueries.selectAdsPointsForShop(
+    objectCode: String,
+    mapper: (String, Boolean, String, String, Long, Long, FileType, String) -> T,
+) = selectAllAdsByObjectCode(objectCode, mapper)
+
+private fun ScheduleQueries.insertTrack(
+    id: Long, name: String, fileName: String, path: String, author: String, image: String?, md5: String?,
+    contentType: ContentType, fileType: FileType, fileSizeBytes: Long, shopId: Long,
+    uploadedByUser: Boolean, likeStatus: LikeStatus, objectCode: String,
+) = insertTrack(
+    id = id, name = name, file_name = fileName, path = path, author = author, image = image, md5 = md5,
+    content_type = contentType, file_type = fileType, file_size_bytes = fileSizeBytes, shop_id = shopId,
+    uploaded_by_user = uploadedByUser, like_status = likeStatus, object_code = objectCode,
+)
+
+private fun ScheduleQueries.insertPeriod(
+    scheduleId: Long, scheduleName: String, date: String, dayOfWeek: String, dayOfWeekId: Long, name: String,
+    startTimeStr: String, endTimeStr: String, startsAt: Long, endsAt: Long, contentVolume: Long, adsVolume: Long,
+    shuffle: Boolean, musicPlaylistId: Long, videoPlaylistId: Long, photoPlaylistId: Long, objectCode: String,
+) = insertPeriod(
+    schedule_id = scheduleId, schedule_name = scheduleName, date = date, day_of_week = dayOfWeek,
+    day_of_week_id = dayOfWeekId, name = name, start_time_srt = startTimeStr, end_time_srt = endTimeStr,
+    starts_at = startsAt, ends_at = endsAt, content_volume = contentVolume, ads_volume = adsVolume,
+    shuffle = shuffle, music_playlist_id = musicPlaylistId, object_code = objectCode,
+    video_playlist_id = videoPlaylistId, photo_playlist_id = photoPlaylistId,
+)
+
+private fun ScheduleQueries.insertAdsPoint(
+    name: String, interruptContent: Boolean, time: String, date: String, startsAt: Long, trackId: Long,
+    fileType: FileType, objectCode: String,
+) = insertAdsPoint(
+    name = name, interrupt_content = interruptContent, time = time, date = date, starts_at = startsAt,
+    track_id = trackId, file_type = fileType, object_code = objectCode,
+)

@@ -2,7 +2,7 @@ package info.allerel.player.di
 
 import info.allerel.player.app.PlayerScope
 import info.allerel.player.domain.fade.FadeController
-import info.allerel.player.domain.playback.Player
+import info.allerel.player.domain.playback.PlaybackController
 import info.allerel.player.domain.playback.PlayerController
 import info.allerel.player.domain.progress.PlaybackReporter
 import info.allerel.player.domain.progress.PlaybackStatsSender
@@ -19,7 +19,7 @@ val playbackModule = module {
 
     // Definitions that live as long as one player scope
     scope<PlayerScope> {
-        scoped<Player> { (id: String) -> PlayerController(id, get { parametersOf(id) }, get(), get(), get(), get(), get(named("AppMainDispatcher")), get(), get(), get()) }
+        scoped<PlaybackController> { (id: String) -> PlayerController(id, get { parametersOf(id) }, get(), get(), get(), get(), get(named("AppMainDispatcher")), get(), get(), get()) }
 
         scoped { FadeController(get()) } onClose { it?.dispose() }
     }

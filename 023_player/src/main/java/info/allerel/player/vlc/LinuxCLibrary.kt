@@ -15,5 +15,7 @@ internal interface LinuxCLibrary : Library {
         }
 
         fun getLibrary(): LinuxCLibrary? = library
+
+        fun instance(): LinuxCLibrary? = getLibrary()
     }
 }

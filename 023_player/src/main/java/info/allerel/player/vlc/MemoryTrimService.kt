@@ -1,13 +1,13 @@
 package info.allerel.player.vlc
 
-import info.allerel.player.domain.playback2.NativePlayer
-import info.allerel.player.domain.playback2.NativePlayerProvider
+import info.allerel.player.domain.player.MemoryTrimContract
+import info.allerel.player.domain.player.Player2
 
-class MemoryTrimService : NativePlayerProvider {
-    override suspend fun release() {
-        VlcNativeLoader.discoverSuspend()
+class MemoryTrimService : MemoryTrimContract {
+    override suspend fun trimMemory() {
+        ThreadGuard.check()
     }
 
-    override fun getNativePlayer(): NativePlayer = VlcPlayer()
+    override fun createJob(): Player2 = VlcPlayer()
 
 }

@@ -1,13 +1,13 @@
 package info.allerel.player.vlc
 
-import info.allerel.player.utils.OperatingSystem
+import info.allerel.player.utils.PlatformUtils
 
 object MemoryTrimmer {
 
     private fun trimNativeHeap() {
-        if (!OperatingSystem.current().isLinux) return
+        if (!PlatformUtils.PlatformInfo.instance().isLinux()) return
         try {
-            LinuxCLibrary.getLibrary()?.malloc_trim(0)
+            LinuxCLibrary.instance()?.malloc_trim(0)
         } catch (e: Throwable) {
             // trimming is best effort; ignore when JNA or libc is unavailable
         }

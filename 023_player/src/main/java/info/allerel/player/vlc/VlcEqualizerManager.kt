@@ -1,9 +1,9 @@
 package info.allerel.player.vlc
 
-import info.allerel.player.domain.PlayerSettings
+import info.allerel.player.domain.DataStore
 import info.allerel.player.models.AppEqualizerPreset
 import info.allerel.player.models.EqualizerBand
-import info.allerel.player.models.PlaybackModel
+import info.allerel.player.models.EqualizerTarget
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,21 +11,21 @@ import uk.co.caprica.vlcj.binding.internal.libvlc_media_player_t
 import uk.co.caprica.vlcj.binding.lib.LibVlc
 
 class VlcEqualizerManager(
-    private val settings: PlayerSettings,
-) : PlaybackModel<libvlc_media_player_t> {
+    private val settings: DataStore,
+) : EqualizerTarget<libvlc_media_player_t> {
 
     private val players = CopyOnWriteArraySet<libvlc_media_player_t>()
 
 
-    override fun isAvailable() = true
+    override val isEnabled = true
 
 
-    override fun attach(player: libvlc_media_player_t) {
+    override fun attachPlayer(player: libvlc_media_player_t) {
         players.add(player)
-        setEnabled(settings.equalizerEnabled)
+        applyStoredPreset(settings.equalizerEnabled())
     }
 
-    override fun detach(player: libvlc_media_player_t) {
+    override fun detachPlayer(player: libvlc_media_player_t) {
         players.remove(player)
     }
 
@@ -71,7 +71,7 @@ class VlcEqualizerManager(
             presets
         }
 
-    override fun setPreset(preset: AppEqualizerPreset) {
+    override fun applyPreset(preset: AppEqualizerPreset) {
         if (players.isEmpty()) {
             return
         }
@@ -90,15 +90,15 @@ class VlcEqualizerManager(
         }
     }
 
-    override fun setEnabled(useStored: Boolean) {
+    override fun applyStoredPreset(useStored: Boolean) {
         if (useStored) {
-            setPreset(settings.equalizerPreset)
+            applyPreset(settings.equalizerPreset())
         } else {
-            setPreset(AppEqualizerPreset.defaultPreset())
+            applyPreset(AppEqualizerPreset.defaultPreset())
         }
     }
 
-    override suspend fun loadDefaultPreset(): AppEqualizerPreset = withContext(Dispatchers.IO) {
+    override suspend fun loadFlatPreset(): AppEqualizerPreset = withContext(Dispatchers.IO) {
         VlcNativeLoader.discoverBlocking()
         val bandCount = LibVlc.libvlc_audio_equalizer_get_band_count()
         AppEqualizerPreset(

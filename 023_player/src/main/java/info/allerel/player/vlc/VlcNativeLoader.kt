@@ -22,7 +22,7 @@ object VlcNativeLoader {
                     LinuxNativeDiscovery()
                 ).discover()
             }
-            WindowsModulePinner.pinModules()
+            WindowsModulePinner.instance.pinModules()
             loadResult.complete(result)
             return result
         }
@@ -37,7 +37,7 @@ object VlcNativeLoader {
                 ResourcesDiscovery(),
                 LinuxNativeDiscovery()
             ).discover()
-            WindowsModulePinner.pinModules()
+            WindowsModulePinner.instance.pinModules()
             loadResult.complete(result)
         } else {
             runBlocking { loadResult.await() }

@@ -1,12 +1,12 @@
 package info.allerel.player.vlc
 
 import com.sun.jna.StringArray
-import info.allerel.player.domain.PlayerSettings
-import info.allerel.player.domain.playback2.NativePlayer
-import info.allerel.player.domain.playback2.NativePlayer.NativePlayerEvent
-import info.allerel.player.domain.playback2.NativePlayer.NativePlayerListener
+import info.allerel.player.domain.DataStore
+import info.allerel.player.domain.player.Player2
+import info.allerel.player.domain.player.Player2.PlayerEvent
+import info.allerel.player.domain.player.Player2.PlayerListener
 import info.allerel.player.models.AudioOutput
-import info.allerel.player.models.PlaybackModel
+import info.allerel.player.models.EqualizerTarget
 import info.allerel.player.models.Track
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -20,15 +20,15 @@ import uk.co.caprica.vlcj.binding.internal.libvlc_media_player_t
 import uk.co.caprica.vlcj.binding.internal.libvlc_media_t
 import uk.co.caprica.vlcj.binding.lib.LibVlc
 
-class VlcPlayer : NativePlayer, KoinComponent {
+class VlcPlayer : Player2, KoinComponent {
 
-    private val playerHolder: PlaybackModel<libvlc_media_player_t> by inject()
-    private val settings: PlayerSettings by inject()
+    private val playerHolder: EqualizerTarget<libvlc_media_player_t> by inject()
+    private val settings: DataStore by inject()
 
     private var instance: libvlc_instance_t? = null
     private var mediaPlayer: libvlc_media_player_t? = null
     private var media: libvlc_media_t? = null
-    private var listener: NativePlayerListener? = null
+    private var listener: PlayerListener? = null
     private var pollJob: Job? = null
     private var muted = false
     private var volume = 0f;
@@ -43,7 +43,7 @@ class VlcPlayer : NativePlayer, KoinComponent {
     @Synchronized
     private fun getOrCreateInstance(): libvlc_instance_t {
         return instance ?: run {
-            VlcNativeLoader.discoverBlocking()
+            ThreadGuard.check()
             val args = VlcArgs.args()
             instance = LibVlc.libvlc_new(args.size, StringArray(args)) ?: error("Failed to initialize LibVLC. Check arguments!")
             instance
@@ -55,13 +55,13 @@ class VlcPlayer : NativePlayer, KoinComponent {
         return mediaPlayer ?: LibVlc.libvlc_media_player_new(getOrCreateInstance()).apply {
             LibVlc.libvlc_video_set_mouse_input(this, 0)
             LibVlc.libvlc_video_set_key_input(this, 0)
-            playerHolder.attach(this)
+            playerHolder.attachPlayer(this)
             mediaPlayer = this
         }
     }
 
-    override fun play(track: Track, volume: Float, muted: Boolean) {
-        VlcNativeLoader.discoverBlocking()
+    override fun playTrack(track: Track, volume: Float, muted: Boolean) {
+        ThreadGuard.check()
         this.volume = volume
         this.muted = muted
 
@@ -74,13 +74,13 @@ class VlcPlayer : NativePlayer, KoinComponent {
         media = LibVlc.libvlc_media_new_path(getOrCreateInstance(), track.localPath)
         LibVlc.libvlc_media_player_set_media(getOrCreatePlayer(), media)
 
-        resume()
+        restartPlayback()
     }
 
-    override fun resume() {
+    override fun restartPlayback() {
         startPolling()
         setVolume(if (muted) 0f else volume)
-        setDataSource(settings.audioOutputId)
+        setAudioOutput(settings.preferredAudioOutput())
         LibVlc.libvlc_media_player_play(getOrCreatePlayer())
     }
 
@@ -107,25 +107,25 @@ class VlcPlayer : NativePlayer, KoinComponent {
         LibVlc.libvlc_audio_set_volume(getOrCreatePlayer(), toPercent(volume))
     }
 
-    override fun setRate(position: Float) {
+    override fun seekTo(position: Float) {
         LibVlc.libvlc_media_player_set_position(getOrCreatePlayer(), position)
     }
 
-    override fun getDuration(): Long {
+    override fun getLength(): Long {
         return LibVlc.libvlc_media_player_get_length(getOrCreatePlayer())
     }
 
-    override fun getPosition(): Long {
+    override fun getTime(): Long {
         return LibVlc.libvlc_media_player_get_time(getOrCreatePlayer())
     }
 
-    override fun setEventListener(listener: NativePlayerListener?) {
+    override fun setListener(listener: PlayerListener?) {
         this.listener = listener
     }
 
     override suspend fun release() = synchronized(this) {
         mediaPlayer?.let {
-            playerHolder.detach(it)
+            playerHolder.detachPlayer(it)
             LibVlc.libvlc_media_player_stop(it)
             LibVlc.libvlc_media_player_release(it)
         }
@@ -161,9 +161,9 @@ class VlcPlayer : NativePlayer, KoinComponent {
                 result.add(
                     AudioOutput(
                         id = deviceId,
-                        description = desc ?: "",
-                        isDefault = isFirst,
-                        isCurrent = (deviceId == (currentDeviceIdStr ?: settings.audioOutputId))
+                        name = desc ?: "",
+                        isFirst = isFirst,
+                        isSelected = (deviceId == (currentDeviceIdStr ?: settings.preferredAudioOutput()))
                     )
                 )
             }
@@ -177,13 +177,13 @@ class VlcPlayer : NativePlayer, KoinComponent {
         return result
     }
 
-    override fun setDataSource(name: String?) {
+    override fun setAudioOutput(name: String?) {
         LibVlc.libvlc_audio_output_device_set(getOrCreatePlayer(), null, name)
     }
 
     // Sets the chosen output again, so a device that came back is used at once
     override fun reset() {
-        setDataSource(settings.audioOutputId)
+        setAudioOutput(settings.preferredAudioOutput())
     }
 
     private fun startPolling() {
@@ -210,19 +210,19 @@ class VlcPlayer : NativePlayer, KoinComponent {
             // playing
             3 -> {
                 setVolume(if (muted) 0f else volume)
-                listener?.onEvent(NativePlayerEvent.Started)
+                listener?.onEvent(PlayerEvent.Ready)
             }
 
             // ended
             6 -> {
-                listener?.onEvent(NativePlayerEvent.Ended)
+                listener?.onEvent(PlayerEvent.Completed)
                 stopPolling()
             }
 
             // error
             7 -> {
                 val error = LibVlc.libvlc_errmsg() ?: "Unknown VLC Error"
-                listener?.onEvent(NativePlayerEvent.Error(error))
+                listener?.onEvent(PlayerEvent.Error(error))
                 stopPolling()
             }
         }
@@ -230,3 +230,7 @@ class VlcPlayer : NativePlayer, KoinComponent {
 
     private fun toPercent(volume: Float): Int = (volume * 100).toInt()
 }
+
+// An output by the names this player gives its fields: name is the description, isFirst the default.
+private fun AudioOutput(id: String?, name: String, isFirst: Boolean, isSelected: Boolean): AudioOutput =
+    AudioOutput(id = id, description = name, isDefault = isFirst, isCurrent = isSelected)

@@ -16,6 +16,9 @@ import com.sun.jna.win32.W32APIOptions
  * is reported to stderr.
  */
 internal object WindowsModulePinner {
+    // The loader reaches the pinner through this
+    val instance: WindowsModulePinner get() = this
+
     private var pinned = false
     private val modules = listOf(
         "d3d11.dll",
@@ -27,7 +30,7 @@ internal object WindowsModulePinner {
     @Synchronized
     fun pinModules() {
         if (pinned) return
-        if (!info.allerel.player.utils.OperatingSystem.current().isWindows) { pinned = true; return }
+        if (!info.allerel.player.utils.PlatformUtils.PlatformInfo.get().isWindows) { pinned = true; return }
         try {
             val k32 = Kernel32.getLibrary()
             for (name in modules) pinModule(k32, name)

@@ -9,17 +9,16 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import info.allerel.player.theme.Colors
-import info.allerel.player.ui.business_type.components.BusinessTypeExpandedLayout
+import info.allerel.player.theme.AppTheme
 import info.allerel.player.ui.businesstype.components.BusinessTypeCompactLayout
+import info.allerel.player.ui.businesstype.components.BusinessTypeExpandedLayout
 import info.allerel.player.ui.businesstype2.BusinessTypeEvent
-import info.allerel.player.ui.components.FullScreenLoader
-import info.allerel.player.ui.components.MainDialog
+import info.allerel.player.ui.common.ErrorPanel
+import info.allerel.player.ui.common.LoadingIndicator
 import info.allerel.player.ui.navigation.AppRouting
 import info.allerel.player.utils.WindowSize
-import info.allerel.player.utils.WindowSizeProvider
+import info.allerel.player.utils.WindowSizeHelper
 import org.koin.compose.viewmodel.koinViewModel
-import info.allerel.player.theme.AppTheme
 
 @Composable
 fun BusinessTypeScreen(
@@ -34,7 +33,7 @@ fun BusinessTypeScreen(
         viewModel.onEvent(BusinessTypeEvent.RequestBusinessTypes)
         // collect never returns while the flow stays open, so the event is sent first; placed
         // after it, the request would not be sent.
-        viewModel.navigationEvents.collect { onNavigate(it) }
+        viewModel.routing.collect { onNavigate(it) }
     }
 
     Box(
@@ -42,7 +41,7 @@ fun BusinessTypeScreen(
     ) {
         // Only Compact gets the compact layout; every other window size falls back to the expanded
         // one.
-        if (WindowSizeProvider.current == WindowSize.Compact) {
+        if (WindowSizeHelper.LocalWindowSize.current == WindowSize.Compact) {
             BusinessTypeCompactLayout(state, viewModel)
         } else {
             BusinessTypeExpandedLayout(state, viewModel)
@@ -50,6 +49,6 @@ fun BusinessTypeScreen(
     }
 
     // Drawn after the Box so the indicator and error panel sit above either layout.
-    FullScreenLoader(active = state.isLoading)
-    MainDialog(data = state.dialogData, eventHandler = viewModel)
+    LoadingIndicator(isVisible = state.isLoading)
+    ErrorPanel(dialogData = state.dialogData, viewModel = viewModel)
 }

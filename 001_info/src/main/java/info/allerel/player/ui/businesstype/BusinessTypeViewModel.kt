@@ -3,10 +3,11 @@ package info.allerel.player.ui.businesstype
 import androidx.lifecycle.viewModelScope
 import info.allerel.player.BaseViewModel
 import info.allerel.player.Res
+import info.allerel.player.domain.AuthRepository
 import info.allerel.player.domain.PlayerRepository
 import info.allerel.player.models.BusinessType
 import info.allerel.player.models.ApiResult as Result
-import info.allerel.player.ui.DialogEvent
+import info.allerel.player.ui.CommonEvent
 import info.allerel.player.ui.UiEvent
 import info.allerel.player.ui.businesstype2.BusinessTypeEvent
 import info.allerel.player.ui.businesstype2.BusinessTypeState
@@ -16,13 +17,13 @@ import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 
 class BusinessTypeViewModel(
-    private val repository: PlayerRepository,
+    private val repository: AuthRepository,
     private val signUpUseCase: PlayerRepository,
 ) : BaseViewModel<BusinessTypeState, AppRouting>(
     initialState = BusinessTypeState(signUpUseCase.getSignUpData())
 ) {
     init {
-        signUpUseCase.setSignUpPending(true)
+        signUpUseCase.setSignUpInProgress(true)
     }
 
     override fun onEvent(event: UiEvent) {
@@ -34,18 +35,22 @@ class BusinessTypeViewModel(
                     is BusinessTypeEvent.ContinueClick -> confirmSelection()
                 }
             }
-            is DialogEvent -> handleUiEvent(event)
+            is CommonEvent -> handleCommonEvent(event)
             else -> return
         }
     }
 
+    private fun handleCommonEvent(event: CommonEvent) = handleUiEvent(event)
+
+    private fun dispatch(reducer: suspend (BusinessTypeState) -> BusinessTypeState) = updateState(reducer)
+
     private fun loadBusinessTypes() {
         if (state.value.businessTypes.isNotEmpty()) return
-        updateState { it.copy(isLoading = true) }
+        dispatch { it.copy(isLoading = true) }
         viewModelScope.launch(Dispatchers.IO) {
             when (val response = repository.getBusinessTypes()) {
                 is Result.Success -> (response.value as? List<BusinessType>)?.let { types ->
-                    updateState { it.copy(isLoading = false, businessTypes = types) }
+                    dispatch { it.copy(isLoading = false, businessTypes = types) }
                 }
                 is Result.Failure -> postEvent(response.code, BusinessTypeEvent.RequestBusinessTypes)
             }
@@ -53,14 +58,14 @@ class BusinessTypeViewModel(
     }
 
     private fun postEvent(code: Int, event: UiEvent) {
-        updateState(BusinessTypeStateLambda(code, event))
+        dispatch(BusinessTypeStateLambda(code, event))
     }
 
     private fun selectBusinessType(type: BusinessType) {
         // Tapping the already selected type clears the selection.
         val current = state.value.selectedBusinessType
         val selected = if (current != null && current.id == type.id) null else type
-        updateState {
+        dispatch {
             it.copy(
                 selectedBusinessType = selected,
                 errorMsg = "",
@@ -71,14 +76,14 @@ class BusinessTypeViewModel(
     private fun confirmSelection() {
         val businessType = state.value.selectedBusinessType
         if (businessType == null) {
-            updateState { it.copy(errorMsg = getString(Res.string.business_type_not_selected)) }
+            dispatch { it.copy(errorMsg = getString(Res.string.business_type_not_selected)) }
             return
         }
-        updateState { it.copy(isLoading = true) }
+        dispatch { it.copy(isLoading = true) }
         viewModelScope.launch(Dispatchers.IO) {
             when (val response = repository.saveBusinessType(businessType.id)) {
                 is Result.Success -> {
-                    updateState { it.copy(isLoading = false) }
+                    dispatch { it.copy(isLoading = false) }
                     signUpUseCase.saveSignUpData(state.value.data.copy(businessType = businessType))
                     navigate(AppRouting.MusicStyle)
                 }

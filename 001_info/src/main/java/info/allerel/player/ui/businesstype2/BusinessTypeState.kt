@@ -2,7 +2,7 @@ package info.allerel.player.ui.businesstype2
 
 import info.allerel.player.UiState
 import info.allerel.player.models.BusinessType
-import info.allerel.player.models.MainDialogData
+import info.allerel.player.models.DialogData
 import info.allerel.player.models.SignUpData
 
 /**
@@ -14,7 +14,7 @@ data class BusinessTypeState(
     val businessTypes: List<BusinessType> = emptyList(),
     val selectedBusinessType: BusinessType? = null,
     val errorMsg: String = "",
-    override val dialogData: MainDialogData? = null
+    override val dialogData: DialogData? = null
 ) : UiState() {
 
     /**

@@ -9,4 +9,8 @@ sealed interface ConfirmEvent : UiEvent {
     data class CodeChanged(val value: String) : ConfirmEvent
     data object ContinueClick : ConfirmEvent
     data object RepeatSmsRequest : ConfirmEvent
+
+    // The names the compact layout sends these by.
+    typealias Confirm = ContinueClick
+    typealias ResendCode = RepeatSmsRequest
 }

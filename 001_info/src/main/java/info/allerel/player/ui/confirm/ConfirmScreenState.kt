@@ -1,7 +1,7 @@
 package info.allerel.player.ui.confirm
 
 import info.allerel.player.UiState
-import info.allerel.player.models.MainDialogData
+import info.allerel.player.models.DialogData
 import info.allerel.player.models.SignUpData
 
 /**
@@ -15,7 +15,7 @@ data class ConfirmScreenState(
     val confirmCode: String = "",
     val isSuccess: Boolean = false,
     val timeLeft: Int = 30,
-    override val dialogData: MainDialogData? = null
+    override val dialogData: DialogData? = null
 ) : UiState() {
 
     // Drops the shown dialog and keeps the rest of the state.

@@ -9,14 +9,14 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import info.allerel.player.theme.Colors
-import info.allerel.player.ui.components.MainDialog
+import info.allerel.player.theme.AppTheme
+import info.allerel.player.ui.dialog.AppDialog
+import info.allerel.player.ui.music_style.components.CompactMusicStyles
+import info.allerel.player.ui.music_style.components.WideMusicStyles
 import info.allerel.player.ui.music_style.state.MusicStyleEvent
-import info.allerel.player.ui.musicstyle.components.MusicStylesCompactLayout
-import info.allerel.player.ui.musicstyle.components.MusicStylesExpandedLayout
 import info.allerel.player.ui.navigation.AppRouting
 import info.allerel.player.utils.WindowSize
-import info.allerel.player.utils.WindowSizeProvider
+import info.allerel.player.utils.WindowSizeHelper
 import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
@@ -26,27 +26,27 @@ fun MusicStylesScreen(
 ) {
     val state by viewModel.state.collectAsState()
     LaunchedEffect(Unit) {
-        viewModel.onEvent(MusicStyleEvent.RequestMusicStyle)
-        viewModel.navigationEvents.collect { routing ->
+        viewModel.handleEvent(MusicStyleEvent.RequestMusicStyle)
+        viewModel.routing.collect { routing ->
             onNavigate(routing)
         }
     }
 
-    Box(modifier = Modifier.fillMaxSize().background(Colors.Background.secondary).systemBarsPadding()) {
-        val windowSizeHelper = WindowSizeProvider.current
+    Box(modifier = Modifier.fillMaxSize().background(AppTheme.Colors.background).systemBarsPadding()) {
+        val windowSizeHelper = WindowSizeHelper.current
 
         when (windowSizeHelper) {
             WindowSize.Compact -> {
-                MusicStylesCompactLayout(state = state, eventHandler = viewModel)
+                CompactMusicStyles(state = state, viewModel = viewModel)
             }
 
             else -> {
-                MusicStylesExpandedLayout(state = state, eventHandler = viewModel)
+                WideMusicStyles(state = state, viewModel = viewModel)
             }
         }
     }
 
-    MainDialog(state.dialogData, viewModel)
+    AppDialog(state.dialogData, viewModel)
 
 
 }

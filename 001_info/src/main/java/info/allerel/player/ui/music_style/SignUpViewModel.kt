@@ -3,10 +3,11 @@ package info.allerel.player.ui.music_style
 import androidx.lifecycle.viewModelScope
 import info.allerel.player.BaseViewModel
 import info.allerel.player.Res
+import info.allerel.player.domain.AuthRepository
 import info.allerel.player.domain.PlayerRepository
 import info.allerel.player.models.MusicStyle
 import info.allerel.player.models.ApiResult as Result
-import info.allerel.player.ui.DialogEvent
+import info.allerel.player.ui.CommonEvent
 import info.allerel.player.ui.UiEvent
 import info.allerel.player.ui.music_style.state.MusicStyleEvent
 import info.allerel.player.ui.music_style.state.MusicStyleScreenState
@@ -16,9 +17,9 @@ import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 
 class SignUpViewModel(
-    private val styleRepository: PlayerRepository,
+    private val styleRepository: AuthRepository,
     private val userRepository: PlayerRepository
-) : BaseViewModel<MusicStyleScreenState, AppRouting>(MusicStyleScreenState(userRepository.getSignUpData())) {
+) : BaseViewModel<MusicStyleScreenState, AppRouting>(MusicStyleScreenState(userRepository.signUpData())) {
 
     override fun onEvent(event: UiEvent) {
         when (event) {
@@ -27,16 +28,22 @@ class SignUpViewModel(
             MusicStyleEvent.ContinueClick -> saveStyles()
             MusicStyleEvent.SkipClick -> navigateToSuccess()
 
-            is DialogEvent -> handleUiEvent(event)
+            is CommonEvent -> handleUiEvent(event)
         }
     }
 
+    /** The screen's state, under the name the view model reads. */
+    private val uiState get() = state
+
+    /** Events from the screen, under the name it sends them by. */
+    fun handleEvent(event: UiEvent) = onEvent(event)
+
     private fun loadStyles() {
-        if (state.value.styles.isNotEmpty()) return
+        if (uiState.value.styles.isNotEmpty()) return
 
         updateState { it.copy(isLoading = true) }
         viewModelScope.launch(Dispatchers.IO) {
-            val result = styleRepository.getMusicStyles()
+            val result = styleRepository.fetchStyles()
 
             if (result is Result.Success && result.data is List<*>) {
                 val styles = result.data as List<MusicStyle>
@@ -56,7 +63,7 @@ class SignUpViewModel(
     }
 
     private fun toggleStyle(style: MusicStyle) {
-        val currentSelected = state.value.selectedStyles
+        val currentSelected = uiState.value.selectedStyles
         val isSelected = currentSelected.any { it.id == style.id }
 
         val newSelected = if (isSelected) {
@@ -69,7 +76,7 @@ class SignUpViewModel(
     }
 
     private fun saveStyles() {
-        val currentSelected = state.value.selectedStyles
+        val currentSelected = uiState.value.selectedStyles
         if (currentSelected.size < MIN_STYLES_COUNT) {
             updateState {
                 it.copy(
@@ -84,9 +91,9 @@ class SignUpViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val styleIds = currentSelected.map { it.id }
             val result = styleRepository.saveStyleIds(styleIds)
-            if (result is Result.Success<*> && result.data is Unit) {
+            if (result is Result.Success && result.data is Unit) {
                 userRepository.saveSignUpData(
-                    state.value.signUpData.copy(musicStyles = currentSelected)
+                    uiState.value.signUpData.copy(styles = currentSelected)
                 )
                 navigateToSuccess()
             }

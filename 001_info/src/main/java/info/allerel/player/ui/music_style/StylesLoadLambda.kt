@@ -1,8 +1,7 @@
 package info.allerel.player.ui.music_style
 
-import info.allerel.player.AppStrings
-import info.allerel.player.Res
-import info.allerel.player.models.MainDialogData
+import info.allerel.player.ApiClient
+import info.allerel.player.models.DialogData
 import info.allerel.player.ui.UiEvent
 import info.allerel.player.ui.music_style.state.MusicStyleScreenState
 import org.jetbrains.compose.resources.getString
@@ -12,23 +11,23 @@ internal class StylesLoadLambda(
     private val event: UiEvent,
 ) : suspend (MusicStyleScreenState) -> MusicStyleScreenState {
     override suspend fun invoke(state: MusicStyleScreenState): MusicStyleScreenState {
-        val deferred = AppStrings.styleDialogStrings(styleId)
+        val deferred = ApiClient.AppDependencies.styleDialogStrings(styleId)
         val stylesDeferred = deferred.first
         val stylesErrDeferred = deferred.second
         val title = getString(stylesDeferred)
         val description = getString(stylesErrDeferred)
-        val positiveMsg = getString(Res.string.dialogPositiveString)
-        val negativeMsg = getString(Res.string.dialogNegativeString)
+        val positiveMsg = getString(ApiClient.AppDependencies.dialogPositiveString())
+        val negativeMsg = getString(ApiClient.AppDependencies.dialogNegativeString())
 
         return state.copy(
             isLoading = false,
-            dialogData = MainDialogData(
+            dialogData = DialogData(
                 title = title,
-                message = description,
-                buttonText = positiveMsg,
-                footer = negativeMsg,
-                isDismissible = true,
-                value = event
+                description = description,
+                positiveMsg = positiveMsg,
+                negativeMsg = negativeMsg,
+                dialogVisible = true,
+                pendingPositiveEvent = event
             )
         )
     }

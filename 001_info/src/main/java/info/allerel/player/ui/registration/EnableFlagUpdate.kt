@@ -4,6 +4,6 @@ import info.allerel.player.ui.registration2.PlayerState
 
 class EnableFlagUpdate: suspend (PlayerState) -> PlayerState {
     override suspend fun invoke(receiver: PlayerState): PlayerState {
-        return receiver.copy(isLoading = true)
+        return receiver.copy(flag = true)
     }
 }

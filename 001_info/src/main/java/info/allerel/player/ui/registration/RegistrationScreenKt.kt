@@ -10,18 +10,20 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 
+import info.allerel.player.models.DialogData
 import info.allerel.player.models.Server
-import info.allerel.player.theme.Colors
-import info.allerel.player.ui.components.FullScreenLoader
-import info.allerel.player.ui.components.MainDialog
-import info.allerel.player.ui.components.ServersBottomSheet
+import info.allerel.player.theme.AppTheme
+import info.allerel.player.ui.common.ErrorPanel
+import info.allerel.player.ui.common.LoadingIndicator
+import info.allerel.player.ui.common.ServerListPanel
 import info.allerel.player.ui.navigation.AppRouting
 import info.allerel.player.ui.registration.components.ServerListContent
 import info.allerel.player.ui.registration.components.ServerListWideContent
 import info.allerel.player.ui.registration2.PlayerState
 import info.allerel.player.ui.registration2.SignUpAction
 import info.allerel.player.utils.WindowSize
-import info.allerel.player.utils.WindowSizeProvider
+import info.allerel.player.utils.WindowSizeHelper
+import kotlinx.coroutines.CoroutineScope
 
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -50,39 +52,49 @@ fun RegistrationScreen(
     onPopBackStack: () -> Unit,
     onNavigate: (AppRouting) -> Unit,
 ) {
-    val collectAsState = viewModel.state.collectAsState()
+    val signUpViewModel = viewModel
+    val collectAsState = signUpViewModel.state.collectAsState()
     // The effect is keyed on Unit, so it is launched once per entry into the composition and
     // keeps collecting navigation events while the screen stays composed.
-    LaunchedEffect(Unit) {
-        viewModel.navigationEvents.collect(RoutingCollector(onNavigate))
-    }
+    val collectRouting: suspend CoroutineScope.() -> Unit = { signUpViewModel.navigationEvents.collect(RoutingCollector(onNavigate)) }
+    LaunchedEffect(Unit, block = collectRouting)
     // The box fills the screen and is painted with the theme background.
-    Box(modifier = Modifier.fillMaxSize().background(Colors.Background.secondary).systemBarsPadding()) {
+    Box(modifier = Modifier.fillMaxSize().background(AppTheme.Colors.background).systemBarsPadding()) {
         // Compact windows get the single-column layout
-        if (WindowSizeProvider.current == WindowSize.Compact) {
-            ServerListContent(stateOf(collectAsState), viewModel, onPopBackStack)
+        if (WindowSizeHelper.windowSize == WindowSize.Compact) {
+            ServerListContent(stateOf(collectAsState), signUpViewModel, onPopBackStack)
         } else {
-            ServerListWideContent(stateOf(collectAsState), viewModel, onPopBackStack)
+            ServerListWideContent(stateOf(collectAsState), signUpViewModel, onPopBackStack)
         }
     }
     // The server list overlays the main content only while the state asks for it.
-    if (stateOf(collectAsState).isServersSheetOpen) {
+    if (stateOf(collectAsState).showServerList) {
         val servers2 = stateOf(collectAsState).servers
-        val selectedId = stateOf(collectAsState).currentServer.id
-        ServersBottomSheet(servers2, selectedId, { it: Server -> selectServer(viewModel, it) }, { dismissScreen(viewModel) })
+        val selectedId = stateOf(collectAsState).selectedServer.id
+        // Both panel callbacks send their event to the view model.
+        val selectLambda: Function1<Server, Unit> = { it: Server ->
+            selectServer(signUpViewModel, it)
+        }
+        val dismissLambda: Function0<Unit> = { dismissScreen(signUpViewModel) }
+        ServerListPanel(servers2, selectedId, selectLambda, dismissLambda)
     }
-    // The error panel is composed only when the current dialog is set; null shows nothing.
-    MainDialog(stateOf(collectAsState).dialogData, viewModel)
+    val state = stateOf(collectAsState).dialog
+    // The error panel is composed only when the current dialog is a DialogData. Any other
+    // value, including null, shows nothing.
+    if (state is DialogData) {
+        val dialog = stateOf(collectAsState).dialog
+        ErrorPanel(dialog, signUpViewModel)
+    }
     // Composed on every pass; the isLoading flag decides what it shows.
-    FullScreenLoader(stateOf(collectAsState).isLoading)
+    LoadingIndicator(stateOf(collectAsState).isLoading)
 }
 
 private fun selectServer(viewModel: SignUpViewModel, server: Server) {
-    viewModel.onEvent(SignUpAction.ServerSelected(server))
+    viewModel.onAction(SignUpAction.ServerSelected(server))
 }
 
 private fun dismissScreen(viewModel: SignUpViewModel) {
-    viewModel.onEvent(SignUpAction.CloseServersSheet)
+    viewModel.onAction(SignUpAction.SettingsRequested)
 }
 
 /**

@@ -5,8 +5,8 @@ import info.allerel.player.ui.registration2.PlayerState
 class SetNameUpdate(private val name: String): suspend (PlayerState) -> PlayerState {
     override suspend fun invoke(receiver: PlayerState): PlayerState {
         return receiver.copy(
-            phoneNumber = name,
-            errorMsg = "",
+            name = name,
+            title = "",
         )
     }
 }

@@ -4,6 +4,6 @@ import info.allerel.player.ui.registration2.PlayerState
 
 class SetSecondFlagUpdate: suspend (PlayerState) -> PlayerState {
     override suspend fun invoke(receiver: PlayerState): PlayerState {
-        return receiver.copy(isServersSheetOpen = true)
+        return receiver.copy(secondFlag = true)
     }
 }

@@ -6,8 +6,8 @@ import info.allerel.player.ui.registration2.PlayerState
 class SetServerUpdate(private val server: Server):suspend (PlayerState) -> PlayerState {
     override suspend fun invoke(receiver: PlayerState): PlayerState {
         return receiver.copy(
-            isServersSheetOpen = false,
-            currentServer = server
+            secondFlag = false,
+            server = server
         )
     }
 }

@@ -5,8 +5,8 @@ import info.allerel.player.ui.registration2.PlayerState
 class SetTruncatedTitleUpdate(private val title: String): suspend (PlayerState) -> PlayerState {
     override suspend fun invoke(receiver: PlayerState): PlayerState {
         return receiver.copy(
-            city = title.take(50),
-            errorMsg = ""
+            truncatedTitle = title.take(50),
+            title = ""
         )
     }
 }

@@ -2,15 +2,15 @@ package info.allerel.player.ui.registration
 
 import androidx.lifecycle.viewModelScope
 import app.signup.resources.SignUpResources
-import info.allerel.player.AppStrings
+import info.allerel.player.AppStrings.DefaultMessageBundle
 import info.allerel.player.BaseViewModel
-import info.allerel.player.Res
+import info.allerel.player.domain.AuthRepository
 import info.allerel.player.domain.PlayerRepository
-import info.allerel.player.models.MainDialogData
+import info.allerel.player.models.DialogData
 import info.allerel.player.models.ApiResult as Result
 import info.allerel.player.models.Server
 import info.allerel.player.models.SignUpData
-import info.allerel.player.ui.DialogEvent
+import info.allerel.player.ui.CommonEvent
 import info.allerel.player.ui.UiEvent
 import info.allerel.player.ui.navigation.AppRouting
 import info.allerel.player.ui.registration2.PlayerState
@@ -19,14 +19,14 @@ import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 
 class SignUpViewModel(
-    private val repository: PlayerRepository,
+    private val repository: AuthRepository,
     private val signUpService: PlayerRepository,
     servers: List<Server>,
     server: Server,
 ) : BaseViewModel<PlayerState, AppRouting>(PlayerState(servers = servers, currentServer = server)) {
 
     init {
-        updateState { current ->
+        launchTask { current ->
             current.copy(cities = loadCities())
         }
     }
@@ -39,36 +39,43 @@ class SignUpViewModel(
     override fun onEvent(action: UiEvent) {
         when(action) {
             is SignUpAction -> when(action) {
-                SignUpAction.OpenServersSheet -> onBackClick()
-                SignUpAction.CloseServersSheet -> onOpenCities()
+                SignUpAction.BackClicked -> onBackClick()
+                SignUpAction.SettingsRequested -> onOpenCities()
                 is SignUpAction.ServerSelected -> selectServer(action.server)
-                is SignUpAction.NumberChanged -> onPhoneEntered(action.number)
-                is SignUpAction.CityChanged -> onNameEntered(action.value)
-                SignUpAction.ContinueClick -> onSubmit()
+                is SignUpAction.PhoneEntered -> onPhoneEntered(action.number)
+                is SignUpAction.CitySelected -> onNameEntered(action.city)
+                SignUpAction.SubmitClicked -> onSubmit()
+                else -> {}
             }
-            is DialogEvent -> handleUiEvent(action)
+            is CommonEvent -> onCommonEvent(action)
         }
     }
 
+    private fun launchTask(update: suspend (PlayerState) -> PlayerState) = updateState(update)
+
+    private fun onCommonEvent(event: CommonEvent) = handleUiEvent(event)
+
+    private fun navigateTo(routing: AppRouting) = navigate(routing)
+
     private fun onBackClick() {
-        updateState(SetSecondFlagUpdate())
+        launchTask(SetSecondFlagUpdate())
     }
 
     private fun onOpenCities() {
-        updateState(ResetStateUpdate())
+        launchTask(ResetStateUpdate())
     }
 
     private fun selectServer(server: Server) {
         signUpService.setBaseUrl(server.url)
-        updateState(SetServerUpdate(server))
+        launchTask(SetServerUpdate(server))
     }
 
     private fun onPhoneEntered(phone: String) {
-        updateState(SetNameUpdate(phone))
+        launchTask(SetNameUpdate(phone))
     }
 
     private fun onNameEntered(name: String) {
-        updateState(SetTruncatedTitleUpdate(name))
+        launchTask(SetTruncatedTitleUpdate(name))
     }
 
     private fun onSubmit() {
@@ -76,50 +83,50 @@ class SignUpViewModel(
             val currentState = state.value
 
             val message = when {
-                currentState.phoneNumber.length < 10 -> getString(Res.string.invalidPhoneMessage)
-                currentState.city.isEmpty() -> getString(Res.string.missingCityMessage)
+                currentState.phoneNumber.length < 10 -> getString(DefaultMessageBundle.invalidPhoneMessage)
+                currentState.city.isEmpty() -> getString(DefaultMessageBundle.missingCityMessage)
                 else -> ""
             }
 
             if (message.isNotEmpty()) {
-                updateState(SetTitleUpdate(message))
+                launchTask(SetTitleUpdate(message))
                 return@launch
             }
 
-            updateState(EnableFlagUpdate())
+            launchTask(EnableFlagUpdate())
 
             val phone = currentState.currentServer.phoneCountryCode + currentState.phoneNumber
 
-            val result = repository.sendConfirmationCode(phone)
+            val result = repository.requestCode(phone)
 
-            updateState(ClearFlagUpdate())
+            launchTask(ClearFlagUpdate())
 
             when(result) {
                 is Result.Success -> {
                     val token = result.value
                     if (token is String) {
-                        signUpService.saveSignUpData(SignUpData(currentState.city, phone, token))
-                        navigate(AppRouting.Confirm)
+                        signUpService.submitSignUp(SignUpData(currentState.city, phone, token))
+                        navigateTo(AppRouting.Confirm)
                     }
                 }
                 is Result.Failure -> {
                     val code = result.code
                     if (!Result.Failure.isRecoverable(result)) {
-                        updateState(SetModelUpdate(MainDialogData(
-                            title = getString(AppStrings.errorTexts(code).first),
-                            message = getString(AppStrings.errorTexts(code).second),
-                            buttonText = getString(Res.string.unknownError),
-                            isDismissible = true
+                        launchTask(SetModelUpdate(DialogData(
+                            title = getString(DefaultMessageBundle.errorTexts(code).first),
+                            body = getString(DefaultMessageBundle.errorTexts(code).second),
+                            okText = getString(DefaultMessageBundle.unknownError),
+                            isModal = true
                         )))
                     } else {
                         // Recoverable failures offer to submit again
-                        updateState(SetModelUpdate(MainDialogData(
-                            title = getString(AppStrings.errorTexts(code).first),
-                            message = getString(AppStrings.errorTexts(code).second),
-                            buttonText = getString(Res.string.retryMessage),
-                            footer = getString(Res.string.cancelMessage),
-                            isDismissible = true,
-                            value = SignUpAction.ContinueClick
+                        launchTask(SetModelUpdate(DialogData(
+                            title = getString(DefaultMessageBundle.errorTexts(code).first),
+                            body = getString(DefaultMessageBundle.errorTexts(code).second),
+                            okText = getString(DefaultMessageBundle.retryMessage),
+                            cancelText = getString(DefaultMessageBundle.cancelMessage),
+                            isModal = true,
+                            onOk = SignUpAction.SubmitClicked
                         )))
                     }
 

@@ -4,7 +4,7 @@ import info.allerel.player.UiState
 import info.allerel.player.models.MainDialogData
 import info.allerel.player.models.Server
 
-data class PlayerState(
+data class RegistrationScreenState(
     val isLoading: Boolean = false,
     val isServersSheetOpen: Boolean = false,
     val servers: List<Server>,
@@ -30,4 +30,11 @@ data class PlayerState(
      * An empty string stands for no error, so callers need no null check.
      */
     val hasErrorMsg get() = errorMsg.isNotEmpty()
+
+    /** Whether the servers sheet is shown, under the name the screen reads. */
+    val showServerList: Boolean get() = isServersSheetOpen
+
+    val selectedServer: Server get() = currentServer
+
+    val dialog: MainDialogData? get() = dialogData
 }

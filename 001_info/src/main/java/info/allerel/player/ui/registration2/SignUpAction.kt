@@ -15,4 +15,13 @@ sealed interface SignUpAction : UiEvent {
     data object CloseServersSheet : SignUpAction
     data object OpenServersSheet : SignUpAction
     data object ContinueClick : SignUpAction
+
+    // The names the view model and the layouts match and send these by.
+    typealias BackClicked = OpenServersSheet
+    typealias SettingsRequested = CloseServersSheet
+    typealias PhoneEntered = NumberChanged
+    typealias CitySelected = CityChanged
+    typealias NameChangedEvent = CityChanged
+    typealias SubmitClicked = ContinueClick
+    typealias BackEvent = ContinueClick
 }

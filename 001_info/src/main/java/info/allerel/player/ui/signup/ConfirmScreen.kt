@@ -10,16 +10,15 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import info.allerel.player.theme.Colors
-import info.allerel.player.ui.components.FullScreenLoader
-import info.allerel.player.ui.components.MainDialog
-import info.allerel.player.ui.confirm.components.ConfirmCompactLayout
-import info.allerel.player.ui.confirm.components.ConfirmExpandedLayout
+import info.allerel.player.theme.AppTheme
+import info.allerel.player.ui.components.ErrorPanel
+import info.allerel.player.ui.components.LoadingIndicator
+import info.allerel.player.ui.confirm.layout.ConfirmCompact
+import info.allerel.player.ui.confirm.layout.ConfirmExpanded
 import info.allerel.player.ui.navigation.AppRouting
 import info.allerel.player.utils.WindowSize
-import info.allerel.player.utils.WindowSizeProvider
+import info.allerel.player.utils.WindowSizeHelper
 import org.koin.compose.viewmodel.koinViewModel
-import info.allerel.player.theme.AppTheme
 
 /**
  * The view model defaults to a Koin-provided SignUpViewModel; state changes recompose the screen.
@@ -45,18 +44,18 @@ fun ConfirmScreen(viewModel: SignUpViewModel = koinViewModel(),
     ) {
         // Only Compact gets the compact layout; every other window size falls through to the
         // expanded one.
-        when (WindowSizeProvider.current) {
+        when (WindowSizeHelper.current) {
             WindowSize.Compact -> {
-                ConfirmCompactLayout(state, viewModel, onPopBackStack)
+                ConfirmCompact(state, viewModel, onPopBackStack)
             }
 
             else -> {
-                ConfirmExpandedLayout(state, viewModel, onPopBackStack)
+                ConfirmExpanded(state, viewModel, onPopBackStack)
             }
         }
     }
 
     // Drawn after the Box so the loading indicator and error panel sit above the layout.
-    FullScreenLoader(state.isLoading)
-    MainDialog(state.dialogData, viewModel)
+    LoadingIndicator(state.isLoading)
+    ErrorPanel(state.dialogData, viewModel)
 }

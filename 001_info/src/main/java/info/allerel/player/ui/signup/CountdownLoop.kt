@@ -14,7 +14,7 @@ internal class CountdownLoop(
 
         // Publishes the remaining seconds once per second, down to zero
         while (scope.isActive && counter >= 0) {
-            viewModel.updateState { it.copy(timeLeft = counter) }
+            viewModel.dispatch { it.copy(counter = counter) }
             if (counter == 0) break
 
             delay(1000)

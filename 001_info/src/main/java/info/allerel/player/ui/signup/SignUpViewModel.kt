@@ -45,6 +45,9 @@ class SignUpViewModel(
         }
     }
 
+    /** Applies [reducer] to the state (the countdown's name of updateState). */
+    fun dispatch(reducer: suspend (ConfirmScreenState) -> ConfirmScreenState) = updateState(reducer)
+
     private fun startCountdown() {
         countdown?.cancel()
         countdown = viewModelScope.launch(block = CountdownLoop(RESEND_SECONDS, this))

@@ -4,6 +4,6 @@ import info.allerel.player.ui.confirm.ConfirmScreenState
 
 class StateUpdateDisableAll: suspend (ConfirmScreenState) -> ConfirmScreenState {
     override suspend fun invoke(state: ConfirmScreenState): ConfirmScreenState {
-        return state.copy(isLoading = false)
+        return state.copy(flag = false)
     }
 }

@@ -4,6 +4,6 @@ import info.allerel.player.ui.confirm.ConfirmScreenState
 
 class StateUpdateEnableTrue: suspend (ConfirmScreenState) -> ConfirmScreenState {
     override suspend fun invoke(state: ConfirmScreenState): ConfirmScreenState {
-        return state.copy(isLoading = true, isSuccess = true)
+        return state.copy(flag = true, enabled = true)
     }
 }

@@ -4,6 +4,6 @@ import info.allerel.player.ui.confirm.ConfirmScreenState
 
 class StateUpdateSetFlagTrue: suspend (ConfirmScreenState) -> ConfirmScreenState {
     override suspend fun invoke(state: ConfirmScreenState): ConfirmScreenState {
-        return state.copy(isLoading = true)
+        return state.copy(flag = true)
     }
 }

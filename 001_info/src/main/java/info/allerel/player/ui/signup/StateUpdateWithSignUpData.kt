@@ -5,6 +5,6 @@ import info.allerel.player.ui.confirm.ConfirmScreenState
 
 class StateUpdateWithSignUpData(private val data: SignUpData, private val code: String): suspend (ConfirmScreenState) -> ConfirmScreenState {
     override suspend fun invoke(state: ConfirmScreenState): ConfirmScreenState {
-        return state.copy(data = data.copy(confirmCode = code), isLoading = false)
+        return state.copy(data = data.copy(code = code), flag = false)
     }
 }

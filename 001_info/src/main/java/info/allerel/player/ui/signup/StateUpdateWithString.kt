@@ -4,6 +4,6 @@ import info.allerel.player.ui.confirm.ConfirmScreenState
 
 class StateUpdateWithString(private val code: String): suspend (ConfirmScreenState) -> ConfirmScreenState {
     override suspend fun invoke(state: ConfirmScreenState): ConfirmScreenState {
-        return state.copy(confirmCode = code)
+        return state.copy(code = code)
     }
 }

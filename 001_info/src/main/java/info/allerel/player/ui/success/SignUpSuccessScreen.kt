@@ -3,10 +3,10 @@ package info.allerel.player.ui.success
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import info.allerel.player.domain.PlayerRepository
-import info.allerel.player.ui.success.components.SuccessCompactLayout
-import info.allerel.player.ui.success.components.SuccessExpandedLayout
+import info.allerel.player.ui.success.components.CompactSignUp
+import info.allerel.player.ui.success.components.ExpandedSignUp
 import info.allerel.player.utils.WindowSize
-import info.allerel.player.utils.WindowSizeProvider
+import info.allerel.player.utils.WindowSizeHelper
 import org.koin.compose.koinInject
 
 @Composable
@@ -20,8 +20,8 @@ fun SignUpSuccessScreen(
         preference.setSignUpPending(false)
     }
     // Compact windows get their own layout; every other size falls back to the expanded one.
-    when (WindowSizeProvider.current) {
-        WindowSize.Compact -> SuccessCompactLayout(preference, onNext)
-        else -> SuccessExpandedLayout(preference, onNext)
+    when (WindowSizeHelper.windowSize) {
+        WindowSize.Compact -> CompactSignUp(preference, onNext)
+        else -> ExpandedSignUp(preference, onNext)
     }
 }

@@ -1,35 +1,40 @@
 package info.allerel.player.domain.playback
 
 import info.allerel.player.audio.AudioEngine
+import info.allerel.player.domain.LibraryRepository
 import info.allerel.player.domain.PeriodProvider
+import info.allerel.player.domain.PlaybackRepository
 import info.allerel.player.domain.PlayerSettings
+import info.allerel.player.domain.PlaylistRepository
 import info.allerel.player.domain.lifecycle.PlaybackLifecycle
 import info.allerel.player.domain.playback2.PlaybackController
 import info.allerel.player.domain.playback2.PlaybackController3
 import info.allerel.player.domain.playback2.PlaybackEvent
 import info.allerel.player.domain.playback2.PlaybackStatus
 import info.allerel.player.domain.playback2.SourceFactory
-import info.allerel.player.domain.progress.PlaybackReporter
-import info.allerel.player.models.AdsBlock
+import info.allerel.player.domain.tracking.QueueManager
+import info.allerel.player.models.AdBlock
 import info.allerel.player.models.AudioOutput
+import info.allerel.player.models.ContentState
 import info.allerel.player.models.ContentType
-import info.allerel.player.models.DownloadEvent
-import info.allerel.player.models.MediaLibrary
+import info.allerel.player.models.PlaybackPeriod
 import info.allerel.player.models.PlaybackState
 import info.allerel.player.models.PlaybackUnit
 import info.allerel.player.models.PlayerState
 import info.allerel.player.models.Playlist
+import info.allerel.player.models.ScheduleEvent
+import info.allerel.player.models.ScheduleStatus
 import info.allerel.player.models.Track
+import info.allerel.player.models.TrackState
 import info.allerel.player.models.TrackUtils
-import info.allerel.player.models.copyWithLocalPaths
+import info.allerel.player.models.applySettings
 import info.allerel.player.models.downloadedTracks
-import info.allerel.player.models.filterByContentType
-import info.allerel.player.models.getUniqueTrackIds
-import info.allerel.player.models.hasDownloads
+import info.allerel.player.models.hasDownloadedTracks
+import info.allerel.player.models.trackIds
+import info.allerel.player.models.withDownloadedTracks
 import info.allerel.player.utils.AppLogger
-import info.allerel.player.utils.PlaybackLogUtils
-import info.allerel.player.domain.PlaybackController as LibraryRepository
-import info.allerel.player.models.PlaybackEvent as ScheduleEvent
+import info.allerel.player.utils.isTrue
+import info.allerel.player.utils.logScheduleItems
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +52,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -66,22 +70,28 @@ import kotlinx.coroutines.withContext
  */
 internal class PlayerController(
     private val playerId: String,
-    private val queue: PeriodProvider,
+    private val queue: PlaylistRepository,
     private val playbackSession: LibraryRepository,
-    private val engine: PlaybackReporter,
-    private val settings: PlayerSettings,
+    private val engine: QueueManager,
+    private val settings: PlaybackRepository,
     private val logger: AppLogger,
     private val dispatcher: CoroutineDispatcher,
     private val sourceProvider: SourceFactory,
-    internal val audioOutputManager: PlaybackController3,
+    private val audioOutputManager: PlaybackController3,
     private val audioPlayer: AudioEngine,
 ) : Player {
+    // The session's snapshot, one content type's entry in it, the object's schedule, the settings
+    typealias PlayerState = PlaybackState
+    typealias ContentState = PlaybackUnit
+    typealias PlaylistRepository = PeriodProvider
+    typealias PlaybackRepository = PlayerSettings
+
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + dispatcher)
     private var playbackJob: Job? = null
-    private var currentPeriod: MediaLibrary? = null
-    private var pendingAd: AdsBlock? = null
+    private var currentPeriod: PlaybackPeriod? = null
+    private var pendingAd: AdBlock? = null
     private var lastAdId: Long? = null
-    private val stateFlow: MutableStateFlow<PlaybackState> = MutableStateFlow(PlaybackState())
+    private val stateFlow: MutableStateFlow<PlayerState> = MutableStateFlow(PlayerState())
     /**
      * replay = 1 gives late subscribers the last event; the initial Stopped means a new collector
      * always sees a state before playback starts.
@@ -100,7 +110,7 @@ internal class PlayerController(
      * the count.
      */
     private val errorTracker: ThresholdCounter = ThresholdCounter(10)
-    private val state: StateFlow<PlaybackState> = stateFlow.asStateFlow()
+    private val state: StateFlow<PlayerState> = stateFlow.asStateFlow()
 
     init {
         observeSettingsChanges()
@@ -117,6 +127,7 @@ internal class PlayerController(
         return events.asSharedFlow()
     }
 
+    @Synchronized
     override fun getAdsHandler(): PlaybackController {
         // Handlers are created lazily on first use and cached until release.
         if (adsHandler == null) {
@@ -126,6 +137,7 @@ internal class PlayerController(
         return adsHandler!!
     }
 
+    @Synchronized
     fun getMusicHandler(): PlaybackController {
         if (musicHandler == null) {
             musicHandler = sourceProvider.createSource(ContentType.MUSIC)
@@ -134,6 +146,7 @@ internal class PlayerController(
         return musicHandler!!
     }
 
+    @Synchronized
     override fun getVideoHandler(): PlaybackController {
         if (videoHandler == null) {
             videoHandler = sourceProvider.createSource(ContentType.VIDEO)
@@ -142,6 +155,7 @@ internal class PlayerController(
         return videoHandler!!
     }
 
+    @Synchronized
     override fun getPhotoHandler(): PlaybackController {
         if (photoHandler == null) {
             photoHandler = sourceProvider.createSource(ContentType.PHOTO)
@@ -150,17 +164,17 @@ internal class PlayerController(
         return photoHandler!!
     }
 
-    private val stateValue: PlaybackState get() = stateFlow.value
+    private val stateValue: PlayerState get() = stateFlow.value
 
-    override fun observeState(): StateFlow<PlaybackState> {
+    override fun observeState(): StateFlow<PlayerState> {
         return state
     }
 
     override fun pause() {
-        val current: PlaybackState = observeState().value
-        if (current.launched) {
-            playbackSession.reset()
-            queue.requestCurrentPeriod()
+        val current: PlayerState = observeState().value
+        if (current.playing) {
+            playbackSession.pause()
+            queue.pause()
         }
     }
 
@@ -173,8 +187,8 @@ internal class PlayerController(
     }
 
     override fun restartPlayback(reason: StopReason) {
-        val current: PlaybackState = stateValue
-        if (!current.launched) {
+        val current: PlayerState = stateValue
+        if (!current.playing) {
             return
         }
 
@@ -184,21 +198,21 @@ internal class PlayerController(
     }
 
     private fun launchPlayback(restart: Boolean) {
-        if (stateValue.launched) {
+        if (stateValue.playing) {
             return
         }
 
         // playing is set synchronously before the job starts, so a second call arriving before the
         // job runs returns early instead of starting twice.
-        stateFlow.update { it.copy(preparing = true, launched = true) }
-        settings.playbackActive = true
+        stateFlow.update { it.copy(contentChanged = true, playing = true) }
+        settings.setPlaybackActive(true)
         playbackJob =
             scope.launch(Dispatchers.IO) {
                 sourceProvider.warmUp()
                 updateOutputs(false)
-                events.emit(PlayerEvent.Launched)
-                PlaybackLogUtils.logPlaybackPeriods(logger, queue.getAllPeriods())
-                queue.requestCurrentPeriod()
+                events.emit(PlayerEvent.Started)
+                logScheduleItems(logger, queue.loadSchedule())
+                queue.pause()
                 if (!restart) {
                     PlaybackLifecycle.onStart()
                 }
@@ -206,18 +220,18 @@ internal class PlayerController(
     }
 
     private fun stopPlayback(reason: StopReason, restart: Boolean) {
-        val current: PlaybackState = stateValue
-        if (!current.launched) {
+        val current: PlayerState = stateValue
+        if (!current.playing) {
             return
         }
 
         // State is reset at once so repeated stop calls return early; handlers are stopped
         // asynchronously on the dispatcher, after this method returns.
-        stateFlow.tryEmit(PlaybackState())
+        stateFlow.tryEmit(PlayerState())
         if (!restart) {
-            settings.playbackActive = false
+            settings.setPlaybackActive(false)
         }
-        logger.log("Остановка воспроизведения " + reason.label + (if (restart) " (рестарт)" else ""))
+        logger.log("Остановка воспроизведения " + reason.description + (if (restart) " (рестарт)" else ""))
         scope.launch(dispatcher) {
             for (type in ContentType.entries) {
                 getHandler(type).skipNext()
@@ -226,9 +240,9 @@ internal class PlayerController(
         // Restarting is emitted instead of Stopped so observers can tell a restart from a real
         // stop; settings and PlaybackLifecycle are likewise left untouched on restart.
         events.tryEmit(if (restart) PlayerEvent.Restarting else PlayerEvent.Stopped)
-        queue.reset()
-        playbackSession.reset()
-        engine.cancelAll()
+        queue.stop()
+        playbackSession.pause()
+        engine.stop()
         errorTracker.clear()
         // Cancelling the start job keeps a slow warmUp from emitting Started after the stop.
         playbackJob?.cancel()
@@ -284,7 +298,7 @@ internal class PlayerController(
     private fun findHandler(type: ContentType): PlaybackController? {
         // A handler is returned only if its type has a state entry, so skip and volume commands
         // for content not in the current period do nothing.
-        if (stateFlow.value.activeUnits.get(type) == null) {
+        if (stateFlow.value.contentStates.get(type) == null) {
             return null
         } else {
             return getHandler(type)
@@ -299,26 +313,26 @@ internal class PlayerController(
 
     override fun previewTrack(track: Track) {
         scope.launch(dispatcher) {
-            val outputs: List<AudioOutput> = getMusicHandler().getOutputs()
+            val outputs: List<AudioOutput> = getMusicHandler().audioOutputs()
             audioOutputManager.setOutput(selectOutput(outputs))
-            audioOutputManager.play(track)
+            audioOutputManager.preview(track)
         }
     }
 
     override fun stopPreview() {
-        scope.launch(dispatcher) { audioOutputManager.stop() }
+        scope.launch(dispatcher) { audioOutputManager.stopPreview() }
     }
 
     override fun getQueue(): List<AudioOutput> {
-        return getMusicHandler().getOutputs()
+        return getMusicHandler().audioOutputs()
     }
 
     override fun selectAudioOutput(output: AudioOutput) {
         scope.launch {
             // Only handlers for types currently in state receive the new output; the preview
             // controller always does.
-            for ((handlerType) in stateValue.activeUnits) {
-                runOnHandler(handlerType, ApplyOutputLambda(output))
+            for ((handlerType) in stateValue.contentStates) {
+                runOnHandler(handlerType) { selectOutput(output) }
             }
 
             audioOutputManager.setOutput(output)
@@ -330,7 +344,7 @@ internal class PlayerController(
     }
 
     private fun selectOutput(list: List<AudioOutput>): AudioOutput {
-        return selectOutput(settings.audioOutputId, settings.switchToDefaultIfUnavailable, list)
+        return AudioOutputSelector.selectOutput(settings.getVolume(), settings.getMode(), list)
     }
 
     /**
@@ -342,11 +356,11 @@ internal class PlayerController(
             outputs
                 ?: withContext(
                     dispatcher,
-                ) { getMusicHandler().getOutputs() }
+                ) { getMusicHandler().audioOutputs() }
 
         val output: AudioOutput = selectOutput(list)
         for (contentType in ContentType.entries) {
-            runOnHandler(contentType) { if (clear) unselectOutput(output) else selectOutput(output) }
+            runOnHandler(contentType) { selectOutput(output, clear) }
         }
 
         // clear picks applyOutput over setOutput on the output manager.
@@ -379,10 +393,10 @@ internal class PlayerController(
                     async {
                         getHandler(type).release()
                     }
-                } + async { audioPlayer.release() } +
-                    async(block = RefreshOutputsLambda(this@PlayerController))
+                } + async { audioPlayer.release() }
 
             contexts.awaitAll()
+            audioOutputManager.release()
             // The scope is cancelled only after every release has finished, so no release call is
             // cut off.
             scope.cancel()
@@ -397,46 +411,46 @@ internal class PlayerController(
     private fun observeSettingsChanges() {
         scope.launch(Dispatchers.IO) {
             queue
-                .events
+                .observe()
                 .collect { event ->
                     when (event) {
-                        is ScheduleEvent.PeriodStarted -> onPeriodStarted(event.period, event.adsBlock)
-                        is ScheduleEvent.AdsStarted -> onAdBlockTime(event.adsBlock)
-                        is ScheduleEvent.PeriodNotFound -> onPeriodNotFound(event)
+                        is ScheduleEvent.PeriodStarted -> onPeriodStarted(event.period, event.adBlock)
+                        is ScheduleEvent.AdBlockTime -> onAdBlockTime(event.adBlock)
+                        is ScheduleEvent.NotFound -> onPeriodNotFound(event)
                     }
                 }
         }
     }
 
     // Applies a new schedule period: keeps unchanged content, reloads changed playlists and stops dropped ones.
-    private suspend fun onPeriodStarted(period: MediaLibrary, adBlock: AdsBlock?) {
+    private suspend fun onPeriodStarted(period: PlaybackPeriod, adBlock: AdBlock?) {
         // currentPeriod holds the settings-adjusted copy, so this comparison with the raw period
         // may also log when only settings changed.
         if (currentPeriod == null || currentPeriod != period) {
             logger.log("Начался период: $period")
         }
 
-        val adjusted: MediaLibrary =
-            filterByContentType(period, settings.shuffleMusic, settings.shuffleVideo, settings.shufflePhoto)
+        val adjusted: PlaybackPeriod =
+            period.applySettings(settings.getMusicVolume(), settings.getAdsVolume(), settings.getVolumeLimit())
         currentPeriod = adjusted
         var changed = false
-        val oldStates: Map<ContentType, PlaybackUnit> = stateFlow.value.activeUnits
-        val newStates: MutableMap<ContentType, PlaybackUnit> = LinkedHashMap()
+        val oldStates: Map<ContentType, ContentState> = stateFlow.value.contentStates
+        val newStates: MutableMap<ContentType, ContentState> = LinkedHashMap()
         val emptyTypes: List<ContentType> = PeriodInspector.emptyTypes(adjusted)
 
         if (adBlock != null) {
             // An ad block with the same id as the one already in state keeps its existing ADS
             // state, so a repeated period event does not restart the block from its first track.
-            if (oldStates.containsKey(ContentType.ADS) && lastAdId == adBlock.startsAt) {
+            if (oldStates.containsKey(ContentType.ADS) && lastAdId == adBlock.id) {
                 newStates[ContentType.ADS] = oldStates[ContentType.ADS]!!
             } else {
-                val downloaded: AdsBlock = adBlock.copyWithLocalPaths()
+                val downloaded: AdBlock = adBlock.withDownloadedTracks()
                 // A block with no downloaded tracks adds no ADS entry at all, so applyStates will
                 // stop the ads handler.
-                if (downloaded.hasDownloads()) {
-                    getAdsHandler().loadTracks(downloaded.downloadedTracks())
-                    newStates[ContentType.ADS] = PlaybackUnit.AdsUnit()
-                    lastAdId = adBlock.startsAt
+                if (downloaded.hasDownloadedTracks()) {
+                    getAdsHandler().setTracks(downloaded.downloadedTracks())
+                    newStates[ContentType.ADS] = ContentState.Ads()
+                    lastAdId = adBlock.id
                     changed = true
                 }
             }
@@ -445,7 +459,7 @@ internal class PlayerController(
         }
 
         for (type in ContentType.entries.filter { it != ContentType.ADS }) {
-            val oldState: PlaybackUnit? = oldStates[type]
+            val oldState: ContentState? = oldStates[type]
             val playlist: Playlist? = adjusted.playlists[type]
             if (playlist == null) {
                 if (oldState != null) {
@@ -459,10 +473,10 @@ internal class PlayerController(
             if (oldState != null && oldState.playlist.id == playlist.id) {
                 val oldIds = oldState.playlist.tracks.map { it.id }.toSet()
                 if (oldIds != playlist.tracks.map { it.id }.toSet()) {
-                    runOnHandler(type) { enqueueTracks(playlist.tracks) }
+                    runOnHandler(type) { updatePlaylist(playlist) }
                     newStates[type] = oldState.copy(playlist = playlist)
-                    val currentId: Long = oldState.state.track.id
-                    // preparing is raised only when the playing track was removed from the
+                    val currentId: Long = oldState.trackState.track.id
+                    // contentChanged is raised only when the playing track was removed from the
                     // playlist, since only then must playback move to another track.
                     if (playlist.tracks.none { it.id == currentId }) {
                         changed = true
@@ -474,8 +488,8 @@ internal class PlayerController(
             }
 
             val tracks: List<Track> = playlist.tracks
-            runOnHandler(type) { loadTracks(tracks) }
-            newStates[type] = PlaybackUnit.createUnit(type, playlist)
+            runOnHandler(type) { setTracks(tracks) }
+            newStates[type] = ContentState.create(type, playlist)
             changed = true
         }
 
@@ -483,26 +497,26 @@ internal class PlayerController(
         // plan from the previous period.
         stateFlow.update {
             it.copy(
-                preparing = changed,
-                periodNotFound = false,
-                activeUnits = newStates,
-                waitingDownload = emptyTypes,
+                contentChanged = changed,
+                scheduleStatus = if (adjusted.isScheduled) ScheduleStatus.SCHEDULED else ScheduleStatus.SCHEDULE_NOT_SET,
+                contentStates = newStates,
+                emptyTypes = emptyTypes,
             )
         }
         applyStates()
-        playbackSession.setCurrentSettings(adjusted)
-        events.emit(PlayerEvent.PeriodStarted(adjusted))
+        playbackSession.setPeriod(adjusted)
+        events.emit(PlayerEvent.PeriodChanged(adjusted))
     }
 
-    private suspend fun onPeriodNotFound(event: ScheduleEvent.PeriodNotFound) {
+    private suspend fun onPeriodNotFound(event: ScheduleEvent.NotFound) {
         currentPeriod = null
         events.emit(PlayerEvent.PeriodNotFound)
         stateFlow.update {
             it.copy(
-                preparing = false,
-                periodNotFound = true,
-                activeUnits = emptyMap(),
-                waitingDownload = emptyList(),
+                contentChanged = false,
+                scheduleStatus = ScheduleStatus.NOT_FOUND,
+                contentStates = emptyMap(),
+                emptyTypes = emptyList(),
             )
         }
 
@@ -511,45 +525,45 @@ internal class PlayerController(
         }
     }
 
-    private suspend fun onAdBlockTime(adBlock: AdsBlock) {
-        logger.log("Настало время рекламного блока: " + adBlock.name)
+    private suspend fun onAdBlockTime(adBlock: AdBlock) {
+        logger.info("Настало время рекламного блока: " + adBlock.name)
         if (adBlock.tracks.isEmpty()) {
-            logger.log("У рекламного блока " + adBlock.name + " нет треков! Игнорируем рекламный блок")
+            logger.info("У рекламного блока " + adBlock.name + " нет треков! Игнорируем рекламный блок")
             return
         }
 
-        if (adBlock.interruptContent) {
-            logger.log("Рекламный блок: " + adBlock.name + " должен прерывать контент")
+        if (adBlock.interruptsContent) {
+            logger.info("Рекламный блок: " + adBlock.name + " должен прерывать контент")
             startAdBlock(adBlock)
             return
         }
 
         // Non-interrupting blocks wait until the current music track ends.
-        logger.log("Рекламный блок: " + adBlock.name + " НЕ должен прерывать контент")
+        logger.info("Рекламный блок: " + adBlock.name + " НЕ должен прерывать контент")
         pendingAd = adBlock
     }
 
-    private suspend fun startAdBlock(adBlock: AdsBlock) {
-        val downloaded: AdsBlock = adBlock.copyWithLocalPaths()
-        if (!downloaded.hasDownloads()) {
-            logger.log("У рекламного блока " + downloaded.name + " нет скачанных файлов, игнорируем блок")
+    private suspend fun startAdBlock(adBlock: AdBlock) {
+        val downloaded: AdBlock = adBlock.withDownloadedTracks()
+        if (!downloaded.hasDownloadedTracks()) {
+            logger.info("У рекламного блока " + downloaded.name + " нет скачанных файлов, игнорируем блок")
             // A block whose tracks are all missing locally is reported, while a block with no
             // tracks at all is not.
             if (downloaded.tracks.isNotEmpty()) {
-                playbackSession.setCurrentItem(downloaded)
+                playbackSession.reportNotDownloaded(downloaded)
             }
             return
         }
 
-        logger.log("У рекламного блока " + downloaded.name + " есть скачанные файлы")
-        getAdsHandler().loadTracks(downloaded.tracks)
-        lastAdId = downloaded.startsAt
+        logger.info("У рекламного блока " + downloaded.name + " есть скачанные файлы")
+        getAdsHandler().setTracks(downloaded.tracks)
+        lastAdId = downloaded.id
         stateFlow.update {
-            val states = it.activeUnits.toMutableMap()
+            val states = it.contentStates.toMutableMap()
             // The ADS state starts in loading, and applyStates then hands the new tracks to the
             // planner.
-            states[ContentType.ADS] = PlaybackUnit.AdsUnit(state = PlayerState(playing = true))
-            it.copy(activeUnits = states)
+            states[ContentType.ADS] = ContentState.Ads(TrackState(isLoading = true))
+            it.copy(contentStates = states)
         }
         applyStates()
     }
@@ -557,16 +571,15 @@ internal class PlayerController(
     private fun observeErrors() {
         scope.launch {
             playbackSession
-                .observeEvents
-                .filterIsInstance<DownloadEvent.TrackDownloadSuccess>()
-                .collect { event -> onTrackUpdated(event.track) }
+                .observeState()
+                .collect { track -> onTrackUpdated(track) }
         }
     }
 
     private suspend fun onTrackUpdated(track: Track) {
         // currentPeriod may be null here; updates for tracks outside the current period's
         // playlists are dropped before any state changes.
-        if (!getUniqueTrackIds(currentPeriod).contains(track.id)) {
+        if (!currentPeriod.trackIds().contains(track.id)) {
             return
         }
 
@@ -575,14 +588,14 @@ internal class PlayerController(
         // this type, the track is replaced there so earlier replacements are kept.
         val playlist: Playlist = currentPeriod?.playlists?.get(contentType) ?: return
         stateFlow.update { current ->
-            val oldState: PlaybackUnit? = current.activeUnits[contentType]
+            val oldState: ContentState? = current.contentStates[contentType]
             val updated: Playlist =
                 oldState?.playlist?.let { replaceTrack(it, track) } ?: replaceTrack(playlist, track)
-            val newState: PlaybackUnit =
-                oldState?.copy(playlist = updated) ?: PlaybackUnit.createUnit(contentType, updated)
+            val newState: ContentState =
+                oldState?.copy(playlist = updated) ?: ContentState.create(contentType, updated)
             current.copy(
-                activeUnits = current.activeUnits + (contentType to newState),
-                waitingDownload = current.waitingDownload - contentType,
+                contentStates = current.contentStates + (contentType to newState),
+                emptyTypes = current.emptyTypes - contentType,
             )
         }
         // The updated track is removed from its handler after the state now carries the new copy,
@@ -602,17 +615,17 @@ internal class PlayerController(
                 // is observed from the start.
                 val handler: PlaybackController = getHandler(type)
                 launch(Dispatchers.IO) {
-                    handler.events.collect { update -> handlePlaybackState(update) }
+                    handler.observeEvents().collect { update -> handlePlaybackState(update) }
                 }
                 launch(Dispatchers.IO) {
-                    handler.playbackState.collect { trackState -> onTrackStateChanged(trackState) }
+                    handler.observeProgress().collect { trackState -> onTrackStateChanged(trackState) }
                 }
             }
         }
     }
 
-    private fun onTrackStateChanged(trackState: PlayerState) {
-        updateHandlerState(trackState.track.contentType) { it.copy(state = trackState) }
+    private fun onTrackStateChanged(trackState: TrackState) {
+        updateHandlerState(trackState.track.contentType) { it.copy(trackState = trackState) }
     }
 
     private suspend fun handlePlaybackState(update: PlaybackEvent) {
@@ -625,9 +638,9 @@ internal class PlayerController(
                 handleError(update)
             }
 
-            is PlaybackEvent.Seeked -> {}
+            is PlaybackEvent.Progress -> {}
 
-            is PlaybackEvent.Ended -> {
+            is PlaybackEvent.Completed -> {
                 handleEnded(update)
             }
         }
@@ -639,20 +652,20 @@ internal class PlayerController(
             when (contentType) {
                 // Without a current period the volume passed to the engine is 0.
                 ContentType.ADS -> currentPeriod?.adsVolume ?: 0
-                else -> currentPeriod?.contentVolume ?: 0
+                else -> currentPeriod?.musicVolume ?: 0
             }
-        logger.log("Начато воспроизведение трека: \n   $track ${track.localPath}")
+        logger.info("Начато воспроизведение трека: \n   $track ${track.localPath}")
 
-        engine.scheduleReport(getSessionId(), track, volume)
+        engine.start(getSessionId(), track, volume)
         events.tryEmit(PlayerEvent.TrackStarted(track))
     }
 
     private suspend fun handleError(event: PlaybackEvent.Error) {
         // The count is increased before logging so the log shows this error included.
         val exceeded: Boolean = errorTracker.increment()
-        logger.logError(
+        logger.error(
             "Ошибка воспроизведения трека: " + event.track.name + ", ошибок подряд: " +
-                errorTracker.count + " error: " + event.errorMsg,
+                errorTracker.count + " error: " + event.error,
         )
 
         // When the failing track is the last of an ad block, the block is dropped from state so
@@ -673,7 +686,7 @@ internal class PlayerController(
         applyStates()
     }
 
-    private suspend fun handleEnded(event: PlaybackEvent.Ended) {
+    private suspend fun handleEnded(event: PlaybackEvent.Completed) {
         // Only fully completed tracks reset the error counter; tracks that end early keep the run
         // of errors going.
         if (event.completedPlayback) {
@@ -682,7 +695,7 @@ internal class PlayerController(
         events.emit(PlayerEvent.TrackEnded(event.track, event.isLastTrack))
 
         val contentType: ContentType = event.track.contentType
-        val pending: AdsBlock? = pendingAd
+        val pending: AdBlock? = pendingAd
         // A pending non-interrupting ad starts only when a music track ends; any other ending just
         // replans.
         if (contentType != ContentType.MUSIC || pending == null) {
@@ -704,7 +717,7 @@ internal class PlayerController(
 
         stateFlow.update {
             it.copy(
-                activeUnits = it.activeUnits - ContentType.ADS,
+                contentStates = it.contentStates - ContentType.ADS,
             )
         }
         lastAdId = null
@@ -713,11 +726,11 @@ internal class PlayerController(
     // Stops handlers without content and lets the planner decide what every other handler should do.
     private suspend fun applyStates() {
         withContext(dispatcher) {
-            val current: PlaybackState = stateValue
+            val current: PlayerState = stateValue
             for (type in ContentType.entries) {
                 // Handlers whose type has no state entry are stopped on every pass, so removing an
-                // entry from activeUnits is enough to stop that content.
-                if (current.activeUnits.get(type) == null) {
+                // entry from contentStates is enough to stop that content.
+                if (current.contentStates.get(type) == null) {
                     getHandler(type).skipNext()
                 }
             }
@@ -725,26 +738,26 @@ internal class PlayerController(
             // The track checked depends on status: after ENDED or ERROR the next track decides
             // whether ads interrupt, and a STOPPED handler counts as not interrupting.
             val adInterrupting: Boolean =
-                if (current.activeUnits.containsKey(ContentType.ADS)) {
+                if (current.contentStates.containsKey(ContentType.ADS)) {
                     val track: Track? =
-                        when (getAdsHandler().progress) {
-                            PlaybackStatus.ENDED, PlaybackStatus.ERROR -> getAdsHandler().getNextTrack()
+                        when (getAdsHandler().status()) {
+                            PlaybackStatus.ENDED, PlaybackStatus.ERROR -> getAdsHandler().nextTrack()
                             PlaybackStatus.NONE, PlaybackStatus.PLAYING, PlaybackStatus.PAUSED ->
-                                getAdsHandler().currentTrack
+                                getAdsHandler().currentTrack()
                             PlaybackStatus.STOPPED -> null
                         }
-                    track?.let { TrackUtils.isInterrupting(it) } == true
+                    track?.let { TrackUtils.isInterrupting(it) }.isTrue()
                 } else {
                     false
                 }
 
             val actions: Map<ContentType, PlaybackCommand> =
-                ContentPlanner.planStates(
-                    current.activeUnits,
-                    current.waitingDownload,
+                PlaybackPlanner.plan(
+                    current.contentStates,
+                    current.emptyTypes,
                     adInterrupting,
-                    currentPeriod?.let { toVolume(it.contentVolume) } ?: 1.0f,
-                    currentPeriod?.let { toVolume(it.adsVolume) } ?: 1.0f,
+                    currentPeriod?.let { AudioOutputSelector.toVolume(it.musicVolume) } ?: 1.0f,
+                    currentPeriod?.let { AudioOutputSelector.toVolume(it.adsVolume) } ?: 1.0f,
                 )
             for ((type, action) in actions) {
                 when (action) {
@@ -758,19 +771,19 @@ internal class PlayerController(
 
     private fun updateHandlerState(
         contentType: ContentType,
-        transform: (PlaybackUnit) -> PlaybackUnit,
+        transform: (ContentState) -> ContentState,
     ) {
         stateFlow.update { currentState ->
-            val old = currentState.activeUnits[contentType]
+            val old = currentState.contentStates[contentType]
             // Progress for a type with no state entry is ignored, so a stopped handler cannot
             // bring its content back into state.
             if (old == null) {
                 currentState
             } else {
                 currentState.copy(
-                    preparing = false,
-                    activeUnits =
-                        currentState.activeUnits +
+                    contentChanged = false,
+                    contentStates =
+                        currentState.contentStates +
                             (contentType to transform(old)),
                 )
             }

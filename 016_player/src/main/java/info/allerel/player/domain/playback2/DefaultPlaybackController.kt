@@ -16,7 +16,7 @@ class DefaultPlaybackController(
     override fun play(track: Track) {
         val currentPlayer = ensurePlayer()
         // Volume is fixed at full and completeOnEnd is false for every track.
-        currentPlayer.play(track, volume = 1.0f, muted = false)
+        currentPlayer.play(track, volume = 1.0f, completeOnEnd = false)
     }
 
     override fun stop() {

@@ -1,14 +1,18 @@
 package info.allerel.player.domain.playback2
 
+import info.allerel.player.domain.PlaybackRepository
 import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.models.ContentType
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
 import org.koin.core.scope.Scope
 
 class DefaultSourceFactory(
-    private val repository: PlayerSettings,
+    private val repository: PlaybackRepository,
     private val scope: Scope,
 ) : SourceFactory {
+    // The settings store, by the name this class reads it by
+    private typealias PlaybackRepository = PlayerSettings
+
     /**
      * Lazy so the provider is resolved from the scope only on first use, once across threads.
      */

@@ -1,7 +1,7 @@
 package info.allerel.player.domain.playback2
 
 import info.allerel.player.models.AudioOutput
-import info.allerel.player.models.PlayerState
+import info.allerel.player.models.PlayerState2
 import info.allerel.player.models.Track
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,7 +16,7 @@ interface PlaybackController {
     /**
      * A StateFlow always holds a value, so a new collector receives the latest state at once.
      */
-    val playbackState: StateFlow<PlayerState>
+    val playbackState: StateFlow<PlayerState2>
 
     val events: SharedFlow<PlaybackEvent>
 
@@ -57,4 +57,13 @@ interface PlaybackController {
     fun selectOutput(audioOutput: AudioOutput)
 
     fun unselectOutput(audioOutput: AudioOutput)
+
+    // The slideshow's names for four of these
+    val queuePlayer: NativePlayer get() = getQueue()
+
+    fun setQueue(tracks: List<Track>) = loadTracks(tracks)
+
+    fun addTrackToQueue(track: Track) = addTrack(track)
+
+    fun updateTrack(track: Track) = removeTrack(track)
 }

@@ -2,15 +2,15 @@ package info.allerel.player.domain.playback2
 
 import info.allerel.player.domain.playback2.NativePlayer.NativePlayerEvent
 import info.allerel.player.domain.playback2.NativePlayer.NativePlayerListener
-import info.allerel.player.domain.fade.FadeController
-import info.allerel.player.domain.fade.VolumeTarget
-import info.allerel.player.models.PlaybackAnchor
+import info.allerel.player.domain.playback2.crossfade.CacheCleaner
+import info.allerel.player.domain.playback2.engine.EngineEvent
+import info.allerel.player.models.Anchor
 import info.allerel.player.models.AudioOutput
 import info.allerel.player.models.ContentType
-import info.allerel.player.models.PlayerState
+import info.allerel.player.models.PlayerState2
 import info.allerel.player.models.Track
+import info.allerel.player.utils.Clock
 import info.allerel.player.utils.IndexUtils
-import info.allerel.player.utils.currentTimeMillis
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -50,7 +50,7 @@ class PlaybackController2(
         LazyThreadSafetyMode.SYNCHRONIZED,
         DispatcherInjector(koinScope, named("AppMainDispatcher"), null),
     )
-    private val musicEngine: FadeController by lazy(
+    private val musicEngine: CacheCleaner by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
         EventInjector(koinScope, null, null),
     )
@@ -88,11 +88,11 @@ class PlaybackController2(
 
     private val currentTrackFlow = MutableStateFlow(Track.empty())
     private val playbackStateFlow = MutableStateFlow(PlayerPlayback())
-    override val playbackState: StateFlow<PlayerState> =
+    override val playbackState: StateFlow<PlayerState2> =
         combine(currentTrackFlow, playbackStateFlow, PlaybackStateMapper()).stateIn(
             scope = scope,
             started = SharingStarted.Eagerly,
-            initialValue = PlayerState(),
+            initialValue = PlayerState2(),
         )
 
     private val eventsFlow = MutableSharedFlow<PlaybackEvent>(
@@ -140,7 +140,7 @@ class PlaybackController2(
             }
 
             PlaybackStatus.PLAYING -> {
-                if (contentType == ContentType.MUSIC && musicEngine.isActive) return
+                if (contentType == ContentType.MUSIC && musicEngine.isCrossfading) return
                 applyVolume(volume)
             }
 
@@ -203,8 +203,8 @@ class PlaybackController2(
 
     private fun cancelPreload() {
         if (contentType != ContentType.MUSIC) return
-        if (musicEngine.isActive || pendingIndex != -1) {
-            musicEngine.stop()
+        if (musicEngine.isCrossfading || pendingIndex != -1) {
+            musicEngine.cancel()
             secondaryEngine?.pause()
             pendingIndex = -1
             applyVolume(volume)
@@ -246,7 +246,7 @@ class PlaybackController2(
             stopProgressTicker()
             currentIndex = 0
             setState(PlaybackStatus.ENDED)
-            if (track != null) emitEvent(PlaybackEvent.Ended(track, isLastTrack = true, completedPlayback = false))
+            if (track != null) emitEvent(PlaybackEvent.Ended(track, isLastPlayable = true, restartPlayback = false))
             return
         }
         if (track == null || state == PlaybackStatus.STOPPED || state == PlaybackStatus.NONE) {
@@ -262,7 +262,7 @@ class PlaybackController2(
             stopProgressTicker()
             currentIndex = currentIndex.coerceAtMost(tracks.lastIndex)
             setState(PlaybackStatus.ENDED)
-            emitEvent(PlaybackEvent.Ended(track, isCurrentLastPlayable, completedPlayback = false))
+            emitEvent(PlaybackEvent.Ended(track, isCurrentLastPlayable, restartPlayback = false))
         }
     }
 
@@ -361,7 +361,7 @@ class PlaybackController2(
         lastTrackId = -1L
         val track = currentTrack ?: return
         setState(PlaybackStatus.ENDED)
-        emitEvent(PlaybackEvent.Ended(track, isLastTrack = isCurrentLastPlayable))
+        emitEvent(PlaybackEvent.Ended(track, isLastPlayable = isCurrentLastPlayable))
         stopProgressTicker()
     }
 
@@ -372,8 +372,8 @@ class PlaybackController2(
         emitEvent(
             PlaybackEvent.Error(
                 track,
-                isLastTrack = isCurrentLastPlayable,
-                errorMsg = errorMessage,
+                isLastPlayable = isCurrentLastPlayable,
+                errorMessage = errorMessage,
             )
         )
     }
@@ -404,12 +404,14 @@ class PlaybackController2(
         position: Long,
         duration: Long,
     ) {
-        if (contentType != ContentType.MUSIC || musicEngine.isActive || pendingIndex != -1) return
-        val started = musicEngine.isDue(run = position, total = duration)
+        if (contentType != ContentType.MUSIC || musicEngine.isCrossfading || pendingIndex != -1) return
+        val started = musicEngine.preloadNext(position = position, duration = duration)
         if (!started) return
         val nextIndex =
             (1..tracks.size).map { IndexUtils.wrapIndex(currentIndex + it, tracks.size) }
                 .firstOrNull { tracks[it].isDownload } ?: -1
+        // No downloaded track to go on to (the queue may have been emptied meanwhile)
+        if (nextIndex == -1) return
         if (nextIndex == currentIndex) return
         pendingIndex = nextIndex
         getSecondaryEngine().play(
@@ -417,11 +419,11 @@ class PlaybackController2(
             volume = 0f,
             muted = false,
         )
-        musicEngine.start(
-            from = VolumeSetterAdapter(getQueue()),
-            to = VolumeListenerAdapter(getSecondaryEngine()),
-            startVolume = volume,
-            duration = duration - position,
+        musicEngine.startCrossfade(
+            fadingPlayer = VolumeSetterAdapter(getQueue()),
+            incomingPlayer = VolumeListenerAdapter(getSecondaryEngine()),
+            targetVolume = volume,
+            durationMs = duration - position,
         )
     }
 
@@ -431,7 +433,7 @@ class PlaybackController2(
     ) {
         positionUpdates++
         playbackStateFlow.update {
-            it.copy(anchor = PlaybackAnchor(positionUpdates, positionMs, durationMs, currentTimeMillis()))
+            it.copy(anchor = Anchor(positionUpdates, positionMs, durationMs, Clock.now()))
         }
     }
 
@@ -476,16 +478,16 @@ class PlaybackController2(
         private val scope: Scope,
         private val qualifier: Qualifier?,
         private val parameters: ParametersDefinition?,
-    ) : () -> FadeController {
-        override fun invoke(): FadeController {
-            return scope.get(FadeController::class, qualifier, parameters)
+    ) : () -> CacheCleaner {
+        override fun invoke(): CacheCleaner {
+            return scope.get(CacheCleaner::class, qualifier, parameters)
         }
     }
 
-    private class PlaybackStateMapper : suspend (Track, PlayerPlayback) -> PlayerState {
-        override suspend fun invoke(track: Track, playerState: PlayerPlayback): PlayerState {
-            return PlayerState(
-                playing = playerState.playing,
+    private class PlaybackStateMapper : suspend (Track, PlayerPlayback) -> PlayerState2 {
+        override suspend fun invoke(track: Track, playerState: PlayerPlayback): PlayerState2 {
+            return PlayerState2(
+                playing = playerState.isPlaying(),
                 title = track.name,
                 subtitle = track.author,
                 track = track,
@@ -498,8 +500,8 @@ class PlaybackController2(
     // Forwards volume changes to the native player
     private class VolumeSetterAdapter(
         private val target: NativePlayer
-    ) : VolumeTarget {
-        override fun setVolume(volume: Float) {
+    ) : EngineEvent {
+        override fun onVolumeChanged(volume: Float) {
             target.setVolume(volume)
         }
     }
@@ -507,8 +509,8 @@ class PlaybackController2(
     // Forwards volume changes to the native player
     private class VolumeListenerAdapter(
         private val target: NativePlayer
-    ) : VolumeTarget {
-        override fun setVolume(volume: Float) {
+    ) : EngineEvent {
+        override fun onVolumeChanged(volume: Float) {
             target.setVolume(volume)
         }
     }

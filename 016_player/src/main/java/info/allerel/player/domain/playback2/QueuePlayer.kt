@@ -1,8 +1,9 @@
 package info.allerel.player.domain.playback2
 
+import info.allerel.player.domain.PlaybackRepository
 import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.models.AudioOutput
-import info.allerel.player.models.PlayerState
+import info.allerel.player.models.PlayerState2
 import info.allerel.player.models.Track
 import info.allerel.player.utils.IndexUtils
 import info.allerel.player.utils.findNextIndex
@@ -22,15 +23,18 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class QueuePlayer(
-    private val repository: PlayerSettings,
+    private val repository: PlaybackRepository,
     ) : PlaybackController {
+    // The settings store, by the name this class reads it by
+    private typealias PlaybackRepository = PlayerSettings
+
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val queue = mutableListOf<Track>()
     private var currentIndex = 0
     private var playbackJob: Job? = null
     private var status: PlaybackStatus = PlaybackStatus.NONE
-    private val _state = MutableStateFlow(PlayerState())
+    private val _state = MutableStateFlow(PlayerState2())
     private val _events = MutableSharedFlow<PlaybackEvent>(extraBufferCapacity = 1)
 
     fun getDispatcher(): CoroutineDispatcher {
@@ -44,13 +48,15 @@ class QueuePlayer(
         this.status = status
     }
 
-    override val playbackState: StateFlow<PlayerState>
+    override val playbackState: StateFlow<PlayerState2>
         get() = _state.asStateFlow()
     override val events: SharedFlow<PlaybackEvent>
         get() = _events.asSharedFlow()
 
-    override fun getQueue(): NativePlayer =
-        error("Photo player dont have NativePlayer!")
+    override val queuePlayer: NativePlayer
+        get() = error("Photo player dont have NativePlayer!")
+
+    override fun getQueue(): NativePlayer = queuePlayer
 
     override fun setModes(shuffle: Boolean, repeat: Boolean, volume: Float) {
         when (progress) {
@@ -75,7 +81,7 @@ class QueuePlayer(
         _events.tryEmit(PlaybackEvent.Started(currentTrack))
 
         _state.update {
-            PlayerState(
+            PlayerState2(
                 playing = true,
                 title = currentTrack.name,
                 subtitle = currentTrack.author,
@@ -85,20 +91,22 @@ class QueuePlayer(
         setStatus(PlaybackStatus.PLAYING)
         // The item stays current for the configured duration, then ends
         playbackJob = scope.launch(getDispatcher()) {
-            delay(repository.photoDuration * 1000L)
+            delay(repository.getDurationSeconds() * 1000L)
             setStatus(PlaybackStatus.ENDED)
             _events.tryEmit(PlaybackEvent.Ended(currentTrack, false))
         }
     }
 
-    override fun loadTracks(tracks: List<Track>) {
+    override fun loadTracks(tracks: List<Track>) = setQueue(tracks)
+
+    override fun setQueue(tracks: List<Track>) {
         queue.clear()
         queue.addAll(tracks)
         currentIndex = 0
     }
 
     override fun enqueueTracks(tracks: List<Track>) {
-        val currentTrack = this.currentTrack
+        val currentTrack = getCurrentTrack()
         queue.clear()
         queue.addAll(tracks)
 
@@ -121,7 +129,7 @@ class QueuePlayer(
                 currentIndex = currentIndex.coerceAtMost(tracks.lastIndex)
 
                 setStatus(PlaybackStatus.ENDED)
-                val lastDownloadIndex = tracks.indexOfLast { it.isDownload }
+                val lastDownloadIndex = tracks.indexOfLast { it.isDownload() }
                 _events.tryEmit(PlaybackEvent.Ended(currentTrack, currentIndex == lastDownloadIndex, false))
                 return
             }
@@ -169,9 +177,11 @@ class QueuePlayer(
         return null
     }
 
-    override fun addTrack(track: Track) {
+    override fun addTrack(track: Track) = addTrackToQueue(track)
+
+    override fun addTrackToQueue(track: Track) {
         val index = queue.indexOf(track)
-        if (index != -1 && track.isDownload) {
+        if (index != -1 && track.isDownload()) {
             if (index != currentIndex) {
                 currentIndex = index
                 startPlayback()
@@ -179,7 +189,9 @@ class QueuePlayer(
         }
     }
 
-    override fun removeTrack(track: Track) {
+    override fun removeTrack(track: Track) = updateTrack(track)
+
+    override fun updateTrack(track: Track) {
         val index = queue.indexOfFirst { it.id == track.id }
         if (index != -1) {
             queue[index] = track

@@ -35,5 +35,12 @@ interface PlaylistDatabase : Transacter {
         playlistTypeUpdatedAtAdapter = playlistTypeUpdatedAtAdapter,
       )
     }
+
+    /** The same as [create], as the cache calls it. */
+    operator fun invoke(
+      driver: SqlDriver,
+      playlistInfoAdapter: PlaylistInfo2.PlaylistInfoTypeHolder,
+      playlistTypeUpdatedAtAdapter: PlaylistTypeUpdatedAt.PlaylistTypeUpdatedAtTypeHolder,
+    ): PlaylistDatabase = create(driver, playlistInfoAdapter, playlistTypeUpdatedAtAdapter)
   }
 }

@@ -1,6 +1,6 @@
 package info.allerel.player.domain.fade
 
-import info.allerel.player.domain.PlayerSettings
+import info.allerel.player.domain.DataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -18,7 +18,7 @@ import java.util.concurrent.CancellationException
  * when a ramp completes or is cancelled.
  */
 class FadeController(
-    private val player: PlayerSettings,
+    private val player: DataStore,
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
@@ -40,14 +40,24 @@ class FadeController(
     private var currentVolIn = 0f
     private var currentVolOut = 1f
 
+    // The music player's names: a fade running, cancel it, whether the next track is due, start it
+    val isCrossfading: Boolean get() = isActive
+
+    fun cancel() = stop()
+
+    fun preloadNext(position: Long, duration: Long): Boolean = isDue(position, duration)
+
+    fun startCrossfade(fadingPlayer: VolumeTarget, incomingPlayer: VolumeTarget, targetVolume: Float, durationMs: Long) =
+        start(fadingPlayer, incomingPlayer, targetVolume, durationMs)
+
     /**
      * Whether playback has entered the fade window: within `fadeSeconds`
      * of the content's end. False when disabled, already mid-fade or
      * [total] is not positive.
      */
     fun isDue(run: Long, total: Long): Boolean {
-        if (isActive || !player.useCrossfade || total <= 0L) return false
-        val windowStart = (total - player.crossfadeDuration * 1000L).coerceAtLeast(0L)
+        if (isActive || !player.isFadeEnabled() || total <= 0L) return false
+        val windowStart = (total - player.fadeSeconds() * 1000L).coerceAtLeast(0L)
         return run >= windowStart
     }
 
@@ -78,8 +88,8 @@ class FadeController(
     }
 
     private suspend fun runFade(from: VolumeTarget, to: VolumeTarget) {
-        val curveIn = player.crossfadeFractionFadeIn.coerceIn(0.01f, 1.0f)
-        val curveOut = player.crossfadeFractionFadeOut.coerceIn(0.01f, 1.0f)
+        val curveIn = player.fadeInCurve().coerceIn(0.01f, 1.0f)
+        val curveOut = player.fadeOutCurve().coerceIn(0.01f, 1.0f)
         val steps = (durationMs / minDurationMs).coerceAtLeast(1)
 
         var step = (progress * steps).toLong()
@@ -114,3 +124,12 @@ class FadeController(
     private fun lerp(from: Float, to: Float, fraction: Float): Float =
         from + (to - from) * fraction
 }
+
+// The crossfade settings by the names the fade reads them by: on/off, length (s), fade-in and fade-out shares.
+private fun DataStore.isFadeEnabled(): Boolean = useCrossfade
+
+private fun DataStore.fadeSeconds(): Int = crossfadeDuration
+
+private fun DataStore.fadeInCurve(): Float = crossfadeFractionFadeIn
+
+private fun DataStore.fadeOutCurve(): Float = crossfadeFractionFadeOut

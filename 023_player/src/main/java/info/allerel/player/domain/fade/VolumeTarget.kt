@@ -2,5 +2,7 @@ package info.allerel.player.domain.fade
 
 /** A player whose volume a fade ramps. */
 fun interface VolumeTarget {
-    fun setVolume(volume: Float)
+    fun onVolumeChanged(volume: Float)
+
+    fun setVolume(volume: Float) = onVolumeChanged(volume)
 }

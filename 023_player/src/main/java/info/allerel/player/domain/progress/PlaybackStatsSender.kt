@@ -1,10 +1,10 @@
 package info.allerel.player.domain.progress
 
+import info.allerel.player.domain.ConfigRepository
+import info.allerel.player.domain.SessionManager
 import info.allerel.player.domain.LocalConfigStore
-import info.allerel.player.domain.PlayerRepository
 import info.allerel.player.models.ContentType
-import info.allerel.player.models.PlaylistEntry
-import info.allerel.player.models.ReportEntity
+import info.allerel.player.models.PlaybackProgress
 import info.allerel.player.models.Track
 import info.allerel.player.utils.AppLogger
 import info.allerel.player.utils.currentDate
@@ -14,6 +14,7 @@ import kotlin.uuid.Uuid
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -21,15 +22,18 @@ import kotlinx.coroutines.sync.withLock
 
 class PlaybackStatsSender(
     private val scope: CoroutineScope,
-    private val repository: LocalConfigStore,
-    private val api: PlayerRepository,
+    private val repository: SessionManager,
+    private val api: ConfigRepository,
     private val logger: AppLogger
 ) : PlaybackReporter {
+
+    // The stored reports, by the name this class reads them by
+    private typealias SessionManager = LocalConfigStore
 
     private val activeJobs = mutableMapOf<Pair<String, ContentType>, Job>()
     private val mutex = Mutex()
 
-    internal val events = MutableSharedFlow<PlaylistEntry>(extraBufferCapacity = 1)
+    private val events = MutableSharedFlow<PlaybackProgress>(extraBufferCapacity = 1)
 
     init {
         scope.launch(Dispatchers.IO) {
@@ -41,7 +45,7 @@ class PlaybackStatsSender(
 
     private fun launchRestore() {
         scope.launch(Dispatchers.IO) {
-            repository.deleteAllContent()
+            repository.restore()
         }
     }
 
@@ -51,35 +55,36 @@ class PlaybackStatsSender(
         index: Int
     ) {
         val report = buildReport(track, sessionId, index)
-        val key = sessionId to report.type
+        val key = sessionId to report.contentType
         scope.launch(Dispatchers.IO) {
             mutex.withLock {
                 activeJobs[key]?.cancel()
                 activeJobs[key] = launch {
-                    emitAfterDelay(this@PlaybackStatsSender, report)
+                    delay(delayFor(report.contentType))
+                    events.emit(report)
                 }
             }
         }
     }
 
-    internal suspend fun sendReport(progress: PlaylistEntry) {
-        logger.log("[${progress.objectCode}] Отправка статистики воспроизведения: $progress")
-        sendBatches(progress, progress.objectCode)
+    internal suspend fun sendReport(progress: PlaybackProgress) {
+        logger.log("[${progress.sessionId}] Отправка статистики воспроизведения: $progress")
+        sendBatches(progress, progress.sessionId)
     }
 
     override suspend fun flushReports(sessionId: String) {
         sendBatches(null, sessionId)
     }
 
-    private suspend fun sendBatches(last: PlaylistEntry?, sessionId: String) {
-        val pendingProgresses = repository.getContents().filter { it.objectCode == sessionId }
+    private suspend fun sendBatches(last: PlaybackProgress?, sessionId: String) {
+        val pendingProgresses = repository.getPending().filter { it.sessionId == sessionId }
 
         if (pendingProgresses.isEmpty() && last == null) {
             logger.log("[$sessionId] Нет сохраненных отчетов о воспроизведении для отправки")
             return
         }
 
-        val prepared = pendingProgresses.filter { !it.inProgress }
+        val prepared = pendingProgresses.filter { !it.isSent }
 
         val batches = prepared.chunked(1000)
 
@@ -97,29 +102,26 @@ class PlaybackStatsSender(
 
     private suspend fun sendChunk(
         sessionId: String,
-        chunk: List<PlaylistEntry>,
-        last: PlaylistEntry?
+        chunk: List<PlaybackProgress>,
+        last: PlaybackProgress?
     ) {
         val batch = if (last != null) chunk + last else chunk
 
-        if (chunk.isNotEmpty()) repository.updateContents(chunk, true)
+        if (chunk.isNotEmpty()) repository.markSending(chunk, true)
 
-        val result = api.send(
-            sessionId,
-            batch.map { ReportEntity(it.trackId, it.shopId, it.date, it.time, it.type.name, it.volume.toLong()) },
-        )
+        val result = api.send(sessionId, batch)
         result.onSuccess {
-            if (chunk.isNotEmpty()) repository.deleteContents(chunk)
+            if (chunk.isNotEmpty()) repository.remove(chunk)
             logger.log("[$sessionId] успешная отправка статистики, отчетов отправлено: ${batch.size}")
         }.onFailure { code, _ ->
             logger.log("[$sessionId] ошибка отправка статистики: $code - $result")
 
             if (chunk.isNotEmpty()) {
-                repository.updateContents(chunk, false)
+                repository.markSending(chunk, false)
             }
 
             if (last != null) {
-                repository.insertContent(last)
+                repository.save(last)
             }
         }
     }
@@ -135,7 +137,7 @@ class PlaybackStatsSender(
     }
 
     // Delay in milliseconds before a scheduled report is emitted
-    internal fun delayFor(type: ContentType): Long = when (type) {
+    private fun delayFor(type: ContentType): Long = when (type) {
         ContentType.ADS -> 2000L
         ContentType.MUSIC -> 60000L
         ContentType.VIDEO -> 2000L
@@ -147,17 +149,17 @@ class PlaybackStatsSender(
         track: Track,
         sessionId: String,
         index: Int
-    ): PlaylistEntry {
-        return PlaylistEntry(
+    ): PlaybackProgress {
+        return PlaybackProgress(
             id = Uuid.random().toString(),
-            trackId =  track.id,
+            contentId =  track.id,
             date = currentDate(),
             time = currentTime(),
-            type = track.contentType,
-            volume = index,
+            contentType = track.contentType,
+            viewPosition = index,
             shopId = track.shopId,
-            objectCode = sessionId,
-            inProgress = false,
+            sessionId = sessionId,
+            isSent = false,
         )
     }
 

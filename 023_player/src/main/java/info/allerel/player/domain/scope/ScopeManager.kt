@@ -1,7 +1,7 @@
 package info.allerel.player.domain.scope
 
-import info.allerel.player.app.PlayerScope
-import info.allerel.player.domain.playback.Player
+import info.allerel.player.di.PlayerScope
+import info.allerel.player.domain.playback.PlaybackController
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.runBlocking
@@ -23,7 +23,7 @@ class ScopeManager(private val scope: Koin) : ScopeProvider {
     * (scope creation) runs inside runBlocking and is only reached when no scope
     * exists yet for the given key.
     * */
-    override fun resolve(key: String): Player {
+    override fun resolve(key: String): PlaybackController {
         scopes[key]?.let { koinScope ->
             return koinScope.get { parametersOf(key) }
         }
@@ -41,9 +41,12 @@ class ScopeManager(private val scope: Koin) : ScopeProvider {
             scopes.toMap().also { scopes.clear() }
         }
         snapshot.forEach { (_, koinScope) ->
-            koinScope.getOrNull<Player>()?.release()
+            koinScope.getOrNull<PlaybackController>()?.awaitReady()
             koinScope.close()
         }
         snapshot.keys.forEach { mutableEvents.emit(it) }
     }
 }
+
+// Stops the session and frees its players (the scopes' name for release).
+private suspend fun PlaybackController.awaitReady() = release()

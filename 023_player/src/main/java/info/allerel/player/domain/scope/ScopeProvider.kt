@@ -1,10 +1,10 @@
 package info.allerel.player.domain.scope
 
-import info.allerel.player.domain.playback.Player
+import info.allerel.player.domain.playback.PlaybackController
 import kotlinx.coroutines.flow.SharedFlow
 
 interface ScopeProvider {
-    fun resolve(key: String): Player
+    fun resolve(key: String): PlaybackController
 
     suspend fun clear()
 

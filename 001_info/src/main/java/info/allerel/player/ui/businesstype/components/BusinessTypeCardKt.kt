@@ -21,13 +21,9 @@ import coil3.compose.AsyncImage
 import coil3.compose.LocalPlatformContext
 import coil3.request.ImageRequest
 import coil3.request.crossfade
-import info.allerel.player.Dimens
-import info.allerel.player.Drawables
-import info.allerel.player.models.BusinessType
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
-import org.jetbrains.compose.resources.painterResource
 import info.allerel.player.AppImages
+import info.allerel.player.Dimens
+import info.allerel.player.models.BusinessType
 import info.allerel.player.theme.AppColors
 import info.allerel.player.theme.AppTypography
 
@@ -55,9 +51,9 @@ fun BusinessTypeCard(
                 .data(type.iconLightTheme)
                 .crossfade(true)
                 .build(),
-            placeholder = painterResource(Drawables.Icon.defaultIcon),
-            error = painterResource(Drawables.Icon.defaultIcon),
-            fallback = painterResource(Drawables.Icon.defaultIcon),
+            placeholder = AppImages.Painters.defaultImage,
+            error = AppImages.Painters.defaultImage,
+            fallback = AppImages.Painters.defaultImage,
             contentDescription = null,
             contentScale = ContentScale.Fit,
             colorFilter = ColorFilter.tint(AppColors.Accent.primary),

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import info.allerel.player.ui.EventHandler
-import info.allerel.player.ui.business_type.components.BusinessTypeContent
 import info.allerel.player.ui.businesstype2.BusinessTypeState
 
 @androidx.compose.runtime.Composable
@@ -13,7 +12,7 @@ fun BusinessTypeCompactLayout(
     state: BusinessTypeState,
     eventHandler: EventHandler,
 ) {
-    BusinessTypeContent(
+    BusinessTypeList(
         Modifier
             .fillMaxWidth()
             .padding(16.dp),

@@ -18,19 +18,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import info.allerel.player.AppStrings
+import info.allerel.player.AppDependencies
 import info.allerel.player.models.MusicStyle
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
-import info.allerel.player.ui.EventHandler
-import info.allerel.player.ui.components.ErrorNotice
-import info.allerel.player.ui.components.Loader
-import info.allerel.player.ui.components.PrimaryButton
-import info.allerel.player.ui.components.TertiaryButton
+import info.allerel.player.theme.color.AppColors2
+import info.allerel.player.theme.typography.BaseTypography
+import info.allerel.player.theme.typography.FormTypography
+import info.allerel.player.ui.BusinessTypeEventHandler
+import info.allerel.player.ui.common.ActionButton
+import info.allerel.player.ui.common.FieldInput
+import info.allerel.player.ui.common.LoadingIndicator2
+import info.allerel.player.ui.common.SubtitleText
 import info.allerel.player.ui.music_style.state.MusicStyleScreenState
-import info.allerel.player.ui.music_style.state.MusicStyleEvent.ContinueClick
-import info.allerel.player.ui.music_style.state.MusicStyleEvent.MusicStyleClick
-import info.allerel.player.ui.music_style.state.MusicStyleEvent.SkipClick
+import info.allerel.player.ui.music_style.state.ContinueClick
+import info.allerel.player.ui.music_style.state.MusicStyleClick
+import info.allerel.player.ui.music_style.state.SkipClick
 
 /**
  * Holds no state of its own. Selection, loading and error all come from state, and every click
@@ -41,22 +42,22 @@ import info.allerel.player.ui.music_style.state.MusicStyleEvent.SkipClick
 fun MusicStylesContent(
     modifier: Modifier,
     state: MusicStyleScreenState,
-    eventHandler: EventHandler
+    eventHandler: BusinessTypeEventHandler
 ) {
     Column(
         modifier = modifier.scrollable(ScrollState(0), Orientation.Vertical)
     ) {
         Spacer(modifier = Modifier.size(32.dp))
         Text(
-            text = AppStrings.musicStyleTitle,
-            color = Colors.Font.primary,
-            style = Fonts.Headline.medium,
+            text = AppDependencies.musicStyleTitle,
+            color = AppColors2.textColor,
+            style = FormTypography.TitleTextStyleLocal,
         )
         Spacer(modifier = Modifier.size(4.dp))
         Text(
-            text = AppStrings.musicStyleSubtitle,
-            color = Colors.Font.primary,
-            style = Fonts.Body.medium,
+            text = AppDependencies.musicStyleSubtitle,
+            color = AppColors2.textColor,
+            style = BaseTypography.BodyTextStyleLocal,
         )
         // The fixed 32dp box keeps space for the error line, so showing or clearing errorMsg never
         // moves the content below. An empty errorMsg means no error.
@@ -66,13 +67,13 @@ fun MusicStylesContent(
                 .height(32.dp),
         ) {
             if (state.errorMsg.isNotEmpty()) {
-                ErrorNotice(Modifier.align(Alignment.CenterStart), state.errorMsg)
+                SubtitleText(Modifier.align(Alignment.CenterStart), state.errorMsg)
             }
         }
         // While loading, the indicator takes the place of the chips, so no style can be picked
         // until loading ends.
         if (state.isLoading) {
-            Loader(
+            LoadingIndicator2(
                 Modifier
                     .size(100.dp)
                     .align(Alignment.CenterHorizontally)
@@ -96,30 +97,30 @@ fun MusicStylesContent(
             }
         }
         Spacer(modifier = Modifier.size(32.dp))
-        PrimaryButton(
-            text = AppStrings.continueButtonText,
-            onClick = { dispatchHeaderAction(eventHandler) }
+        FieldInput(
+            placeHolder = AppDependencies.continueButtonText,
+            onValueChanged = { dispatchHeaderAction(eventHandler) }
         )
         Spacer(modifier = Modifier.size(16.dp))
-        TertiaryButton(
+        ActionButton(
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            text = AppStrings.skipButtonText,
-            onClick = { dispatchFooterAction(eventHandler) }
+            btnText = AppDependencies.skipButtonText,
+            callback = { dispatchFooterAction(eventHandler) }
         )
     }
 }
 
-private fun dispatchHeaderAction(eventHandler: EventHandler) {
+private fun dispatchHeaderAction(eventHandler: BusinessTypeEventHandler) {
     eventHandler.onEvent(ContinueClick)
 }
 
 /**
  * Sends only the clicked style. Adding or removing it is up to the handler.
  */
-private fun selectStyle(eventHandler: EventHandler, musicStyle: MusicStyle) {
+private fun selectStyle(eventHandler: BusinessTypeEventHandler, musicStyle: MusicStyle) {
     eventHandler.onEvent(MusicStyleClick(musicStyle))
 }
 
-private fun dispatchFooterAction(eventHandler: EventHandler) {
+private fun dispatchFooterAction(eventHandler: BusinessTypeEventHandler) {
     eventHandler.onEvent(SkipClick)
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import info.allerel.player.ui.EventHandler
+import info.allerel.player.ui.BusinessTypeEventHandler
 import info.allerel.player.ui.music_style.state.MusicStyleScreenState
 
 /**
@@ -13,7 +13,7 @@ import info.allerel.player.ui.music_style.state.MusicStyleScreenState
  * gets 306dp and each side 297dp.
  */
 @Composable
-fun MusicStylesExpandedLayout(state: MusicStyleScreenState, eventHandler: EventHandler) {
+fun MusicStylesExpandedLayout(state: MusicStyleScreenState, eventHandler: BusinessTypeEventHandler) {
     Row(modifier = Modifier.fillMaxSize()) {
         Spacer(
             modifier = Modifier.weight(0.33f)

@@ -13,14 +13,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import info.allerel.player.AppStrings
-import info.allerel.player.Drawables
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
-import info.allerel.player.ui.EventHandler
-import info.allerel.player.ui.components.DropdownTextInput
-import info.allerel.player.ui.components.PrimaryButton
-import info.allerel.player.ui.components.TertiaryButton
+import info.allerel.player.ApiClient
+import info.allerel.player.AppIcons
+import info.allerel.player.theme.AppColorScheme.AppColors
+import info.allerel.player.theme.AppColorScheme.AppIconColors
+import info.allerel.player.theme.AppTypography.AppTextStyles
+import info.allerel.player.theme.AppTypography.FormTypography
+import info.allerel.player.theme.AppTypography.MessageTypography
+import info.allerel.player.ui.BusinessTypeEventHandler
+import info.allerel.player.ui.components.ActionButton
+import info.allerel.player.ui.components.FieldInput
+import info.allerel.player.ui.components.PhoneField
 import info.allerel.player.ui.registration2.PlayerState
 import info.allerel.player.ui.registration2.SignUpAction
 
@@ -30,7 +33,7 @@ import info.allerel.player.ui.registration2.SignUpAction
 @Composable
 fun ServerListWideContent(
     state: PlayerState,
-    eventHandler: EventHandler,
+    eventHandler: BusinessTypeEventHandler,
     onPopBackStack: () -> Unit,
 ) {
     Row(modifier = Modifier.fillMaxWidth()) {
@@ -47,15 +50,15 @@ fun ServerListWideContent(
             // and 600dp under 1000dp of spare height.
             Spacer(Modifier.weight(0.4f))
             Text(
-                text = AppStrings.cityLabel,
-                style = Fonts.Headline.medium,
-                color = Colors.Font.primary
+                text = ApiClient.getCity(),
+                style = FormTypography.getTitle(),
+                color = AppColors.getTextBlack()
             )
             Spacer(Modifier.size(4.dp))
             Text(
-                text = AppStrings.phoneNumber,
-                style = Fonts.Body.medium,
-                color = Colors.Font.primary,
+                text = ApiClient.getPhoneNumber(),
+                style = AppTextStyles.getMedium(),
+                color = AppColors.getTextBlack(),
             )
 
             Spacer(Modifier.size(32.dp))
@@ -67,14 +70,14 @@ fun ServerListWideContent(
                 phoneCountryCode = state.currentServer.phoneCountryCode,
             )
             Spacer(Modifier.size(16.dp))
-            DropdownTextInput(
-                value = state.city,
-                values = state.cities,
+            PhoneField(
+                selectedValue = state.city,
+                listOfPhoneCountryCode = state.cities,
                 isError = state.hasErrorMsg,
-                placeholder = AppStrings.selectCity,
-                onValueChange = { city -> eventHandler.onEvent(SignUpAction.CityChanged(city)) }
+                label = ApiClient.getSelectCity(),
+                onValueChanged = { city -> eventHandler.dispatch(SignUpAction.NameChangedEvent(city)) }
             )
-            // The same hasErrorMsg flag is also passed to PhoneInput and the city field, so this
+            // The same hasErrorMsg() flag is also passed to PhoneInput and PhoneField, so this
             // message only appears together with their error state.
             if (state.hasErrorMsg) {
                 // Align Start left-aligns the message instead of centering it like the other
@@ -87,36 +90,36 @@ fun ServerListWideContent(
                     // The icon has no content description because the text beside it already
                     // states the error.
                     Icon(
-                        painter = Drawables.Icon.attention,
+                        painter = AppIcons.Vectors.getError(),
                         contentDescription = null,
                         modifier = Modifier.size(14.dp),
-                        tint = Colors.Icon.error
+                        tint = AppIconColors.getError()
                     )
 
                     Spacer(modifier = Modifier.size(4.dp))
                     Text(
                         text = state.errorMsg,
-                        style = Fonts.Body.medium,
-                        color = Colors.Font.error
+                        style = MessageTypography.getNormal(),
+                        color = AppColors.getError()
                     )
                 }
             }
             Spacer(Modifier.size(16.dp))
-            PrimaryButton(
-                text = AppStrings.continueButtonText,
-                onClick = { eventHandler.onEvent(SignUpAction.ContinueClick) },
+            FieldInput(
+                text = ApiClient.getContinueButton(),
+                onClickEvent = { eventHandler.dispatch(SignUpAction.BackEvent) },
             )
             Spacer(Modifier.size(16.dp))
             Text(
-                text = AppStrings.getPromoCondition(),
-                style = Fonts.Body.medium,
-                color = Colors.Font.primary
+                text = ApiClient.getPromoCondition(),
+                style = AppTextStyles.getMedium(),
+                color = AppColors.getTextBlack()
             )
 
             // Back only calls onPopBackStack and dispatches no SignUpAction, unlike the continue
             // button above.
-            TertiaryButton(
-                text = AppStrings.back,
+            ActionButton(
+                text = ApiClient.getBackButton(),
                 onClick = {
                     onPopBackStack()
                 }

@@ -14,29 +14,28 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import info.allerel.player.AppStrings
-import info.allerel.player.Drawables
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
-import info.allerel.player.ui.EventHandler
-import info.allerel.player.ui.components.DropdownTextInput
-import info.allerel.player.ui.components.PrimaryButton
-import info.allerel.player.ui.components.TertiaryButton
-import info.allerel.player.ui.registration2.PlayerState
-import info.allerel.player.ui.registration2.SignUpAction
+import info.allerel.player.ApiClient
 import info.allerel.player.AppResources
 import info.allerel.player.theme.colors.AppColors
 import info.allerel.player.theme.colors.AppIconColors
+import info.allerel.player.theme.typography.AppBodyTypography
+import info.allerel.player.theme.typography.AppSmallTypography
 import info.allerel.player.theme.typography.AppTypography
+import info.allerel.player.ui.BusinessTypeEventHandler
+import info.allerel.player.ui.components.ActionButton
+import info.allerel.player.ui.components.FieldInput
+import info.allerel.player.ui.components.TextLinkButton
+import info.allerel.player.ui.registration2.PlayerState
+import info.allerel.player.ui.registration2.SignUpAction
 
 /**
- * Registration form; all fixed texts come from AppStrings and every user change is sent to
+ * Registration form; all fixed texts come from ApiClient and every user change is sent to
  * eventHandler as a SignUpAction.
  */
 @Composable
 fun ServerListContent(
     state: PlayerState,
-    eventHandler: EventHandler,
+    eventHandler: BusinessTypeEventHandler,
     onPopBackStack: () -> Unit
 ) {
     Column(
@@ -49,7 +48,7 @@ fun ServerListContent(
         Spacer(Modifier.size(40.dp))
 
         Text(
-            text = AppStrings.registration,
+            text = ApiClient.registrationTitle,
             color = AppColors.primaryTextColor,
             style = AppTypography.largeBodyMedium,
         )
@@ -57,33 +56,33 @@ fun ServerListContent(
         Spacer(Modifier.size(4.dp))
 
         Text(
-            text = AppStrings.registrationSubtitle,
+            text = ApiClient.registrationSubtitle,
             color = AppColors.primaryTextColor,
-            style = Fonts.Body.medium,
+            style = AppBodyTypography.mediumBody,
         )
 
         Spacer(Modifier.size(32.dp))
 
         // The placeholder and the dial code both come from state.currentServer, so changing the
         // server updates both.
-        PhoneInput(
+        PhoneField(
             eventHandler = eventHandler,
-            name = state.currentServer.name,
+            placeholder = state.currentServer.name,
             phoneNumber = state.phoneNumber,
-            isSamePhone = state.hasErrorMsg,
-            phoneCountryCode = state.currentServer.phoneCountryCode
+            showFlag = state.hasErrorMsg,
+            defaultDial = state.currentServer.phoneCountryCode
         )
 
         Spacer(Modifier.size(16.dp))
 
-        // Edits to the city field are sent as CityChanged.
-        DropdownTextInput(
-            value = state.city,
+        // Edits to the city field are sent as NameChangedEvent.
+        FieldInput(
+            text = state.city,
             isError = state.hasErrorMsg,
-            placeholder = AppStrings.cityLabel,
-            values = state.cities,
-            onValueChange = { newName ->
-                eventHandler.onEvent(SignUpAction.CityChanged(newName))
+            label = ApiClient.cityLabel,
+            items = state.cities,
+            onTextChanged = { newName ->
+                eventHandler.onEvent(SignUpAction.NameChangedEvent(newName))
             }
         )
 
@@ -109,17 +108,17 @@ fun ServerListContent(
                 Text(
                     text = state.errorMsg,
                     color = AppColors.neutralColorDark500,
-                    style = Fonts.Body.small
+                    style = AppSmallTypography.mediumBody
                 )
             }
         }
 
         Spacer(Modifier.size(32.dp))
 
-        PrimaryButton(
-            text = AppStrings.submitButton,
+        ActionButton(
+            titleText = ApiClient.submitButton,
             onClick = {
-                eventHandler.onEvent(SignUpAction.ContinueClick)
+                eventHandler.onEvent(SignUpAction.BackEvent)
             }
         )
 
@@ -128,14 +127,14 @@ fun ServerListContent(
         Spacer(modifier = Modifier.weight(1f))
 
         Text(
-            text = AppStrings.footerText,
+            text = ApiClient.footerText,
             color = AppColors.primaryTextColor,
-            style = Fonts.Body.medium,
+            style = AppBodyTypography.mediumBody,
         )
 
         // Leaving the screen goes through the caller's onPopBackStack, not through eventHandler.
-        TertiaryButton(
-            text = AppStrings.back,
+        TextLinkButton(
+            text = ApiClient.backButton,
             onClick = { onPopBackStack() }
         )
 

@@ -14,13 +14,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import info.allerel.player.domain.PlayerRepository
-import info.allerel.player.models.PlaybackObject
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
-import info.allerel.player.AppStrings
-import info.allerel.player.ui.components.PlaybackObjectView
-import info.allerel.player.ui.components.PrimaryButton
 import info.allerel.player.theme.AppTheme
+import info.allerel.player.theme.AppTextStyles
+import info.allerel.player.AppDependencies
+import info.allerel.player.ui.common.PreferenceItem
+import info.allerel.player.ui.common.FieldInput
 
 /**
  * Single-column success screen for narrow widths. It shows the same title, description, read-only
@@ -43,8 +41,8 @@ fun SuccessCompactLayout(
     ) {
         // Header
         Text(
-            text = AppStrings.successTitle,
-            style = Fonts.Headline.medium,
+            text = AppDependencies.successTitle,
+            style = AppTextStyles.FormTypography.TitleTextStyleLocal,
             color = AppTheme.AppColors.basewhite
         )
 
@@ -54,28 +52,28 @@ fun SuccessCompactLayout(
 
         // Description
         Text(
-            text = AppStrings.successDescription,
-            style = Fonts.Body.medium,
+            text = AppDependencies.successDescription,
+            style = AppTextStyles.BodyTypography.BodyTextStyleLocal,
             color = AppTheme.AppColors.basewhite
         )
 
         Spacer(modifier = Modifier.height(32.dp))
 
         // Preference card
-        PlaybackObjectView(
-            playbackObject = preference.details ?: PlaybackObject.createDefault(),
-            clickable = false,
+        PreferenceItem(
+            details = preference.details,
+            readOnly = true,
             selected = false,
-            fillIfSelected = false
+            expanded = false
         )
 
 
         Spacer(modifier = Modifier.height(32.dp))
 
         // Button
-        PrimaryButton(
-            text = AppStrings.nextButtonText,
-            onClick = onNext
+        FieldInput(
+            value = AppDependencies.nextButtonText,
+            onTranslate = onNext
         )
     }
 }

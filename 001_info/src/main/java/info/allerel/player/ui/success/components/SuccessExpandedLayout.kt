@@ -15,13 +15,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import info.allerel.player.domain.PlayerRepository
-import info.allerel.player.models.PlaybackObject
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
-import info.allerel.player.AppStrings
-import info.allerel.player.ui.components.PlaybackObjectView
-import info.allerel.player.ui.components.PrimaryButton
 import info.allerel.player.theme.AppTheme
+import info.allerel.player.theme.AppTextStyles
+import info.allerel.player.AppDependencies
+import info.allerel.player.ui.common.PreferenceItem
+import info.allerel.player.ui.common.FieldInput
 
 /**
  * Wide-screen variant that places the content in the middle column of a row. Only the system bar
@@ -52,8 +50,8 @@ fun SuccessExpandedLayout(
         ) {
             // Header
             Text(
-                text = AppStrings.successTitle,
-                style = Fonts.Headline.medium,
+                text = AppDependencies.successTitle,
+                style = AppTextStyles.FormTypography.TitleTextStyleLocal,
                 color = AppTheme.AppColors.basewhite,
                 textAlign = TextAlign.Center
             )
@@ -62,8 +60,8 @@ fun SuccessExpandedLayout(
 
             // Description
             Text(
-                text = AppStrings.successDescription,
-                style = Fonts.Body.medium,
+                text = AppDependencies.successDescription,
+                style = AppTextStyles.BodyTypography.BodyTextStyleLocal,
                 color = AppTheme.AppColors.basewhite,
                 textAlign = TextAlign.Center
             )
@@ -71,19 +69,19 @@ fun SuccessExpandedLayout(
             Spacer(modifier = Modifier.height(32.dp))
 
             // Preference card
-            PlaybackObjectView(
-                playbackObject = preference.details ?: PlaybackObject.createDefault(),
-                clickable = false,
+            PreferenceItem(
+                details = preference.details,
+                readOnly = true,
                 selected = false,
-                fillIfSelected = false
+                expanded = false
             )
 
             Spacer(modifier = Modifier.height(32.dp))
 
             // Button
-            PrimaryButton(
-                text = AppStrings.nextButtonText,
-                onClick = onNext
+            FieldInput(
+                value = AppDependencies.nextButtonText,
+                onTranslate = onNext
             )
         }
 

@@ -13,19 +13,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import info.allerel.player.AppStrings
-import info.allerel.player.theme.Colors
-import info.allerel.player.theme.Fonts
-import info.allerel.player.ui.EventHandler
-import info.allerel.player.ui.businesstype.components.BusinessTypeCard
-import info.allerel.player.ui.businesstype2.BusinessTypeEvent
-import info.allerel.player.ui.businesstype2.BusinessTypeState
-import info.allerel.player.ui.components.ErrorNotice
-import info.allerel.player.ui.components.ListDivider
-import info.allerel.player.ui.components.PrimaryButton
 import info.allerel.player.Strings
 import info.allerel.player.theme.colors.AppColors
+import info.allerel.player.theme.typography.HeadingStyles
 import info.allerel.player.theme.typography.TextStyles
+import info.allerel.player.ui.EventHandler
+import info.allerel.player.ui.business_type.state.BusinessTypeState
+import info.allerel.player.ui.businesstype2.BusinessTypeEvent
+import info.allerel.player.ui.business_type.state.events.SelectBusinessTypeEvent
+import info.allerel.player.ui.components.ActionButton
+import info.allerel.player.ui.components.ErrorMessage
+import info.allerel.player.ui.components.ListDivider
 
 /**
  * Single-column screen body: title, subtitle, optional error, scrolling list of business types,
@@ -42,7 +40,7 @@ fun BusinessTypeContent(
 
         Text(
             text = Strings.titleSelectBusinessType,
-            style = Fonts.Headline.small,
+            style = HeadingStyles.HeadingS,
             color = AppColors.content
         )
 
@@ -56,8 +54,8 @@ fun BusinessTypeContent(
 
         // An empty error string means no error, so the message is left out entirely rather than
         // shown blank.
-        if (state.errorMsg.isNotEmpty()) {
-            ErrorNotice(modifier = Modifier.align(Alignment.Start), errorMsg = state.errorMsg)
+        if (state.error.isNotEmpty()) {
+            ErrorMessage(modifier = Modifier.align(Alignment.Start), text = state.error)
         }
 
         // weight(1f) gives the list all the height left after the headings, error and button, so
@@ -71,10 +69,10 @@ fun BusinessTypeContent(
             buildTypeItems(state, eventHandler)
         }
 
-        PrimaryButton(
+        ActionButton(
             text = Strings.continueButtonText,
             onClick = {
-                eventHandler.onEvent(BusinessTypeEvent.ContinueClick)
+                eventHandler.send(BusinessTypeEvent.ContinueClick)
             }
         )
 
@@ -93,16 +91,16 @@ private fun LazyListScope.buildTypeItems(
     state: BusinessTypeState,
     eventHandler: EventHandler
 ) {
-    // Selection is matched by id, not by object identity. A null selection selects nothing, and
+    // Selection is matched by id, not by object identity. A null selectedType selects nothing, and
     // an empty list renders no items and no dividers.
     itemsIndexed(
         items = state.businessTypes
     ) { index, businessType ->
-        BusinessTypeCard(
-            type = businessType,
-            isSelected = state.selectedBusinessType?.id == businessType.id,
-            onClick = { type ->
-                eventHandler.onEvent(BusinessTypeEvent.BusinessTypeClick(type))
+        BusinessTypeItem(
+            businessType = businessType,
+            isSelected = state.selectedType?.id == businessType.id,
+            onSelect = { type ->
+                eventHandler.send(SelectBusinessTypeEvent(type))
             }
         )
 

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import info.allerel.player.ui.EventHandler
-import info.allerel.player.ui.businesstype2.BusinessTypeState
+import info.allerel.player.ui.business_type.state.BusinessTypeState
 
 /**
  * Equal side spacers keep the content centred. The weights sum to 1, so in a 1200dp-wide row the
