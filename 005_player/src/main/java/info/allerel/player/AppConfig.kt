@@ -15,7 +15,8 @@ open class AppConfig {
 
     open fun isPremium(): Boolean = false
 
-    fun versionName(): String = AppConfig::class.java.`package`?.implementationVersion.orEmpty()
+    /** The program's version, as the build writes it into app.properties (read by [AppInfo]). */
+    fun versionName(): String = AppInfo().version()
 
     fun supportsAudioOutputs(): Boolean = true
 
@@ -31,9 +32,9 @@ open class AppConfig {
     val versionName: String get() = versionName()
 
     /**
-     * The build's number (the jar's Specification-Version); empty when run from classes.
+     * The build's number (app.properties' versionCode, read by [AppInfo]).
      */
-    fun buildNumber(): String = AppConfig::class.java.`package`?.specificationVersion.orEmpty()
+    fun buildNumber(): String = AppInfo().versionCode.toString()
 
     /**
      * This machine's id: Linux's /etc/machine-id, else the host name.

@@ -1,6 +1,7 @@
 package info.allerel.player.engine
 
 import com.sun.jna.Pointer
+import info.allerel.player.audio.AudioEngine
 import info.allerel.player.di.mpvModule
 import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.domain.playback2.NativePlayerProvider
@@ -15,6 +16,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -69,5 +72,13 @@ class EqualizerAndOutputTest {
         player.setDataSource(chosen.id)
         assertEquals(chosen.id, player.getAudioOutputs().single { it.isCurrent }.id)
         player.release()
+    }
+
+    @Test
+    fun `the output watch ends when the session releases it, without asking the released player`() = runBlocking {
+        // log out / object switch: the session is released while a screen still watches the outputs
+        val engine = AudioEngine(koin().get())
+        val seen = engine.observe().onEach { engine.release() }.toList()
+        assertEquals("auto", seen.single().first().id)
     }
 }

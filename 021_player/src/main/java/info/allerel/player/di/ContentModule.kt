@@ -26,7 +26,7 @@ private fun registerDefinitions(playerModule: Module) {
     playerModule.viewModel { OwnMusicPlaylistsViewModel(get(), get()) }
     playerModule.viewModel { VideoPlaylistsViewModel(get(), get()) }
     playerModule.viewModel { PhotoPlaylistsViewModel(get(), get()) }
-    playerModule.viewModel { PlaylistViewModel(get(), get(), get(), get()) }
+    playerModule.viewModel { PlaylistViewModel(get(), get(), get(), get(), get()) }
 
     playerModule.scope<PlayerScope> {
         // Resolved with the object code as parameter, which the repository of this scope takes.

@@ -7,6 +7,10 @@ import info.allerel.player.domain.PlayerRepository as PlaylistStore
 import info.allerel.player.domain.PlaylistFetcher
 import info.allerel.player.domain.SessionManager
 import info.allerel.player.domain.current
+import info.allerel.player.domain.routing.RouteResolver
+import info.allerel.player.domain.analytics.AnalyticsEvent
+import info.allerel.player.domain.analytics.Route
+import info.allerel.player.domain.analytics.log
 import info.allerel.player.models.PlaylistDetailsEvent
 import info.allerel.player.models.PlaylistDetailsScreenState
 import info.allerel.player.models.ApiResult as LoadResult
@@ -27,8 +31,12 @@ class PlaylistViewModel(
     private val playlistStore: PlaylistStore,
     private val trackFetcher: PlaylistFetcher,
     internal val session: SessionManager,
+    private val routeResolver: RouteResolver,
     private val playlistManager: PlaylistManager,
 ) : BaseWindowViewModel<PlaylistDetailsScreenState, MainRouting>(PlaylistDetailsScreenState()) {
+
+    // Resolves current player route
+    private fun resolveRoute(): Route = routeResolver.resolve(session.current().code)
 
     // Main entry for UI events
     override fun onEvent(action: UiEvent) {
@@ -104,6 +112,7 @@ class PlaylistViewModel(
     override fun onSuccess() {
         super.onSuccess()
         val playlist = state.value.playlist
+        resolveRoute().log(AnalyticsEvent.OPEN)
         updateState(PlaylistRefreshLambda(playlist))
     }
 
