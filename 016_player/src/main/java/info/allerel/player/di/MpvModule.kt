@@ -11,10 +11,11 @@ import info.allerel.player.models.PlaybackModel
 import info.allerel.player.mpv.MpvEqualizer
 import info.allerel.player.mpv.PlaybackStateProvider
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import java.util.concurrent.Executors
 
 /**
  * The mpv engine: native players, the equalizer that follows them, and per object session the
@@ -25,7 +26,12 @@ val mpvModule = module {
 
     single { MpvEqualizer(get(), get()) } bind PlaybackModel::class
 
-    single<CoroutineDispatcher>(named("AppMainDispatcher")) { Dispatchers.Main }
+    // The sessions' players and their crossfade run on one thread of their own, as the VLC stack's
+    // native calls do: an mpv call waits while its player is busy (a file ending or starting), and
+    // on the window's thread that wait stopped the whole window
+    single<CoroutineDispatcher>(named("AppMainDispatcher")) {
+        Executors.newSingleThreadExecutor { Thread(it, "mpv-player").apply { isDaemon = true } }.asCoroutineDispatcher()
+    }
 
     scope<PlayerScope> {
         scoped<SourceFactory> { DefaultSourceFactory(get(), this) }

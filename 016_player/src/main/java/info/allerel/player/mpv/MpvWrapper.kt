@@ -75,6 +75,9 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
     mpvLib.mpv_set_option_string(pointer, "input-default-bindings", "no")
     mpvLib.mpv_set_option_string(pointer, "input-vo-keyboard", "no")
     mpvLib.mpv_set_option_string(pointer, "audio-fallback-to-null", "yes")
+    // The system outputs, without SDL's that mpv tries before the null one: SDL keeps its audio
+    // state in globals, and players opening it at once (no output found) left one stuck for good
+    mpvLib.mpv_set_option_string(pointer, "ao", "coreaudio,wasapi,pipewire,pulse,alsa,jack")
     mpvLib.mpv_set_option_string(pointer, "hwdec", "no")
     val initResult = mpvLib.mpv_initialize(pointer)
     if (initResult != 0) {

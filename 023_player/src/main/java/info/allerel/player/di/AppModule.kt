@@ -21,7 +21,7 @@ val playbackModule = module {
     scope<PlayerScope> {
         scoped<PlaybackController> { (id: String) -> PlayerController(id, get { parametersOf(id) }, get(), get(), get(), get(), get(named("AppMainDispatcher")), get(), get(), get()) }
 
-        scoped { FadeController(get()) } onClose { it?.dispose() }
+        scoped { FadeController(get(), get(named("AppMainDispatcher"))) } onClose { it?.dispose() }
     }
 
     single<PlaybackReporter> {

@@ -61,6 +61,8 @@ class PlaybackController2(
     private var primaryEngine: NativePlayer? = null
     private var outputSelected: Boolean = false
     private var selectedOutputId: String? = null
+    // The window (frames, outputs) asks for it too, off the players' thread: one player is made
+    @Synchronized
     override fun getQueue(): NativePlayer {
         return primaryEngine ?: engineFactory.getNativePlayer()
             .also {
@@ -174,6 +176,9 @@ class PlaybackController2(
         currentIndex = pendingIndex
         pendingIndex = -1
         playCurrent()
+        // A crossfade as long as the track starts the next one at once: it may have ended already,
+        // unheard while this player had no listener (mpv is idle then, no duration); it has played
+        if (getQueue().getDuration() <= 0L) onTrackEnded()
     }
 
     override fun skipNext() {

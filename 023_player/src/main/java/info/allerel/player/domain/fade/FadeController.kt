@@ -1,6 +1,7 @@
 package info.allerel.player.domain.fade
 
 import info.allerel.player.domain.DataStore
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -19,8 +20,10 @@ import java.util.concurrent.CancellationException
  */
 class FadeController(
     private val player: DataStore,
+    // The thread of the players it fades (the session's): its steps call them between their other calls
+    dispatcher: CoroutineDispatcher = Dispatchers.Main,
 ) {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val scope = CoroutineScope(SupervisorJob() + dispatcher)
 
     // Whether a ramp is in flight.
     var isActive: Boolean = false
