@@ -162,6 +162,9 @@ class PlayerViewModelTest {
         viewModel.onEvent(PlayerIntent.PositionChanged(0.75f))
         val seeked = viewModel.await { it.progressState.progress.startedAtMs >= 8000 }
         assertFalse(seeked.progressState.isLive)
+        // mpv seeks in the background: its time-pos follows soon after the command
+        val deadline = System.currentTimeMillis() + 5_000
+        while (music.getQueue().getPosition() < 8000 && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertTrue(music.getQueue().getPosition() >= 8000, "mpv's time-pos follows the seek")
 
         viewModel.onEvent(PlayerIntent.StopClicked)
