@@ -1,5 +1,13 @@
 package info.allerel.player.auth
 
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.runComposeUiTest
 import com.russhwolf.settings.PreferencesSettings
 import com.russhwolf.settings.Settings
 import info.allerel.player.AppInfo
@@ -40,6 +48,7 @@ import info.allerel.player.ui.music_style.state.MusicStyleEvent
 import info.allerel.player.ui.navigation.AppRouting
 import info.allerel.player.ui.navigation.MainRouting
 import info.allerel.player.ui.navigation.NavigationItem
+import info.allerel.player.ui.registration.RegistrationScreen
 import info.allerel.player.ui.registration2.SignUpAction
 import info.allerel.player.ui.signin.ServerViewModel
 import info.allerel.player.ui.signin.SignInEvent
@@ -195,6 +204,9 @@ class AuthFlowTest {
         val servers = assertIs<ApiResult.Success<Pair<List<Server>, *>>>(koin.get<PlayerRepository>().getServers()).value.first
         val primary = servers.first { it.isPrimary }
         settings.serverUrl = primary.url
+        // A previous account's login and password are stored; the sign-up replaces both.
+        settings.userName = "test"
+        settings.password = "test"
         val registration = koin.get<RegistrationViewModel> { parametersOf(servers, primary) }
         registration.await { it.cities.isNotEmpty() }
         registration.onEvent(SignUpAction.NumberChanged("900123"))
@@ -226,6 +238,7 @@ class AuthFlowTest {
         val created = settings.currentPlayback!!
         assertEquals(created.code, server.state.tokens[settings.authToken])
         assertTrue(phone in server.state.accounts)
+        assertEquals(phone to "", settings.userName to settings.password)
 
         val business = koin.get<BusinessTypeViewModel>()
         business.onEvent(BusinessTypeEvent.RequestBusinessTypes)
@@ -249,6 +262,19 @@ class AuthFlowTest {
         music.await { it.selectedStyles.size == 3 }
         assertEquals(AppRouting.SignUpSuccess, music.navigateOn(MusicStyleEvent.ContinueClick))
         assertEquals(styles.take(3).map { it.id }, server.state.objects.getValue(created.code).musicStyles)
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun `the registration screen's city field suggests the cities holding the typed text and a click picks one`() = runComposeUiTest {
+        val servers = runBlocking { assertIs<ApiResult.Success<Pair<List<Server>, *>>>(koin.get<PlayerRepository>().getServers()).value.first }
+        val registration = koin.get<RegistrationViewModel> { parametersOf(servers, servers.first { it.isPrimary }) }
+        setContent { RegistrationScreen(servers, servers.first { it.isPrimary }, registration, {}, {}) }
+        waitUntil(timeoutMillis = 5_000) { registration.state.value.cities.isNotEmpty() }
+        onAllNodes(hasSetTextAction())[1].performTextInput("Каз")
+        waitUntil(timeoutMillis = 5_000) { onAllNodesWithText("Казань").fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithText("Казань").assertIsDisplayed().performClick()
+        waitUntil(timeoutMillis = 5_000) { registration.state.value.city == "Казань" }
     }
 
     @Test

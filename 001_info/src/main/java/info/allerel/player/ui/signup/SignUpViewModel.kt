@@ -84,6 +84,8 @@ class SignUpViewModel(
                 is ApiResult.Success -> {
                     val (playbackObject, token) = result.value
                     settings.userName = data.phoneNumber
+                    // The new account's password is not sent to the program; the previous one's is not kept.
+                    settings.password = ""
                     settings.authToken = token
                     settings.currentPlayback = playbackObject
                     countdown?.cancel()

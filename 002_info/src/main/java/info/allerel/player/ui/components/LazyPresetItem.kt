@@ -1,6 +1,6 @@
 package info.allerel.player.ui.components
 
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.MenuDefaults
@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Dp
 
 class LazyPresetItem(
     private val options: List<String>,
-    private val itemPadding: Dp,
+    private val itemHeight: Dp,
     private val onOptionSelected: (String) -> Unit,
     private val expanded: MutableState<Boolean>,
     private val menuOpen: MutableState<Boolean>,
@@ -20,7 +20,7 @@ class LazyPresetItem(
     @Composable
     operator fun invoke(lazyItem: LazyItemScope, index: Int) {
         val text = options[index]
-        val modifier = Modifier.Companion.padding(itemPadding)
+        val modifier = Modifier.Companion.height(itemHeight)
         val contentPadding = MenuDefaults.DropdownMenuItemContentPadding
         val label: @Composable () -> Unit = { EqualizerOptionLabel(text)() }
         val onClick = remember(onOptionSelected, text) {
