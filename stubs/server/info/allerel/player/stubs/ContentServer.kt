@@ -210,6 +210,8 @@ fun Application.contentServer(state: ContentState) {
             post("/{id}/playlists/{type}/{playlist}/$action") {
                 state.locked {
                     val playlist = playlist(state) ?: return@locked
+                    // a playlist is (de)activated only at its own type's address
+                    if (playlist.type != call.parameters["type"]) return@locked fail(HttpStatusCode.NotFound, 404002)
                     playlist.active = action == "activate"
                     val obj = state.objects.getValue(call.parameters["id"]!!)
                     // one active playlist per content type: both music types count as one
@@ -238,7 +240,7 @@ fun Application.contentServer(state: ContentState) {
                 val obj = owned(state) ?: return@locked
                 val reports = runCatching { call.receive<JsonArray>() }.getOrNull() ?: return@locked fail(HttpStatusCode.BadRequest, 400001)
                 obj.statistics.addAll(reports)
-                log("объект ${obj.code}: получено отчётов ${reports.size}, всего ${obj.statistics.size}")
+                log("объект ${obj.code}: получено отчётов ${reports.size} (${reports.joinToString { (it as? JsonObject)?.get("type")?.jsonPrimitive?.contentOrNull.orEmpty() }}), всего ${obj.statistics.size}")
                 ok()
             }
         }

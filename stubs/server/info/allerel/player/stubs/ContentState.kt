@@ -68,8 +68,9 @@ class ContentState(val baseUrl: String, val appBuild: Int = 2) {
 
     init {
         val notes = listOf(262.0, 294.0, 330.0, 349.0, 392.0, 440.0)
-        // Music tracks outlast the longest crossfade the settings allow (20 s), as real tracks do.
-        notes.forEachIndexed { i, hz -> addTrack("Мелодия ${i + 1}", "music", MediaFiles.tone("tone${i + 1}.wav", hz, 30.0)) }
+        // Music tracks outlast the longest crossfade the settings allow (20 s) and the 60 s after which
+        // a music track is reported, as real tracks do.
+        notes.forEachIndexed { i, hz -> addTrack("Мелодия ${i + 1}", "music", MediaFiles.tone("tone${i + 1}.wav", hz, 65.0, rate = 4000)) }
         addTrack("Видео 1", "video", MediaFiles.clip("clip1.avi", Color(40, 90, 160)))
         addTrack("Видео 2", "video", MediaFiles.clip("clip2.avi", Color(160, 60, 40)))
         listOf(Color(200, 80, 80), Color(80, 160, 90), Color(70, 90, 180), Color(200, 170, 60)).forEachIndexed { i, color ->

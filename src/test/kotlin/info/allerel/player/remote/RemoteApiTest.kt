@@ -112,7 +112,7 @@ class RemoteApiTest {
             return source.save(track) to file
         }
 
-        // 512 kbit/s is 64 KiB/s: the 64 kB tone takes about a second
+        // 512 kbit/s is 64 KiB/s: the half-megabyte tone takes seconds
         settings.downloadSpeedLimit = DownloadSpeedLimit.KBPS_512
         val started = System.nanoTime()
         val (kept, file) = download()

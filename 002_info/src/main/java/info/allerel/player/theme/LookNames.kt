@@ -21,7 +21,8 @@ object AppTheme {
     @Composable fun gradientEndColor(): Color = LookColors.rightOrangeGradient
     object Colors {
         val background: Color @Composable get() = LookColors.Background.secondary
-        val surface: Color @Composable get() = LookColors.Background.primary
+        /** The side-bar details panel, whose texts are white: the details screen's scrim, opaque. */
+        val surface: Color @Composable get() = LookColors.Background.transparent.copy(alpha = 1f)
         val primary: Color @Composable get() = LookColors.Font.primary
         val secondary: Color @Composable get() = LookColors.Font.tertiary
         val overlay: Color @Composable get() = LookColors.Background.transparent

@@ -77,6 +77,8 @@ fun playerContent(
         ) { entry ->
             PlaylistDetailsScreen(
                 playlistInfo = entry.toRoute<MainRouting.PlayerPlaylistDetails>().playlist,
+                // the schedule's playlists are the configuration's own: nothing to assign there
+                isAvailableChangedPlaylist = false,
                 onPopBackStack = popBackStack,
             )
         }

@@ -95,7 +95,7 @@ fun PlaylistDetailsScreen(
         Column(Modifier.fillMaxSize().systemBarsPadding()) {
             TopBar(
                 title = "",
-                icon = Color.DarkGray,
+                icon = Color.White,
                 onBackClick = onPopBackStack,
             )
 
