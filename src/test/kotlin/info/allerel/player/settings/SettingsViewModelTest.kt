@@ -18,13 +18,17 @@ import info.allerel.player.models.PlaybackModel
 import info.allerel.player.models.SettingsEvent2
 import info.allerel.player.models.SettingsScreenState
 import info.allerel.player.models.Track
+import info.allerel.player.mpv.MpvEqualizer
 import info.allerel.player.ui.DialogEvent
 import info.allerel.player.ui.SettingsViewModel
+import info.allerel.player.ui.components.EqualizerAction
 import info.allerel.player.utils.audioLogoPath
 import java.io.File
 import java.lang.reflect.Proxy
 import java.util.prefs.Preferences
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -86,7 +90,7 @@ class SettingsViewModelTest {
         }
     }
 
-    private fun viewModel(settings: PlayerSettings, config: AppConfig = AppConfig()): SettingsViewModel = onMain {
+    private fun viewModel(settings: PlayerSettings, config: AppConfig = AppConfig(), equalizer: PlaybackModel<*> = this.equalizer): SettingsViewModel = onMain {
         val nativePlayer = fake<NativePlayer> { name, _ -> if (name == "getAudioOutputs") outputs else Unit }
         SettingsViewModel(
             settingsStore = settings,
@@ -211,6 +215,35 @@ class SettingsViewModelTest {
         onMain { viewModel.state.first { !it.autorun && !it.isLoading } }
         assertFalse(entry.exists())
         assertFalse(store().autorun)
+
+        // a confirmed reset takes launch at login back to its default (off) with the setting
+        onMain { viewModel.onEvent(SettingsEvent2.AutorunChanged) }
+        onMain { viewModel.state.first { it.autorun && !it.isLoading } }
+        assertTrue(entry.isFile)
+        onMain { viewModel.onEvent(SettingsEvent2.ResetSettingsConfirm) }
+        onMain { viewModel.state.first { !it.autorun } }
+        onMain { withTimeout(2_000) { while (entry.exists()) delay(20) } }
+        assertFalse(store().autorun)
+    }
+
+    @Test
+    fun `the equalizer dialog's save keeps a moved band, and apply stores it`() {
+        val settings = store()
+        val viewModel = viewModel(settings, equalizer = MpvEqualizer(settings, CoroutineScope(Dispatchers.IO)))
+        onMain { viewModel.onEvent(EqualizerAction.Open) }
+        onMain { viewModel.state.first { it.equalizerData != null } }
+        onMain { viewModel.onEvent(EqualizerAction.BandChanged(0, 6f)) }
+        onMain { viewModel.state.first { it.equalizerData?.preset?.bands?.first()?.gain == 6f } }
+
+        // the dialog's «Сохранить»
+        onMain { viewModel.onEvent(EqualizerAction.Clear) }
+        onMain { delay(300) }
+        val saved = checkNotNull(viewModel.state.value.equalizerData).preset
+        assertEquals(6f, saved.bands.first().gain)
+
+        // «Применить»
+        onMain { viewModel.onEvent(EqualizerAction.SavePreset(saved)) }
+        assertEquals(6f, store().equalizerPreset.bands.first().gain)
     }
 
     @Test

@@ -1,16 +1,19 @@
 package info.allerel.player.shell
 
 import app.cash.sqldelight.driver.jdbc.sqlite.JdbcSqliteDriver
+import info.allerel.player.AppLogging
 import info.allerel.player.database.cache2.server.ServerDatabase
 import info.allerel.player.logging.LoggingSetup
 import info.allerel.player.domain.LegacyDataMigrator
 import info.allerel.player.domain.LocalConfigStore
 import info.allerel.player.domain.PlayerSettings
 import info.allerel.player.domain.Theme
+import info.allerel.player.remote.AuthRepositoryImpl
+import info.allerel.player.stubs.startContentServer
 import info.allerel.player.utils.getDataDir
 import kotlinx.coroutines.runBlocking
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.mp.KoinPlatform
 import java.io.File
 import kotlin.test.AfterTest
 import kotlin.test.Test
@@ -19,13 +22,15 @@ import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 
 /**
- * The splash's first step (LegacyDataMigrator, with the program's Koin modules): its result picks
- * sign-in (empty) or the main screen (the signed-in object's code).
+ * The child's start (AppLogging.install) and the splash's first step (LegacyDataMigrator), with the
+ * program's Koin modules: the result picks sign-in (empty) or the main screen (the signed-in
+ * object's code).
  */
 class LegacyMigrationTest {
 
-    private val koin = startKoin { modules(LoggingSetup.configure()) }.koin
-    private val settings = koin.get<PlayerSettings>()
+    private val server = startContentServer()
+    private val koin get() = KoinPlatform.getKoin()
+    private val settings get() = koin.get<PlayerSettings>()
     private val dataDir = File(getDataDir())
     private val legacyDir = dataDir.parentFile
 
@@ -36,33 +41,35 @@ class LegacyMigrationTest {
         settings.legacyMigrated = false
         settings.reset()
         stopKoin()
+        server.stop()
+        System.clearProperty(AuthRepositoryImpl.SERVERS_URL_PROPERTY)
     }
 
     @Test
-    fun `without a signed-in object the splash leads to sign-in, and a legacy installation is carried over once`() = runBlocking {
-        val reports = koin.get<LocalConfigStore>()
-        reports.deleteContents(reports.getContents().filter { it.objectCode == "legacy1" })
-        File(dataDir, "db.sqlite").delete()
-        settings.currentPlayback = null
-        settings.legacyMigrated = false
-        assertEquals("", LegacyDataMigrator().migrateLegacyDatabase())
-        assertTrue(settings.legacyMigrated)
-
-        // The previous version's settings.ini and db.sqlite beside the data folder
-        settings.legacyMigrated = false
+    fun `a legacy installation is carried over once, its log and server region included, and without a signed-in object the splash leads to sign-in`() = runBlocking {
+        // The previous version's settings.ini, db.sqlite and log.txt beside the data folder
+        System.setProperty(AuthRepositoryImpl.SERVERS_URL_PROPERTY, server.serversUrl)
+        File(dataDir, "log.txt").delete()
+        File(legacyDir, "log.txt").writeText("01.02.2025 10:00:00: the previous version's line\n")
         File(legacyDir, "settings.ini").writeText(
             "[General]\nshuffle_music=false\nupdate_interval=30\ndark_theme=true\nminimize_to_tray=true\n",
         )
         writeLegacyDatabase(File(legacyDir, "db.sqlite"))
+        AppLogging.install(LoggingSetup.configure())
+        val reports = koin.get<LocalConfigStore>()
+        reports.deleteContents(reports.getContents().filter { it.objectCode == "legacy1" })
 
         assertEquals("legacy1", LegacyDataMigrator().migrateLegacyDatabase())
+        assertEquals("01.02.2025 10:00:00: the previous version's line", File(dataDir, "log.txt").readLines().first())
+        assertFalse(File(legacyDir, "log.txt").exists())
 
         assertFalse(settings.shuffleMusic)
         assertEquals(30, settings.updateInterval)
         assertEquals(Theme.DARK, settings.theme)
         assertTrue(settings.minimizeToTray)
-        assertEquals("http://legacy.example/api", settings.serverUrl)
+        assertEquals(server.url, settings.serverUrl)
         assertEquals("support@example", settings.supportEmail)
+        assertEquals(server.state.region, settings.region)
         assertEquals("Кафе", settings.currentPlayback?.name)
         assertEquals(listOf("user", "secret", "token-1"), listOf(settings.userName, settings.password, settings.authToken))
         assertEquals(7L, settings.configurationVersion)
@@ -80,6 +87,12 @@ class LegacyMigrationTest {
         assertEquals(45, settings.updateInterval)
         File(legacyDir, "settings.ini").delete()
         reports.deleteContents(listOf(report))
+
+        File(dataDir, "db.sqlite").delete()
+        settings.currentPlayback = null
+        settings.legacyMigrated = false
+        assertEquals("", LegacyDataMigrator().migrateLegacyDatabase())
+        assertTrue(settings.legacyMigrated)
     }
 
     private fun writeLegacyDatabase(file: File) {
@@ -95,7 +108,7 @@ class LegacyMigrationTest {
             }
             insert(
                 "INSERT INTO server VALUES (?, ?, ?, ?, ?, ?, ?)",
-                1L, "Основной", "http://legacy.example/api", "support@example", "+70000000000", "http://legacy.example/privacy", "http://legacy.example",
+                1L, "Основной", server.url, "support@example", "+70000000000", "http://legacy.example/privacy", "http://legacy.example",
             )
             insert(
                 "INSERT INTO playback_object VALUES (?, ?, ?, ?, ?, ?, NULL, NULL, ?, ?)",

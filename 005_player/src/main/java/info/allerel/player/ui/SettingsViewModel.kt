@@ -371,6 +371,8 @@ class SettingsViewModel(
 
     private fun resetSettings() {
         settingsStore.reset()
+        // launch at login goes back to its default with the autorun setting
+        viewModelScope.launch { clearPlayerData(settingsStore.autorun) }
         reduce {
             SettingsScreenState.create(
                 settingsStore = settingsStore,

@@ -99,8 +99,6 @@ fun PlaybackModel<*>.setPreset(mode: AppEqualizerPreset) = setPreset(preset = mo
 
 suspend fun PlaybackModel<*>.loadBands(): List<AppEqualizerPreset> = loadPresets()
 
-suspend fun PlaybackModel<*>.loadSaved(): AppEqualizerPreset = loadDefaultPreset()
-
 fun EqualizerData.currentPreset(): AppEqualizerPreset = preset
 
 fun AudioOutputData.copy(output: AudioOutput?): AudioOutputData = copy(selectedOutput = output)

@@ -20,4 +20,7 @@ interface PlaybackModel<P> {
 
     /** The preset the equalizer's reset goes back to. */
     suspend fun loadDefaultPreset(): AppEqualizerPreset
+
+    /** The preset last saved into the equalizer ([setPreset]), with the user's band edits. */
+    suspend fun loadSaved(): AppEqualizerPreset
 }

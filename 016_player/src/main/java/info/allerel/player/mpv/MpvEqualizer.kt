@@ -60,6 +60,8 @@ class MpvEqualizer(
 
     override suspend fun loadDefaultPreset(): AppEqualizerPreset = getPresets().first()
 
+    override suspend fun loadSaved(): AppEqualizerPreset = preset
+
     // Debounces changes and reapplies the filter to every attached player.
     private fun scheduleReapply() {
         // Each change cancels the pending job, so a burst of changes within 40 ms applies the

@@ -1,5 +1,6 @@
 package info.allerel.player.domain
 
+import info.allerel.player.models.ApiResult
 import info.allerel.player.models.ContentType
 import info.allerel.player.models.PlaybackObjectMapper
 import info.allerel.player.models.PlaybackReport
@@ -20,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import org.koin.mp.KoinPlatformTools
 
 /**
@@ -33,13 +35,13 @@ class LegacyDataMigrator : KoinComponent {
     private val reportDao: SettingsLoader by lazy(KoinPlatformTools.defaultLazyMode(), ResolveSettingsLoader(this, null, null))
     private val configurationStorage: PlayerConfig by lazy(KoinPlatformTools.defaultLazyMode(), ResolvePlayerConfig(this, null, null))
     private val logger: AppLogger by lazy(KoinPlatformTools.defaultLazyMode(), ResolveAppLogger(this, null, null))
+    private val remote: PlayerRepository by inject()
 
     suspend fun migrateLegacyDatabase(): String = withContext(Dispatchers.IO) {
         if (preferences.isLegacyMigrated()) {
             return@withContext preferences.playerId()
         }
 
-        LegacyStorage.prepare { logger.log(it) }
         LegacySessionMigration.migrate(preferences) { logger.log(it) }
 
         val path = LegacyStorage.databaseDir() + "/db.sqlite"
@@ -90,6 +92,8 @@ class LegacyDataMigrator : KoinComponent {
             preferences.landingUrl = server.landingUrl
             preferences.supportEmail = server.email
             preferences.supportPhone = server.phone
+            // The files' addresses need the server's region, which the old database has not: the server list's entry gives it
+            (remote.getServers() as? ApiResult.Success)?.value?.first?.find { it.url == server.url }?.let { preferences.region = it.regionCode }
 
             logger.log("Данные о выбранном сервере успешно перенесены")
             Result.success(Unit)

@@ -16,6 +16,16 @@ class VlcEqualizerManager(
 
     private val players = CopyOnWriteArraySet<libvlc_media_player_t>()
 
+    /** The preset last saved into the equalizer by the settings screen. */
+    private var saved: AppEqualizerPreset = settings.equalizerPreset()
+
+    override fun setPreset(preset: AppEqualizerPreset) {
+        saved = preset
+        applyPreset(preset)
+    }
+
+    override suspend fun loadSaved(): AppEqualizerPreset = saved
+
 
     override val isEnabled = true
 

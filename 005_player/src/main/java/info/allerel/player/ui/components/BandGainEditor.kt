@@ -23,7 +23,7 @@ sealed interface BandGainEditor : UiEvent {
     /** A preset picked in the list: applied live. */
     data class PresetSelected(val value: AppEqualizerPreset) : BandGainEditor
 
-    /** The default preset is applied. */
+    /** «Сохранить»: the preset saved into the equalizer, with the user's band edits, is kept. */
     data object LoadPreset : BandGainEditor
 
     companion object {
