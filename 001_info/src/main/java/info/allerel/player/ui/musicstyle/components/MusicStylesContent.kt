@@ -1,6 +1,8 @@
 package info.allerel.player.ui.musicstyle.components
 
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.scrollable
 import androidx.compose.foundation.layout.Arrangement
@@ -45,7 +47,7 @@ fun MusicStylesContent(
     eventHandler: BusinessTypeEventHandler
 ) {
     Column(
-        modifier = modifier.scrollable(ScrollState(0), Orientation.Vertical)
+        modifier = modifier.verticalScroll(rememberScrollState())
     ) {
         Spacer(modifier = Modifier.size(32.dp))
         Text(
