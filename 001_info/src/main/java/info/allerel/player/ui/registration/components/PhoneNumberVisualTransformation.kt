@@ -51,7 +51,7 @@ internal class PhoneNumberVisualTransformation : VisualTransformation {
             in 0..3 -> offset
             in 4..6 -> offset + 1
             in 7..8 -> offset + 2
-            else -> offset + 3
+            else -> minOf(offset, 10) + 3
         }
 
         /**
