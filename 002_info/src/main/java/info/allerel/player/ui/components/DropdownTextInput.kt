@@ -36,6 +36,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import info.allerel.player.Dimens
@@ -168,11 +169,13 @@ fun DropdownTextInput(
             border = BorderStroke(1.dp, Colors.Border.primary),
         ) {
             // The list never grows beyond the measured menu height
+            val density = LocalDensity.current
             val listHeight = itemHeight * suggestions.value.size
-            val maxHeight = if (listHeight > menuSize.value.height.dp) menuSize.value.height.dp else listHeight
+            val menuHeight = with(density) { menuSize.value.height.toDp() }
+            val maxHeight = if (menuSize.value.height > 0 && listHeight > menuHeight) menuHeight else listHeight
             LazyColumn(
                 modifier = Modifier
-                    .width(menuSize.value.width.dp)
+                    .width(with(density) { menuSize.value.width.toDp() })
                     .height(maxHeight),
             ) {
                 val list = suggestions.value
