@@ -153,7 +153,11 @@ private fun EqualizerBandControl(
         EqualizerBandSlider(
             value = value,
             onValueChange = onValueChange,
+            min = valueRange.start,
+            max = valueRange.endInclusive,
             step = step,
+            sliderHeight = barHeight,
+            sliderWidth = barWidth,
             filledColor = filledColor,
             emptyColor = emptyColor
         )
@@ -201,7 +205,7 @@ private fun EqualizerBandSlider(
                 // A tap sets the value from the vertical position, top being max.
                 detectTapGestures(onTap = { offset ->
                     sliderValue = (min + (1.0f - offset.y / size.height) * (max - min)).coerceIn(min, max)
-                    onValueChange(sliderValue)
+                    onValueChange(snapToStep(sliderValue, min, max, step))
                 })
             }
             .pointerInput(Unit) {
