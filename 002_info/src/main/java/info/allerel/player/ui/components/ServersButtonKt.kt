@@ -68,9 +68,9 @@ fun PhoneServersButton(
     backgroundColor: Color = Colors.Background.tertiary,
     onClick: () -> Unit
 ) {
-    // The row is built on a fresh Modifier; the modifier parameter is not applied here.
+    // The row is built on the modifier parameter, so the caller's settings apply first.
     Row(
-        modifier = Modifier
+        modifier = modifier
             .clip(RoundedCornerShape(Dimens.Padding.medium))
             .background(backgroundColor, RoundedCornerShape(Dimens.Padding.medium))
             .clickable(onClick = onClick)
