@@ -388,10 +388,10 @@ class a : h {
             }
         }
         if (bothFlags and 8 != 0) {
-            if (q_2 != other.q_2 ||
-                r_3 != other.r_3 ||
-                s != other.s ||
-                t_3 != other.t_3 ||
+            if (q_2.toRawBits() != other.q_2.toRawBits() ||
+                r_3.toRawBits() != other.r_3.toRawBits() ||
+                s.toRawBits() != other.s.toRawBits() ||
+                t_3.toRawBits() != other.t_3.toRawBits() ||
                 l != other.l ||
                 m != other.m ||
                 n != other.n ||
@@ -573,7 +573,7 @@ class a : h {
         Z = if (t.b(other.Z) != 0L) other.Z else Z
         aa = if (t.b(other.aa) != 0L) other.aa else aa
         ab = if (t.b(other.ab) != 0L) other.ab else ab
-        ac = if (androidx.compose.e.x.f.a.a(other.ac, androidx.compose.e.x.f.a.a.b())) other.ac else ac
+        ac = if (!androidx.compose.e.x.f.a.a(other.ac, androidx.compose.e.x.f.a.a.b())) other.ac else ac
         ad = if (!androidx.compose.e.x.f.f.a(other.ad, androidx.compose.e.x.f.f.a.d())) other.ad else ad
 
         val otherPacked = other.ae
@@ -583,6 +583,7 @@ class a : h {
         packed = mergeBits(packed, otherPacked, 112)
         packed = mergeBits(packed, otherPacked, 768)
         packed = mergeBits(packed, otherPacked, 15360)
+        packed = mergeBits(packed, otherPacked, 114688)
         packed = mergeBits(packed, otherPacked, 134086656)
         ae = packed
     }
@@ -703,7 +704,7 @@ class a : h {
 
     override fun a(value: androidx.compose.e.x.f.j) {
         a_4 = a_4 or 0x40
-        ae = ae or ((4 or value.a()) shl 14)
+        ae = (ae and 114688.inv()) or ((4 or value.a()) shl 14)
     }
 
     override fun b(fontFamily: androidx.compose.e.x.a.f?) {
@@ -741,7 +742,7 @@ class a : h {
 
     override fun e(value: Int) {
         a_4 = a_4 or 0x20
-        ae = ae or ((8 or (value and 7)) shl 10)
+        ae = (ae and 15360.inv()) or ((8 or (value and 7)) shl 10)
     }
 
     /**
