@@ -20,7 +20,13 @@ class CacheStore(private val player: Player, private val settings: PlayerSetting
 
     /** [CacheMode.CLEAR] while downloaded files stand in the storage the store names. */
     val contentState: StateFlow<CacheMode>
-        get() = MutableStateFlow(if (ContentType.entries.any { downloadsOf(it).isNotEmpty() }) CacheMode.CLEAR else CacheMode.KEEP)
+        get() = _contentState.also { refreshContentState() }
+
+    private val _contentState = MutableStateFlow(CacheMode.KEEP)
+
+    private fun refreshContentState() {
+        _contentState.value = if (ContentType.entries.any { downloadsOf(it).isNotEmpty() }) CacheMode.CLEAR else CacheMode.KEEP
+    }
 
     fun audioOutputs(): List<AudioOutput> = player.getQueue()
 
@@ -41,6 +47,7 @@ class CacheStore(private val player: Player, private val settings: PlayerSetting
         if (mode == CacheMode.CLEAR) {
             ContentType.entries.forEach { deleteDirectory(StoragePaths.getDirectory(it, settings.saveToExternalStorage)) }
         }
+        refreshContentState()
     }
 
     /** Plays [track] as the test sound: the file at its path (the player plays a track's localPath). */
