@@ -3,6 +3,7 @@ package info.allerel.player.ui.components
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
@@ -37,7 +38,7 @@ fun SettingsItemAudioOutput(
                 Spacer(modifier = Modifier.width(4.dp))
                 HintIcon(id = AppStrings.rememberVolumeHint())
             }
-            Spacer(Modifier.width(16.dp))
+            Spacer(Modifier.height(16.dp))
             Row {
                 // Weight 1 gives the list all the width the test button leaves. With no selected
                 // output, the shown value falls back to empty text instead of null.
