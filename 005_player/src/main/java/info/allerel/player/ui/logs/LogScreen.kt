@@ -343,8 +343,11 @@ fun LogsContent(
             // scroll. A change in logs.size restarts this effect and cancels the running
             // animation.
             scrolling = true
-            lazyListState.animateScrollToItem(logs.lastIndex)
-            scrolling = false
+            try {
+                lazyListState.animateScrollToItem(logs.lastIndex)
+            } finally {
+                scrolling = false
+            }
         }
     }
 }
