@@ -14,6 +14,6 @@ internal class ScrollToLastItemLambda(private val scrollState: LazyListState, pr
         // Lines are read when invoke runs, not at construction. An empty list gives lastIndex -1,
         // and 120 lines give 119.
         val lastIndex: Int = readLogLines(logLines).lastIndex
-        scrollState.animateScrollToItem(lastIndex)
+        if (lastIndex >= 0) scrollState.animateScrollToItem(lastIndex)
     }
 }
