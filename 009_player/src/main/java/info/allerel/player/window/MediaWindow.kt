@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.WindowPlacement
@@ -46,6 +47,10 @@ fun MediaWindow(
         width = videoOutput.bounds.width.dp,
         height = videoOutput.bounds.height.dp,
     )
+    LaunchedEffect(videoOutput) {
+        windowState.position = WindowPosition(videoOutput.bounds.x.dp, videoOutput.bounds.y.dp)
+        windowState.size = DpSize(videoOutput.bounds.width.dp, videoOutput.bounds.height.dp)
+    }
 
     if (OperatingSystem.current().isMacOs) {
         MacMediaWindow(state, windowState, videoOutput)
@@ -102,7 +107,7 @@ private fun LinuxWindowsMediaWindow(
     ) {
         window.name = "MediaWindow"
         // Puts the window into full screen mode on the screen matching the video output bounds
-        LaunchedEffect(window) {
+        LaunchedEffect(window, videoOutput) {
             try {
                 // The AWT device whose default configuration bounds exactly equal the output
                 // bounds gets the window; if none match, nothing happens and the window stays at
@@ -121,7 +126,7 @@ private fun LinuxWindowsMediaWindow(
                 // Errors are ignored
             }
         }
-        DisposableEffect(window) {
+        DisposableEffect(window, videoOutput) {
             // Leaving exclusive full-screen mode on dispose is required, otherwise the device
             // keeps a reference to a window that is gone; only a device still holding this window
             // is reset.
