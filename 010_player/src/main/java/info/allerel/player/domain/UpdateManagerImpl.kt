@@ -103,7 +103,7 @@ class UpdateManagerImpl(
 
     override suspend fun download() {
         val update = pendingUpdate ?: return
-        if (mutableState.value is UpdateState.Downloading) return
+        if (mutableState.value is UpdateState.Downloading || downloadJob?.isActive == true) return
 
         downloadJob = scope.launch {
             downloadUpdate(update)
@@ -124,7 +124,7 @@ class UpdateManagerImpl(
 
     override suspend fun install() = withContext(Dispatchers.IO) {
         val update = pendingUpdate ?: return@withContext
-        val installer = prefs.getFinalPath(update.versionCode)
+        val installer = prefs.getFinalPath(prefs.findLatestVersion() ?: update.versionCode)
 
         if (!File(installer).exists()) {
             logger.log("Файл обновления не найден: $installer")
