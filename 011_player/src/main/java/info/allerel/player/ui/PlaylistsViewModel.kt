@@ -90,13 +90,15 @@ abstract class PlaylistsViewModel(
         if (activeInfo.type.isVideo && playlistType.isMusic ||
             activeInfo.type.isMusic && playlistType.isVideo) return
 
-        val currentList = state.value.contents
-        val newList = if (activeInfo.isActive) {
-            currentList.map { it.copy(isActive = it.id == activeInfo.id) }
-        } else {
-            currentList.map { if (it.id == activeInfo.id) it.copy(isActive = false) else it }
+        updateState {
+            val currentList = contents
+            val newList = if (activeInfo.isActive) {
+                currentList.map { it.copy(isActive = it.id == activeInfo.id) }
+            } else {
+                currentList.map { if (it.id == activeInfo.id) it.copy(isActive = false) else it }
+            }
+            copy(contents = newList)
         }
-        updateState { copy(contents = newList) }
     }
 
     private fun reloadPlaylists() {
