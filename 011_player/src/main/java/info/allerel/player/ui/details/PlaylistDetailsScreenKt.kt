@@ -44,10 +44,10 @@ fun PlaylistDetailsScreen(playlistInfo: PlaylistInfo, viewModel: PlaylistViewMod
             PlaylistTopBar("", Color.DarkGray, onPopBackStack)
             PlaylistDetailsContainer(
                 state = state,
-                playlistInfo = state.playlist,
+                playlist = state.playlist,
                 isAvailableChangedPlaylist = isAvailableChangedPlaylist,
-                viewModel = viewModel,
-                sendEvent = { viewModel.handleEvent(PlaylistDialogEvent.SetButtonClick(state.playlist)) },
+                eventHandler = viewModel,
+                onSetButtonClick = { viewModel.handleEvent(PlaylistDialogEvent.SetButtonClick(state.playlist)) },
             )
         }
     }
