@@ -28,7 +28,7 @@ internal class PlaylistViewModel(
     private val repositoryProvider: RepositoryProvider,
     private val playerController: AppContext,
 ) : BaseViewModel<PlaylistDetailsScreenState, MainRouting>(
-    initialUiState = PlaylistDetailsScreenState()
+    initialState = PlaylistDetailsScreenState()
 ) {
 
     fun handleEvent(event: UiEvent) {
