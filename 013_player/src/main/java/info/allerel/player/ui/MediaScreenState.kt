@@ -32,7 +32,7 @@ fun MediaScreenState.buildScreenState(playbackState: PlaybackSnapshot): MediaScr
         // Video and photo content only counts once at least one of its tracks is downloaded.
         if ((type == ContentType.VIDEO || type == ContentType.PHOTO)
             && (content.playlist.tracks.isEmpty() || !content.playlist.tracks.any { it.isDownload })
-        ) break
+        ) continue
 
         contentType = type
         track = content.item.track
