@@ -27,9 +27,9 @@ fun VideoScreenNative(
     val primaryFile = remember(photo) { photo.primaryFile() }
     val secondaryFile = remember(photo) { photo.secondaryFile() }
 
-    // Keyed only on content type. ADS shows the primary file and VIDEO the secondary. Any other
+    // Keyed on content type and the current photo's files. ADS shows the primary file and VIDEO the secondary. Any other
     // type throws, and MediaScreen routes only those two here.
-    val file = remember(state.contentType) {
+    val file = remember(state.contentType, primaryFile, secondaryFile) {
         when (state.contentType) {
             ContentType.ADS -> primaryFile
             ContentType.VIDEO -> secondaryFile
