@@ -305,10 +305,12 @@ class PlayerViewModel(
     // Debounces volume changes before they reach the audio controller.
     internal fun setVolumeDebounced(volume: Float) {
         launchBlock(SetSpeedCoroutine(volume))
-        seekJob?.cancel()
-        seekJob = viewModelScope.launch(Dispatchers.IO) {
-            delay(50)
-            featureFlags.setVolume(volume)
+        synchronized(this) {
+            seekJob?.cancel()
+            seekJob = viewModelScope.launch(Dispatchers.IO) {
+                delay(50)
+                featureFlags.setVolume(volume)
+            }
         }
     }
 
