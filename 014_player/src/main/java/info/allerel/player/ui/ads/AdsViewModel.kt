@@ -9,6 +9,7 @@ import info.allerel.player.models.ContentType
 import info.allerel.player.ui.UiEvent
 import info.allerel.player.ui.navigation.MainRouting
 import info.allerel.player.utils.currentTimeMillis
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -35,7 +36,7 @@ class AdsViewModel(
         // load is still running starts another load.
         if (state.value.isLoaded) return
         updateState { it.copy(isLoading = true) }
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }) {
             val playlistCode = trackRepository.currentPlayback?.code.orEmpty()
             val query = AdsQuery(
                 trackRepository.saveToExternalStorage,
