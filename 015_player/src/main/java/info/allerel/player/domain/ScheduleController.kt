@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -50,7 +51,7 @@ class ScheduleController(private val sourceId: String,
         logger: AppLogger,
     ) : this(androidScheduleId, localConfigStore, appScope, repository, configUpdater, preferences, logger, Dispatchers.IO)
 
-    private val supervisorJob: CompletableJob = Job(scope.coroutineContext[Job])
+    private val supervisorJob: CompletableJob = SupervisorJob(scope.coroutineContext[Job])
 
 
     private val scope = CoroutineScope(scope.coroutineContext+supervisorJob)
