@@ -25,7 +25,7 @@ class TimerImpl(private val mode: Timer.Mode) : Timer, KoinComponent {
     private fun launchTimer(delayMs: Long) = scope.launch(Dispatchers.IO) {
         delay(delayMs)
         flow.emit(TimerEvent.End())
-        job = null
+        if (job === coroutineContext[Job]) job = null
     }
 
     override fun scheduleIn(delayMs: Long) {
@@ -42,6 +42,7 @@ class TimerImpl(private val mode: Timer.Mode) : Timer, KoinComponent {
     }
 
     private fun startTimer(delayMs: Long) {
+        job?.cancel()
         job = launchTimer(delayMs).also {
             it.start()
         }
