@@ -540,7 +540,7 @@ internal class PlayerController(
 
         // Non-interrupting blocks wait until the current music track ends.
         logger.info("Рекламный блок: " + adBlock.name + " НЕ должен прерывать контент")
-        pendingAd = adBlock
+        synchronized(this) { pendingAd = adBlock }
     }
 
     private suspend fun startAdBlock(adBlock: AdBlock) {
@@ -695,7 +695,7 @@ internal class PlayerController(
         events.emit(PlayerEvent.TrackEnded(event.track, event.isLastTrack))
 
         val contentType: ContentType = event.track.contentType
-        val pending: AdBlock? = pendingAd
+        val pending: AdBlock? = if (contentType == ContentType.MUSIC) takePendingAd() else null
         // A pending non-interrupting ad starts only when a music track ends; any other ending just
         // replans.
         if (contentType != ContentType.MUSIC || pending == null) {
@@ -706,10 +706,16 @@ internal class PlayerController(
             return
         }
 
-        startAdBlock(pending)
-        // pendingAd is cleared after startAdBlock, so an ad block that has no downloaded files is
+        // pendingAd is cleared when taken above, so an ad block that has no downloaded files is
         // dropped rather than tried again.
+        startAdBlock(pending)
+    }
+
+    @Synchronized
+    private fun takePendingAd(): AdBlock? {
+        val ad: AdBlock? = pendingAd
         pendingAd = null
+        return ad
     }
 
     private fun clearAd() {
