@@ -169,9 +169,11 @@ class PlaybackController2(
     // Makes the preloaded player the current one once the previous track has ended.
     private fun swapEngines() {
         getQueue().setEventListener(null)
-        val temp = primaryEngine
-        primaryEngine = secondaryEngine
-        secondaryEngine = temp
+        synchronized(this) {
+            val temp = primaryEngine
+            primaryEngine = secondaryEngine
+            secondaryEngine = temp
+        }
         getQueue().setEventListener(engineListener)
         currentIndex = pendingIndex
         pendingIndex = -1
@@ -243,6 +245,7 @@ class PlaybackController2(
 
     override fun enqueueTracks(tracks: List<Track>) {
         val track = currentTrack
+        val pending = this.tracks.getOrNull(pendingIndex)
         this.tracks.clear()
         this.tracks.addAll(tracks)
         if (tracks.isEmpty()) {
@@ -261,6 +264,10 @@ class PlaybackController2(
         val i = tracks.indexOfFirst { it.id == track.id }
         if (i >= 0) {
             currentIndex = i
+            if (pending != null) {
+                val p = tracks.indexOfFirst { it.id == pending.id }
+                if (p >= 0) pendingIndex = p else cancelPreload()
+            }
         } else {
             cancelPreload()
             getQueue().pause()
@@ -344,7 +351,7 @@ class PlaybackController2(
     override suspend fun release() {
         skipNext()
         primaryEngine?.release()
-        primaryEngine = null
+        synchronized(this) { primaryEngine = null }
         secondaryEngine?.release()
         secondaryEngine = null
         scope.cancel()
