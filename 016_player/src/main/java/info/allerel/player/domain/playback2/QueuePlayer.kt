@@ -90,6 +90,7 @@ class QueuePlayer(
         }
         setStatus(PlaybackStatus.PLAYING)
         // The item stays current for the configured duration, then ends
+        playbackJob?.cancel()
         playbackJob = scope.launch(getDispatcher()) {
             delay(repository.getDurationSeconds() * 1000L)
             setStatus(PlaybackStatus.ENDED)
