@@ -81,7 +81,9 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
     mpvLib.mpv_set_option_string(pointer, "hwdec", "no")
     val initResult = mpvLib.mpv_initialize(pointer)
     if (initResult != 0) {
-      error("mpv_initialize() failed: ${mpvLib.mpv_error_string(initResult)}")
+      val message = mpvLib.mpv_error_string(initResult)
+      mpvLib.mpv_terminate_destroy(pointer)
+      error("mpv_initialize() failed: $message")
     }
     applyAudioDevice(pointer, settings.audioDevice())
 
@@ -92,7 +94,9 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
       result
     }
     if (renderResult != 0) {
-      error("mpv_render_context_create failed: ${mpvLib.mpv_error_string(renderResult)}")
+      val message = mpvLib.mpv_error_string(renderResult)
+      mpvLib.mpv_terminate_destroy(pointer)
+      error("mpv_render_context_create failed: $message")
     }
     renderContext = ctxRef.value
     handle = pointer
@@ -292,6 +296,7 @@ class MpvWrapper : NativePlayer, MpvEventHandler, KoinComponent {
   @Synchronized
   internal fun applyCoreAudioVolume(update: VolumeUpdate) = onVolumeChanged(update)
 
+  @Synchronized
   internal fun onVolumeChanged(update: VolumeUpdate) {
     if (update.timestamp < lastVolume) return
     lastVolume = update.timestamp
