@@ -20,6 +20,8 @@ import io.ktor.http.isSuccess
 import io.ktor.utils.io.ByteReadChannel
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.job
@@ -76,8 +78,12 @@ class RemoteDataSourceImpl(
                 val channel: ByteReadChannel = response.bodyAsChannel()
                 if (speedKbps > 0) {
                     // Отдельный дочерний Job для ограничителя скорости, отменяется после записи файла
-                    val job = Job(coroutineContext.job)
-                    val scopeToJob = CoroutineScope(coroutineContext + job)
+                    val job = SupervisorJob(coroutineContext.job)
+                    val scopeToJob = CoroutineScope(
+                        coroutineContext + job + CoroutineExceptionHandler { _, e ->
+                            logger.log("Ошибка ограничителя скорости: $e")
+                        }
+                    )
                     try {
                         // kbps is converted to bytes per second in Long arithmetic. For example,
                         // 512 kbps gives 512 * 1024 / 8 = 65536 bytes/s.
