@@ -22,6 +22,7 @@ fun ByteReadChannel.throttle(
 
     val output = ByteChannel(autoFlush = true)
     scope.launch {
+        var failure: Throwable? = null
         try {
             val buffer = ByteArray(8192)
             val startMark = TimeSource.Monotonic.markNow()
@@ -43,10 +44,16 @@ fun ByteReadChannel.throttle(
                     delay(sleepTime)
                 }
             }
+            // A source cut off with an error ends the loop like a finished one; its cause is passed on.
+            this@throttle.closedCause?.let { throw it }
+        } catch (cause: Throwable) {
+            failure = cause
+            throw cause
         } finally {
             // Closing here ends the output even when the copy fails or the scope is cancelled, so
-            // readers never hang.
-            output.close()
+            // readers never hang; a failure is passed on to readers as the cause.
+            val cause = failure
+            if (cause != null) output.cancel(cause) else output.close()
         }
     }
     return output
