@@ -8,7 +8,12 @@ import java.io.File
 // Writes into a temporary file first and renames it to the target path once complete
 suspend fun ByteReadChannel.saveToFile(path: String): Result<Unit> {
     val tempFile = File("$path.tmp")
-    this.copyAndClose(tempFile.writeChannel())
+    try {
+        this.copyAndClose(tempFile.writeChannel())
+    } catch (e: Throwable) {
+        tempFile.delete()
+        throw e
+    }
     // On success the target only ever appears complete, never partly written.
     return if (tempFile.renameTo(File(path))) {
         Result.success(Unit)
