@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -188,6 +189,10 @@ fun ExpandedDetailsContainer(
     // full-screen loader.
     LaunchedEffect(state.isLoading) {
         onShowFullScreenLoader(state.isLoading)
+    }
+    // Hides the full-screen loader when the panel leaves composition.
+    DisposableEffect(Unit) {
+        onDispose { onShowFullScreenLoader(false) }
     }
     Box(modifier = modifier.background(AppTheme.Colors.surface)) {
         PlaylistDetailsContent2(
