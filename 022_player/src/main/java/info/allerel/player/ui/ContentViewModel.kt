@@ -22,7 +22,7 @@ class ContentViewModel(
 ) : BaseViewModel<MediaScreenState, AppRouting>(MediaScreenState()) {
 
     init {
-        observeState()
+        collectContents()
     }
 
     private fun resolveCatalog(): Catalog {
@@ -32,7 +32,7 @@ class ContentViewModel(
     /**
      * collect state from the [resolveCatalog]
      */
-    private fun observeState() {
+    private fun collectContents() {
         viewModelScope.launch(Dispatchers.IO) {
             resolveCatalog().states().collect { contents -> launchIn { mapState(it, contents) } }
         }
