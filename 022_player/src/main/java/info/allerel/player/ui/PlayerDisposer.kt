@@ -17,9 +17,12 @@ class PlayerDisposer(
     override fun dispose() {
         scope.launch(dispatcher) {
             runCatching {
-                component.vlcPlayer()
-                    .controls()
-                    .stop()
+                when (component) {
+                    is CallbackMediaPlayerComponent -> component.mediaPlayer()
+                    is EmbeddedMediaPlayerComponent -> component.mediaPlayer()
+                    else -> null
+                }?.controls()
+                    ?.stop()
             }
             runCatching {
                 when (component) {
