@@ -148,7 +148,14 @@ fun VideoScreen(
         onDispose {
             appScope.launch(vlcDispatcher) {
                 videoComponent.vlcPlayer().controls().stop()
-                videoComponent.vlcPlayer().release()
+                when (videoComponent) {
+                    is CallbackMediaPlayerComponent -> {
+                        val factory = videoComponent.mediaPlayerFactory()
+                        videoComponent.release()
+                        factory.release()
+                    }
+                    is EmbeddedMediaPlayerComponent -> videoComponent.release()
+                }
             }
         }
     }
