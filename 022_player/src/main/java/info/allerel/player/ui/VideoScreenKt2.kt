@@ -22,7 +22,7 @@ fun VideoScreenNative(
     val sessionA = remember(playbackSource) { playbackSource.adsSession() }
     val sessionB = remember(playbackSource) { playbackSource.videoSession() }
 
-    val session = remember(state.contentType) {
+    val session = remember(state.contentType, sessionA, sessionB) {
         when (state.contentType) {
             ContentType.ADS -> sessionA
             ContentType.VIDEO -> sessionB
