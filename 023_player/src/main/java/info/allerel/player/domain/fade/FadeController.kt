@@ -98,8 +98,8 @@ class FadeController(
         var step = (progress * steps).toLong()
         while (step <= steps) {
             val t = (step.toFloat() / steps.toFloat()).coerceIn(0f, 1f)
-            val inT = ((t - (1f - curveOut)) / curveOut).coerceIn(0f, 1f)
-            val outT = (t / curveIn).coerceIn(0f, 1f)
+            val inT = ((t - (1f - curveIn)) / curveIn).coerceIn(0f, 1f)
+            val outT = (t / curveOut).coerceIn(0f, 1f)
             val volIn = lerp(0f, startVolume, inT)
             val volOut = lerp(startVolume, 0f, outT)
 
