@@ -48,6 +48,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class PlaybackManager(private val playerId: String,
                       private val trackRepository: TrackRepository,
@@ -65,6 +67,7 @@ class PlaybackManager(private val playerId: String,
     private var currentPeriod: Period? = null
     private var currentAdBlock: AdBlock? = null
     private var adBlockStartId: Long? = null
+    private val playerEventMutex = Mutex()
 
     private val stateFlow = MutableStateFlow(PlaybackState())
     private val eventFlow = MutableSharedFlow<PlayerEvent>(
@@ -277,7 +280,7 @@ class PlaybackManager(private val playerId: String,
 				val player = getPlayer(type)
 				launch(Dispatchers.IO) {
 					player.collectPlayerEvents { event ->
-						handlePlayerEvent(event)
+						playerEventMutex.withLock { handlePlayerEvent(event) }
 					}
 				}
 				launch(Dispatchers.IO, block = FlowCollectLambda(player, this@PlaybackManager))
@@ -468,7 +471,7 @@ class PlaybackManager(private val playerId: String,
 
                 val hasLocalTracks = tracks.any { it.isDownload }
 
-                runOnContentPlayer(type) { addToQueue(tracks) }
+                runOnContentPlayer(type) { setQueue(tracks) }
 
                 if (!hasLocalTracks && tracks.isNotEmpty()) {
                     noTracks.add(type)
