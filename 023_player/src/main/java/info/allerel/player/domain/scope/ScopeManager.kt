@@ -2,6 +2,7 @@ package info.allerel.player.domain.scope
 
 import info.allerel.player.di.PlayerScope
 import info.allerel.player.domain.playback.PlaybackController
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.runBlocking
@@ -13,7 +14,7 @@ import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 
 class ScopeManager(private val scope: Koin) : ScopeProvider {
-    private val scopes      = mutableMapOf<String, Scope>()
+    private val scopes      = ConcurrentHashMap<String, Scope>()
     private val mutex       = Mutex()
     private val mutableEvents = MutableSharedFlow<String>()
     override val events     = mutableEvents.asSharedFlow()
