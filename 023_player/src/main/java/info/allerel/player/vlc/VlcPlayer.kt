@@ -124,12 +124,15 @@ class VlcPlayer : Player2, KoinComponent {
     }
 
     override suspend fun release() = synchronized(this) {
+        stopPolling()
         mediaPlayer?.let {
             playerHolder.detachPlayer(it)
             LibVlc.libvlc_media_player_stop(it)
             LibVlc.libvlc_media_player_release(it)
         }
         mediaPlayer = null
+        media?.let { LibVlc.libvlc_media_release(it) }
+        media = null
         instance?.let {
             LibVlc.libvlc_release(it)
         }
