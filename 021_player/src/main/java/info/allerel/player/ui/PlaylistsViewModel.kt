@@ -119,15 +119,17 @@ abstract class PlaylistsViewModel(
     private fun setActivePlaylist(playlist: PlaylistInfo) {
         // Change events for incompatible playlist types are ignored.
         if (!PlaylistTypeMatcher.isCompatible(playlistType, playlist.type)) return
-        val playlists = state.value.contents
-        val updatedPlaylists = if (playlist.isActive) {
-            // An activated playlist becomes the only active one; deactivation clears just the
-            // matching entry.
-            playlists.map { it.copy(isActive = it.id == playlist.id) }
-        } else {
-            playlists.map { if (it.id == playlist.id) it.copy(isActive = false) else it }
+        updateState { current ->
+            val playlists = current.contents
+            val updatedPlaylists = if (playlist.isActive) {
+                // An activated playlist becomes the only active one; deactivation clears just the
+                // matching entry.
+                playlists.map { it.copy(isActive = it.id == playlist.id) }
+            } else {
+                playlists.map { if (it.id == playlist.id) it.copy(isActive = false) else it }
+            }
+            current.copy(contents = updatedPlaylists)
         }
-        updateState { it.copy(contents = updatedPlaylists) }
     }
 
     // Сброс и перезагрузка
