@@ -10,6 +10,7 @@ class ThresholdCounter(private val limit: Int) {
     /**
      * Increment counter and return true when limit is reached.
      */
+    @Synchronized
     fun increment(): Boolean {
         // The result stays true on every call after the limit is reached, because nothing caps or
         // resets the count here.
@@ -18,11 +19,13 @@ class ThresholdCounter(private val limit: Int) {
     }
 
     /** Reset counter to zero. */
+    @Synchronized
     fun reset() {
         count = 0
     }
 
     /** Reset counter to zero. */
+    @Synchronized
     fun clear() {
         count = 0
     }
