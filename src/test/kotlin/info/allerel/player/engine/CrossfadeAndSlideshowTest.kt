@@ -78,6 +78,14 @@ class CrossfadeAndSlideshowTest {
         assertEquals(0f, last.second)
         assertTrue(last.first in 450..3_000, "ramp took ${last.first} ms")
 
+        // the next track rises over the fade-in share (the last quarter), the current one falls over the fade-out share
+        settings.crossfadeFractionFadeIn = 0.25f
+        val unequal = FadeController(settings)
+        unequal.start(from = { steps.trySend(Triple(0L, it, incoming)) }, to = { incoming = it }, startVolume = 0.8f, duration = 500)
+        do last = withTimeout(5_000) { steps.receive() } while (last.second > 0.4f)
+        assertEquals(0f, last.third)
+        unequal.dispose()
+
         settings.useCrossfade = false
         assertFalse(fade.isDue(run = 9_999, total = 10_000))
         fade.dispose()

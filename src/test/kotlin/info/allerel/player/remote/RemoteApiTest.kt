@@ -20,6 +20,8 @@ import org.koin.core.Koin
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.nio.file.Files
 import java.util.prefs.Preferences
 import kotlin.test.AfterTest
@@ -29,6 +31,7 @@ import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertIs
 import kotlin.test.assertTrue
+import kotlin.concurrent.thread
 
 /** The client's HTTP implementation, wired by its Koin module, against the stand-in on loopback. */
 class RemoteApiTest {
@@ -126,6 +129,34 @@ class RemoteApiTest {
         val (refused, refusedFile) = download()
         assertTrue(refused.isFailure)
         assertFalse(refusedFile.exists())
+        dir.deleteRecursively()
+    }
+
+    @Test
+    fun aSpeedLimitedDownloadCutOffMidwayFailsAndLeavesNoFile(): Unit = runBlocking {
+        val dir = Files.createTempDirectory("remote-cut").toFile()
+        // a server that promises 200 000 bytes, sends a quarter and resets the connection while the limited download reads them
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { socket ->
+            thread {
+                socket.accept().use { client ->
+                    client.getInputStream().read(ByteArray(8192))
+                    client.getOutputStream().apply {
+                        write("HTTP/1.1 200 OK\r\nContent-Length: 200000\r\n\r\n".toByteArray())
+                        write(ByteArray(50_000))
+                        flush()
+                    }
+                    Thread.sleep(300)
+                    client.setSoLinger(true, 0)
+                }
+            }
+            settings.domain = "http://${socket.inetAddress.hostAddress}:${socket.localPort}/"
+            settings.downloadSpeedLimit = DownloadSpeedLimit.KBPS_512
+            val file = File(dir, "cut.wav")
+            val result = koin.get<RemoteDataSource>().save(Track.empty(ContentType.MUSIC).copy(path = "cut.wav", localPath = file.path))
+            assertTrue(result.isFailure)
+            assertFalse(file.exists())
+            assertFalse(File("${file.path}.tmp").exists())
+        }
         dir.deleteRecursively()
     }
 }
