@@ -8,6 +8,10 @@ import info.allerel.player.logging.LoggingSetup
 import info.allerel.player.models.ApiResult
 import info.allerel.player.models.ContentType
 import info.allerel.player.models.PlaybackObject
+import info.allerel.player.models.PlaybackState
+import info.allerel.player.models.PlaybackUnit
+import info.allerel.player.models.Playlist
+import info.allerel.player.models.Track
 import info.allerel.player.mpv.FrameSink
 import info.allerel.player.mpv.attach
 import info.allerel.player.mpv.close
@@ -16,6 +20,7 @@ import info.allerel.player.stubs.startContentServer
 import info.allerel.player.ui.MediaScreenState
 import info.allerel.player.ui.MediaScreenViewModel
 import info.allerel.player.ui.SkiaRenderTarget
+import info.allerel.player.ui.buildScreenState
 import info.allerel.player.ui.isIdleState
 import info.allerel.player.utils.getDataDir
 import java.io.File
@@ -68,6 +73,17 @@ class MediaScreenTest {
 
     private suspend fun MediaScreenViewModel.await(predicate: (MediaScreenState) -> Boolean) =
         withTimeout(30_000) { state.first(predicate) }
+
+    @Test
+    fun `downloaded photos show while the video playlist is still downloading`() {
+        fun playlist(type: ContentType, downloaded: Boolean) =
+            Playlist.empty(type).copy(tracks = listOf(Track.empty(type).copy(isDownload = downloaded)))
+        val units = mapOf(
+            ContentType.VIDEO to PlaybackUnit.VideoUnit(playlist = playlist(ContentType.VIDEO, false)),
+            ContentType.PHOTO to PlaybackUnit.PhotoUnit(playlist = playlist(ContentType.PHOTO, true)),
+        )
+        assertEquals(ContentType.PHOTO, MediaScreenState().buildScreenState(PlaybackState(activeUnits = units)).contentType)
+    }
 
     @Test
     fun `the screen shows the video's frames, then each photo for the photo duration`() = runBlocking {
