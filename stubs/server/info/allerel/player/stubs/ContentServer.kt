@@ -1,5 +1,5 @@
 // Stand-in content server (stubs/server): a small working replacement of the content server, which
-// can't be had here. It listens on 127.0.0.1 and serves the endpoints of 020_player's ApiEndpoints
+// can't be had here. It listens on 127.0.0.1 and serves the endpoints of the program's ApiEndpoints
 // in the JSON shapes of the client's DTOs, over the state of ContentState, plus the server list,
 // the media files, covers, certificates and update files.
 // Start: mvn -q test-compile exec:exec -Dexec.executable=java -Dexec.classpathScope=test

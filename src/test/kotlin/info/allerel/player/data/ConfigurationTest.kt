@@ -38,8 +38,8 @@ import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 
 /**
- * The configuration chain as the program's Koin modules join it: 020's HTTP repository and file
- * download against the stand-in server, 019's databases, 015's updater, schedule controller (in the
+ * The configuration chain as the program's Koin modules join it: the HTTP repository and file
+ * download against the stand-in server, the databases, the updater, schedule controller (in the
  * object's player scope) and downloader.
  */
 class ConfigurationTest {

@@ -8,7 +8,7 @@ import info.allerel.player.models.Playlist
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
-/** What each content type does for a given session state (023's planner, as PlayerController runs it). */
+/** What each content type does for a given session state (the planner, as PlayerController runs it). */
 class ContentPlannerTest {
     private fun units(vararg types: ContentType) =
         types.associateWith { PlaybackUnit.createUnit(it, Playlist.empty(it)) }
