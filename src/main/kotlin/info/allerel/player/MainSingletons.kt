@@ -22,19 +22,19 @@ internal object MainSingletons {
         val windowManager = remember { WindowManager() }
         val settings = koinInject<AppSettings>()
         var showMainState by remember { mutableStateOf(!settings.isStartHidden()) }
-        var isMainActiveState by remember { mutableStateOf(settings.isMainActive()) }
-        var isPopoverOpenState by remember { mutableStateOf(false) }
-        var popoverResetCounter by remember { mutableStateOf(0) }
+        var isMinimizedState by remember { mutableStateOf(settings.minimizeOnStart) }
+        var isFocusedState by remember { mutableStateOf(false) }
+        var focusRequestCount by remember { mutableStateOf(0) }
         // Запрос фокуса от второго запущенного экземпляра
         LaunchedEffect(Unit) {
             // Each focus request does the same as the tray's show action: the main window is
-            // shown, the active flag is cleared, and the counter is bumped so the popover resets.
+            // shown, the minimized flag is cleared, and the counter is bumped so the window asks for focus.
             FocusRequest.focusFlow.collect {
-                isMainActiveState = false
+                isMinimizedState = false
                 showMainState = true
                 // The counter only grows and serves as a change signal; repeated requests still
-                // reset the popover because every request yields a new value.
-                popoverResetCounter++
+                // ask for focus because every request yields a new value.
+                focusRequestCount++
             }
         }
         if (windowManager.getWindows().isEmpty()) {
@@ -49,10 +49,10 @@ internal object MainSingletons {
                         MainWindowContent.render(
                             window = window,
                             showMain = showMainState,
-                            isPopoverOpen = isMainActiveState,
-                            popoverResetCounter = popoverResetCounter,
-                            onShow = { isMainActiveState = true },
-                            onPopoverStateChanged = { value: Boolean -> isPopoverOpenState = value },
+                            minimized = isMinimizedState,
+                            focusRequestCount = focusRequestCount,
+                            onMinimized = { isMinimizedState = true },
+                            onFocusChanged = { value: Boolean -> isFocusedState = value },
                         )
                     }
 
@@ -62,18 +62,18 @@ internal object MainSingletons {
                 }
             }
         }
-        val shouldShowTray = showMainState && !isMainActiveState && isPopoverOpenState
+        val shouldShowTray = showMainState && !isMinimizedState && isFocusedState
         TrayMenu.Content(
             host = this,
             visible = shouldShowTray,
             onShowApp = {
-                isMainActiveState = false
+                isMinimizedState = false
                 showMainState = true
-                popoverResetCounter++
+                focusRequestCount++
             },
             onExit = {
                 showMainState = false
-                isPopoverOpenState = false
+                isFocusedState = false
             },
         )
     }

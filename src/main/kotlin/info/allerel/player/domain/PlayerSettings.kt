@@ -118,10 +118,9 @@ interface PlayerSettings {
      */
     val events: SharedFlow<SettingChange>
 
-    // The start chain's names (AppSettings) for these values: started hidden in the tray, started
-    // minimised, the delayed start at login, the media window's screen.
+    // The start chain's names (AppSettings) for these values: started hidden in the tray, the
+    // delayed start at login, the media window's screen.
     fun isStartHidden(): Boolean = minimizeToTray
-    fun isMainActive(): Boolean = minimizeOnStart
     fun isEnableDelayedAutostart(): Boolean = autorun
     fun getDelayedAutostartSeconds(): Int = autorunDelay
     val connectedVideoOutput: VideoOutput? get() = videoOutput

@@ -118,9 +118,9 @@ object MainWindowContent {
     fun render(
         window: Window2,
         showMain: Boolean,
-        isPopoverOpen: Boolean,
-        popoverResetCounter: Int,
-        onShow: () -> Unit,
-        onPopoverStateChanged: (Boolean) -> Unit,
-    ) = MainWindow(window, showMain, isPopoverOpen, popoverResetCounter, onShow, onPopoverStateChanged)
+        minimized: Boolean,
+        focusRequestCount: Int,
+        onMinimized: () -> Unit,
+        onFocusChanged: (Boolean) -> Unit,
+    ) = MainWindow(window, showMain, minimized, focusRequestCount, onMinimized, onFocusChanged)
 }
