@@ -94,7 +94,7 @@ private fun selectServer(viewModel: SignUpViewModel, server: Server) {
 }
 
 private fun dismissScreen(viewModel: SignUpViewModel) {
-    viewModel.onAction(SignUpAction.SettingsRequested)
+    viewModel.onAction(SignUpAction.CloseServersSheet)
 }
 
 /**

@@ -39,8 +39,8 @@ class SignUpViewModel(
     override fun onEvent(action: UiEvent) {
         when(action) {
             is SignUpAction -> when(action) {
-                SignUpAction.BackClicked -> onBackClick()
-                SignUpAction.SettingsRequested -> onOpenCities()
+                SignUpAction.OpenServersSheet -> onOpenServersSheet()
+                SignUpAction.CloseServersSheet -> onCloseServersSheet()
                 is SignUpAction.ServerSelected -> selectServer(action.server)
                 is SignUpAction.PhoneEntered -> onPhoneEntered(action.number)
                 is SignUpAction.CitySelected -> onNameEntered(action.city)
@@ -57,11 +57,11 @@ class SignUpViewModel(
 
     private fun navigateTo(routing: AppRouting) = navigate(routing)
 
-    private fun onBackClick() {
+    private fun onOpenServersSheet() {
         launchTask(SetSecondFlagUpdate())
     }
 
-    private fun onOpenCities() {
+    private fun onCloseServersSheet() {
         launchTask(ResetStateUpdate())
     }
 

@@ -17,11 +17,7 @@ sealed interface SignUpAction : UiEvent {
     data object ContinueClick : SignUpAction
 
     // The names the view model and the layouts match and send these by.
-    typealias BackClicked = OpenServersSheet
-    typealias SettingsRequested = CloseServersSheet
     typealias PhoneEntered = NumberChanged
     typealias CitySelected = CityChanged
-    typealias NameChangedEvent = CityChanged
     typealias SubmitClicked = ContinueClick
-    typealias BackEvent = ContinueClick
 }

@@ -75,7 +75,7 @@ fun ServerListWideContent(
                 listOfPhoneCountryCode = state.cities,
                 isError = state.hasErrorMsg,
                 label = ApiClient.getSelectCity(),
-                onValueChanged = { city -> eventHandler.dispatch(SignUpAction.NameChangedEvent(city)) }
+                onValueChanged = { city -> eventHandler.dispatch(SignUpAction.CityChanged(city)) }
             )
             // The same hasErrorMsg() flag is also passed to PhoneInput and PhoneField, so this
             // message only appears together with their error state.
@@ -107,7 +107,7 @@ fun ServerListWideContent(
             Spacer(Modifier.size(16.dp))
             FieldInput(
                 text = ApiClient.getContinueButton(),
-                onClickEvent = { eventHandler.dispatch(SignUpAction.BackEvent) },
+                onClickEvent = { eventHandler.dispatch(SignUpAction.ContinueClick) },
             )
             Spacer(Modifier.size(16.dp))
             Text(

@@ -82,7 +82,7 @@ fun ServerListContent(
             label = ApiClient.cityLabel,
             items = state.cities,
             onTextChanged = { newName ->
-                eventHandler.onEvent(SignUpAction.NameChangedEvent(newName))
+                eventHandler.onEvent(SignUpAction.CityChanged(newName))
             }
         )
 
@@ -118,7 +118,7 @@ fun ServerListContent(
         ActionButton(
             titleText = ApiClient.submitButton,
             onClick = {
-                eventHandler.onEvent(SignUpAction.BackEvent)
+                eventHandler.onEvent(SignUpAction.ContinueClick)
             }
         )
 
