@@ -6,9 +6,6 @@ typealias ContentState = PlaybackState
 /** One content type's entry in it, its playlist and its player's state: a [PlaybackUnit]. */
 typealias ContentEntry = PlaybackUnit
 
-/** The progress bar's state: the playing item's anchor, whether it can be seeked (loading), the user seeking (isLive). */
-typealias Lyrics = ProgressState
-
 /** The playlist a content entry plays. */
 typealias Event = Playlist
 

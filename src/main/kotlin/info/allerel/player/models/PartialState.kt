@@ -6,7 +6,7 @@ package info.allerel.player.models
 data class PartialState(
   val title: String = "",
   val subtitle: String = "",
-  val progress: Lyrics = Lyrics(),
+  val progress: ProgressState = ProgressState(),
   val controls: ControlsState = ControlsState(),
   val playlistImage: String? = null,
   val currentTrack: Track? = null,

@@ -26,7 +26,7 @@ data class PlayerScreenState(
     override val dialogData: Metadata? = null,
     val controlsState: ControlsState = ControlsState(),
     val extraControlsState: ExtraControlsState = ExtraControlsState(),
-    val progressState: Lyrics = Lyrics(),
+    val progressState: ProgressState = ProgressState(),
     val playbackState: ContentState = ContentState(),
     val contentTabState: ContentTabState = ContentTabState(),
     val snackBarText: String? = null,
@@ -182,9 +182,9 @@ data class PlayerScreenState(
     ): PartialState = PartialState(
         title = adsState.item.title,
         subtitle = getString(AppStrings.Container.labelAds),
-        progress = Lyrics(
+        progress = ProgressState(
             adsState.item.progress,
-            loading = false,
+            seekable = false,
             isLive = false
         )
     )
@@ -203,11 +203,11 @@ data class PlayerScreenState(
         val subtitle = trackState.item.subtitle
 
         // When isLive is set, the current progress is kept as is instead of being rebuilt from the
-        // item, with loading set to true.
+        // item, with seekable set to true.
         val progress =
-            if (!state.progressState.isLive) Lyrics(
+            if (!state.progressState.isLive) ProgressState(
                 trackState.item.progress,
-                loading = true,
+                seekable = true,
                 isLive = false
             ) else state.progressState
         // Like controls are enabled only while the controls are not loading.
@@ -240,9 +240,9 @@ data class PlayerScreenState(
         title = videoState.item.title,
         subtitle = videoState.item.subtitle,
         progress =
-            if (!state.progressState.isLive) Lyrics(
+            if (!state.progressState.isLive) ProgressState(
                 videoState.item.progress,
-                loading = true,
+                seekable = true,
                 isLive = false
             ) else state.progressState,
         controls = ControlsState(
@@ -261,9 +261,9 @@ data class PlayerScreenState(
     } else PartialState(
         title = photoState.item.title,
         subtitle = photoState.item.subtitle,
-        progress = Lyrics(
+        progress = ProgressState(
             photoState.item.progress,
-            loading = false,
+            seekable = false,
             isLive = false
         ),
         controls = ControlsState(

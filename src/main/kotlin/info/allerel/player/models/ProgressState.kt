@@ -1,3 +1,3 @@
 package info.allerel.player.models
 
-data class ProgressState(val progress: PlaybackAnchor = PlaybackAnchor(), val loading: Boolean = false, val isLive: Boolean = false)
+data class ProgressState(val progress: PlaybackAnchor = PlaybackAnchor(), val seekable: Boolean = false, val isLive: Boolean = false)

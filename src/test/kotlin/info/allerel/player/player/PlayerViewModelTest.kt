@@ -148,7 +148,7 @@ class PlayerViewModelTest {
         val playing = viewModel.await { it.title == m1.name }
         val music = (koin.get<ScopeProvider>().resolve("object-1") as PlayerController).getMusicHandler()
         assertTrue(playing.playbackState.launched)
-        assertTrue(playing.controlsState.prevNextEnable && playing.progressState.loading)
+        assertTrue(playing.controlsState.prevNextEnable && playing.progressState.seekable)
 
         viewModel.onEvent(PlayerIntent.NextClicked)
         viewModel.await { it.title == m2.name && it.currentTrack == m2 }
@@ -183,11 +183,11 @@ class PlayerViewModelTest {
         schedule.tryEmit(PlaybackEvent.AdsStarted(AdsBlock("Блок", true, "12:00", "01.01.2026", listOf(ad), 1)))
         val during = viewModel.await { it.title == ad.name }
         assertFalse(during.controlsState.prevNextEnable, "next/previous are off during the ad")
-        assertFalse(during.progressState.loading, "the ad's progress can't be seeked")
+        assertFalse(during.progressState.seekable, "the ad's progress can't be seeked")
         assertFalse(during.controlsState.likeDislikeEnabled)
 
         val after = viewModel.await { it.title == m1.name }
-        assertTrue(after.controlsState.prevNextEnable && after.progressState.loading)
+        assertTrue(after.controlsState.prevNextEnable && after.progressState.seekable)
         viewModel.onEvent(PlayerIntent.StopClicked)
         viewModel.await { !it.playbackState.launched }
     }

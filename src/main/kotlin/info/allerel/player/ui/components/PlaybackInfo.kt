@@ -82,7 +82,7 @@ fun PlaybackInfo(
         Slider(
             value = if (seeking.value || progress.isLive) seekValue else if (duration > 0) position.toFloat() / duration else 0f,
             onValueChange = { seekValue = it },
-            enabled = enabled && progress.loading,
+            enabled = enabled && progress.seekable,
             onValueChangeFinished = { eventHandler.onEvent(PlayerIntent.PositionChanged(seekValue)) },
             colors = SliderDefaults.colors(
                 activeTrackColor = Colors.leftOrangeGradient,
