@@ -7,15 +7,15 @@ internal object ContentPlanner {
 
     fun planStates(
         timeline: Map<ContentType, PlaybackUnit>,
-        completedTypes: List<ContentType>,
+        waitingTypes: List<ContentType>,
         isPlaying: Boolean,
         musicVolume: Float,
         adsVolume: Float
     ): Map<ContentType, PlaybackCommand> = mutableMapOf<ContentType, PlaybackCommand>().apply {
         val hasActiveAds = timeline.containsKey(ContentType.ADS)
-        val hasRemainingMusic = ContentType.MUSIC.let(timeline::containsKey) && ContentType.MUSIC !in completedTypes
-        val hasRemainingVideo = ContentType.VIDEO.let(timeline::containsKey) && ContentType.VIDEO !in completedTypes
-        val hasRemainingPhoto = ContentType.PHOTO.let(timeline::containsKey) && ContentType.PHOTO !in completedTypes
+        val hasRemainingMusic = ContentType.MUSIC.let(timeline::containsKey) && ContentType.MUSIC !in waitingTypes
+        val hasRemainingVideo = ContentType.VIDEO.let(timeline::containsKey) && ContentType.VIDEO !in waitingTypes
+        val hasRemainingPhoto = ContentType.PHOTO.let(timeline::containsKey) && ContentType.PHOTO !in waitingTypes
         val shouldKeepBackgroundAudio = !hasActiveAds && hasRemainingMusic
 
         if (ContentType.ADS in timeline) {
