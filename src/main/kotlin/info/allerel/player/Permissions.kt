@@ -5,9 +5,3 @@ package info.allerel.player
  * systems it runs on grant what it uses (files, sound, network) without a run-time request.
  */
 fun shouldRequestPermissions(): Boolean = false
-
-/**
- * The choose-object screen's name of [shouldRequestPermissions]: true sends the user to the
- * permissions step before the main screen.
- */
-fun rememberPermissionsGranted(): Boolean = shouldRequestPermissions()

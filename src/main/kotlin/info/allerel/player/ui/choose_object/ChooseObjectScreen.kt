@@ -10,7 +10,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import info.allerel.player.models.PlaybackObject
-import info.allerel.player.rememberPermissionsGranted
+import info.allerel.player.shouldRequestPermissions
 import info.allerel.player.theme.colors.AppColors
 import info.allerel.player.ui.chooseobject.ChooseObjectCompactLayout
 import info.allerel.player.ui.chooseobject.PlaylistViewModel as ChooseObjectViewModel
@@ -31,14 +31,14 @@ fun ChooseObjectScreen(
     onNavigate: (AppRouting) -> Unit,
 ) {
     val state = viewModel.state.collectAsState()
-    var permissionsGranted: Boolean? = remember { null }
-    if (permissionsGranted == null) {
-        permissionsGranted = rememberPermissionsGranted()
+    var permissionsNeeded: Boolean? = remember { null }
+    if (permissionsNeeded == null) {
+        permissionsNeeded = shouldRequestPermissions()
     }
 
     LaunchedEffect(Unit) {
         viewModel.routing.collect { routing ->
-            val target = if (routing is AppRouting.MainScreen && permissionsGranted.orFalse()) {
+            val target = if (routing is AppRouting.MainScreen && permissionsNeeded.orFalse()) {
                 AppRouting.Permissions
             } else {
                 routing
