@@ -28,15 +28,14 @@ import info.allerel.player.ui.EventHandler
  */
 @Composable
 fun SettingsCompactLayout(state: SettingsScreenState, eventHandler: EventHandler) {
-    // The name is kept as it stands; the value comes from isExpanded() and drives both the effect
-    // below and whether the external-storage row is shown.
-    val api30plus by isExpanded()
+    // Drives both the effect below and whether the external-storage row is shown.
+    val externalStorageAvailable by rememberExternalStorageAvailableState()
     // Keyed on the flag, so the effect restarts only when it changes, not on every recomposition.
-    LaunchedEffect(api30plus) {
+    LaunchedEffect(externalStorageAvailable) {
         // When the flag is false the external-storage row is never shown, so
         // ExternalStorageExtracted is sent once per change to false instead of leaving that
         // setting to the row.
-        if (!api30plus) eventHandler.handle(SettingsEvent2.ExternalStorageExtracted)
+        if (!externalStorageAvailable) eventHandler.handle(SettingsEvent2.ExternalStorageExtracted)
     }
     Column(modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
         SettingsTitle(AppStrings.settingsTitle)
@@ -79,7 +78,7 @@ fun SettingsCompactLayout(state: SettingsScreenState, eventHandler: EventHandler
                     AdvancedSettingsItem(state, eventHandler)
                     // The divider sits inside the condition so that hiding the row leaves no
                     // doubled divider.
-                    if (api30plus) {
+                    if (externalStorageAvailable) {
                         SettingsDivider()
                         SaveToExternalStorageItem(state, eventHandler)
                     }

@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -59,13 +58,6 @@ object SettingsNavigationEvent {
 fun PlayerSettings.setTheme(theme: Theme) {
     this.theme = theme
 }
-
-/** Whether this machine has external storage (so the storage switch and its item are offered). */
-@Composable
-fun isExpanded(): State<Boolean> = rememberExternalStorageAvailableState()
-
-@Composable
-fun rememberExpandedState(): State<Boolean> = rememberExternalStorageAvailableState()
 
 @Composable
 fun SettingsDivider(modifier: Modifier = Modifier) = ListDivider(modifier)

@@ -33,13 +33,13 @@ fun SettingsExpandedLayout(
     state: SettingsScreenState,
     eventHandler: EventHandler
 ) {
-    val expanded by rememberExpandedState()
-    // Keyed on expanded, so the effect reruns only when that value changes; on first composition
-    // it also runs once, sending the event immediately if the state starts collapsed.
-    LaunchedEffect(expanded) {
-        if (!expanded) {
-            // Fires on every transition to collapsed, not once per screen, so the handler receives
-            // this event each time expanded turns false.
+    val externalStorageAvailable by rememberExternalStorageAvailableState()
+    // Keyed on the flag, so the effect reruns only when that value changes; on first composition
+    // it also runs once, sending the event immediately if there is no external storage.
+    LaunchedEffect(externalStorageAvailable) {
+        if (!externalStorageAvailable) {
+            // Fires on every change to unavailable, not once per screen, so the handler receives
+            // this event each time the flag turns false.
             eventHandler.event(SettingsEvent.ExternalStorageExtracted)
         }
     }
@@ -155,9 +155,9 @@ fun SettingsExpandedLayout(
                 SettingsSection {
                     SettingsItemPhotoCrossFade(state, eventHandler)
 
-                    // The duration item follows the same expanded flag that drives the effect
-                    // above, so it is hidden exactly when the collapse event is sent.
-                    if (expanded) {
+                    // The item follows the same flag that drives the effect above, so it is hidden
+                    // exactly when the event is sent.
+                    if (externalStorageAvailable) {
                         SettingsDivider()
 
                         SettingsItemPhotoCrossFadeDuration(state, eventHandler)
