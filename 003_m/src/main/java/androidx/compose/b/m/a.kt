@@ -746,13 +746,14 @@ class a : h {
     }
 
     /**
-     * Resets b_3 and c and binds the owner; e_3 is not changed here.
+     * Resets b_3 and c, binds the owner and takes d and e_3 from the density.
      */
     fun a(owner: g, density: androidx.compose.e.y.c, invalidated: Boolean) {
         c = 0
         b_3 = 0
         g = owner
         d = density.c()
+        e_3 = density.d()
         f_3 = invalidated
     }
 

@@ -8,8 +8,8 @@ internal class ModelMerger(private val playbackConfig: PlaybackConfig, private v
     suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(settings: SettingsScreenState): SettingsScreenState {
         return settings.copy(
-            playbackConfig = playbackConfig,
-            audioOutput = audioOutput
+            videoOutputData = playbackConfig,
+            audioOutputsData = audioOutput
         )
     }
 }

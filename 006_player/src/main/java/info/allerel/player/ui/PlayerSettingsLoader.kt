@@ -15,10 +15,10 @@ suspend fun SettingsScreenState.logAB(): SettingsScreenState {
     val mUrl = D.a(AppComponent.settings.url())
     val mI = D.a(AppComponent.settings.info())
     val mC = D.a(AppComponent.settings.comment())
-    // Only aTRACK is replaced; other fields carry over. Arguments are positional, so reordering
+    // Only mainDialogData is replaced; other fields carry over. Arguments are positional, so reordering
     // them would misassign track fields.
     return this.copy(
-        aTRACK = TrackInfo(mTITLE, mUrl, mI, mC, onClick = {
+        mainDialogData = TrackInfo(mTITLE, mUrl, mI, mC, onClick = {
         })
     )
 }

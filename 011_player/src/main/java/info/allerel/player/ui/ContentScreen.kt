@@ -158,7 +158,7 @@ fun MusicsPlaylistsScreen(
 		) {
 			item {
 				TextButtonItem(AppStrings.ownMusicTitle) {
-					ownViewModel.handleAction(PlaylistsEvent.CreatePlaylist(it, PlaylistType.OwnMusic()))
+					ownViewModel.handleAction(PlaylistsEvent.ExpandedPlaylistsClick(it, PlaylistType.OwnMusic()))
 				}
 			}
 			item {
@@ -184,7 +184,7 @@ fun MusicsPlaylistsScreen(
 			item {
 				TextButtonItem(AppStrings.stockMusicTitle) {
 					ownViewModel.handleAction(
-						PlaylistsEvent.CreatePlaylist(
+						PlaylistsEvent.ExpandedPlaylistsClick(
 							it,
 							PlaylistType.StockMusic()
 						)

@@ -3,7 +3,7 @@
 package info.allerel.player.di
 
 import info.allerel.player.domain.PlaylistRepository
-import info.allerel.player.domain.repository.PlaybackRepository
+import info.allerel.player.domain.playback.PlaybackRepository
 import info.allerel.player.ui.ContentViewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module

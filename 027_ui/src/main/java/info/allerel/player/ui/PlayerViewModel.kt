@@ -38,7 +38,7 @@ class PlayerViewModel(
     private val cacheRepository: CacheRepository,
     private val playbackRepository: PlaybackRepository,
     private val likeRepository: LikeRepository,
-    private val playerStateHolder: PlayerStateHolder,
+    internal val playerStateHolder: PlayerStateHolder,
     private val eventTracker: EventTracker,
     private val sensorMonitor: SensorMonitor
 ) : BaseViewModel<PlayerState, MainRouting>(PlayerState.create(playerStateHolder, sensorMonitor)) {

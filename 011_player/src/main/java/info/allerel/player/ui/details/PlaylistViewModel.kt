@@ -12,6 +12,7 @@ import info.allerel.player.models.PlaylistDialogEvent
 import info.allerel.player.models.PlaylistInfo
 import info.allerel.player.models.PlaylistResult
 import info.allerel.player.models.PlaylistType
+import info.allerel.player.models.Track2
 import info.allerel.player.params.PlaylistIdParam
 import info.allerel.player.ui.NavigateEvent
 import info.allerel.player.ui.PlaylistBus
@@ -100,7 +101,7 @@ internal class PlaylistViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val result = repository.loadItems(playlistInfo)
             if (result is PlaylistResult.Success<*> && result.value is List<*>) {
-                updateState(TrackListUpdate(result.value as List<*>))
+                updateState(TrackListUpdate(result.value as List<Track2>))
             }
             if (result is PlaylistResult.Error<*>) {
                 updateState(PairLoadUpdate(result.code))
