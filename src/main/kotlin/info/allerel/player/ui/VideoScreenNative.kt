@@ -27,8 +27,8 @@ fun VideoScreenNative(
     val primaryFile = remember(photo) { photo.primaryFile() }
     val secondaryFile = remember(photo) { photo.secondaryFile() }
 
-    // Keyed on content type and the current photo's files. ADS shows the primary file and VIDEO the secondary. Any other
-    // type throws, and MediaScreen routes only those two here.
+    // Keyed on content type and the current photo's files. ADS shows the primary file and VIDEO
+    // the secondary. Any other type throws, and MediaScreen routes only those two here.
     val file = remember(state.contentType, primaryFile, secondaryFile) {
         when (state.contentType) {
             ContentType.ADS -> primaryFile
