@@ -4,6 +4,6 @@ import info.allerel.player.models.SettingsScreenState
 
 internal class AllFlagsResetUpdate : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState {
-        return state.copy(allFlags = false)
+        return state.copy(saveToExternalStorageAllowed = false)
     }
 }

@@ -9,7 +9,7 @@ internal class AudioOutputMerger(
     override suspend fun invoke(settings: SettingsScreenState): SettingsScreenState {
         // Only the output of the current audio settings is replaced
         return settings.copy(
-            audioOutput = settings.audioOutput.copy(audioOutput)
+            audioOutputsData = settings.audioOutputsData.copy(audioOutput)
         )
     }
 }

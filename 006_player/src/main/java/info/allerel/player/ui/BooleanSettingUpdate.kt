@@ -6,5 +6,5 @@ internal class BooleanSettingUpdate(
     private val enabled: Boolean,
 ) : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend operator fun invoke(settings: SettingsScreenState): SettingsScreenState =
-        settings.copy(first_time = false, equalizerEnabled = enabled, dialogVisible = false)
+        settings.copy(isLoading = false, autorun = enabled, minimizeOnStart = false)
 }

@@ -3,5 +3,5 @@ package info.allerel.player.ui
 import info.allerel.player.models.SettingsScreenState
 
 internal class EnableSettingUpdate : suspend (SettingsScreenState) -> SettingsScreenState {
-    override suspend operator fun invoke(settings: SettingsScreenState): SettingsScreenState = settings.copy(first_time = true)
+    override suspend operator fun invoke(settings: SettingsScreenState): SettingsScreenState = settings.copy(isLoading = true)
 }

@@ -4,6 +4,6 @@ import info.allerel.player.models.SettingsScreenState
 
 internal class ExtraFlagSetUpdate(private val enabled: Boolean) : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState {
-        return state.copy(extraFlag = enabled)
+        return state.copy(minimizeToTray = enabled)
     }
 }

@@ -4,6 +4,6 @@ import info.allerel.player.models.SettingsScreenState
 
 internal class FirstFlagEnableUpdate : suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(state: SettingsScreenState): SettingsScreenState {
-        return state.copy(firstFlag = true)
+        return state.copy(isLoading = true)
     }
 }

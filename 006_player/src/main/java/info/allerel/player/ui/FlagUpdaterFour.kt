@@ -5,6 +5,6 @@ import info.allerel.player.models.SettingsScreenState
 internal class FlagUpdaterFour(private val fourthFlag: Boolean) :
     suspend (SettingsScreenState) -> SettingsScreenState {
     override suspend fun invoke(settings: SettingsScreenState): SettingsScreenState {
-        return settings.copy(fourthFlag = fourthFlag)
+        return settings.copy(autoPlayVideoPhoto = fourthFlag)
     }
 }

@@ -92,7 +92,7 @@ class PlayerViewModel(
         }
     }
 
-    private suspend fun prepareMediaIfNeeded() {
+    internal suspend fun prepareMediaIfNeeded() {
         if (!playerStateHolder.isMediaReady) return
         val selector = MediaSelector.from(trackQueue.currentSelectorState().value)
         when {

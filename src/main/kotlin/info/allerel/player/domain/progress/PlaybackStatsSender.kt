@@ -33,7 +33,7 @@ class PlaybackStatsSender(
     private val activeJobs = mutableMapOf<Pair<String, ContentType>, Job>()
     private val mutex = Mutex()
 
-    private val events = MutableSharedFlow<PlaybackProgress>(extraBufferCapacity = 1)
+    internal val events = MutableSharedFlow<PlaybackProgress>(extraBufferCapacity = 1)
 
     init {
         scope.launch(Dispatchers.IO) {
@@ -137,7 +137,7 @@ class PlaybackStatsSender(
     }
 
     // Delay in milliseconds before a scheduled report is emitted
-    private fun delayFor(type: ContentType): Long = when (type) {
+    internal fun delayFor(type: ContentType): Long = when (type) {
         ContentType.ADS -> 2000L
         ContentType.MUSIC -> 60000L
         ContentType.VIDEO -> 2000L

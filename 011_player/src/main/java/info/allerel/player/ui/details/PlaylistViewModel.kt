@@ -79,7 +79,7 @@ internal class PlaylistViewModel(
         updateState(PlaylistActivationUpdate(playlistInfo))
     }
 
-    private fun provider(): StatusStore = repositoryProvider.forProfile(profile.currentProfile().code)
+    internal fun provider(): StatusStore = repositoryProvider.forProfile(profile.currentProfile().code)
 
     override fun onPageRequested(page: Int, isFavorite: Boolean) {
         super.onPageRequested(page, isFavorite)
