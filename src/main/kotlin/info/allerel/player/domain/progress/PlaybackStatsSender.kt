@@ -14,7 +14,6 @@ import kotlin.uuid.Uuid
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -59,10 +58,7 @@ class PlaybackStatsSender(
         scope.launch(Dispatchers.IO) {
             mutex.withLock {
                 activeJobs[key]?.cancel()
-                activeJobs[key] = launch {
-                    delay(delayFor(report.contentType))
-                    events.emit(report)
-                }
+                activeJobs[key] = launch { emitAfterDelay(this@PlaybackStatsSender, report) }
             }
         }
     }
